@@ -1,0 +1,9 @@
+package com.aldevik.tribe
+
+/**
+ * Running this has no effect.
+ */
+internal object SponsorIndicatorRunnable : Runnable {
+    override fun run() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.aldevik.tribe
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Supplies the fragment itself as the view-model store owner.
+ */
+class ViewModelFragmentProvider3(private val fragment: Fragment) : () -> Fragment {
+    /**
+     * Returns the same fragment instance on every call, never a copy.
+     */
+    override fun invoke(): Fragment = fragment
+}

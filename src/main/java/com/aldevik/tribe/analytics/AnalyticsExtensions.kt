@@ -1,0 +1,27 @@
+package com.aldevik.tribe.analytics
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+
+fun Context.logEvent(event: PushUpEvent) {
+    PushUp.event(this, event)
+}
+
+fun Context.logEvent(event: PushUpEvent, key: PushUpValue, value: String) {
+    PushUp.event(this, event, key, value)
+}
+
+/**
+ * Does nothing when the fragment is null or detached, because its context is then null.
+ */
+fun Fragment?.logEvent(event: PushUpEvent) {
+    this?.context?.logEvent(event)
+}
+
+fun Context.logScreenView(page: PushUpPage) {
+    PushUp.screen(this, page)
+}
+
+fun Fragment?.logScreenView(page: PushUpPage) {
+    this?.context?.logScreenView(page)
+}

@@ -1,0 +1,6 @@
+package com.aldevik.tribe.chat
+
+/**
+ * Log tag for this file.
+ */
+private const val DEBUG_TAG = "ChatMsgViewHolder"

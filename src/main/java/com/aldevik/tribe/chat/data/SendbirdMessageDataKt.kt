@@ -1,0 +1,1 @@
+package com.aldevik.tribe.chat.data

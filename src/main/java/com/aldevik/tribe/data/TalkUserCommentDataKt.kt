@@ -1,0 +1,42 @@
+@file:JvmName("TalkUserCommentDataKt")
+
+package com.aldevik.tribe.data
+
+import com.aldevik.tribe.chat.chatthreadmessage.MessageVo
+import com.aldevik.tribe.common.asUri
+import com.aldevik.tribe.graphql.type.QuestionStatus
+import com.aldevik.tribe.ui.agenda.ConferenceTalkData
+import com.aldevik.tribe.ui.profile.CommonProfileData
+import com.aldevik.tribe.ui.profile.UserData
+
+fun messageVoToTalkUserCommentData(messageVo: MessageVo, conferenceTalkData: ConferenceTalkData): TalkUserCommentData {
+    // user.id is a String here, and toInt() throws NumberFormatException if it is not numeric.
+    val commentedUserProfileData = UserData(
+        messageVo.user.id.toInt(),
+        messageVo.user.firstName,
+        messageVo.user.lastName,
+        messageVo.user.image.asUri(),
+        company = messageVo.user.headline,
+        bio = messageVo.user.bio,
+        userRid = messageVo.user.userRid,
+        isVerifiedUser = messageVo.user.isVerifyUser
+    )
+    val commonProfileData = CommonProfileData(
+        commentedUserProfileData,
+        messageVo.user.headline,
+        bio = messageVo.user.bio
+    )
+    // Every converted message is marked as a pending question. isSpeaker is true when the author's
+    // id matches a speaker's userId as text. A missing createdAt becomes 0.
+    return TalkUserCommentData(
+        commonProfileData,
+        messageVo.text,
+        conferenceTalkData.speakers.find { it.userId.toString() == messageVo.user.id } != null,
+        true,
+        messageVo.createdAt ?: 0,
+        messageVo.id,
+        QuestionStatus.PENDING_ANSWER,
+        messageVo.type,
+        messageVo
+    )
+}

@@ -1,0 +1,108 @@
+package com.aldevik.tribe.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.aldevik.tribe.R;
+
+/** @noinspection unused*/
+public final class DialogEndCallBinding implements ViewBinding {
+  /**
+   * All view fields are non-null; bind builds an instance only after every lookup succeeds.
+   */
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button cancel;
+
+  @NonNull
+  public final Button confirm;
+
+  @NonNull
+  public final TextView content;
+
+  @NonNull
+  public final TextView title;
+
+  private DialogEndCallBinding(@NonNull ConstraintLayout rootView, @NonNull Button cancel,
+      @NonNull Button confirm, @NonNull TextView content, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.cancel = cancel;
+    this.confirm = confirm;
+    this.content = content;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogEndCallBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogEndCallBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the layout root, not parent, is returned; parent still shapes its
+    // layout params.
+    View root = inflater.inflate(R.layout.dialog_end_call, parent, false);
+    // A null parent with attachToParent true throws at addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogEndCallBinding bind(@NonNull View rootView) {
+    int id;
+    String missingId;
+    // missingId is set before each lookup, so the exception names the first absent view.
+    missingId: {
+      id = R.id.cancel;
+      missingId = "cancel";
+      Button cancel = rootView.findViewById(id);
+      if (cancel == null) {
+        break missingId;
+      }
+
+      id = R.id.confirm;
+      missingId = "confirm";
+      Button confirm = rootView.findViewById(id);
+      if (confirm == null) {
+        break missingId;
+      }
+
+      // content uses the com.appboy.ui R class and title the com.appboy one, not the app's R.
+      id = com.appboy.ui.R.id.content;
+      missingId = "content";
+      TextView content = rootView.findViewById(id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = com.appboy.R.id.title;
+      missingId = "title";
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new DialogEndCallBinding((ConstraintLayout) rootView, cancel, confirm, content, title);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

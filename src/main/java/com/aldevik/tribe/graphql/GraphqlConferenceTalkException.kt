@@ -1,0 +1,6 @@
+package com.aldevik.tribe.graphql
+
+/**
+ * Extends Throwable directly, so catch (e: Exception) will not catch it.
+ */
+class GraphqlConferenceTalkException(message: String) : Throwable(message)

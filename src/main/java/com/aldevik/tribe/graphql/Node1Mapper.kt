@@ -1,0 +1,12 @@
+package com.aldevik.tribe.graphql
+
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * Result is typed Any, so callers needing a Node1 must cast it.
+ */
+class Node1Mapper: ResponseFieldMapper<Any> {
+  override fun map(responseReader: ResponseReader): Any =
+      FollowersQuery.Node1(responseReader)
+}

@@ -1,0 +1,12 @@
+package com.aldevik.tribe.graphql
+
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * Result is typed Any, so callers needing a Thumbnail1 must cast it.
+ */
+class Thumbnail1Mapper: ResponseFieldMapper<Any> {
+  override fun map(responseReader: ResponseReader): Any =
+      FollowersQuery.Thumbnail1(responseReader)
+}

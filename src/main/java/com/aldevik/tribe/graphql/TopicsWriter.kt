@@ -1,0 +1,12 @@
+package com.aldevik.tribe.graphql
+
+import com.apollographql.apollo.api.internal.ResponseWriter
+
+/**
+ * A null or empty list writes no items, and list order is kept.
+ */
+internal object TopicsWriter : (List<RoundTableQuery.Topic>?, ResponseWriter.ListItemWriter) -> Unit {
+    override fun invoke(value: List<RoundTableQuery.Topic>?, listItemWriter: ResponseWriter.ListItemWriter) {
+        value?.forEach { listItemWriter.writeObject(it.marshaller()) }
+    }
+}

@@ -1,0 +1,12 @@
+package com.aldevik.tribe.login
+
+/**
+ * Every field has a default, so callers set only the outcome flags or error they need.
+ */
+data class LoginResult(
+    val success: Boolean = false,
+    val validationNeeded: Boolean = false,
+    val needToOnboard: Boolean = false,
+    val error: Int? = null,
+    val errorMessage: String? = null
+)

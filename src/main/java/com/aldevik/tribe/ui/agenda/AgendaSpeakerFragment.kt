@@ -1,0 +1,6 @@
+package com.aldevik.tribe.ui.agenda
+
+/**
+ * Tag used for log output from the speaker fragment.
+ */
+private const val DEBUG_TAG = "AgendaSpeakerFragment"

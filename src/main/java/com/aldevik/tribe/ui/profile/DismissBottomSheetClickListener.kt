@@ -1,0 +1,15 @@
+package com.aldevik.tribe.ui.profile
+
+import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+/**
+ * Closes the bottom sheet on click. The clicked view is not used.
+ */
+class DismissBottomSheetClickListener(
+        private val bottomSheetDialog: BottomSheetDialog
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        bottomSheetDialog.dismiss()
+    }
+}

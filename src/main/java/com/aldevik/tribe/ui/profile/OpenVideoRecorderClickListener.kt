@@ -1,0 +1,18 @@
+package com.aldevik.tribe.ui.profile
+
+import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+/**
+ * Starts the video recorder and hands it a callback that closes this bottom sheet.
+ */
+class OpenVideoRecorderClickListener(
+        private val fragment: ProfileV2Fragment,
+        private val bottomSheetDialog: BottomSheetDialog
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        fragment.openVideoRecorder {
+            bottomSheetDialog.dismiss()
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.aldevik.tribe.ui.profile
+
+import androidx.activity.result.contract.ActivityResultContracts
+import com.aldevik.tribe.R
+import com.aldevik.tribe.common.Toaster
+import com.aldevik.tribe.ui.profile.handshakevideo.ProfileVideoRecorderActivity
+
+internal class ProfileV2FragmentVideoRecorderPermission(
+    private val fragment: ProfileV2Fragment,
+    private val dismissBottomSheetDialog: () -> Unit
+) : (Boolean) -> Unit {
+    override fun invoke(isGranted: Boolean) {
+        if (isGranted) {
+            // The bottom sheet is dismissed before the recorder opens.
+            dismissBottomSheetDialog()
+            val resultLauncher = fragment.registerForActivityResult(
+                ActivityResultContracts.StartActivityForResult(),
+                ProfileV2FragmentVideoResultCallback(fragment)
+            )
+            // The output paths are generated here and passed to the recorder; the result callback
+            // later reads them back from videoEditViewModel.
+            resultLauncher.launch(
+                ProfileVideoRecorderActivity.getIntent(
+                    fragment.requireContext(),
+                    fragment.profileData,
+                    fragment.videoEditViewModel.generateOutputVideoPath(fragment.requireContext()),
+                    fragment.videoEditViewModel.generateOutputThumbnailPath(fragment.requireContext())
+                )
+            )
+        } else {
+            // Denial shows an error toast and launches nothing.
+            Toaster.error(fragment.requireContext(), R.string.app_permission_required_dialog_message)
+        }
+    }
+}

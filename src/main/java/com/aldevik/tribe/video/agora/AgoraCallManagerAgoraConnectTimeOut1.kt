@@ -1,0 +1,32 @@
+package com.aldevik.tribe.video.agora
+
+import io.agora.rtc.RtcEngine
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Bound reference to the rtcEngine property of the manager given at construction; get and set go
+ * straight to that receiver.
+ */
+internal class AgoraCallManagerAgoraConnectTimeOut1(manager: AgoraCallManager) : MutablePropertyReference0(
+  manager) {
+
+  override fun get(): Any? {
+    return (this.receiver as AgoraCallManager).rtcEngine
+  }
+
+  /**
+   * The cast has no null check, so a null or non-RtcEngine value throws.
+   */
+  override fun set(value: Any?) {
+    (this.receiver as AgoraCallManager).rtcEngine = value as RtcEngine
+  }
+
+  override fun getName(): String = "rtcEngine"
+
+  override fun getSignature(): String = "getRtcEngine()Lio/agora/rtc/RtcEngine;"
+
+  override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(
+      AgoraCallManager::class.java)
+}

@@ -1,0 +1,13 @@
+package com.aldevik.tribe.video.agora
+
+internal class AgoraCallManagerRtcEventHandler1OnActiveSpeaker1(
+    private val handler: AgoraCallManagerRtcEventHandler1,
+    private val userId: Int) : () -> Unit {
+
+  /**
+   * Forwards the uid captured at construction to the manager's stream update.
+   */
+  override fun invoke() {
+    handler.manager.updateVideoStreamsUiThread(userId)
+  }
+}

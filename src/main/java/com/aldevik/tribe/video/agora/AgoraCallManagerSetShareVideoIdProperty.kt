@@ -1,0 +1,36 @@
+package com.aldevik.tribe.video.agora
+
+import android.view.ViewGroup
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Bound reference to the receiver's primaryVideoContainer. get and set go straight to that
+ * property, and getSignature names its ViewGroup getter.
+ */
+internal class AgoraCallManagerSetShareVideoIdProperty(receiver: AgoraCallManager) :
+    MutablePropertyReference0(receiver) {
+    override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(AgoraCallManager::class.java)
+    }
+
+    override fun getName(): String {
+        return "primaryVideoContainer"
+    }
+
+    override fun getSignature(): String {
+        return "getPrimaryVideoContainer()Landroid/view/ViewGroup;"
+    }
+
+    override fun get(): Any? {
+        return (this.receiver as AgoraCallManager).primaryVideoContainer
+    }
+
+    /**
+     * A non-null value that is not a ViewGroup throws ClassCastException. Null is accepted.
+     */
+    override fun set(value: Any?) {
+        (this.receiver as AgoraCallManager).primaryVideoContainer = value as ViewGroup?
+    }
+}
