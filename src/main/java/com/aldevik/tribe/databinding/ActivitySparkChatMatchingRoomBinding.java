@@ -182,7 +182,7 @@ public final class ActivitySparkChatMatchingRoomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.pageLayout;
+      id = R.id.pageLayout;
       missingId = "pageLayout";
       RelativeLayout pageLayout = rootView.findViewById(id);
       if (pageLayout == null) {
@@ -238,7 +238,7 @@ public final class ActivitySparkChatMatchingRoomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.sparkChatMatchingRoomGroupRoleName;
+      id = R.id.sparkChatMatchingRoomGroupRoleName;
       missingId = "sparkChatMatchingRoomGroupRoleName";
       TextView sparkChatMatchingRoomGroupRoleName = rootView.findViewById(id);
       if (sparkChatMatchingRoomGroupRoleName == null) {
@@ -298,7 +298,7 @@ public final class ActivitySparkChatMatchingRoomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.user_adapter_image;
+      id = R.id.user_adapter_image;
       // missingId holds the field name, not the resource name, so a missing user_adapter_image is
       // reported as userAdapterImage.
       missingId = "userAdapterImage";

@@ -67,7 +67,7 @@ public final class ActivitySparkChatWaitingRoomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.sparkChatWaitingScreen;
+      id = R.id.sparkChatWaitingScreen;
       missingId = "sparkChatWaitingScreen";
       // This is a plain View because the matching-room bind does the inner lookups. That view must
       // itself be a ConstraintLayout holding every matching-room view.

@@ -90,7 +90,7 @@ public final class ActivityUserListsBinding implements ViewBinding {
     int id;
     String missingId;
     missingId: {
-      id = R.ViewIds.agenda_top_toolbar;
+      id = R.id.agenda_top_toolbar;
       // Resource ids here are snake_case, but missingId uses the camelCase field name, so a
       // missing list_search is reported as listSearch.
       missingId = "agendaTopToolbar";

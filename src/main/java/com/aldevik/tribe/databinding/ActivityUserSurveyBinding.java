@@ -140,7 +140,7 @@ public final class ActivityUserSurveyBinding implements ViewBinding {
     // Any break from this labeled block skips the constructor call and falls through to the throw.
     // The throw therefore runs only when a lookup failed.
     missingId: {
-      id = R.ViewIds.attendingItem;
+      id = R.id.attendingItem;
       View attendingItem = rootView.findViewById(id);
       if (attendingItem == null) {
         missingId = "attendingItem";
@@ -150,7 +150,7 @@ public final class ActivityUserSurveyBinding implements ViewBinding {
       // list is checked.
       ItemRadioAnimationBinding binding_attendingItem = ItemRadioAnimationBinding.bind(attendingItem);
 
-      id = R.ViewIds.firstContainer;
+      id = R.id.firstContainer;
       LinearLayout firstContainer = rootView.findViewById(id);
       if (firstContainer == null) {
         missingId = "firstContainer";
@@ -164,7 +164,7 @@ public final class ActivityUserSurveyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = rootView.findViewById(id);
       if (image == null) {
         missingId = "image";
@@ -180,7 +180,7 @@ public final class ActivityUserSurveyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.noItem;
+      id = R.id.noItem;
       View noItem = rootView.findViewById(id);
       if (noItem == null) {
         missingId = "noItem";
@@ -188,21 +188,21 @@ public final class ActivityUserSurveyBinding implements ViewBinding {
       }
       ItemRadioAnimationBinding binding_noItem = ItemRadioAnimationBinding.bind(noItem);
 
-      id = R.ViewIds.other;
+      id = R.id.other;
       TextInputEditText other = rootView.findViewById(id);
       if (other == null) {
         missingId = "other";
         break missingId;
       }
 
-      id = R.ViewIds.profileBioLayout;
+      id = R.id.profileBioLayout;
       TextInputLayout profileBioLayout = rootView.findViewById(id);
       if (profileBioLayout == null) {
         missingId = "profileBioLayout";
         break missingId;
       }
 
-      id = R.ViewIds.recommendItem;
+      id = R.id.recommendItem;
       View recommendItem = rootView.findViewById(id);
       if (recommendItem == null) {
         missingId = "recommendItem";
@@ -210,7 +210,7 @@ public final class ActivityUserSurveyBinding implements ViewBinding {
       }
       ItemRadioAnimationBinding binding_recommendItem = ItemRadioAnimationBinding.bind(recommendItem);
 
-      id = R.ViewIds.searchEngineItem;
+      id = R.id.searchEngineItem;
       View searchEngineItem = rootView.findViewById(id);
       if (searchEngineItem == null) {
         missingId = "searchEngineItem";
@@ -218,21 +218,21 @@ public final class ActivityUserSurveyBinding implements ViewBinding {
       }
       ItemRadioAnimationBinding binding_searchEngineItem = ItemRadioAnimationBinding.bind(searchEngineItem);
 
-      id = R.ViewIds.secondContainer;
+      id = R.id.secondContainer;
       ScrollView secondContainer = rootView.findViewById(id);
       if (secondContainer == null) {
         missingId = "secondContainer";
         break missingId;
       }
 
-      id = R.ViewIds.skipButton;
+      id = R.id.skipButton;
       MaterialTextView skipButton = rootView.findViewById(id);
       if (skipButton == null) {
         missingId = "skipButton";
         break missingId;
       }
 
-      id = R.ViewIds.socialMediaItem;
+      id = R.id.socialMediaItem;
       View socialMediaItem = rootView.findViewById(id);
       if (socialMediaItem == null) {
         missingId = "socialMediaItem";
@@ -240,14 +240,14 @@ public final class ActivityUserSurveyBinding implements ViewBinding {
       }
       ItemRadioAnimationBinding binding_socialMediaItem = ItemRadioAnimationBinding.bind(socialMediaItem);
 
-      id = R.ViewIds.submit;
+      id = R.id.submit;
       TextView submit = rootView.findViewById(id);
       if (submit == null) {
         missingId = "submit";
         break missingId;
       }
 
-      id = R.ViewIds.yesItem;
+      id = R.id.yesItem;
       View yesItem = rootView.findViewById(id);
       if (yesItem == null) {
         missingId = "yesItem";

@@ -129,7 +129,7 @@ public final class ActivityVerificationV2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.textView3;
+      id = R.id.textView3;
       TextView textView3 = rootView.findViewById(id);
       if (textView3 == null) {
         missingId = "textView3";

@@ -140,7 +140,7 @@ public final class ActivityVerifyEmailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.verifyEmailCopyCodeContainer;
+      id = R.id.verifyEmailCopyCodeContainer;
       RelativeLayout verifyEmailCopyCodeContainer = rootView.findViewById(id);
       if (verifyEmailCopyCodeContainer == null) {
         missingId = "verifyEmailCopyCodeContainer";
@@ -154,7 +154,7 @@ public final class ActivityVerifyEmailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.verifyEmailCopyEmailContainer;
+      id = R.id.verifyEmailCopyEmailContainer;
       RelativeLayout verifyEmailCopyEmailContainer = rootView.findViewById(id);
       if (verifyEmailCopyEmailContainer == null) {
         missingId = "verifyEmailCopyEmailContainer";
@@ -184,7 +184,7 @@ public final class ActivityVerifyEmailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.verifyEmailTitle;
+      id = R.id.verifyEmailTitle;
       TextView verifyEmailTitle = rootView.findViewById(id);
       if (verifyEmailTitle == null) {
         missingId = "verifyEmailTitle";

@@ -56,7 +56,7 @@ public final class ActivityVideoChatBinding implements ViewBinding {
     int id;
     String missingId;
     missingId: {
-      id = R.ViewIds.videoChatContainer;
+      id = R.id.videoChatContainer;
       FrameLayout videoChatContainer = rootView.findViewById(id);
       if (videoChatContainer == null) {
         missingId = "videoChatContainer";

@@ -131,7 +131,7 @@ public final class ActivityVideoRecordBinding implements ViewBinding {
     // Set before each lookup so that after a break it names the view that was not found.
     String name;
     missingId: {
-      id = R.ViewIds.recordingDefinedOverlayBottom;
+      id = R.id.recordingDefinedOverlayBottom;
       name = "recordingDefinedOverlayBottom";
       // findViewById searches rootView and all its descendants and returns the first match. If an
       // id appears twice in the layout, the first one wins.
@@ -140,49 +140,49 @@ public final class ActivityVideoRecordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.recordingDefinedOverlayTop;
+      id = R.id.recordingDefinedOverlayTop;
       name = "recordingDefinedOverlayTop";
       View recordingDefinedOverlayTop = rootView.findViewById(id);
       if (recordingDefinedOverlayTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recordingDefinedSquare;
+      id = R.id.recordingDefinedSquare;
       name = "recordingDefinedSquare";
       View recordingDefinedSquare = rootView.findViewById(id);
       if (recordingDefinedSquare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoRecordCameraFrameLayout;
+      id = R.id.videoRecordCameraFrameLayout;
       name = "videoRecordCameraFrameLayout";
       FrameLayout videoRecordCameraFrameLayout = rootView.findViewById(id);
       if (videoRecordCameraFrameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoRecordControlPanel;
+      id = R.id.videoRecordControlPanel;
       name = "videoRecordControlPanel";
       LinearLayout videoRecordControlPanel = rootView.findViewById(id);
       if (videoRecordControlPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoRecordCountDownTextView;
+      id = R.id.videoRecordCountDownTextView;
       name = "videoRecordCountDownTextView";
       TextView videoRecordCountDownTextView = rootView.findViewById(id);
       if (videoRecordCountDownTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoRecordFlashModeButton;
+      id = R.id.videoRecordFlashModeButton;
       name = "videoRecordFlashModeButton";
       ImageButton videoRecordFlashModeButton = rootView.findViewById(id);
       if (videoRecordFlashModeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoRecordHintText;
+      id = R.id.videoRecordHintText;
       name = "videoRecordHintText";
       // Only the root of the included hint layout is checked here, typed as a plain View. It goes
       // to ProfileVideoTopicHintsBinding.bind before the remaining lookups run.
@@ -192,35 +192,35 @@ public final class ActivityVideoRecordBinding implements ViewBinding {
       }
       ProfileVideoTopicHintsBinding binding_videoRecordHintText = ProfileVideoTopicHintsBinding.bind(videoRecordHintText);
 
-      id = R.ViewIds.videoRecordStartButton;
+      id = R.id.videoRecordStartButton;
       name = "videoRecordStartButton";
       Button videoRecordStartButton = rootView.findViewById(id);
       if (videoRecordStartButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoRecordStopButton;
+      id = R.id.videoRecordStopButton;
       name = "videoRecordStopButton";
       Button videoRecordStopButton = rootView.findViewById(id);
       if (videoRecordStopButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoRecordSuggestionTextView;
+      id = R.id.videoRecordSuggestionTextView;
       name = "videoRecordSuggestionTextView";
       TextView videoRecordSuggestionTextView = rootView.findViewById(id);
       if (videoRecordSuggestionTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoRecordSwitchCameraButton;
+      id = R.id.videoRecordSwitchCameraButton;
       name = "videoRecordSwitchCameraButton";
       ImageButton videoRecordSwitchCameraButton = rootView.findViewById(id);
       if (videoRecordSwitchCameraButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoRecordingContainer;
+      id = R.id.videoRecordingContainer;
       name = "videoRecordingContainer";
       ConstraintLayout videoRecordingContainer = rootView.findViewById(id);
       if (videoRecordingContainer == null) {

@@ -140,98 +140,98 @@ public final class ActivityVideoUploadBinding implements ViewBinding {
     // Updated before every lookup so that the exception below reports the view that failed.
     String name;
     missingId: {
-      id = R.ViewIds.profileVideoDescriptionContainer;
+      id = R.id.profileVideoDescriptionContainer;
       name = "profileVideoDescriptionContainer";
       LinearLayout profileVideoDescriptionContainer = rootView.findViewById(id);
       if (profileVideoDescriptionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileVideoExampleImage;
+      id = R.id.profileVideoExampleImage;
       name = "profileVideoExampleImage";
       ImageView profileVideoExampleImage = rootView.findViewById(id);
       if (profileVideoExampleImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileVideoTitle;
+      id = R.id.profileVideoTitle;
       name = "profileVideoTitle";
       TextView profileVideoTitle = rootView.findViewById(id);
       if (profileVideoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.uploadVideoConfirmPage;
+      id = R.id.uploadVideoConfirmPage;
       name = "uploadVideoConfirmPage";
       ConstraintLayout uploadVideoConfirmPage = rootView.findViewById(id);
       if (uploadVideoConfirmPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.uploadVideoLandingPage;
+      id = R.id.uploadVideoLandingPage;
       name = "uploadVideoLandingPage";
       ConstraintLayout uploadVideoLandingPage = rootView.findViewById(id);
       if (uploadVideoLandingPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoUploadExampleVideoText;
+      id = R.id.videoUploadExampleVideoText;
       name = "videoUploadExampleVideoText";
       TextView videoUploadExampleVideoText = rootView.findViewById(id);
       if (videoUploadExampleVideoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoUploadImageView;
+      id = R.id.videoUploadImageView;
       name = "videoUploadImageView";
       ImageView videoUploadImageView = rootView.findViewById(id);
       if (videoUploadImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoUploadOptionPanel;
+      id = R.id.videoUploadOptionPanel;
       name = "videoUploadOptionPanel";
       LinearLayout videoUploadOptionPanel = rootView.findViewById(id);
       if (videoUploadOptionPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoUploadRecordButton;
+      id = R.id.videoUploadRecordButton;
       name = "videoUploadRecordButton";
       Button videoUploadRecordButton = rootView.findViewById(id);
       if (videoUploadRecordButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoUploadSeeExampleButton;
+      id = R.id.videoUploadSeeExampleButton;
       name = "videoUploadSeeExampleButton";
       Button videoUploadSeeExampleButton = rootView.findViewById(id);
       if (videoUploadSeeExampleButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoUploadSelectButton;
+      id = R.id.videoUploadSelectButton;
       name = "videoUploadSelectButton";
       Button videoUploadSelectButton = rootView.findViewById(id);
       if (videoUploadSelectButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoUploadSkipRecordButton;
+      id = R.id.videoUploadSkipRecordButton;
       name = "videoUploadSkipRecordButton";
       Button videoUploadSkipRecordButton = rootView.findViewById(id);
       if (videoUploadSkipRecordButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoUploadTitle;
+      id = R.id.videoUploadTitle;
       name = "videoUploadTitle";
       TextView videoUploadTitle = rootView.findViewById(id);
       if (videoUploadTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoUploadTopicHintText;
+      id = R.id.videoUploadTopicHintText;
       name = "videoUploadTopicHintText";
       // The included hint layout is found as a plain View and then bound separately. Here it is
       // only required to exist.
@@ -241,14 +241,14 @@ public final class ActivityVideoUploadBinding implements ViewBinding {
       }
       ProfileVideoTopicHintsBinding binding_videoUploadTopicHintText = ProfileVideoTopicHintsBinding.bind(videoUploadTopicHintText);
 
-      id = R.ViewIds.videoUploadUploadButton;
+      id = R.id.videoUploadUploadButton;
       name = "videoUploadUploadButton";
       Button videoUploadUploadButton = rootView.findViewById(id);
       if (videoUploadUploadButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoUploadVideoView;
+      id = R.id.videoUploadVideoView;
       name = "videoUploadVideoView";
       // findViewById is generic, so the cast to SimpleExoPlayerView happens at this assignment. A
       // view with this id but of another type throws ClassCastException instead of producing a

@@ -78,28 +78,28 @@ public final class ActivityWatchTalkRecordingBinding implements ViewBinding {
       // The resource ids here are snake_case while the reported names are the camelCase field
       // names. A failure message such as "recordedTalkFullscreenSubtitle" must be matched to the
       // id recorded_talk_fullscreen_subtitle.
-      id = R.ViewIds.recorded_talk_fullscreen_subtitle;
+      id = R.id.recorded_talk_fullscreen_subtitle;
       name = "recordedTalkFullscreenSubtitle";
       TextView recordedTalkFullscreenSubtitle = rootView.findViewById(id);
       if (recordedTalkFullscreenSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recorded_talk_fullscreen_title;
+      id = R.id.recorded_talk_fullscreen_title;
       name = "recordedTalkFullscreenTitle";
       TextView recordedTalkFullscreenTitle = rootView.findViewById(id);
       if (recordedTalkFullscreenTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recorded_talk_fullscreen_title_container;
+      id = R.id.recorded_talk_fullscreen_title_container;
       name = "recordedTalkFullscreenTitleContainer";
       LinearLayout recordedTalkFullscreenTitleContainer = rootView.findViewById(id);
       if (recordedTalkFullscreenTitleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recorded_talk_video_view;
+      id = R.id.recorded_talk_video_view;
       name = "recordedTalkVideoView";
       SimpleExoPlayerView recordedTalkVideoView = rootView.findViewById(id);
       if (recordedTalkVideoView == null) {

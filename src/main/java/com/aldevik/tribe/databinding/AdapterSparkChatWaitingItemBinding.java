@@ -80,21 +80,21 @@ public final class AdapterSparkChatWaitingItemBinding implements ViewBinding {
     int id;
     String name;
     missingId: {
-      id = R.ViewIds.nameOfTalker;
+      id = R.id.nameOfTalker;
       name = "nameOfTalker";
       TextView nameOfTalker = rootView.findViewById(id);
       if (nameOfTalker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sparkChatMatchingRoomCoverImage;
+      id = R.id.sparkChatMatchingRoomCoverImage;
       name = "sparkChatMatchingRoomCoverImage";
       ImageView sparkChatMatchingRoomCoverImage = rootView.findViewById(id);
       if (sparkChatMatchingRoomCoverImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleOfTalker;
+      id = R.id.titleOfTalker;
       name = "titleOfTalker";
       TextView titleOfTalker = rootView.findViewById(id);
       if (titleOfTalker == null) {
@@ -103,14 +103,14 @@ public final class AdapterSparkChatWaitingItemBinding implements ViewBinding {
 
       // The id is user_image, but a failure is reported under the field name "userImage". The same
       // applies to waiting_say_hi_btn and "waitingSayHiBtn".
-      id = R.ViewIds.user_image;
+      id = R.id.user_image;
       name = "userImage";
       AppCompatImageView userImage = rootView.findViewById(id);
       if (userImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.waiting_say_hi_btn;
+      id = R.id.waiting_say_hi_btn;
       name = "waitingSayHiBtn";
       TextView waitingSayHiBtn = rootView.findViewById(id);
       if (waitingSayHiBtn == null) {

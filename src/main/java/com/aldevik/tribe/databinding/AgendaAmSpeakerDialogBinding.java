@@ -75,28 +75,28 @@ public final class AgendaAmSpeakerDialogBinding implements ViewBinding {
     int id;
     String name;
     missingId: {
-      id = R.ViewIds.agendaAmSpeakerDialogCopyLinkBtn;
+      id = R.id.agendaAmSpeakerDialogCopyLinkBtn;
       name = "agendaAmSpeakerDialogCopyLinkBtn";
       Button agendaAmSpeakerDialogCopyLinkBtn = rootView.findViewById(id);
       if (agendaAmSpeakerDialogCopyLinkBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.agendaAmSpeakerDialogMessage;
+      id = R.id.agendaAmSpeakerDialogMessage;
       name = "agendaAmSpeakerDialogMessage";
       TextView agendaAmSpeakerDialogMessage = rootView.findViewById(id);
       if (agendaAmSpeakerDialogMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.agendaAmSpeakerDialogOkayBtn;
+      id = R.id.agendaAmSpeakerDialogOkayBtn;
       name = "agendaAmSpeakerDialogOkayBtn";
       Button agendaAmSpeakerDialogOkayBtn = rootView.findViewById(id);
       if (agendaAmSpeakerDialogOkayBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.agendaAmSpeakerDialogTitle;
+      id = R.id.agendaAmSpeakerDialogTitle;
       name = "agendaAmSpeakerDialogTitle";
       TextView agendaAmSpeakerDialogTitle = rootView.findViewById(id);
       if (agendaAmSpeakerDialogTitle == null) {

@@ -71,20 +71,20 @@ public final class ChatThreadListAvatarItemBinding implements ViewBinding {
     // Each lookup sets missingView first, so a break reports only the first view not found.
     missingId: {
       missingView = "avatarCount";
-      TextView avatarCount = rootView.findViewById(R.ViewIds.avatar_count);
+      TextView avatarCount = rootView.findViewById(R.id.avatar_count);
       if (avatarCount == null) {
         break missingId;
       }
 
       missingView = "avatarView";
-      ImageView avatarView = rootView.findViewById(R.ViewIds.avatar_view);
+      ImageView avatarView = rootView.findViewById(R.id.avatar_view);
       if (avatarView == null) {
         break missingId;
       }
 
       missingView = "chatThreadListAvatarItemLayout";
       RelativeLayout chatThreadListAvatarItemLayout =
-          rootView.findViewById(R.ViewIds.chat_thread_list_avatar_item_layout);
+          rootView.findViewById(R.id.chat_thread_list_avatar_item_layout);
       if (chatThreadListAvatarItemLayout == null) {
         break missingId;
       }

@@ -98,7 +98,7 @@ public final class ChatThreadListEmptyLayoutBinding implements ViewBinding {
       }
 
       missingView = "threadMessagesEmptyTips";
-      Button threadMessagesEmptyTips = rootView.findViewById(R.ViewIds.thread_messages_empty_tips);
+      Button threadMessagesEmptyTips = rootView.findViewById(R.id.thread_messages_empty_tips);
       if (threadMessagesEmptyTips == null) {
         break missingId;
       }

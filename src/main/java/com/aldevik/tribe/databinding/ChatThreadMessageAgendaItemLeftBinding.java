@@ -115,7 +115,7 @@ public final class ChatThreadMessageAgendaItemLeftBinding implements ViewBinding
 
       missingView = "chatThreadMessageItemTime";
       TextView chatThreadMessageItemTime =
-          rootView.findViewById(R.ViewIds.chat_thread_message_item_time);
+          rootView.findViewById(R.id.chat_thread_message_item_time);
       if (chatThreadMessageItemTime == null) {
         break missingId;
       }

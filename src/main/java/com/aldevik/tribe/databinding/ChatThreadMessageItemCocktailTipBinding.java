@@ -113,7 +113,7 @@ public final class ChatThreadMessageItemCocktailTipBinding implements ViewBindin
     missingId: {
       missingView = "chatThreadMessageCocktailContainer";
       ConstraintLayout chatThreadMessageCocktailContainer =
-          rootView.findViewById(R.ViewIds.chat_thread_message_cocktail_container);
+          rootView.findViewById(R.id.chat_thread_message_cocktail_container);
       if (chatThreadMessageCocktailContainer == null) {
         break missingId;
       }
@@ -123,20 +123,20 @@ public final class ChatThreadMessageItemCocktailTipBinding implements ViewBindin
       // of the same name as ConstraintLayout. Each field type must match the view in its own
       // layout, or the assignment throws ClassCastException.
       FrameLayout chatThreadMessageGreeting =
-          rootView.findViewById(R.ViewIds.chat_thread_message_greeting);
+          rootView.findViewById(R.id.chat_thread_message_greeting);
       if (chatThreadMessageGreeting == null) {
         break missingId;
       }
 
       missingView = "chatThreadMessageItemTime";
       TextView chatThreadMessageItemTime =
-          rootView.findViewById(R.ViewIds.chat_thread_message_item_time);
+          rootView.findViewById(R.id.chat_thread_message_item_time);
       if (chatThreadMessageItemTime == null) {
         break missingId;
       }
 
       missingView = "containerView";
-      FrameLayout containerView = rootView.findViewById(R.ViewIds.containerView);
+      FrameLayout containerView = rootView.findViewById(R.id.containerView);
       if (containerView == null) {
         break missingId;
       }

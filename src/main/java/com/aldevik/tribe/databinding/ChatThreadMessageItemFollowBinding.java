@@ -116,7 +116,7 @@ public final class ChatThreadMessageItemFollowBinding implements ViewBinding {
       // the same name as FrameLayout. The type must match this layout, or the assignment throws
       // ClassCastException.
       ConstraintLayout chatThreadMessageGreeting =
-          rootView.findViewById(R.ViewIds.chat_thread_message_greeting);
+          rootView.findViewById(R.id.chat_thread_message_greeting);
       if (chatThreadMessageGreeting == null) {
         break missingId;
       }
@@ -146,7 +146,7 @@ public final class ChatThreadMessageItemFollowBinding implements ViewBinding {
       // does not interfere.
       missingView = "chatThreadMessageItemTime";
       TextView chatThreadMessageItemTime =
-          rootView.findViewById(R.ViewIds.chat_thread_message_item_time);
+          rootView.findViewById(R.id.chat_thread_message_item_time);
       if (chatThreadMessageItemTime == null) {
         break missingId;
       }

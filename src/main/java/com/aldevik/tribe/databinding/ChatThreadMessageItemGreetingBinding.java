@@ -108,7 +108,7 @@ public final class ChatThreadMessageItemGreetingBinding implements ViewBinding {
     // view's field name here for the exception. Views after it are not looked up.
     String missingId;
     missingId: {
-      ConstraintLayout chatThreadMessageGreeting = rootView.findViewById(R.ViewIds.chat_thread_message_greeting);
+      ConstraintLayout chatThreadMessageGreeting = rootView.findViewById(R.id.chat_thread_message_greeting);
       if (chatThreadMessageGreeting == null) {
         missingId = "chatThreadMessageGreeting";
         break missingId;
@@ -144,7 +144,7 @@ public final class ChatThreadMessageItemGreetingBinding implements ViewBinding {
         break missingId;
       }
 
-      TextView chatThreadMessageItemTime = rootView.findViewById(R.ViewIds.chat_thread_message_item_time);
+      TextView chatThreadMessageItemTime = rootView.findViewById(R.id.chat_thread_message_item_time);
       if (chatThreadMessageItemTime == null) {
         missingId = "chatThreadMessageItemTime";
         break missingId;
@@ -162,7 +162,7 @@ public final class ChatThreadMessageItemGreetingBinding implements ViewBinding {
         break missingId;
       }
 
-      RelativeLayout layoutIcon = rootView.findViewById(R.ViewIds.layout_icon);
+      RelativeLayout layoutIcon = rootView.findViewById(R.id.layout_icon);
       if (layoutIcon == null) {
         missingId = "layoutIcon";
         break missingId;

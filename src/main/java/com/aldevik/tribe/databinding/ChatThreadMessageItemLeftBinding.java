@@ -118,7 +118,7 @@ public final class ChatThreadMessageItemLeftBinding implements ViewBinding {
         break missingId;
       }
 
-      TextView chatThreadMessageItemTime = rootView.findViewById(R.ViewIds.chat_thread_message_item_time);
+      TextView chatThreadMessageItemTime = rootView.findViewById(R.id.chat_thread_message_item_time);
       if (chatThreadMessageItemTime == null) {
         missingId = "chatThreadMessageItemTime";
         break missingId;

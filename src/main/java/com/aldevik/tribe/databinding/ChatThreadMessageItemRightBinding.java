@@ -75,13 +75,13 @@ public final class ChatThreadMessageItemRightBinding implements ViewBinding {
         break missingId;
       }
 
-      LinearLayout chatThreadMessageItemContentContainer = rootView.findViewById(R.ViewIds.chat_thread_message_item_content_container);
+      LinearLayout chatThreadMessageItemContentContainer = rootView.findViewById(R.id.chat_thread_message_item_content_container);
       if (chatThreadMessageItemContentContainer == null) {
         missingId = "chatThreadMessageItemContentContainer";
         break missingId;
       }
 
-      TextView chatThreadMessageItemTime = rootView.findViewById(R.ViewIds.chat_thread_message_item_time);
+      TextView chatThreadMessageItemTime = rootView.findViewById(R.id.chat_thread_message_item_time);
       if (chatThreadMessageItemTime == null) {
         missingId = "chatThreadMessageItemTime";
         break missingId;

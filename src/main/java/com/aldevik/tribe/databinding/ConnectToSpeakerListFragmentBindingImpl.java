@@ -23,15 +23,15 @@ public class ConnectToSpeakerListFragmentBindingImpl extends ConnectToSpeakerLis
         // Views with an id but no binding expression take slots 7 to 15 of the array that
         // mapBindings fills. Slots 0 to 6 hold the views that carry bindings.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.guideline, 7);
-        sViewsWithIds.put(R.ViewIds.containerInside, 8);
-        sViewsWithIds.put(R.ViewIds.attendeeListTopContainer, 9);
+        sViewsWithIds.put(R.id.guideline, 7);
+        sViewsWithIds.put(R.id.containerInside, 8);
+        sViewsWithIds.put(R.id.attendeeListTopContainer, 9);
         sViewsWithIds.put(R.id.close_btn, 10);
         sViewsWithIds.put(R.id.attendeeListTitle, 11);
-        sViewsWithIds.put(R.ViewIds.attendeeListDivider, 12);
-        sViewsWithIds.put(R.ViewIds.bottomDivider, 13);
+        sViewsWithIds.put(R.id.attendeeListDivider, 12);
+        sViewsWithIds.put(R.id.bottomDivider, 13);
         sViewsWithIds.put(R.id.cohostingNoticeTitle, 14);
-        sViewsWithIds.put(R.ViewIds.speakerBottomTip, 15);
+        sViewsWithIds.put(R.id.speakerBottomTip, 15);
     }
     // views
     @NonNull

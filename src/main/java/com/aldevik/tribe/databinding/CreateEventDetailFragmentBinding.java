@@ -173,9 +173,9 @@ public final class CreateEventDetailFragmentBinding implements ViewBinding {
       }
 
       missingId = "layoutTimezone";
-      // Unlike its neighbours, this id is read from R.ViewIds. The layout's view must carry
+      // Unlike its neighbours, this id is read from R.id. The layout's view must carry
       // exactly that value, or bind stops here naming layoutTimezone.
-      LinearLayout layoutTimezone = rootView.findViewById(R.ViewIds.layoutTimezone);
+      LinearLayout layoutTimezone = rootView.findViewById(R.id.layoutTimezone);
       if (layoutTimezone == null) {
         break missingId;
       }

@@ -95,7 +95,7 @@ public final class CreateEventFragmentBinding implements ViewBinding {
       missingId = "guideline3";
       // guideline3 is looked up under R.ViewIds while the rest use R.id, so the layout's view must
       // carry that exact value.
-      Guideline guideline3 = rootView.findViewById(R.ViewIds.guideline3);
+      Guideline guideline3 = rootView.findViewById(R.id.guideline3);
       if (guideline3 == null) {
         break missingId;
       }

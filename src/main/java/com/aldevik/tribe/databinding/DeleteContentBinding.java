@@ -61,13 +61,13 @@ public final class DeleteContentBinding implements ViewBinding {
     // btnCancel is checked first, so when both buttons are absent the message names btnCancel.
     missingId: {
       missingId = "btnCancel";
-      AppCompatButton btnCancel = rootView.findViewById(R.ViewIds.btnCancel);
+      AppCompatButton btnCancel = rootView.findViewById(R.id.btnCancel);
       if (btnCancel == null) {
         break missingId;
       }
 
       missingId = "btnOK";
-      AppCompatButton btnOK = rootView.findViewById(R.ViewIds.btnOK);
+      AppCompatButton btnOK = rootView.findViewById(R.id.btnOK);
       if (btnOK == null) {
         break missingId;
       }

@@ -81,14 +81,14 @@ public final class DialogSharevideoInfomationBinding implements ViewBinding {
     int id;
     String missingId;
     missingId: {
-      id = R.ViewIds.dtr_next_stream_title;
+      id = R.id.dtr_next_stream_title;
       TextView dtrNextStreamTitle = rootView.findViewById(id);
       if (dtrNextStreamTitle == null) {
         missingId = "dtrNextStreamTitle";
         break missingId;
       }
 
-      id = R.ViewIds.infomation_arrow;
+      id = R.id.infomation_arrow;
       ImageView infomationArrow = rootView.findViewById(id);
       if (infomationArrow == null) {
         missingId = "infomationArrow";

@@ -96,7 +96,7 @@ public final class DialogTalkRoomNextStreamBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.dtr_next_stream_title;
+      id = R.id.dtr_next_stream_title;
       TextView dtrNextStreamTitle = rootView.findViewById(id);
       if (dtrNextStreamTitle == null) {
         missingId = "dtrNextStreamTitle";

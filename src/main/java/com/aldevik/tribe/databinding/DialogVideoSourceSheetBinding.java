@@ -65,21 +65,21 @@ public final class DialogVideoSourceSheetBinding implements ViewBinding {
     int id;
     String missingId;
     missingId: {
-      id = R.ViewIds.deleteVideo;
+      id = R.id.deleteVideo;
       LinearLayout deleteVideo = rootView.findViewById(id);
       if (deleteVideo == null) {
         missingId = "deleteVideo";
         break missingId;
       }
 
-      id = R.ViewIds.photoFromLibrary;
+      id = R.id.photoFromLibrary;
       LinearLayout photoFromLibrary = rootView.findViewById(id);
       if (photoFromLibrary == null) {
         missingId = "photoFromLibrary";
         break missingId;
       }
 
-      id = R.ViewIds.videoFromCamera;
+      id = R.id.videoFromCamera;
       LinearLayout videoFromCamera = rootView.findViewById(id);
       if (videoFromCamera == null) {
         missingId = "videoFromCamera";

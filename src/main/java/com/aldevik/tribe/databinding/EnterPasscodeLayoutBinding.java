@@ -110,7 +110,7 @@ public final class EnterPasscodeLayoutBinding implements ViewBinding {
 
       // Both the root and this child are ConstraintLayouts; the field holds the child found by its
       // own ID, not the root.
-      id = R.ViewIds.bottom_sheet;
+      id = R.id.bottom_sheet;
       ConstraintLayout bottomSheet = rootView.findViewById(id);
       if (bottomSheet == null) {
         missingId = "bottomSheet";
@@ -131,7 +131,7 @@ public final class EnterPasscodeLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.passCodeContainer;
+      id = R.id.passCodeContainer;
       RelativeLayout passCodeContainer = rootView.findViewById(id);
       if (passCodeContainer == null) {
         missingId = "passCodeContainer";
@@ -145,7 +145,7 @@ public final class EnterPasscodeLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.passwordHint;
+      id = R.id.passwordHint;
       TextView passwordHint = rootView.findViewById(id);
       if (passwordHint == null) {
         missingId = "passwordHint";

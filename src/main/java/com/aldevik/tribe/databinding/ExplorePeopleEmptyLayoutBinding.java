@@ -70,7 +70,7 @@ public final class ExplorePeopleEmptyLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.thread_messages_empty_tips;
+      id = R.id.thread_messages_empty_tips;
       // Declared as Button, so the view at this ID must be a Button or a subclass, else the
       // assignment throws ClassCastException.
       Button threadMessagesEmptyTips = rootView.findViewById(id);

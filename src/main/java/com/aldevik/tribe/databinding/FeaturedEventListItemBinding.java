@@ -73,21 +73,21 @@ public final class FeaturedEventListItemBinding implements ViewBinding {
     // Each step sets missingId before its lookup, so breaking out names the first absent view in
     // this order, e.g. "Missing required view with ID: featuredEventListItemTitle".
     missingId: {
-      id = R.ViewIds.featured_event_list_item_image;
+      id = R.id.featured_event_list_item_image;
       missingId = "featuredEventListItemImage";
       ImageView featuredEventListItemImage = rootView.findViewById(id);
       if (featuredEventListItemImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.featured_event_list_item_image_container;
+      id = R.id.featured_event_list_item_image_container;
       missingId = "featuredEventListItemImageContainer";
       CardView featuredEventListItemImageContainer = rootView.findViewById(id);
       if (featuredEventListItemImageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.featured_event_list_item_title;
+      id = R.id.featured_event_list_item_title;
       missingId = "featuredEventListItemTitle";
       TextView featuredEventListItemTitle = rootView.findViewById(id);
       if (featuredEventListItemTitle == null) {

@@ -90,42 +90,42 @@ public final class FeaturedEventListSectionBinding implements ViewBinding {
     // Lookups stop at the first absent view and later ids are not checked, so fixing one missing
     // view can expose the next.
     missingId: {
-      id = R.ViewIds.featured_event_list_header;
+      id = R.id.featured_event_list_header;
       missingId = "featuredEventListHeader";
       ConstraintLayout featuredEventListHeader = rootView.findViewById(id);
       if (featuredEventListHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.featured_event_list_header_dot_container;
+      id = R.id.featured_event_list_header_dot_container;
       missingId = "featuredEventListHeaderDotContainer";
       LinearLayout featuredEventListHeaderDotContainer = rootView.findViewById(id);
       if (featuredEventListHeaderDotContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.featured_event_list_icon;
+      id = R.id.featured_event_list_icon;
       missingId = "featuredEventListIcon";
       ImageView featuredEventListIcon = rootView.findViewById(id);
       if (featuredEventListIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.featured_event_list_section;
+      id = R.id.featured_event_list_section;
       missingId = "featuredEventListSection";
       ConstraintLayout featuredEventListSection = rootView.findViewById(id);
       if (featuredEventListSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.featured_event_list_title;
+      id = R.id.featured_event_list_title;
       missingId = "featuredEventListTitle";
       TextView featuredEventListTitle = rootView.findViewById(id);
       if (featuredEventListTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.featured_event_view_pager;
+      id = R.id.featured_event_view_pager;
       missingId = "featuredEventViewPager";
       // A view with this id that is not a DynamicViewPager fails with ClassCastException here
       // rather than giving a null.

@@ -112,7 +112,7 @@ public final class FragmentAgendaAttendeeItemBinding implements ViewBinding {
 
       // This id comes from R.ViewIds, unlike the R.id lookups around it. Both give an int that is
       // used the same way.
-      id = R.ViewIds.arrow;
+      id = R.id.arrow;
       missingId = "arrow";
       ImageView arrow = rootView.findViewById(id);
       if (arrow == null) {

@@ -105,14 +105,14 @@ public final class FragmentAgendaAttendeeItemListBinding implements ViewBinding 
     // The first failing lookup breaks out with missingId set to its field name. Later ids are not
     // looked up, e.g. spinLoader when loadingProgress is absent.
     missingId: {
-      id = R.ViewIds.agenda_attendee_empty_view_image;
+      id = R.id.agenda_attendee_empty_view_image;
       missingId = "agendaAttendeeEmptyViewImage";
       ImageView agendaAttendeeEmptyViewImage = rootView.findViewById(id);
       if (agendaAttendeeEmptyViewImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.agenda_attendee_empty_view_subtitle;
+      id = R.id.agenda_attendee_empty_view_subtitle;
       missingId = "agendaAttendeeEmptyViewSubtitle";
       TextView agendaAttendeeEmptyViewSubtitle = rootView.findViewById(id);
       if (agendaAttendeeEmptyViewSubtitle == null) {
@@ -140,7 +140,7 @@ public final class FragmentAgendaAttendeeItemListBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.ViewIds.bview;
+      id = R.id.bview;
       missingId = "bview";
       // There is no cast to a subtype here, so this lookup can fail only by returning null.
       View bview = rootView.findViewById(id);

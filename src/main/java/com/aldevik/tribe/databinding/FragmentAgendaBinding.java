@@ -175,25 +175,25 @@ public final class FragmentAgendaBinding implements ViewBinding {
       }
 
       missingId = "agendaTabAbout";
-      TabItem agendaTabAbout = rootView.findViewById(R.ViewIds.agendaTabAbout);
+      TabItem agendaTabAbout = rootView.findViewById(R.id.agendaTabAbout);
       if (agendaTabAbout == null) {
         break missingId;
       }
 
       missingId = "agendaTabAgenda";
-      TabItem agendaTabAgenda = rootView.findViewById(R.ViewIds.agendaTabAgenda);
+      TabItem agendaTabAgenda = rootView.findViewById(R.id.agendaTabAgenda);
       if (agendaTabAgenda == null) {
         break missingId;
       }
 
       missingId = "agendaTabAttendees";
-      TabItem agendaTabAttendees = rootView.findViewById(R.ViewIds.agendaTabAttendees);
+      TabItem agendaTabAttendees = rootView.findViewById(R.id.agendaTabAttendees);
       if (agendaTabAttendees == null) {
         break missingId;
       }
 
       missingId = "agendaTabSpeakers";
-      TabItem agendaTabSpeakers = rootView.findViewById(R.ViewIds.agendaTabSpeakers);
+      TabItem agendaTabSpeakers = rootView.findViewById(R.id.agendaTabSpeakers);
       if (agendaTabSpeakers == null) {
         break missingId;
       }
@@ -205,7 +205,7 @@ public final class FragmentAgendaBinding implements ViewBinding {
       }
 
       missingId = "agendaTopToolbar";
-      RelativeLayout agendaTopToolbar = rootView.findViewById(R.ViewIds.agenda_top_toolbar);
+      RelativeLayout agendaTopToolbar = rootView.findViewById(R.id.agenda_top_toolbar);
       if (agendaTopToolbar == null) {
         break missingId;
       }
@@ -259,7 +259,7 @@ public final class FragmentAgendaBinding implements ViewBinding {
       }
 
       missingId = "enterGroupBtn";
-      TextView enterGroupBtn = rootView.findViewById(R.ViewIds.enterGroupBtn);
+      TextView enterGroupBtn = rootView.findViewById(R.id.enterGroupBtn);
       if (enterGroupBtn == null) {
         break missingId;
       }

@@ -78,7 +78,7 @@ public final class FragmentAgendaListBinding implements ViewBinding {
       }
 
       missingId = "agendaListFragment";
-      FrameLayout agendaListFragment = rootView.findViewById(R.ViewIds.agenda_list_fragment);
+      FrameLayout agendaListFragment = rootView.findViewById(R.id.agenda_list_fragment);
       if (agendaListFragment == null) {
         break missingId;
       }

@@ -103,7 +103,7 @@ public final class FragmentAgendaSpeakerBinding implements ViewBinding {
       }
 
       missingId = "agendaSpeakerListItemContainer";
-      LinearLayout agendaSpeakerListItemContainer = rootView.findViewById(R.ViewIds.agenda_speaker_list_item_container);
+      LinearLayout agendaSpeakerListItemContainer = rootView.findViewById(R.id.agenda_speaker_list_item_container);
       if (agendaSpeakerListItemContainer == null) {
         break missingId;
       }

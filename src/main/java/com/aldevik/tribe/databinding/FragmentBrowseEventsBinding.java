@@ -93,13 +93,13 @@ public final class FragmentBrowseEventsBinding implements ViewBinding {
       }
 
       missingId = "browseFragmentExploreEventsTab";
-      TabItem browseFragmentExploreEventsTab = rootView.findViewById(R.ViewIds.browseFragmentExploreEventsTab);
+      TabItem browseFragmentExploreEventsTab = rootView.findViewById(R.id.browseFragmentExploreEventsTab);
       if (browseFragmentExploreEventsTab == null) {
         break missingId;
       }
 
       missingId = "browseFragmentYourEventsTab";
-      TabItem browseFragmentYourEventsTab = rootView.findViewById(R.ViewIds.browseFragmentYourEventsTab);
+      TabItem browseFragmentYourEventsTab = rootView.findViewById(R.id.browseFragmentYourEventsTab);
       if (browseFragmentYourEventsTab == null) {
         break missingId;
       }

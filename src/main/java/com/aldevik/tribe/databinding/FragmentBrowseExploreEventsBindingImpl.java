@@ -17,8 +17,8 @@ public class FragmentBrowseExploreEventsBindingImpl extends FragmentBrowseExplor
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.aldevik.tribe.R.id.progress, 1);
-        sViewsWithIds.put(com.aldevik.tribe.R.ViewIds.exploreEventsFeaturedEvents, 2);
-        sViewsWithIds.put(com.aldevik.tribe.R.ViewIds.exploreEventsUpcomingEvents, 3);
+        sViewsWithIds.put(com.aldevik.tribe.R.id.exploreEventsFeaturedEvents, 2);
+        sViewsWithIds.put(com.aldevik.tribe.R.id.exploreEventsUpcomingEvents, 3);
         sViewsWithIds.put(com.aldevik.tribe.R.id.exploreFeedList, 4);
     }
     // views

@@ -76,28 +76,28 @@ public final class FragmentBrowseYourEventsBinding implements ViewBinding {
     // Views are looked up in field order. The first one not found breaks out with its id and
     // idName set, and later views are not looked up.
     missingId: {
-      id = R.ViewIds.yourEventsOngoingEvents;
+      id = R.id.yourEventsOngoingEvents;
       idName = "yourEventsOngoingEvents";
       TextView yourEventsOngoingEvents = rootView.findViewById(id);
       if (yourEventsOngoingEvents == null) {
         break missingId;
       }
 
-      id = R.ViewIds.yourEventsOngoingEventsList;
+      id = R.id.yourEventsOngoingEventsList;
       idName = "yourEventsOngoingEventsList";
       ListView yourEventsOngoingEventsList = rootView.findViewById(id);
       if (yourEventsOngoingEventsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.yourEventsUpcomingEvents;
+      id = R.id.yourEventsUpcomingEvents;
       idName = "yourEventsUpcomingEvents";
       TextView yourEventsUpcomingEvents = rootView.findViewById(id);
       if (yourEventsUpcomingEvents == null) {
         break missingId;
       }
 
-      id = R.ViewIds.yourEventsUpcomingEventsList;
+      id = R.id.yourEventsUpcomingEventsList;
       idName = "yourEventsUpcomingEventsList";
       ListView yourEventsUpcomingEventsList = rootView.findViewById(id);
       if (yourEventsUpcomingEventsList == null) {

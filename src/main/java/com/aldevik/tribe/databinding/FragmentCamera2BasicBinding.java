@@ -56,7 +56,7 @@ public final class FragmentCamera2BasicBinding implements ViewBinding {
     int id;
     String idName;
     missingId: {
-      id = R.ViewIds.texture;
+      id = R.id.texture;
       idName = "texture";
       // If a view with this id exists but is not an AutoFitTextureView, the assignment throws
       // ClassCastException instead of reaching the missing-view error.

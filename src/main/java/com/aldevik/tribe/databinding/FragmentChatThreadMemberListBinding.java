@@ -92,7 +92,7 @@ public final class FragmentChatThreadMemberListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ll_search;
+      id = R.id.ll_search;
       idName = "llSearch";
       // A view with this id that is not a LinearLayout throws ClassCastException here, not the
       // missing-view error.

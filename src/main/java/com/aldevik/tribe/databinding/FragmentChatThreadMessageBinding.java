@@ -113,7 +113,7 @@ public final class FragmentChatThreadMessageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.chat_thread_message_input_container;
+      id = R.id.chat_thread_message_input_container;
       idName = "chatThreadMessageInputContainer";
       // A view with this id of another type throws ClassCastException on assignment. Only a
       // missing view takes the break path.

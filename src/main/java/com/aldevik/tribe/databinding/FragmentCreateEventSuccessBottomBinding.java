@@ -102,7 +102,7 @@ public final class FragmentCreateEventSuccessBottomBinding implements ViewBindin
     // Lookups run in field order, and the first missing view ends the scan with its id and idName
     // kept for the error.
     missingId: {
-      id = R.ViewIds.attendeeListTopContainer;
+      id = R.id.attendeeListTopContainer;
       idName = "attendeeListTopContainer";
       // This ConstraintLayout is a child found by id, not the root. The root itself is cast
       // separately when the binding is built.
@@ -118,7 +118,7 @@ public final class FragmentCreateEventSuccessBottomBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       idName = "guideline";
       // A Guideline counts as a required view like any other, so a layout without this id fails to
       // bind.
@@ -127,14 +127,14 @@ public final class FragmentCreateEventSuccessBottomBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.ViewIds.iconDown;
+      id = R.id.iconDown;
       idName = "iconDown";
       ImageView iconDown = rootView.findViewById(id);
       if (iconDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pagerIsPublished;
+      id = R.id.pagerIsPublished;
       idName = "pagerIsPublished";
       TextView pagerIsPublished = rootView.findViewById(id);
       if (pagerIsPublished == null) {
@@ -148,7 +148,7 @@ public final class FragmentCreateEventSuccessBottomBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.ViewIds.successIcon;
+      id = R.id.successIcon;
       idName = "successIcon";
       ImageView successIcon = rootView.findViewById(id);
       if (successIcon == null) {
@@ -162,7 +162,7 @@ public final class FragmentCreateEventSuccessBottomBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.ViewIds.viewBottom;
+      id = R.id.viewBottom;
       idName = "viewBottom";
       // Typed as plain View, so any widget with this id satisfies the lookup.
       View viewBottom = rootView.findViewById(id);

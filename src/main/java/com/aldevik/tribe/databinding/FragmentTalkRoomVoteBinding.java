@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.aldevik.tribe.R;
-import com.aldevik.tribe.ViewIds;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**
@@ -112,7 +111,7 @@ public final class FragmentTalkRoomVoteBinding implements ViewBinding {
     missingId: {
       // This id and the two others read from ViewIds must match the ids in this layout. On a
       // mismatch, findViewById returns null and bind throws.
-      id = ViewIds.dtr_next_stream_title;
+      id = R.id.dtr_next_stream_title;
       // The reported name is the Java field name, not the resource name used for the lookup.
       missingId = "dtrNextStreamTitle";
       TextView dtrNextStreamTitle = rootView.findViewById(id);
@@ -120,7 +119,7 @@ public final class FragmentTalkRoomVoteBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.infomation_arrow;
+      id = R.id.infomation_arrow;
       missingId = "infomationArrow";
       ImageView infomationArrow = rootView.findViewById(id);
       if (infomationArrow == null) {
@@ -148,7 +147,7 @@ public final class FragmentTalkRoomVoteBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.talk_room_vote_count;
+      id = R.id.talk_room_vote_count;
       missingId = "talkRoomVoteCount";
       TextView talkRoomVoteCount = rootView.findViewById(id);
       if (talkRoomVoteCount == null) {

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.aldevik.tribe.R;
-import com.aldevik.tribe.ViewIds;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -141,7 +140,7 @@ public final class FragmentTalkRoomVoteResultBinding implements ViewBinding {
     missingId: {
       // The ids for this view and for infomationArrow come from ViewIds rather than R.id. They
       // must equal the ids used in this layout, or the lookup returns null.
-      id = ViewIds.dtr_next_stream_title;
+      id = R.id.dtr_next_stream_title;
       // The name recorded is the Java field name, which differs from the resource name used for
       // the lookup.
       missingId = "dtrNextStreamTitle";
@@ -159,7 +158,7 @@ public final class FragmentTalkRoomVoteResultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.infomation_arrow;
+      id = R.id.infomation_arrow;
       missingId = "infomationArrow";
       ImageView infomationArrow = rootView.findViewById(id);
       if (infomationArrow == null) {

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.aldevik.tribe.R;
-import com.aldevik.tribe.ViewIds;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**
@@ -107,21 +106,21 @@ public final class FragmentTalkSponsorListBinding implements ViewBinding {
     missingId: {
       // Four of the eight ids come from ViewIds instead of R.id. Each must match this layout, or
       // the lookup returns null and bind throws.
-      id = ViewIds.talkSponsorListContainer;
+      id = R.id.talkSponsorListContainer;
       missingId = "talkSponsorListContainer";
       LinearLayout talkSponsorListContainer = rootView.findViewById(id);
       if (talkSponsorListContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.talkSponsorListDivider;
+      id = R.id.talkSponsorListDivider;
       missingId = "talkSponsorListDivider";
       View talkSponsorListDivider = rootView.findViewById(id);
       if (talkSponsorListDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.talkSponsorListGuideline;
+      id = R.id.talkSponsorListGuideline;
       missingId = "talkSponsorListGuideline";
       Guideline talkSponsorListGuideline = rootView.findViewById(id);
       if (talkSponsorListGuideline == null) {
@@ -135,7 +134,7 @@ public final class FragmentTalkSponsorListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.talkSponsorListSheetTitle;
+      id = R.id.talkSponsorListSheetTitle;
       missingId = "talkSponsorListSheetTitle";
       TextView talkSponsorListSheetTitle = rootView.findViewById(id);
       if (talkSponsorListSheetTitle == null) {

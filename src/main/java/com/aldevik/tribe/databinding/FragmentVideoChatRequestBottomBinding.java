@@ -109,13 +109,13 @@ public final class FragmentVideoChatRequestBottomBinding implements ViewBinding 
     // found. Lookups stop at that first miss.
     missingId: {
       missingId = "attendeeListDivider";
-      View attendeeListDivider = rootView.findViewById(R.ViewIds.attendeeListDivider);
+      View attendeeListDivider = rootView.findViewById(R.id.attendeeListDivider);
       if (attendeeListDivider == null) {
         break missingId;
       }
 
       missingId = "attendeeListTopContainer";
-      ConstraintLayout attendeeListTopContainer = rootView.findViewById(R.ViewIds.attendeeListTopContainer);
+      ConstraintLayout attendeeListTopContainer = rootView.findViewById(R.id.attendeeListTopContainer);
       if (attendeeListTopContainer == null) {
         break missingId;
       }
@@ -127,13 +127,13 @@ public final class FragmentVideoChatRequestBottomBinding implements ViewBinding 
       }
 
       missingId = "guideline";
-      Guideline guideline = rootView.findViewById(R.ViewIds.guideline);
+      Guideline guideline = rootView.findViewById(R.id.guideline);
       if (guideline == null) {
         break missingId;
       }
 
       missingId = "iconDown";
-      ImageView iconDown = rootView.findViewById(R.ViewIds.iconDown);
+      ImageView iconDown = rootView.findViewById(R.id.iconDown);
       if (iconDown == null) {
         break missingId;
       }
@@ -151,7 +151,7 @@ public final class FragmentVideoChatRequestBottomBinding implements ViewBinding 
       }
 
       missingId = "successIcon";
-      TextView successIcon = rootView.findViewById(R.ViewIds.successIcon);
+      TextView successIcon = rootView.findViewById(R.id.successIcon);
       if (successIcon == null) {
         break missingId;
       }

@@ -28,14 +28,14 @@ public class FragmentYourEventsBindingImpl extends FragmentYourEventsBinding {
         sViewsWithIds.put(R.id.my_conferences_list_state_switcher, 3);
         sViewsWithIds.put(R.id.my_conferences_list_view, 4);
         sViewsWithIds.put(R.id.my_conferences_empty_list_view, 5);
-        sViewsWithIds.put(R.ViewIds.text_event_name, 6);
-        sViewsWithIds.put(R.ViewIds.conference_list_app_logo, 7);
-        sViewsWithIds.put(R.ViewIds.my_conferences_no_ticket_text, 8);
+        sViewsWithIds.put(R.id.text_event_name, 6);
+        sViewsWithIds.put(R.id.conference_list_app_logo, 7);
+        sViewsWithIds.put(R.id.my_conferences_no_ticket_text, 8);
         sViewsWithIds.put(R.id.conference_list_view_email, 9);
-        sViewsWithIds.put(R.ViewIds.btn_layout, 10);
+        sViewsWithIds.put(R.id.btn_layout, 10);
         sViewsWithIds.put(R.id.switch_account_button, 11);
         sViewsWithIds.put(R.id.my_conference_list_view_conferences_button, 12);
-        sViewsWithIds.put(R.ViewIds.my_conferences_expected_ticket_text, 13);
+        sViewsWithIds.put(R.id.my_conferences_expected_ticket_text, 13);
         sViewsWithIds.put(R.id.my_conference_list_contact_support_button, 14);
     }
     // views

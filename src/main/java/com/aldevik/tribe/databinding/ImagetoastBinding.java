@@ -81,7 +81,7 @@ public final class ImagetoastBinding implements ViewBinding {
       missingId = "customToastContainer";
       // findViewById also checks rootView itself, so this can return the root if the root carries
       // this id.
-      RelativeLayout customToastContainer = rootView.findViewById(R.ViewIds.custom_toast_container);
+      RelativeLayout customToastContainer = rootView.findViewById(R.id.custom_toast_container);
       if (customToastContainer == null) {
         break missingId;
       }

@@ -83,7 +83,7 @@ public final class InlineTitleEdittextV2Binding implements ViewBinding {
       missingId = "linearLayout";
       // The result is assigned to a ConstraintLayout, so a view of another type with this id
       // throws ClassCastException.
-      ConstraintLayout linearLayout = rootView.findViewById(R.ViewIds.linearLayout);
+      ConstraintLayout linearLayout = rootView.findViewById(R.id.linearLayout);
       if (linearLayout == null) {
         break missingId;
       }

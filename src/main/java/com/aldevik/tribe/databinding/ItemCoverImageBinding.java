@@ -58,7 +58,7 @@ public final class ItemCoverImageBinding implements ViewBinding {
     // Only one lookup, so any failure reports coverPreview.
     missingId: {
       missingId = "coverPreview";
-      ImageView coverPreview = rootView.findViewById(R.ViewIds.coverPreview);
+      ImageView coverPreview = rootView.findViewById(R.id.coverPreview);
       if (coverPreview == null) {
         break missingId;
       }

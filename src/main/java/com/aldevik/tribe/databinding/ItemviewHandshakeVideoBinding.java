@@ -99,7 +99,7 @@ public final class ItemviewHandshakeVideoBinding implements ViewBinding {
     int id;
     String missingView;
     missingId: {
-      id = R.ViewIds.btnMute;
+      id = R.id.btnMute;
       missingView = "btnMute";
       ImageView btnMute = rootView.findViewById(id);
       if (btnMute == null) {
@@ -120,28 +120,28 @@ public final class ItemviewHandshakeVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.thumbnailImage;
+      id = R.id.thumbnailImage;
       missingView = "thumbnailImage";
       ImageView thumbnailImage = rootView.findViewById(id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_duration_tip;
+      id = R.id.video_duration_tip;
       missingView = "videoDurationTip";
       TextView videoDurationTip = rootView.findViewById(id);
       if (videoDurationTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoProfileVideoView;
+      id = R.id.videoProfileVideoView;
       missingView = "videoProfileVideoView";
       SimpleExoPlayerView videoProfileVideoView = rootView.findViewById(id);
       if (videoProfileVideoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_tip;
+      id = R.id.video_tip;
       missingView = "videoTip";
       TextView videoTip = rootView.findViewById(id);
       if (videoTip == null) {

@@ -72,21 +72,21 @@ public final class MessageImageContainerBinding implements ViewBinding {
     int id;
     String missingView;
     missingId: {
-      id = R.ViewIds.imageContainer;
+      id = R.id.imageContainer;
       missingView = "imageContainer";
       FrameLayout imageContainer = rootView.findViewById(id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageContent;
+      id = R.id.imageContent;
       missingView = "imageContent";
       ImageView imageContent = rootView.findViewById(id);
       if (imageContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageProgress;
+      id = R.id.imageProgress;
       missingView = "imageProgress";
       ProgressBar imageProgress = rootView.findViewById(id);
       if (imageProgress == null) {

@@ -107,28 +107,28 @@ public final class RecordingPlaybackControlsBinding implements ViewBinding {
     String missingView;
     missingId: {
       // Some ids come from R.ViewIds and others from R.id. findViewById treats both as plain ints.
-      id = R.ViewIds.exo_duration;
+      id = R.id.exo_duration;
       missingView = "exoDuration";
       TextView exoDuration = rootView.findViewById(id);
       if (exoDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_pause;
+      id = R.id.exo_pause;
       missingView = "exoPause";
       ImageButton exoPause = rootView.findViewById(id);
       if (exoPause == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_play;
+      id = R.id.exo_play;
       missingView = "exoPlay";
       ImageButton exoPlay = rootView.findViewById(id);
       if (exoPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_position;
+      id = R.id.exo_position;
       missingView = "exoPosition";
       TextView exoPosition = rootView.findViewById(id);
       if (exoPosition == null) {
@@ -137,7 +137,7 @@ public final class RecordingPlaybackControlsBinding implements ViewBinding {
 
       // findViewById's generic result is cast to the declared type on assignment. If the layout
       // puts another view class under this id, this line throws ClassCastException.
-      id = R.ViewIds.exo_progress;
+      id = R.id.exo_progress;
       missingView = "exoProgress";
       DefaultTimeBar exoProgress = rootView.findViewById(id);
       if (exoProgress == null) {

@@ -77,28 +77,28 @@ public final class SelectEventListItemBinding implements ViewBinding {
     int id;
     String missingView;
     missingId: {
-      id = R.ViewIds.eventItemBackground;
+      id = R.id.eventItemBackground;
       missingView = "eventItemBackground";
       View eventItemBackground = rootView.findViewById(id);
       if (eventItemBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eventItemPreviewImage;
+      id = R.id.eventItemPreviewImage;
       missingView = "eventItemPreviewImage";
       ImageView eventItemPreviewImage = rootView.findViewById(id);
       if (eventItemPreviewImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eventItemTime;
+      id = R.id.eventItemTime;
       missingView = "eventItemTime";
       TextView eventItemTime = rootView.findViewById(id);
       if (eventItemTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eventItemTitle;
+      id = R.id.eventItemTitle;
       missingView = "eventItemTitle";
       TextView eventItemTitle = rootView.findViewById(id);
       if (eventItemTitle == null) {

@@ -95,7 +95,7 @@ public final class ShareCardBinding implements ViewBinding {
     int id;
     String missingView;
     missingId: {
-      id = R.ViewIds.roundBg;
+      id = R.id.roundBg;
       missingView = "roundBg";
       ImageView roundBg = rootView.findViewById(id);
       if (roundBg == null) {
@@ -109,7 +109,7 @@ public final class ShareCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.shareCard;
+      id = R.id.shareCard;
       missingView = "shareCard";
       ConstraintLayout shareCard = rootView.findViewById(id);
       if (shareCard == null) {

@@ -21,9 +21,9 @@ public class VideoChatItemViewOthersBindingImpl extends VideoChatItemViewOthersB
         // Views with an id but no expression. They sit after the expression views in the bindings
         // array, at indices 10 to 12.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.aldevik.tribe.R.ViewIds.profileGroupRoleName, 10);
-        sViewsWithIds.put(com.aldevik.tribe.R.ViewIds.groupmatchfollow, 11);
-        sViewsWithIds.put(com.aldevik.tribe.R.ViewIds.groupmatchfollowing, 12);
+        sViewsWithIds.put(com.aldevik.tribe.R.id.profileGroupRoleName, 10);
+        sViewsWithIds.put(com.aldevik.tribe.R.id.groupmatchfollow, 11);
+        sViewsWithIds.put(com.aldevik.tribe.R.id.groupmatchfollowing, 12);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

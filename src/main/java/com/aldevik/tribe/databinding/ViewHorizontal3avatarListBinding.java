@@ -79,7 +79,7 @@ public final class ViewHorizontal3avatarListBinding implements ViewBinding {
 
       id = "horizontalAvatarGroup";
       // This id is read from R.ViewIds, while the other ids here come from R.id.
-      FrameLayout horizontalAvatarGroup = rootView.findViewById(R.ViewIds.horizontal_avatar_group);
+      FrameLayout horizontalAvatarGroup = rootView.findViewById(R.id.horizontal_avatar_group);
       if (horizontalAvatarGroup == null) {
         break missingId;
       }

@@ -144,7 +144,7 @@ public final class ViewHorizontal7avatarListBinding implements ViewBinding {
 
       id = "horizontalAvatarGroup";
       // As in the three-avatar binding, the group id is read from R.ViewIds rather than R.id.
-      FrameLayout horizontalAvatarGroup = rootView.findViewById(R.ViewIds.horizontal_avatar_group);
+      FrameLayout horizontalAvatarGroup = rootView.findViewById(R.id.horizontal_avatar_group);
       if (horizontalAvatarGroup == null) {
         break missingId;
       }

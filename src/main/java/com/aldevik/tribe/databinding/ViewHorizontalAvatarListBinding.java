@@ -134,7 +134,7 @@ public final class ViewHorizontalAvatarListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.horizontal_avatar_group;
+      id = R.id.horizontal_avatar_group;
       // A view with this id that is not a RelativeLayout throws ClassCastException here, not the
       // missing-view exception.
       RelativeLayout horizontalAvatarGroup = (RelativeLayout) rootView.findViewById(id);

@@ -54,7 +54,7 @@ public final class ViewPanelAvatarListBinding implements ViewBinding {
 
   @NonNull
   public static ViewPanelAvatarListBinding bind(@NonNull View rootView) {
-    int id = R.ViewIds.recyclerView;
+    int id = R.id.recyclerView;
     RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
     // A missing RecyclerView fails here with its field name in the message.
     if (recyclerView == null) {

@@ -64,7 +64,7 @@ public final class ViewPanelAvatarListItemBinding implements ViewBinding {
     // A failed lookup breaks to the throw below, and success returns first. avatarBorder is
     // checked before avatarView, so if both are missing, only avatarBorder is named.
     missingId: {
-      id = R.ViewIds.avatarBorder;
+      id = R.id.avatarBorder;
       // avatarBorder is kept as a plain View, so any view type with this id passes and no cast can
       // fail here.
       View avatarBorder = rootView.findViewById(id);
@@ -73,7 +73,7 @@ public final class ViewPanelAvatarListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.avatarView;
+      id = R.id.avatarView;
       ImageView avatarView = (ImageView) rootView.findViewById(id);
       if (avatarView == null) {
         missingName = "avatarView";

@@ -53,7 +53,7 @@ public final class ViewPanelTitleBinding implements ViewBinding {
 
   @NonNull
   public static ViewPanelTitleBinding bind(@NonNull View rootView) {
-    int id = R.ViewIds.panelTitle;
+    int id = R.id.panelTitle;
     TextView panelTitle = (TextView) rootView.findViewById(id);
     if (panelTitle == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("panelTitle"));

@@ -106,7 +106,7 @@ public final class ViewTalkRoomAttendeeListBottomsheetBinding implements ViewBin
         break missingId;
       }
 
-      id = R.ViewIds.attendeeListDivider;
+      id = R.id.attendeeListDivider;
       // attendeeListDivider is kept as a plain View, so any view type with this id passes and no
       // cast can fail here.
       View attendeeListDivider = rootView.findViewById(id);
@@ -129,14 +129,14 @@ public final class ViewTalkRoomAttendeeListBottomsheetBinding implements ViewBin
         break missingId;
       }
 
-      id = R.ViewIds.attendeeListTopContainer;
+      id = R.id.attendeeListTopContainer;
       LinearLayout attendeeListTopContainer = (LinearLayout) rootView.findViewById(id);
       if (attendeeListTopContainer == null) {
         missingName = "attendeeListTopContainer";
         break missingId;
       }
 
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       // The guideline is required like any other child. Removing it from the layout makes bind
       // throw, even though no other field depends on it.
       Guideline guideline = (Guideline) rootView.findViewById(id);

@@ -266,7 +266,7 @@ public final class ViewTalkRoomBottomBarBinding implements ViewBinding {
       }
 
       missingId = "ivLogout";
-      ImageView ivLogout = rootView.findViewById(R.ViewIds.iv_logout);
+      ImageView ivLogout = rootView.findViewById(R.id.iv_logout);
       if (ivLogout == null) {
         break missingId;
       }

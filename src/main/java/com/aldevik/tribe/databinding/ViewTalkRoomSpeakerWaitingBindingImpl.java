@@ -18,7 +18,7 @@ public class ViewTalkRoomSpeakerWaitingBindingImpl extends ViewTalkRoomSpeakerWa
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 0 is the layout root and slot 1 is waitingSpeakerView, so mapBindings needs 2
         // slots.
-        sViewsWithIds.put(R.ViewIds.waitingSpeakerView, 1);
+        sViewsWithIds.put(R.id.waitingSpeakerView, 1);
     }
 
     public ViewTalkRoomSpeakerWaitingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

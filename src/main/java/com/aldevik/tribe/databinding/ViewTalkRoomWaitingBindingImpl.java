@@ -17,7 +17,7 @@ public class ViewTalkRoomWaitingBindingImpl extends ViewTalkRoomWaitingBinding  
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(2131427837, 1);
-        sViewsWithIds.put(R.ViewIds.multiSpeakerHeadSculpture, 2);
+        sViewsWithIds.put(R.id.multiSpeakerHeadSculpture, 2);
         sViewsWithIds.put(2131428053, 3);
         sViewsWithIds.put(2131428054, 4);
         sViewsWithIds.put(2131428055, 5);
@@ -27,7 +27,7 @@ public class ViewTalkRoomWaitingBindingImpl extends ViewTalkRoomWaitingBinding  
         sViewsWithIds.put(2131428059, 9);
         sViewsWithIds.put(2131428060, 10);
         sViewsWithIds.put(2131428174, 11);
-        sViewsWithIds.put(R.ViewIds.waitingSpeakerView, 12);
+        sViewsWithIds.put(R.id.waitingSpeakerView, 12);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -55,7 +55,7 @@ public final class WheelviewItemBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "tvName";
-      TextView tvName = rootView.findViewById(R.ViewIds.tv_name);
+      TextView tvName = rootView.findViewById(R.id.tv_name);
       if (tvName == null) {
         break missingId;
       }

@@ -47,8 +47,8 @@ class FeaturedEventListAdapter(
 
     private fun setupPageView(position: Int, layout: View) {
 
-        val title: TextView = layout.findViewById(R.ViewIds.featured_event_list_item_title)
-        val photo: ImageView = layout.findViewById(R.ViewIds.featured_event_list_item_image)
+        val title: TextView = layout.findViewById(R.id.featured_event_list_item_title)
+        val photo: ImageView = layout.findViewById(R.id.featured_event_list_item_image)
 
         val item = data[position]
         title.text = item.title

@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.aldevik.tribe.R
-import com.aldevik.tribe.ViewIds
 import com.aldevik.tribe.graphql.ContactsQuery
 
 class UsersContactsAdapter(private val activity: Activity, private var featured: List<ContactsQuery.Node1> = ArrayList()): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -66,10 +65,10 @@ class UsersContactsAdapter(private val activity: Activity, private var featured:
                 .transform(CircleCrop())
                 .placeholder(R.color.colorDarkForeground)
                 .error(R.color.colorDarkForeground)
-                .into(holder.itemView.findViewById<ImageView>(ViewIds.agenda_speaker_list_photo))
-        holder.itemView.findViewById<TextView>(ViewIds.agenda_speaker_list_name).text = "${featured[position].firstName} ${featured[position].lastName}"
-        holder.itemView.findViewById<ImageView>(ViewIds.superStarBadge).visibility = if (featured[position].isVerifiedUser) View.VISIBLE else View.GONE
-        holder.itemView.findViewById<TextView>(ViewIds.agenda_speaker_list_headline).text = featured[position].headline
+                .into(holder.itemView.findViewById<ImageView>(R.id.agenda_speaker_list_photo))
+        holder.itemView.findViewById<TextView>(R.id.agenda_speaker_list_name).text = "${featured[position].firstName} ${featured[position].lastName}"
+        holder.itemView.findViewById<ImageView>(R.id.superStarBadge).visibility = if (featured[position].isVerifiedUser) View.VISIBLE else View.GONE
+        holder.itemView.findViewById<TextView>(R.id.agenda_speaker_list_headline).text = featured[position].headline
         holder.itemView.setOnClickListener { if (onItemClickListener != null) onItemClickListener?.onItemClick(featured[position].userId, featured[position].lastName) }
     }
 
