@@ -30,3 +30,8 @@ class ZoomChatMessageData(
       }
   }
 }
+
+/**
+ * Tag for log output from this file.
+ */
+private const val DEBUG_TAG = "ZoomChatMessageData"
