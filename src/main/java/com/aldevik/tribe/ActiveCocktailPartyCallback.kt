@@ -17,7 +17,7 @@ import com.aldevik.tribe.ui.talk.joincocktail.JoinCocktailCardFragment
  * Reacts to a cocktail-hour timeline result for one child party: shows the join card and dialog
  * while the party is still open, and removes them once it is over.
  */
-private class ActiveCocktailPartyCallback(
+internal class ActiveCocktailPartyCallback(
     private val fragment: ConferenceTalkFragment,
     private val childActiveCocktailParty: ConferenceMeetingFragment
 ) : (CocktailHourTimelineQuery.Data?) -> Unit {
@@ -131,7 +131,7 @@ private class ActiveCocktailPartyCallback(
                         )
                     }
                     fragment.joinAsSpeakerViewModel.endCoHosting()
-                    fragment.joinAsSpeakerViewModel.icpStarted = true
+                    fragment.joinAsSpeakerViewModel.isICPStarted = true
                     AppStorage.storeEnterIcp(true)
                     fragment.speakerIsCallingYouFragment?.dismiss()
                     fragment.speakerIsCallingYouFragment = null
@@ -143,7 +143,7 @@ private class ActiveCocktailPartyCallback(
             if (childActiveCocktailParty.endTime - System.currentTimeMillis() / 1000 <=
                 0
             ) {
-                fragment.joinAsSpeakerViewModel.icpStarted = false
+                fragment.joinAsSpeakerViewModel.isICPStarted = false
             }
         }
     }

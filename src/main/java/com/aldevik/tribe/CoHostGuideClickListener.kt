@@ -4,7 +4,7 @@ import android.view.View
 import com.aldevik.tribe.common.PermissionUtil
 import com.aldevik.tribe.ui.talk.joinasspeaker.ConnectToSpeakerListFragment
 
-private class CoHostGuideClickListener(
+internal class CoHostGuideClickListener(
     private val fragment: ConferenceTalkFragment
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

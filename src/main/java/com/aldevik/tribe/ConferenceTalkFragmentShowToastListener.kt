@@ -8,7 +8,7 @@ import com.aldevik.tribe.widget.CommonDialog
  * Handles a tap from the join-as-speaker view. A null co-hosting opens the attendee list;
  * otherwise it asks the user to accept the co-host invitation.
  */
-internal class ConferenceTalkFragmentShowToastListener(private val fragment : ConferenceTalkFragment) : OnViewClickListener {
+internal class ConferenceTalkFragmentShowToastListener(internal val fragment : ConferenceTalkFragment) : OnViewClickListener {
 
     override fun onClickView( cohosting: MeetingCoHosting?) {
         if(cohosting==null)fragment.talkRoomAttendeeListFragment?.show( fragment.childFragmentManager, "TalkRoomAttendeeListFragment")

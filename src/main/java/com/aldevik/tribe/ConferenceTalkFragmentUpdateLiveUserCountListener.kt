@@ -10,7 +10,7 @@ internal class ConferenceTalkFragmentUpdateLiveUserCountListener(private val fra
         fragment.runOnUiThread {
             fragment.updateLiveUserCount( count )
             fragment.talkRoomAttendeeListFragment?.updateAttendeeCount( count )
-            fragment.joinAsSpeakerViewModel.setLiveUser( count )
+            fragment.joinAsSpeakerViewModel.liveUser = count
         }
     }
 

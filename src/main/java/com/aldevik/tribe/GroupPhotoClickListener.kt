@@ -5,7 +5,7 @@ import com.aldevik.tribe.common.runOnUiThread
 import com.aldevik.tribe.graphql.GetGroupData
 import com.aldevik.tribe.widget.SuperTextView
 
-private class GroupPhotoClickListener(
+internal class GroupPhotoClickListener(
     private val fragment: ConferenceTalkFragment
 ) : View.OnClickListener {
     override fun onClick(view: View) {

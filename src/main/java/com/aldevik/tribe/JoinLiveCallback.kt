@@ -51,7 +51,7 @@ internal class JoinLiveCallback(private val fragment: ConferenceTalkFragment) :
                         }
                         return@setPositiveCallback
                     }
-                    if (fragment.joinAsSpeakerViewModel.isICPStarted()) {
+                    if (fragment.joinAsSpeakerViewModel.isICPStarted) {
                         fragment.context?.let {
                             Toaster.warning(
                                 it, fragment.context!!.resources.getString(

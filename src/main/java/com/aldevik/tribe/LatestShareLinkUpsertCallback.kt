@@ -80,7 +80,7 @@ internal class LatestShareLinkUpsertCallback(
                         fragment.dialogCTA?.dismissAllowingStateLoss()
                     }
                     fragment.dialogCTA?.let { dialogCTA ->
-                        if (data.url.isNotEmpty() && !data.hidden && !fragment.isPoll && !fragment.isGroupFile && !fragment.joinAsSpeakerViewModel.isICPStarted()) {
+                        if (data.url.isNotEmpty() && !data.hidden && !fragment.isPoll && !fragment.isGroupFile && !fragment.joinAsSpeakerViewModel.isICPStarted) {
                             fragment.launchDialog(dialogCTA)
                         }
                     }

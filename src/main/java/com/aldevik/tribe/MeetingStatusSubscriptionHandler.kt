@@ -51,7 +51,7 @@ internal class MeetingStatusSubscriptionHandler(
                 fragment.mTalkData = fragment.mTalkData.copy(
                     meetingStatus = MeetingStatusType.STARTED
                 )
-                if (fragment.isSpeaker()) {
+                if (fragment.isSpeaker) {
                     fragment.view!!.findViewById<TalkRoomBottomBar>(
                         R.id.talkRoomBottomBar
                     )
@@ -64,7 +64,7 @@ internal class MeetingStatusSubscriptionHandler(
 
                 // Non-speakers tear down with endEverything(false, true) before startEveryThing,
                 // then leave the waiting screen.
-                if (!fragment.isSpeaker()) {
+                if (!fragment.isSpeaker) {
                     fragment.endEverything(false, true)
                     fragment.startEveryThing()
                     fragment.view!!.findViewById<View>(
@@ -75,7 +75,7 @@ internal class MeetingStatusSubscriptionHandler(
 
                 // Any status other than STARTED, including null data, puts non-speakers back on
                 // the waiting screen.
-                if (!fragment.isSpeaker()) {
+                if (!fragment.isSpeaker) {
 
                     fragment.refreshTitleBar(false, arrayListOf())
                     fragment.view!!.findViewById<TalkRoomBottomBar>(
@@ -98,7 +98,7 @@ internal class MeetingStatusSubscriptionHandler(
                         if (fragment.mTalkData.startTime >= now) {
                             fragment.view!!.findViewById<MyCountTimeVIew>(
                                 R.id.countDownView
-                            ).setStartDuration(fragment.mTalkData.startTime - now)?.start()
+                            ).setDuration(fragment.mTalkData.startTime - now).start()
                             fragment.view!!
                                 .findViewById<MyCountTimeVIew>(R.id.countDownView).setOnEnd(
                                     object : MyCountTimeVIew.OnEnd {

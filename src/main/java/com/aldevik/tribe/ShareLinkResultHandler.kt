@@ -11,7 +11,7 @@ class ShareLinkResultHandler(private val fragment: ConferenceTalkFragment,
     // Skips the update once the fragment is detached; otherwise acts only if the meeting has
     // started or the user is a speaker.
     if (!fragment.isDetached &&
-        (fragment.mTalkData.meetingStatus == MeetingStatusType.STARTED || fragment.isSpeaker())) {
+        (fragment.mTalkData.meetingStatus == MeetingStatusType.STARTED || fragment.isSpeaker)) {
       fragment.runOnUiThread(ShareLinkUiUpdate(fragment, hidden, it))
     }
   }

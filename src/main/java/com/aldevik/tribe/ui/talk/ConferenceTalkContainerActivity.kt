@@ -331,7 +331,7 @@ class ConferenceTalkContainerActivity : BaseActivity(), InteractWithTalkConferen
                     // Those failures are swallowed.
                     try {
                         // Co-hosts and speakers are not offered the next-stream dialog.
-                        if (!isOnCoHosting && !mTalkData.isSpeaker) {
+                        if (!isOnCoHosting && !mTalkData.isSpeaker()) {
                             list[findViewById<ScrollStateViewPager>(R.id.talk_room_vp).currentItem].showNextStreamDialog(
                                 temData
                             )

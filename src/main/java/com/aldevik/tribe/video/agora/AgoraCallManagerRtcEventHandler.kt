@@ -29,7 +29,7 @@ import timber.log.Timber
  * Sets are changed on the callback's own thread, but every view update is posted through
  * ThreadUtil.runOnUiThread.
  */
-class AgoraCallManagerRtcEventHandler(private val manager: AgoraCallManager) : IRtcEngineEventHandler() {
+class RtcEventHandler(internal val manager: AgoraCallManager) : IRtcEngineEventHandler() {
 
     private var channelId: String? = null
 

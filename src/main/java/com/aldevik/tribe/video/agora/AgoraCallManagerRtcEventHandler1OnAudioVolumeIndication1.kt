@@ -15,23 +15,23 @@ internal class AgoraCallManagerRtcEventHandler1OnAudioVolumeIndication1(
     // Total volume below 15 counts as silence; with no active speaker recorded there is nothing to
     // clear.
     if (totalVolume < 15) {
-      if (AgoraUtil.getActiveSpeaker() == null) {
+      if (AgoraUtil.activeSpeaker == null) {
         return
       } else {
         // Nobody is loud enough: clear the active speaker on every view
         if (Build.VERSION.SDK_INT > 24) {
           // Map.forEach with a BiConsumer needs API 24; this check sends API 24 and older to the
           // Kotlin loop.
-          AgoraUtil.getVideoViewHash().forEach(BiConsumer<Int, UserVideoView> { userId, view ->
+          AgoraUtil.videoViewHash.forEach(BiConsumer<Int, UserVideoView> { userId, view ->
             Log.d("onAudioVolumeIndication", "userId:" + userId)
             view.setActiveSpeaker(false)
           })
         } else {
-          AgoraUtil.getVideoViewHash().forEach {
+          AgoraUtil.videoViewHash.forEach {
             it.value.setActiveSpeaker(false)
           }
         }
-        AgoraUtil.setActiveSpeaker(null)
+        AgoraUtil.activeSpeaker = null
       }
     } else {
       speakers?.let {
@@ -52,7 +52,7 @@ internal class AgoraCallManagerRtcEventHandler1OnAudioVolumeIndication1(
         }
         // Nothing to do if the loudest speaker is already the active one
         loudestSpeaker?.apply {
-          val currentSpeaker = AgoraUtil.getActiveSpeaker()
+          val currentSpeaker = AgoraUtil.activeSpeaker
           val newActiveSpeaker = this.uid
           if (currentSpeaker != null && currentSpeaker == newActiveSpeaker) {
             return;
@@ -62,7 +62,7 @@ internal class AgoraCallManagerRtcEventHandler1OnAudioVolumeIndication1(
 
         loudestSpeaker?.let {
           /** Record the current most active speaker. */
-          AgoraUtil.setActiveSpeaker(it.uid)
+          AgoraUtil.activeSpeaker = it.uid
           // uid 0 is the local user, whose view is keyed by the offset login user id
           val userId = if (it.uid == 0) LoginStatus.getUserId() + 1900000000 else it.uid
           // For example, uid 0 with login id 42 looks up key 1900000042; a missing view is

@@ -33,6 +33,9 @@ object AgoraUtil {
     var speakerHash = HashMap<Int, SpeakerData>()
     var videoViewHash = HashMap<Int, UserVideoView>()
     var coHostingIds = HashMap<Int, String>()
+    val speakerVoice = HashMap<Int, TalkVoiceStatus>()
+    val speakerVideo = HashMap<Int, TalkVideoStatus>()
+    val userVolume = HashMap<Int, Int>()
     const val SPEAKER_PREFIX_NUMBER = 1900000000
 
     /**

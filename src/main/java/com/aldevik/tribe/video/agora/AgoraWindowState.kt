@@ -1,7 +1,7 @@
 package com.aldevik.tribe.video.agora
 
 data class AgoraWindowState(
-    val muted: Set<Int> = LinkedHashSet(),
+    val muted: MutableSet<Int> = LinkedHashSet(),
     val present: Set<Int> = setOf(),
     val activeId: Int = 0,
     var shareId: Int? = null,

@@ -395,7 +395,7 @@ class JoinAsSpeakerViewModel(
         meetingCoHosting: MeetingCoHosting,
         speakerData: CommonProfileData?
     ) {
-        if (meetingCoHosting.coHostingUserProfile.fragments.profileCommonFragment.userId == LoginStatus.userId) AgoraUtil.setISCONTING(
+        if (meetingCoHosting.coHostingUserProfile.fragments.profileCommonFragment.userId == LoginStatus.userId) AgoraUtil.ISCONTING = (
             true
         )
         // The same filtered list goes to both the hands-up and the ended streams.

@@ -6,5 +6,5 @@ import com.aldevik.tribe.graphql.fragment.MeetingCoHosting
  * Receives the MeetingCoHosting entry behind the clicked view.
  */
 interface OnViewClickListener {
-    fun onClickView(meetingCoHosting: MeetingCoHosting)
+    fun onClickView(meetingCoHosting: MeetingCoHosting?)
 }

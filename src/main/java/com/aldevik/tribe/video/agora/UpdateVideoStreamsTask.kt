@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  * Refreshes the cached tile of one speaker. Each step does nothing when no view is cached for
  * speakerUserId.
  */
-internal class AgoraCallManagerUpdateVideoStreamsLambda(private val speakerUserId: Int, private val coHostingUser: Boolean) :
+internal class UpdateVideoStreamsTask(private val speakerUserId: Int, private val coHostingUser: Boolean) :
     Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         val view: UserVideoView? = AgoraRtcSetup.getUserVideoViewCached(speakerUserId)

@@ -3,8 +3,8 @@ package com.aldevik.tribe
 import android.view.View
 import com.aldevik.tribe.graphql.fragment.MeetingCoHosting
 
-internal class ClickAcceptListener(
-    private val owner: ShowToastListener,
+internal class ConferenceTalkFragmentCoHostAcceptCallback(
+    private val owner: ConferenceTalkFragmentShowToastListener,
     private val meetingCoHosting: MeetingCoHosting
 ) : (View) -> Unit {
     override fun invoke(it: View) {

@@ -2,7 +2,7 @@ package com.aldevik.tribe
 
 import com.aldevik.tribe.graphql.OngoingMeetingGroupPhotoQuery
 
-internal class GroupSelfiCountUpdate(
+internal class GroupSelfiQueryHandler(
     private val parent: GroupSelfiSecondStep
 ) : (OngoingMeetingGroupPhotoQuery.OngoingMeetingGroupPhoto) -> Unit {
     /**

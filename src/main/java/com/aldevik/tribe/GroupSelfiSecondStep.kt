@@ -11,8 +11,8 @@ import com.aldevik.tribe.graphql.type.GroupPhotoStatusType
  * Callback for group photo status events. Only RESPONSE events with a known status act; other
  * states, the error and other statuses are ignored.
  */
-internal class GroupSelfiStatusHandler(
-        private val fragment: ConferenceTalkFragment
+internal class GroupSelfiSecondStep(
+        internal val fragment: ConferenceTalkFragment
 ): (GraphQLClient.SubscriptionState, GroupPhotoStatusChangedSubscription.Data?, ApolloException?) -> Unit {
     override fun invoke(
             state: GraphQLClient.SubscriptionState,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.io.File
 
-internal class AgoraCallManagerAgoraConnectTimeOut2(private val manager: AgoraCallManager,private val file: File) : Runnable {
+internal class ConnectTimeOutTask(private val manager: AgoraCallManager,private val file: File) : Runnable {
   override fun run() {
     // Reports only if the channel is still not connected when this runs; otherwise nothing is sent
     // and the file is left alone.
