@@ -595,6 +595,14 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
         launchDialog(tips)
     }
 
+    /**
+     * The user closed the finished group photo: the group photo button goes away.
+     */
+    fun disimissGroupPhoto() {
+        isGroupFile = false
+        view?.findViewById<View>(R.id.talkRoomVirtualGroupPhotoButtonText)?.show(false)
+    }
+
     fun subscribPhoto() {
         photoSubscription?.cancel()
         photoSubscription = GetGroupData.subscribGroupselphoto(mTalkData.id, ConferenceTalkFragmentSubscriptionCallback(this))
@@ -752,7 +760,7 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
     private fun sendEmoji(button: CustomClickLottieAnimationView, type: BubbleType, isLongClick: Boolean) {
         button.playAnimation()
         bubbleViewModel.sendEmojiActiveAction(mTalkData.id, type, isLongClick)
-        val photo = UserStorage.profileCommon?.profileImageSmall ?: return
+        val photo = UserStorage.getProfileCommon()?.profileImageSmall ?: return
         view?.findViewById<BubbleContainer>(R.id.bubbleContainer)
             ?.addSelfBubble(BubbleModel(type, if (isLongClick) BubbleSize.LARGE else BubbleSize.SMALL, photo))
     }
@@ -768,7 +776,7 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
         counter?.show(input.text.length > MESSAGE_INPUT_LIMIT)
     }
 
-    override fun setInformation(title: String, content: String) {
+    override fun setInformation(title: String?, content: String?) {
         runOnUiThread { meetingManager?.setVideoContent(title, content, childFragmentManager) }
     }
 
@@ -779,7 +787,7 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
     /**
      * A speaker shares a video: it plays in the main video container from the given position (ms).
      */
-    override fun setVideo(position: Int, url: String, speakerName: String, type: String) {
+    override fun setVideo(position: Int, url: String, speakerName: String, type: String?) {
         runOnUiThread {
             val manager = meetingManager ?: return@runOnUiThread
             shareVide = true

@@ -157,7 +157,7 @@ class FollowSpeakerBottomDialogFragment : BottomSheetDialogFragment() {
                         }
 
                     })
-                    dialog?.let { launchDialog(this@FollowSpeakerBottomDialogFragment, it) }
+                    dialog?.let { launchDialog(it) }
                 } else {
                     follow(userId, userRId)
                 }
@@ -232,7 +232,7 @@ class FollowSpeakerBottomDialogFragment : BottomSheetDialogFragment() {
                 if (isDetached || !isAdded) {
                     return@followMutation
                 }
-                runOnUiThread(this) {
+                runOnUiThread {
                     try {
                         if (!isAdded) return@runOnUiThread
 
@@ -270,7 +270,7 @@ class FollowSpeakerBottomDialogFragment : BottomSheetDialogFragment() {
             if (isDetached || !isAdded) {
                 return@unFollowMutation
             }
-            runOnUiThread(this) {
+            runOnUiThread {
                 if (response.unfollow.status == ResponseStatus.SUCCESS) {
                     requireView().findViewById<CheckableTextView>(
                             R.id.text_follow
@@ -291,7 +291,7 @@ class FollowSpeakerBottomDialogFragment : BottomSheetDialogFragment() {
             if (isDetached || !isAdded) {
                 return@followingQuery
             }
-            runOnUiThread(this) {
+            runOnUiThread {
                 // The view lookup is checked because the layout may lack text_follow.
                 if (requireView().findViewById<CheckableTextView>(
                                 R.id.text_follow
@@ -312,7 +312,7 @@ class FollowSpeakerBottomDialogFragment : BottomSheetDialogFragment() {
                 dismiss()
             }
             else{
-                context?.let { dealWithException(it, result.exceptionOrNull(), true) }
+                context?.let { it.dealWithException(result.exceptionOrNull(), true) }
             }
         }
     }

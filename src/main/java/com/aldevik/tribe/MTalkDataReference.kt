@@ -21,7 +21,7 @@ internal class MTalkDataReference(fragment: ConferenceTalkFragment) : MutablePro
         (receiver as ConferenceTalkFragment).mTalkData = value as ConferenceTalkData
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mTalkData"
     }
 

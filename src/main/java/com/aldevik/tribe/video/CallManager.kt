@@ -19,8 +19,8 @@ interface CallManager {
     val active: Boolean
     var ready: Boolean
 
-    var onStatusChange: (MeetingState) -> Unit
-    var onRemoteUserChange: (Int, String) -> Unit
+    var onStatusChange: ((MeetingState) -> Unit)?
+    var onRemoteUserChange: ((Int, String) -> Unit)?
 
     /**
      * Declared for Java callers; the default only marks the user present for the talk, using the

@@ -25,7 +25,7 @@ interface CallingManager : CallManager {
 
     }
 
-    var zoomWindowListener: (isPrimaryAvailable: Boolean, users: List<VideoUser>, leaveReason: Int) -> Unit
+    var zoomWindowListener: ((isPrimaryAvailable: Boolean, users: List<VideoUser>, leaveReason: Int) -> Unit)?
 
     /**
      * isClientRoleChanged defaults to false for callers setting the role directly.

@@ -93,7 +93,7 @@ class PanelTitleBar @JvmOverloads constructor(
     }
 
     private fun setHeightBaseOnSpeakers(position: Int, streamCount: Int? = null) {
-        val streamCountLocal = streamCount ?: panelViewerAdapter.speakers?.size
+        val streamCountLocal = streamCount ?: panelViewerAdapter.getSpeakers()?.size
         // Page 1 is the only page that gets the double row height; every other page uses the
         // single row height.
         val shouldDoubleHeight = position == 1
@@ -209,7 +209,7 @@ class PanelTitleBar @JvmOverloads constructor(
     }
 
     fun setLandscapeAvatar(r: RecyclerView, right: View, left: View) {
-        panelViewerAdapter.setLandscapeAvatar(r)
+        panelViewerAdapter.landscapeAvatar = r
         this.shareScreenRightContainer = right
         this.shareScreenLeftContainer = left
     }

@@ -5,11 +5,11 @@ package com.aldevik.tribe.ui.talk
  */
 interface RtmShareVideoInterface {
 
-    fun setInformation(title:String,content:String)
+    fun setInformation(title:String?,content:String?)
 
     fun setProgress(progress:Int)
 
-    fun setVideo(position:Int,url:String,speakerName:String,type:String)
+    fun setVideo(position:Int,url:String,speakerName:String,type:String?)
 
     fun playVideo(speakerName:String,progress:Int)
 

@@ -249,7 +249,7 @@ class TalkRoomAttendeeListFragment : BottomSheetDialogFragment(), LoadingScreen 
 
             val header = inflater?.inflate(R.layout.grab_mic_users, requireView().findViewById<RecyclerView>(R.id.attendeeListListView), false)
             header?.findViewById<RecyclerView>(R.id.micListListView)?.run {
-                layoutManager = LinearLayoutManager(mContext)
+                this.layoutManager = LinearLayoutManager(mContext)
             }
             header?.findViewById<RecyclerView>(R.id.micListListView)?.run {
                 // The adapter gets its own mutable copy, so removing items does not change

@@ -117,7 +117,7 @@ class TalkRoomNextStreamDialog : DialogFragment(){
 
         requireView().findViewById<LinearLayout>(R.id.dtr_next_stream_dot_container)?.removeAllViews()
 
-        val size = px(mActivity, R.dimen.element_spacing_5dp)
+        val size = mActivity.px(R.dimen.element_spacing_5dp)
 
         // Margins of half the size on each side leave one dot width between neighbours.
         for (i in data.indices) {

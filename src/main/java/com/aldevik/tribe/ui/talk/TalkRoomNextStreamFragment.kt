@@ -51,7 +51,7 @@ class TalkRoomNextStreamFragment : BaseFragment(R.layout.talk_room_next_stream) 
 
         requireView().findViewById<RelativeLayout>(R.id.talk_room_next_stream_join).setOnClickListener {
             try {
-                TalkRoomNextStreamDialog.getDialog().switchMeeting(nextStreamInfo)
+                TalkRoomNextStreamDialog.dialog.switchMeeting(nextStreamInfo)
             } catch (e: Exception) {
             }
         }

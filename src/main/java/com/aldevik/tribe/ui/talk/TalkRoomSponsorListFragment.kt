@@ -40,7 +40,7 @@ private const val KEY_SPONSOR_LIST = "KEY_SPONSOR_LIST"
 
 private const val USING_TEST_DATA = true
 
-private val STAR_ANIMATION: Uri = GlideUtil.asset("animation/sponsored_list_star_overlay.json").asUri()
+private val STAR_ANIMATION: Uri? = GlideUtil.asset("animation/sponsored_list_star_overlay.json").asUri()
 
 class TalkRoomSponsorListFragment : BottomSheetDialogFragment(), LoadingScreen {
 

@@ -329,7 +329,7 @@ class TalkRoomVirtualPhotoFragment : DialogFragment() {
             meetingId = meetingId
         ) { groupselfi ->
             GetGroupData.postGroupPhoto(
-                id = groupselfi.id,
+                groupId = groupselfi.id,
                 file = FileUpload("png", picFile)
             ) { response ->
                 if (response.status == ResponseStatus.SUCCESS) {

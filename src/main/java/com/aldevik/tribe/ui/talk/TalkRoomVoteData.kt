@@ -23,7 +23,7 @@ data class TalkRoomVoteData(
                     source.readString()!!,
                     source.readString()!!,
                     source.readString(),
-                    List(source.readInt()) { TalkRoomVoteSelectionData.createFromParcel(source) },
+                    List(source.readInt()) { TalkRoomVoteSelectionData.CREATOR.createFromParcel(source) },
                     source.readString()!!)
             }
 

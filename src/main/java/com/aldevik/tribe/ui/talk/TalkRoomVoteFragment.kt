@@ -101,7 +101,7 @@ class TalkRoomVoteFragment : DialogFragment(), LoadingScreen {
                 list.add(
                     TalkRoomVoteSelectionData(
                         id = it.id,
-                        title = it.optionText
+                        content = it.optionText
                     )
                 )
             }
@@ -251,12 +251,12 @@ class TalkRoomVoteFragment : DialogFragment(), LoadingScreen {
                                 val dataResult = TalkRoomVoteResultData(
                                     pollId = data.pollId,
                                     title = data.title,
-                                    votes = it.votes,
+                                    voteCount = it.votes,
                                     selections = changeVoteList(it.options, it.votes),
-                                    selectionId = data.selections[position].id,
+                                    choiceOptionId = data.selections[position].id,
                                     meetingTitle = data.meetingTitle,
-                                    meetid = data.meetid,
-                                    isCheckAnswer = true
+                                    meetingid = data.meetid,
+                                    isResultAnimatioin = true
                                 )
                                 showVoteResult(dataResult)
                                 // State-loss dismissal, because the reply may arrive after the
@@ -279,10 +279,10 @@ class TalkRoomVoteFragment : DialogFragment(), LoadingScreen {
             list.add(
                 TalkRoomVoteSelectionData(
                     id = it.option.id,
-                    title = it.option.optionText,
-                    progress = it.votes.toFloat() / votes!!,
-                    votes = it.votes,
-                    voted = it.voted
+                    content = it.option.optionText,
+                    votePercent = it.votes.toFloat() / votes!!,
+                    voteCount = it.votes,
+                    isVoted = it.voted
                 )
             )
         }

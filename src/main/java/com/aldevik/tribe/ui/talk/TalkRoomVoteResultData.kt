@@ -22,7 +22,7 @@ data class TalkRoomVoteResultData(
                     parcel.readString()!!,
                     parcel.readString()!!,
                     if (parcel.readInt() == 0) null else parcel.readInt(),
-                    List(parcel.readInt()) { TalkRoomVoteSelectionData.createFromParcel(parcel) },
+                    List(parcel.readInt()) { TalkRoomVoteSelectionData.CREATOR.createFromParcel(parcel) },
                     parcel.readString(),
                     parcel.readString()!!,
                     parcel.readInt() != 0,

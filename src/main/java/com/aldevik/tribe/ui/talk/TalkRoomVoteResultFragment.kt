@@ -292,12 +292,12 @@ class TalkRoomVoteResultFragment : DialogFragment(), LoadingScreen {
             userList.add(
                 PollUser(
                     userId = profile?.userId.toString(),
-                    userRid = it?.profile?.userRID ?: "",
+                    userRId = it?.profile?.userRID ?: "",
                     name = it?.profile?.firstName + " " + it?.profile?.lastName,
                     headline = it?.profile?.headline,
                     bio = it?.profile?.bio,
-                    coverUrl = it?.profile?.coverImage?.url,
-                    choiceOptionId = talkRoomVoteData.choiceOptionId
+                    coverImage = it?.profile?.coverImage?.url,
+                    choiceId = talkRoomVoteData.choiceOptionId
                 )
             )
 
@@ -321,12 +321,12 @@ class TalkRoomVoteResultFragment : DialogFragment(), LoadingScreen {
                     userList.add(
                         PollUser(
                             userId = it?.userId.toString(),
-                            userRid = it?.userRID ?: "",
+                            userRId = it?.userRID ?: "",
                             name = it?.firstName + " " + it?.lastName,
                             headline = it?.headline,
                             bio = it?.bio,
-                            coverUrl = it?.coverImage?.url,
-                            choiceOptionId = talkRoomVoteData.choiceOptionId
+                            coverImage = it?.coverImage?.url,
+                            choiceId = talkRoomVoteData.choiceOptionId
                         )
                     )
 
@@ -358,7 +358,7 @@ class TalkRoomVoteResultFragment : DialogFragment(), LoadingScreen {
                 TalkRoomVoteSelectionData(
                     id = update.pollOptionID,
                     content = optionContent,
-                    voteRatio = update.votes.toFloat() / votes!!,
+                    votePercent = update.votes.toFloat() / votes!!,
                     voteCount = update.votes
                 )
             )

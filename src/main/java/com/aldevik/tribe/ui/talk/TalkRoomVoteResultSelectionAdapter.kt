@@ -49,7 +49,7 @@ class TalkRoomVoteResultSelectionAdapter(private val activity: Activity, private
      * Returns the index of the last choice with this id. It returns 0 when none matches, which
      * reads as the first choice.
      */
-    fun getChoicePosition(choiceId: String): Int {
+    fun getChoicePosition(choiceId: String?): Int {
         var position: Int = 0
         data.forEach {
             if(it.id == choiceId)

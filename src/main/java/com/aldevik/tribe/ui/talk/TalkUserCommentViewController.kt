@@ -53,8 +53,8 @@ class TalkUserCommentViewController(
         val commentMaxWidth = spaceSize * 20
         rootView = View.inflate(context, R.layout.talk_comment_list_item, null)
         holder = CommentViewHolder(
-            root = rootView,
-            container = rootView.findViewById(R.id.talk_comment_container),
+            container = rootView,
+            style1 = rootView.findViewById(R.id.talk_comment_container),
             photo = rootView.findViewById(R.id.talk_comment_profile_photo),
             name = rootView.findViewById(R.id.talk_comment_user_name),
             badge = rootView.findViewById(R.id.superStarBadge),

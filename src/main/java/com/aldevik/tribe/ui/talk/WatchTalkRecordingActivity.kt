@@ -64,7 +64,7 @@ class WatchTalkRecordingActivity : AppCompatActivity(), Player.EventListener {
 
   companion object {
 
-    fun launch(context: Context, title: String, url: String, speakerName: String, conferenceId: String, launchSource: String? = null) {
+    fun launch(context: Context, title: String?, url: String, speakerName: String?, conferenceId: String?, launchSource: String? = null) {
       val intent = Intent(context, WatchTalkRecordingActivity::class.java)
       intent.putExtra(TITLE, title)
       intent.putExtra(URL, url)
@@ -182,7 +182,7 @@ class WatchTalkRecordingActivity : AppCompatActivity(), Player.EventListener {
 
   private fun setupPlaybackSpeedButtons() {
     val cocktailIntroTitleRes =
-      if (AppStorage.isEventNoAlcohol()) {
+      if (AppStorage.isEventNoAlcohol) {
         R.string.cocktail_inro_no_alcohol
       } else {
         R.string.cocktail_inro

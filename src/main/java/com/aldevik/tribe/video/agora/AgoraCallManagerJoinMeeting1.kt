@@ -23,7 +23,7 @@ internal class AgoraCallManagerJoinMeeting1(manager: AgoraCallManager) : Mutable
     (this.receiver as AgoraCallManager).rtcEngine = value as RtcEngine
   }
 
-  override fun getName(): String = "rtcEngine"
+  override val name: String get() = "rtcEngine"
 
   override fun getSignature(): String = "getRtcEngine()Lio/agora/rtc/RtcEngine;"
 

@@ -23,7 +23,7 @@ internal class AgoraCallManagerLeaveMeeting2(manager: AgoraCallManager) : Mutabl
     (this.receiver as AgoraCallManager).primaryVideoContainer = value as ViewGroup
   }
 
-  override fun getName(): String = "primaryVideoContainer"
+  override val name: String get() = "primaryVideoContainer"
 
   override fun getSignature(): String = "getPrimaryVideoContainer()Landroid/view/ViewGroup;"
 

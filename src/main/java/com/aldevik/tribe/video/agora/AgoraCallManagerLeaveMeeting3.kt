@@ -23,7 +23,7 @@ internal class AgoraCallManagerLeaveMeeting3(manager: AgoraCallManager) : Mutabl
     (this.receiver as AgoraCallManager).panelVideoContainer = value as VideoListContainer
   }
 
-  override fun getName(): String = "panelVideoContainer"
+  override val name: String get() = "panelVideoContainer"
 
   override fun getSignature(): String =
       "getPanelVideoContainer()Lcom/aldevik/tribe/widget/VideoListContainer;"

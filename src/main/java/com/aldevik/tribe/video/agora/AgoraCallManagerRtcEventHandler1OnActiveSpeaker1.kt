@@ -1,7 +1,7 @@
 package com.aldevik.tribe.video.agora
 
 internal class AgoraCallManagerRtcEventHandler1OnActiveSpeaker1(
-    private val handler: RtcEventHandler,
+    private val handler: AgoraCallManager.RtcEventHandler,
     private val userId: Int) : () -> Unit {
 
   /**

@@ -3,7 +3,7 @@ package com.aldevik.tribe.video.agora
 import kotlin.jvm.internal.Ref
 
 internal class AgoraCallManagerRtcEventHandler1OnClientRoleChanged1(
-    private val handler: RtcEventHandler, private val userId: Ref.IntRef) : () -> Unit {
+    private val handler: AgoraCallManager.RtcEventHandler, private val userId: Ref.IntRef) : () -> Unit {
 
   /**
    * Reads the IntRef when invoked, so a change to element made after construction is still seen.

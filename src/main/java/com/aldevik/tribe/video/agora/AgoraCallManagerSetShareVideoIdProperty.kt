@@ -15,7 +15,7 @@ internal class AgoraCallManagerSetShareVideoIdProperty(receiver: AgoraCallManage
         return Reflection.getOrCreateKotlinClass(AgoraCallManager::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "primaryVideoContainer"
     }
 
@@ -28,9 +28,9 @@ internal class AgoraCallManagerSetShareVideoIdProperty(receiver: AgoraCallManage
     }
 
     /**
-     * A non-null value that is not a ViewGroup throws ClassCastException. Null is accepted.
+     * A value that is not a ViewGroup, null included, throws.
      */
     override fun set(value: Any?) {
-        (this.receiver as AgoraCallManager).primaryVideoContainer = value as ViewGroup?
+        (this.receiver as AgoraCallManager).primaryVideoContainer = value as ViewGroup
     }
 }

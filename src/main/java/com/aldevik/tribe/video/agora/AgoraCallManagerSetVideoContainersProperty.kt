@@ -15,7 +15,7 @@ internal class AgoraCallManagerSetVideoContainersProperty(receiver: AgoraCallMan
         return Reflection.getOrCreateKotlinClass(AgoraCallManager::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "rtcEngine"
     }
 

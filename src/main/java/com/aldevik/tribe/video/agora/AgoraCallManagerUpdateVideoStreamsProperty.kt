@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /**
- * Bound reference to the receiver's nullable viewWaitingFor View. get and set read and write it
+ * Bound reference to the receiver's lateinit viewWaitingFor View. get and set read and write it
  * directly.
  */
 internal class AgoraCallManagerUpdateVideoStreamsProperty(receiver: AgoraCallManager) :
@@ -15,7 +15,7 @@ internal class AgoraCallManagerUpdateVideoStreamsProperty(receiver: AgoraCallMan
         return Reflection.getOrCreateKotlinClass(AgoraCallManager::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "viewWaitingFor"
     }
 
@@ -28,9 +28,9 @@ internal class AgoraCallManagerUpdateVideoStreamsProperty(receiver: AgoraCallMan
     }
 
     /**
-     * A non-null value that is not a View throws ClassCastException.
+     * A value that is not a View, null included, throws.
      */
     override fun set(value: Any?) {
-        (this.receiver as AgoraCallManager).viewWaitingFor = value as View?
+        (this.receiver as AgoraCallManager).viewWaitingFor = value as View
     }
 }

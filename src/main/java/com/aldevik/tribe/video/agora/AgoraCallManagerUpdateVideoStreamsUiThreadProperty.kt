@@ -15,7 +15,7 @@ internal class AgoraCallManagerUpdateVideoStreamsUiThreadProperty(receiver: Agor
         return Reflection.getOrCreateKotlinClass(AgoraCallManager::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "primaryVideoContainer"
     }
 
@@ -28,9 +28,9 @@ internal class AgoraCallManagerUpdateVideoStreamsUiThreadProperty(receiver: Agor
     }
 
     /**
-     * Null is stored as is. A non-ViewGroup value throws ClassCastException.
+     * A value that is not a ViewGroup, null included, throws.
      */
     override fun set(value: Any?) {
-        (this.receiver as AgoraCallManager).primaryVideoContainer = value as ViewGroup?
+        (this.receiver as AgoraCallManager).primaryVideoContainer = value as ViewGroup
     }
 }

@@ -24,6 +24,8 @@ import io.agora.rtc.RtcEngine
 import io.agora.rtc.video.VideoCanvas
 import io.agora.rtc.video.VideoEncoderConfiguration
 
+private const val DEBUG_TAG = "AgoraRtcSetup"
+
 object AgoraRtcSetup {
     /**
      * Shared role. setUpClientRole writes it, and createVideoSurfaceView reads it to choose a

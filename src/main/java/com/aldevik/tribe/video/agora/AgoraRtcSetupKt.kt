@@ -1,6 +1,5 @@
 package com.aldevik.tribe.video.agora
 
-internal const val DEBUG_TAG = "AgoraRtcSetup"
 internal const val DETECT_SELF = false
 internal const val ALLOW_SELF_SPEAKER = false
 /**

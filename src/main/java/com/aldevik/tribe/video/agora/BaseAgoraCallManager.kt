@@ -12,7 +12,7 @@ import io.agora.rtc.video.VideoCanvas
 
 abstract class BaseAgoraCallManager(private val context: Context): CallManager {
 
-    override var onRemoteUserChange: ((Int, String) -> Unit?)? = null
+    override var onRemoteUserChange: ((Int, String) -> Unit)? = null
     override var ready = false
     /**
      * True as soon as meetingInfo is set, whether or not ready is.
@@ -22,7 +22,7 @@ abstract class BaseAgoraCallManager(private val context: Context): CallManager {
     var meetingInfo: MeetingDetails? = null
     override var meetingStatus: MeetingState = MeetingState.UNKNOWN
     override var speakers: List<SpeakerData> = emptyList()
-    override var onStatusChange: ((MeetingState) -> Unit?)? = {}
+    override var onStatusChange: ((MeetingState) -> Unit)? = {}
 
     var rtcEngine: RtcEngine? = null
     override val callService: CallManager.CallService get() = CallManager.CallService.AGORA

@@ -116,7 +116,7 @@ class CustomClickLottieAnimationView @JvmOverloads constructor(context: Context,
 
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            lottieAnimationViewWR.get()?.run {
+            lottieAnimationViewWR.get()?.apply {
 
                 when (msg.what) {
                     ACTION_DOWN -> {

@@ -114,7 +114,7 @@ class ConnectToSpeakerListFragment : BottomSheetDialogFragment() {
                 // A null or empty list is handled the same way. It clears the request result and
                 // the adapter, and moves the guideline to 0.7 instead of 0.35.
                 if (it != null && it.isNotEmpty()) {
-                    attendeeListAdapter?.setData(it.convertMeetingCoHostingListToBaseUserListVo())
+                    attendeeListAdapter?.setData(convertMeetingCoHostingListToBaseUserListVo(it))
                     constraintSet.setGuidelinePercent(
                         R.id.guideline,
                         0.35f

@@ -190,7 +190,7 @@ class JoinAsSpeakerViewModel(
                     ?.filter { it.status == CoHostingStatus.CREATED }
                 _handsUpRequestListResult.postValue(list)
             } else {
-                dealWithException(getApplication(), result.exceptionOrNull(), true)
+                getApplication<Application>().dealWithException(result.exceptionOrNull(), true)
             }
         }
     }
@@ -252,7 +252,7 @@ class JoinAsSpeakerViewModel(
     fun endCoHosting() {
         GraphqlConferenceTalkAttendee.endCoHosting(coHostingId) { result ->
             if (!result.isSuccess) {
-                dealWithException(getApplication(), result.exceptionOrNull(), true)
+                getApplication<Application>().dealWithException(result.exceptionOrNull(), true)
             }
         }
     }
@@ -272,10 +272,10 @@ class JoinAsSpeakerViewModel(
                 // "".
                 coHostingId = data.id ?: ""
                 if (data.status != ResponseStatus.SUCCESS) {
-                    dealWithException(getApplication(), GraphqlConferenceTalkException(data.message), true)
+                    getApplication<Application>().dealWithException(GraphqlConferenceTalkException(data.message), true)
                 }
             } else {
-                dealWithException(getApplication(), result.exceptionOrNull(), true)
+                getApplication<Application>().dealWithException(result.exceptionOrNull(), true)
             }
         }
     }
@@ -312,7 +312,7 @@ class JoinAsSpeakerViewModel(
                         _requestCoHostingResult.postValue(true)
                     }
                 } else {
-                    dealWithException(getApplication(), it.exceptionOrNull(), true)
+                    getApplication<Application>().dealWithException(it.exceptionOrNull(), true)
                 }
             }
     }
@@ -379,7 +379,7 @@ class JoinAsSpeakerViewModel(
 
                     }
                 } else {
-                    dealWithException(getApplication(), it.exceptionOrNull(), true)
+                    getApplication<Application>().dealWithException(it.exceptionOrNull(), true)
                 }
 
             }
@@ -518,7 +518,7 @@ class JoinAsSpeakerViewModel(
                 if (data.status == ResponseStatus.SUCCESS) {
                     _startCoHostingResult.postValue(Unit)
                 } else {
-                    dealWithException(getApplication(), GraphqlConferenceTalkException(data.message), true)
+                    getApplication<Application>().dealWithException(GraphqlConferenceTalkException(data.message), true)
                 }
                 // The flag is reset and polling starts after any successful call, even when the
                 // response status is not SUCCESS.
@@ -533,8 +533,7 @@ class JoinAsSpeakerViewModel(
                     checkCoHostingStatus()
                 }
             } else {
-                dealWithException(
-                    getApplication(),
+                getApplication<Application>().dealWithException(
                     startCoHostingResult.exceptionOrNull(),
                     true
                 )
@@ -552,7 +551,7 @@ class JoinAsSpeakerViewModel(
                     val data = conferenceUpdatedRes.getOrThrow()
                     _conferenceUpdatedtResult.postValue(data)
                 } else {
-                    dealWithException(getApplication(), conferenceUpdatedRes.exceptionOrNull(), true)
+                    getApplication<Application>().dealWithException(conferenceUpdatedRes.exceptionOrNull(), true)
                 }
             }
     }

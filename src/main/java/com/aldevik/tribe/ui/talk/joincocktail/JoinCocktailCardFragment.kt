@@ -86,7 +86,7 @@ class JoinCocktailCardFragment : Fragment() {
 
         requireView().findViewById<ImageView>(R.id.sparkChatIntroIcon).setOnClickListener {
             val cocktailIntroText =
-                    if (AppStorage.isEventNoAlcohol())
+                    if (AppStorage.isEventNoAlcohol)
                         getString(R.string.cocktail_inro_no_alcohol)
                     else getString(R.string.cocktail_inro)
             WatchTalkRecordingActivity.launch(
@@ -111,7 +111,7 @@ class JoinCocktailCardFragment : Fragment() {
         }
 
         val buttonText: Int =
-                if (AppStorage.isEventNoAlcohol())
+                if (AppStorage.isEventNoAlcohol)
                     R.string.impromptuCocktailParty_join_party_caps_no_alcohol
                 else R.string.impromptuCocktailParty_join_party_caps
 
@@ -149,7 +149,7 @@ class JoinCocktailCardFragment : Fragment() {
 
         viewModel.roundInfo.observe(viewLifecycleOwner, {
             val cocktailTitle :Int  =
-                    if (AppStorage.isEventNoAlcohol())
+                    if (AppStorage.isEventNoAlcohol)
                         R.string.text_cocktailParty_no_alcohol
                     else  R.string.text_cocktailParty
 
@@ -168,7 +168,7 @@ class JoinCocktailCardFragment : Fragment() {
                 .observe(viewLifecycleOwner, {
                     // The bus event only closes the card when the view model reports the final
                     // round; otherwise it is ignored.
-                    if (viewModel.isFinalRound()) cocktailFinishListener?.invoke(true)
+                    if (viewModel.isFinalRound) cocktailFinishListener?.invoke(true)
                 })
 
     }

@@ -51,9 +51,10 @@ class TalkRoomSessionViewModel(application: Application) : AndroidViewModel(appl
                         }
                     }
                     MeetingSignalType.MEETING_SIGNAL_SPONSOR_POP_UP -> _sponsorMeetingSignal.postValue(Unit)
+                    else -> {}
                 }
             } else {
-                dealWithException(getApplication(), either.exceptionOrNull(), false)
+                getApplication<Application>().dealWithException(either.exceptionOrNull(), false)
             }
         }
     }
