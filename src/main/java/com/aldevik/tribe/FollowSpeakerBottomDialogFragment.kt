@@ -157,7 +157,7 @@ class FollowSpeakerBottomDialogFragment : BottomSheetDialogFragment() {
                         }
 
                     })
-                    dialog?.let { launchDialog(it) }
+                    dialog?.let { launchDialog(this@FollowSpeakerBottomDialogFragment, it) }
                 } else {
                     follow(userId, userRId)
                 }
@@ -232,7 +232,7 @@ class FollowSpeakerBottomDialogFragment : BottomSheetDialogFragment() {
                 if (isDetached || !isAdded) {
                     return@followMutation
                 }
-                runOnUiThread {
+                runOnUiThread(this) {
                     try {
                         if (!isAdded) return@runOnUiThread
 
@@ -270,7 +270,7 @@ class FollowSpeakerBottomDialogFragment : BottomSheetDialogFragment() {
             if (isDetached || !isAdded) {
                 return@unFollowMutation
             }
-            runOnUiThread {
+            runOnUiThread(this) {
                 if (response.unfollow.status == ResponseStatus.SUCCESS) {
                     requireView().findViewById<CheckableTextView>(
                             R.id.text_follow
@@ -291,7 +291,7 @@ class FollowSpeakerBottomDialogFragment : BottomSheetDialogFragment() {
             if (isDetached || !isAdded) {
                 return@followingQuery
             }
-            runOnUiThread {
+            runOnUiThread(this) {
                 // The view lookup is checked because the layout may lack text_follow.
                 if (requireView().findViewById<CheckableTextView>(
                                 R.id.text_follow
@@ -312,7 +312,7 @@ class FollowSpeakerBottomDialogFragment : BottomSheetDialogFragment() {
                 dismiss()
             }
             else{
-                context?.let { it.dealWithException(result.exceptionOrNull(), true) }
+                context?.let { dealWithException(it, result.exceptionOrNull(), true) }
             }
         }
     }

@@ -195,7 +195,7 @@ class AgendaItemListAdapter(
         private fun initAvatars(position: Int, holder: AvatarHolder) {
             val data = data
             if (data != null) {
-                holder.avatarView.clearImage()
+                clearImage(holder.avatarView)
                 Glide.with(context)
                     .load(data[position].profileImageUrl)
                     .transform(
@@ -415,7 +415,7 @@ class AgendaItemListAdapter(
     ) {
         holder.container.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                context.logEvent(PushUpEvent.AGENDA_PAGE_CLICK_AGENDA_ITEM)
+                logEvent(context, PushUpEvent.AGENDA_PAGE_CLICK_AGENDA_ITEM)
                 AmplitudeTrigger.clickJoinStream(agendaData)
                 UserStorage.currentMeetingId = agendaData.meetingId.toString()
                 // cocktail hour meetings open the spark chat screens
@@ -453,7 +453,7 @@ class AgendaItemListAdapter(
 
     private fun showImage(holder: AgendaItemViewHolder, data: ConferenceTalkAgendaData) {
         // clear the background image if already exists in case repeated load
-        holder.backgroundCoverImage.clearImage()
+        clearImage(holder.backgroundCoverImage)
         if (data.format == MeetingFormatType.COCKTAIL_HOUR) {
             holder.previewImage.hide()
             Glide.with(context)

@@ -115,7 +115,7 @@ class ConferenceTalkContainerActivity : BaseActivity(), InteractWithTalkConferen
         initData()
 
         initOrientationListener()
-        logScreenView(PushUpPage.CONFERENCE_TALK_PAGE)
+        logScreenView(this, PushUpPage.CONFERENCE_TALK_PAGE)
         window.statusBarColor = color(R.color.colorDarkGradientTop)
         maybeShowSponsors()
         launchTime = System.currentTimeMillis()

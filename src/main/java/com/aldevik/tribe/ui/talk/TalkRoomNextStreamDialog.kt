@@ -117,7 +117,7 @@ class TalkRoomNextStreamDialog : DialogFragment(){
 
         requireView().findViewById<LinearLayout>(R.id.dtr_next_stream_dot_container)?.removeAllViews()
 
-        val size = mActivity.px(R.dimen.element_spacing_5dp)
+        val size = px(mActivity, R.dimen.element_spacing_5dp)
 
         // Margins of half the size on each side leave one dot width between neighbours.
         for (i in data.indices) {
@@ -300,7 +300,7 @@ class TalkRoomNextStreamDialog : DialogFragment(){
         } catch (e: Throwable) { /* NOP */ }
     }
 
-    fun switchMeeting(position: ConferenceTalkData){
+    fun switchMeeting(position: ConferenceTalkData?){
         //미팅룸이동 and 스트림 바꾸기
         activity?.also {
             (it as ConferenceTalkContainerActivity).switchPager(position)

@@ -389,7 +389,8 @@ class AgoraCallManager(
      */
     fun setShareVideoId(shareVideoId: Int) {
         this.shareVideoId = shareVideoId
-        if (shareVideoId == 0 && this::primaryVideoContainer.isInitialized) primaryVideoContainer.removeViewSafe(
+        if (shareVideoId == 0 && this::primaryVideoContainer.isInitialized) removeViewSafe(
+            primaryVideoContainer,
             subContainer
         )
         updateVideoStreamsUiThread(0)
@@ -497,7 +498,7 @@ class AgoraCallManager(
                             (!AgoraUtil.talkSpeakersAllMuted.contains(speakerUserId)||createRoomUser)
                         ) {
                             Log.e("55555","78speakerUserId$speakerUserId"+"state.present-"+newState.present.toString())
-                            panelVideoContainer.addViewSafe(streamUserVideoView)
+                            addViewSafe(panelVideoContainer, streamUserVideoView)
                         }
 
                         ThreadUtil.runOnUiThread(UpdateVideoStreamsTask(speakerUserId,createRoomUser))
@@ -508,13 +509,13 @@ class AgoraCallManager(
                     // all-muted.
                     if (AgoraUtil.talkSpeakersAllMuted.contains(globalId)){
                         val userVideoViewCached = AgoraRtcSetup.getUserVideoViewCached(globalId)
-                        panelVideoContainer.removeViewSafe(userVideoViewCached)
+                        removeViewSafe(panelVideoContainer,userVideoViewCached)
 
 
                     }
                     // The waiting placeholder is removed once real tiles are present.
                     if (this::viewWaitingFor.isInitialized){
-                        panelVideoContainer.removeViewSafe(viewWaitingFor)
+                        removeViewSafe(panelVideoContainer,viewWaitingFor)
                         panelVideoContainer.requestLayout()
                     }
 
@@ -538,7 +539,7 @@ class AgoraCallManager(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
-            panelVideoContainer.addViewSafe(viewWaitingFor)
+            addViewSafe(panelVideoContainer, viewWaitingFor)
             panelVideoContainer.requestLayout()
         } catch (e: Exception) {
 
@@ -550,11 +551,11 @@ class AgoraCallManager(
         // On any share change, both the share view and the panel are detached. The panel is
         // re-attached whenever there is no share.
         if (diff.shareStateChanged || diff.shareIdChanged) {
-            primaryVideoContainer.removeViewSafe(shareVideoContainer)
-            primaryVideoContainer.removeViewSafe(panelVideoContainer)
+            removeViewSafe(primaryVideoContainer, shareVideoContainer)
+            removeViewSafe(primaryVideoContainer, panelVideoContainer)
         }
         if (!diff.new.hasShare) {
-            primaryVideoContainer.addViewSafe(panelVideoContainer)
+            addViewSafe(primaryVideoContainer, panelVideoContainer)
             primaryVideoContainer.requestLayout()
         }
     }
@@ -563,7 +564,7 @@ class AgoraCallManager(
         // This needs onVideoItemClickListener. Without it the previous shareVideoContainer is
         // reused, and the !! throws if there is none.
         if (onVideoItemClickListener!=null) shareVideoContainer = AgoraRtcSetup.getStreamUserVideoView(shareId, rtcEngine, context, onVideoItemClickListener!!)
-        primaryVideoContainer.addViewSafe(shareVideoContainer!!)
+        addViewSafe(primaryVideoContainer, shareVideoContainer!!)
     }
 
     fun showShareVideo(fragmentManager: FragmentActivity): SimpleExoPlayerView {
@@ -591,9 +592,9 @@ class AgoraCallManager(
         ).apply {
             addRule(RelativeLayout.ALIGN_PARENT_LEFT)
         }
-        subContainer!!.addViewSafe(videoContent!!)
-        subContainer!!.addViewSafe(videoToast!!)
-        primaryVideoContainer.addViewSafe(subContainer!!)
+        addViewSafe(subContainer!!, videoContent!!)
+        addViewSafe(subContainer!!, videoToast!!)
+        addViewSafe(primaryVideoContainer, subContainer!!)
         primaryVideoContainer.requestLayout()
         return videoPlaye
     }

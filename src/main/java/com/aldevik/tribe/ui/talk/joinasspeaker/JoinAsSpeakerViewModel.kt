@@ -190,7 +190,7 @@ class JoinAsSpeakerViewModel(
                     ?.filter { it.status == CoHostingStatus.CREATED }
                 _handsUpRequestListResult.postValue(list)
             } else {
-                getApplication<Application>().dealWithException(result.exceptionOrNull(), true)
+                dealWithException(getApplication(), result.exceptionOrNull(), true)
             }
         }
     }
@@ -252,7 +252,7 @@ class JoinAsSpeakerViewModel(
     fun endCoHosting() {
         GraphqlConferenceTalkAttendee.endCoHosting(coHostingId) { result ->
             if (!result.isSuccess) {
-                getApplication<Application>().dealWithException(result.exceptionOrNull(), true)
+                dealWithException(getApplication(), result.exceptionOrNull(), true)
             }
         }
     }
@@ -272,10 +272,10 @@ class JoinAsSpeakerViewModel(
                 // "".
                 coHostingId = data.id ?: ""
                 if (data.status != ResponseStatus.SUCCESS) {
-                    getApplication<Application>().dealWithException(GraphqlConferenceTalkException(data.message), true)
+                    dealWithException(getApplication(), GraphqlConferenceTalkException(data.message), true)
                 }
             } else {
-                getApplication<Application>().dealWithException(result.exceptionOrNull(), true)
+                dealWithException(getApplication(), result.exceptionOrNull(), true)
             }
         }
     }
@@ -312,7 +312,7 @@ class JoinAsSpeakerViewModel(
                         _requestCoHostingResult.postValue(true)
                     }
                 } else {
-                    getApplication<Application>().dealWithException(it.exceptionOrNull(), true)
+                    dealWithException(getApplication(), it.exceptionOrNull(), true)
                 }
             }
     }
@@ -379,7 +379,7 @@ class JoinAsSpeakerViewModel(
 
                     }
                 } else {
-                    getApplication<Application>().dealWithException(it.exceptionOrNull(), true)
+                    dealWithException(getApplication(), it.exceptionOrNull(), true)
                 }
 
             }
@@ -518,7 +518,7 @@ class JoinAsSpeakerViewModel(
                 if (data.status == ResponseStatus.SUCCESS) {
                     _startCoHostingResult.postValue(Unit)
                 } else {
-                    getApplication<Application>().dealWithException(GraphqlConferenceTalkException(data.message), true)
+                    dealWithException(getApplication(), GraphqlConferenceTalkException(data.message), true)
                 }
                 // The flag is reset and polling starts after any successful call, even when the
                 // response status is not SUCCESS.
@@ -533,7 +533,8 @@ class JoinAsSpeakerViewModel(
                     checkCoHostingStatus()
                 }
             } else {
-                getApplication<Application>().dealWithException(
+                dealWithException(
+                    getApplication(),
                     startCoHostingResult.exceptionOrNull(),
                     true
                 )
@@ -551,7 +552,7 @@ class JoinAsSpeakerViewModel(
                     val data = conferenceUpdatedRes.getOrThrow()
                     _conferenceUpdatedtResult.postValue(data)
                 } else {
-                    getApplication<Application>().dealWithException(conferenceUpdatedRes.exceptionOrNull(), true)
+                    dealWithException(getApplication(), conferenceUpdatedRes.exceptionOrNull(), true)
                 }
             }
     }

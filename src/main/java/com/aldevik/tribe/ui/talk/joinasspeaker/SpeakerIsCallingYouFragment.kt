@@ -145,7 +145,7 @@ class SpeakerIsCallingYouFragment : BottomSheetDialogFragment() {
             }
         }
         // This runs on every dialog creation, so a recreated fragment logs the screen view again.
-        logScreenView(PushUpPage.CONFERENCE_TALK_TO_SPEAKERS)
+        logScreenView(this, PushUpPage.CONFERENCE_TALK_TO_SPEAKERS)
         return dialog
     }
 

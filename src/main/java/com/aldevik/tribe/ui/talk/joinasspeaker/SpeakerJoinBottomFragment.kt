@@ -103,7 +103,7 @@ class SpeakerJoinBottomFragment : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.setOnShowListener { initView() }
-        logScreenView(PushUpPage.CONFERENCE_TALK_TO_SPEAKERS)
+        logScreenView(this, PushUpPage.CONFERENCE_TALK_TO_SPEAKERS)
         return dialog
     }
 

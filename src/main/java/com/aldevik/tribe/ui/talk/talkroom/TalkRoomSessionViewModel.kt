@@ -54,7 +54,7 @@ class TalkRoomSessionViewModel(application: Application) : AndroidViewModel(appl
                     else -> {}
                 }
             } else {
-                getApplication<Application>().dealWithException(either.exceptionOrNull(), false)
+                dealWithException(getApplication(), either.exceptionOrNull(), false)
             }
         }
     }
