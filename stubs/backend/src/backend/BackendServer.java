@@ -71,6 +71,13 @@ public class BackendServer {
                 .variables(variables == null ? Map.of() : variables).graphQLContext(b -> { if (token != null) b.of("token", token); }).build();
         synchronized (store) { return api.graphql.execute(in); }
     }
+    /** JSON text; collections are copied first (Gson 2.8 can't reflect on the JDK's immutable ones). */
+    static String json(Object o) { return GSON.toJson(plain(o)); }
+    private static Object plain(Object o) {
+        if (o instanceof Map<?, ?> m) { Map<Object, Object> r = new LinkedHashMap<>(); m.forEach((k, v) -> r.put(k, plain(v))); return r; }
+        if (o instanceof Collection<?> c) { List<Object> r = new ArrayList<>(); for (Object v : c) r.add(plain(v)); return r; }
+        return o;
+    }
     static Map<String, Object> toJson(ExecutionResult r) {
         Map<String, Object> out = new LinkedHashMap<>(r.toSpecification());
         for (GraphQLError e : r.getErrors())
@@ -98,10 +105,10 @@ public class BackendServer {
             } else op = GSON.fromJson(new String(body, StandardCharsets.UTF_8), Map.class);
             ExecutionResult r = execute((String) op.get("query"), (String) op.get("operationName"), (Map<String, Object>) op.get("variables"),
                     bearer(x.getRequestHeaders().getFirst("Authorization")));
-            send(x, 200, "application/json", GSON.toJson(toJson(r)).getBytes(StandardCharsets.UTF_8));
+            send(x, 200, "application/json", json(toJson(r)).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(x, 400, "application/json", GSON.toJson(Map.of("errors", List.of(Map.of("message", String.valueOf(e.getMessage()))))).getBytes(StandardCharsets.UTF_8));
+            send(x, 400, "application/json", json(Map.of("errors", List.of(Map.of("message", String.valueOf(e.getMessage()))))).getBytes(StandardCharsets.UTF_8));
         }
     }
     /** Puts a file at an object path such as "variables.file" or "variables.files.0". */
@@ -123,7 +130,7 @@ public class BackendServer {
     private void outbox(HttpExchange x) throws IOException {
         String q = x.getRequestURI().getRawQuery(), email = null;
         if (q != null) for (String p : q.split("&")) if (p.startsWith("email=")) email = URLDecoder.decode(p.substring(6), StandardCharsets.UTF_8);
-        send(x, 200, "application/json", GSON.toJson(store.outbox(email)).getBytes(StandardCharsets.UTF_8));
+        send(x, 200, "application/json", json(store.outbox(email)).getBytes(StandardCharsets.UTF_8));
     }
     private static void send(HttpExchange x, int code, String type, byte[] body) throws IOException {
         x.getResponseHeaders().set("Content-Type", type);

@@ -95,5 +95,5 @@ class SubscriptionSocket extends WebSocketServer {
         });
     }
     private static Map<String, Object> map(Object... kv) { return Views.map(kv); }
-    private static void send(WebSocket c, Map<String, ?> m) { if (c.isOpen()) c.send(BackendServer.GSON.toJson(m)); }
+    private static void send(WebSocket c, Map<String, ?> m) { if (c.isOpen()) c.send(BackendServer.json(m)); }
 }
