@@ -521,7 +521,7 @@ public class Api {
             String file = save(e.getArgument("file"));
             g.selfies.put(u.id, new String[]{String.valueOf(s.nextId()), file}); return status(null, "Selfie saved");
         });
-        q("roundTable", e -> { RoundTable rt = live.roundTable(str(e, "roundTableRID")); if (rt == null) throw new ApiException(10, "Round table not found"); return live.roundTableView(rt); });
+        q("roundTable", e -> { RoundTable rt = live.roundTable(str(e, "roundTableRID")); if (rt == null || !s.meetings.containsKey(rt.hallId)) throw new ApiException(10, "Round table not found"); return live.roundTableView(rt); });
         m("mobileRoundTableEntrance", e -> {
             User u = me(e); Meeting m = s.meetingByRid(str(e, "meetingRID"));
             if (m == null) throw new ApiException(10, "Meeting not found");

@@ -212,6 +212,7 @@ public class Live {
     /** The state machine: CREATED -> GRANTED (speaker accepts) -> CONNECTED (attendee starts) -> ENDED; null on success, else why not. */
     public String moveCoHost(CoHost c, User u, String action) {
         Meeting m = s.meetings.get(c.meetingId);
+        if (m == null) return "The meeting has been removed";
         boolean host = s.isHost(u, m), owner = c.userId == u.id;
         if ("ENDED".equals(c.status)) return "Co-hosting has already ended";
         switch (action) {
