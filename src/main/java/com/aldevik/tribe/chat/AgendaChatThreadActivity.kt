@@ -117,7 +117,7 @@ class AgendaChatThreadActivity : FragmentActivity(), LoadingScreen, MessageInput
 
         // If the chat client is already connected, messages are queried now. Otherwise the
         // "connect to get stream" event below triggers the same query.
-        if (GetStreamManager.getInstance().isConnected()) {
+        if (GetStreamManager.getInstance().isConnected) {
             doConnectBusiness()
         }
 
@@ -177,7 +177,7 @@ class AgendaChatThreadActivity : FragmentActivity(), LoadingScreen, MessageInput
                         if (0 != messages.size) {
                             showEmptyView(false)
                             mChatThreadAdapter.insertAllSucceededMessages(messages)
-                            adjustListPosition(mChatThreadAdapter.getMessageList())
+                            adjustListPosition(mChatThreadAdapter.messageListAsList())
                         } else {
                             showEmptyView(true)
                         }
@@ -287,10 +287,10 @@ class AgendaChatThreadActivity : FragmentActivity(), LoadingScreen, MessageInput
                                 setOnClickListener {
                                     WatchTalkRecordingActivity.launch(
                                         context,
-                                        mAgendaData.basicData()?.title,
+                                        mAgendaData.basicData().title,
                                         mAgendaData.basicData()?.recordingVideos!!.first { it.district == District.GLOBAL }.uri.toString(),
-                                        mAgendaData.basicData()?.speakerNames,
-                                        mAgendaData.basicData()?.id,
+                                        mAgendaData.basicData().speakerNames,
+                                        mAgendaData.basicData().id,
                                         "thread"
                                     )
                                 }
@@ -594,18 +594,18 @@ class AgendaChatThreadActivity : FragmentActivity(), LoadingScreen, MessageInput
             // within messageList.
             if (position < messageList.size - 1) {
                 val messageStreamTarget = getItem(position + 1)
-                messageTarget.isContinuous(messageStreamTarget)
-                messageTarget.isSameUser(messageStreamTarget)
+                isContinuous(messageTarget, messageStreamTarget)
+                isSameUser(messageTarget, messageStreamTarget)
             }
 
             (holder as MultipleUserMessageViewHolder).bind(
                 context,
                 messageTarget,
-                isCaptain = false,
-                isSpeaker = false,
-                isAdministrator = false,
-                isOnline = false,
-                otherUser,
+                isNewDay = false,
+                isTempMessage = false,
+                isGroupChannel = false,
+                isThreadMessage = true,
+                otherUser = otherUser,
                 isContinuous = true,
                 isSameUser = true
             )

@@ -116,15 +116,11 @@ class ChatThreadAgendaListFragment : BaseFragment(R.layout.fragment_chat_thread_
     }
 
     class ChatThreadAgendaListAdapter(
-        private val data: ArrayList<ChatAgendaItem> = arrayListOf(),
+        override val data: ArrayList<ChatAgendaItem> = arrayListOf(),
         val context: Context
     ): CommonListAdapter<ChatAgendaItem>() {
 
         private lateinit var profileData: List<CommonProfileData>
-
-        override fun getData(): ArrayList<ChatAgendaItem> {
-            return data
-        }
 
         /**
          * Recycled rows keep their holder in the view tag, set when the row is first inflated.
@@ -222,8 +218,8 @@ class ChatThreadAgendaListFragment : BaseFragment(R.layout.fragment_chat_thread_
             (viewHolder.avatarGroup.parent as ViewGroup).setOnClickListener {
                 // Data is handed over through DataHolder, so it is stored before the activity
                 // starts.
-                DataHolder.instance?.setData("agenda_data", item.agendaData)
-                DataHolder.instance?.setData("profile_data", profileData)
+                DataHolder.getInstance()?.setData("agenda_data", item.agendaData)
+                DataHolder.getInstance()?.setData("profile_data", profileData)
                 // When not connected, the launch waits for the connect callback.
                 if (!GetStreamManager.instance.isConnected) {
                     GetStreamManager.instance.tryToConnectGetStream {

@@ -147,7 +147,7 @@ class ChatThreadListAdapter(
             setOnItemClick(position)
         }
 
-        return view
+        return view!!
     }
 
     private fun getLastMessageInfo(channel: ChannelVo): MessageVo? {
@@ -473,10 +473,10 @@ class ChatThreadListAdapter(
     private fun toCommonProfileData(member: MemberVo): CommonProfileData {
         return CommonProfileData.create(
             userId = member.user.id.toInt(),
-            receiveUserRID = member.user.userRid,
-            userName = member.user.name,
-            firstName = "",
-            photoUri = member.user.image.asUri(),
+            userRId = member.user.userRid,
+            firstName = member.user.name,
+            lastName = "",
+            profileImageUrl = member.user.image.asUri(),
             isVerifyUser = member.user.isVerifyUser
         )
 

@@ -108,7 +108,7 @@ class ChatThreadMemberListFragment : BaseFragment(R.layout.fragment_chat_thread_
                 else{
                     for(list in searchList){
                         // Case-insensitive substring match on the member name.
-                        if(list.name.contains(s, true))
+                        if(list.name.orEmpty().contains(s, true))
                             filteredList.add(list)
                     }
                 }

@@ -172,7 +172,7 @@ class ChatThreadMessageFragment : BaseFragment(R.layout.fragment_chat_thread_mes
         // that callback. Without one, data loads now only if already connected. Otherwise it waits
         // for the "connect to get stream" event registered in setObserver.
         if (userId != 0) queryFolloing(userId, userRId)
-        else if (GetStreamManager.getInstance().isConnected()) {
+        else if (GetStreamManager.getInstance().isConnected) {
             doConnectBusiness()
             prepareGestreamData()
         }
@@ -217,7 +217,7 @@ class ChatThreadMessageFragment : BaseFragment(R.layout.fragment_chat_thread_mes
     }
 
     private fun setObserver() {
-        LiveEventBus.get("connect to get stream")
+        LiveEventBus.get<Any>("connect to get stream")
             .observe(this, Observer {
                 // Only a true payload starts watching and loading; any other value is ignored.
                 if (it == true) {
@@ -335,7 +335,7 @@ class ChatThreadMessageFragment : BaseFragment(R.layout.fragment_chat_thread_mes
                 if (queryChannelResult.data().messages.isNotEmpty()) {
                     showEmptyView(false)
                     mChatThreadAdapter.insertAllSucceededMessages(
-                        queryChannelResult.data().messages.transformGetStreamMessageToMessageVos()
+                        transformGetStreamMessageToMessageVos(queryChannelResult.data().messages)
                     )
                     scrollToBottom()
                 }
@@ -361,11 +361,11 @@ class ChatThreadMessageFragment : BaseFragment(R.layout.fragment_chat_thread_mes
                         // The view is gone, so do not execute subsequent operations.
                         return@runOnUiThread
                     }
-                    mChatThreadAdapter.insertSucceededMessage(event.message.transformGetStreamMessageToMessageVo())
+                    mChatThreadAdapter.insertSucceededMessage(transformGetStreamMessageToMessageVo(event.message))
                     // At the bottom, the list follows the new message. Otherwise the indicator
                     // appears only when the adapter has more than 2 items and the sender is not
                     // the logged-in user.
-                    if (layoutManager.findFirstVisibleItemPosition() == 0) scrollToBottom() else if (mChatThreadAdapter.itemCount > 2 && event.user?.id != LoginStatus.getUserId().toString()) {
+                    if (layoutManager.findFirstVisibleItemPosition() == 0) scrollToBottom() else if (mChatThreadAdapter.itemCount > 2 && event.user?.id != LoginStatus.userId.toString()) {
                         requireView().findViewById<TextView>(R.id.newMessageIndicator).visibility = View.VISIBLE
                     }
                     showEmptyView(false)
@@ -385,7 +385,7 @@ class ChatThreadMessageFragment : BaseFragment(R.layout.fragment_chat_thread_mes
             // User is on bottom, list automatically scrolls to bottom
             scrollToBottom()
         } else if (messages.size == 1) {
-            if (messages.first().user.id == LoginStatus.getGetStreamId()) {
+            if (messages.first().user.id == LoginStatus.getStreamId) {
                 // User is sending message, should automatically scroll to bottom
                 scrollToBottom()
             } else {
@@ -443,7 +443,7 @@ class ChatThreadMessageFragment : BaseFragment(R.layout.fragment_chat_thread_mes
                     if (launchSource == LaunchSource.SINGLE_CHAT) userId.toString() else ""
                 )
                 ChatClient.instance().flagMessage(result.data().id).execute()
-                val messageVo = result.data().transformGetStreamMessageToMessageVo()
+                val messageVo = transformGetStreamMessageToMessageVo(result.data())
                 mChatThreadAdapter.insertSucceededMessage(messageVo)
             }
         }
@@ -472,13 +472,13 @@ class ChatThreadMessageFragment : BaseFragment(R.layout.fragment_chat_thread_mes
                     // Image loads are paused only during a fling (SETTLING) and resume as soon as
                     // the list is idle or dragged.
                     RecyclerView.SCROLL_STATE_IDLE -> {
-                        Glide.with(activity.applicationContext).resumeRequests()
+                        Glide.with(hostActivity.applicationContext).resumeRequests()
                     }
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
-                        Glide.with(activity.applicationContext).resumeRequests()
+                        Glide.with(hostActivity.applicationContext).resumeRequests()
                     }
                     RecyclerView.SCROLL_STATE_SETTLING -> {
-                        Glide.with(activity.applicationContext).pauseRequests()
+                        Glide.with(hostActivity.applicationContext).pauseRequests()
                     }
                 }
 
@@ -486,7 +486,7 @@ class ChatThreadMessageFragment : BaseFragment(R.layout.fragment_chat_thread_mes
                 // 30 items, paging starts once the last visible position reaches 25.
                 if (layoutManager.findLastVisibleItemPosition() >= mChatThreadAdapter.itemCount - 5) {
                     if (noNeedToLoadMore) return
-                    val messages = mChatThreadAdapter.messageList
+                    val messages = mChatThreadAdapter.messageListAsList()
                     if (messages.isEmpty()) return
                     val qualifier = "prepareGestreamData" + System.currentTimeMillis()
                     TimeCost.recordStartTime(qualifier)
@@ -513,7 +513,7 @@ class ChatThreadMessageFragment : BaseFragment(R.layout.fragment_chat_thread_mes
                             AmplitudeTrigger.getStreamQueryMessageCost(TimeCost.getCostTime(qualifier))
                             if (queryChannelResult.data().messages.isNotEmpty()) {
                                 mChatThreadAdapter.insertAllSucceededMessages(
-                                    queryChannelResult.data().messages.transformGetStreamMessageToMessageVos()
+                                    transformGetStreamMessageToMessageVos(queryChannelResult.data().messages)
                                 )
                             } else {
                                 // An empty page is taken as the start of the history.
@@ -691,7 +691,7 @@ class ChatThreadMessageFragment : BaseFragment(R.layout.fragment_chat_thread_mes
                     input.text.length,
                     MESSAGE_INPUT_LIMIT
             )
-            counter.show()
+            counter?.show()
             counter?.startAnimation(shake)
         } else {
             input.setBackgroundResource(R.drawable.thread_messages_input_foreground)
@@ -704,7 +704,7 @@ class ChatThreadMessageFragment : BaseFragment(R.layout.fragment_chat_thread_mes
             ThreadUtil.runOnUiThread {
                 // The result is applied on the UI thread, and only then is the first message query
                 // started.
-                followState = it.isFollowing().isFollowing()
+                followState = it.isFollowing.isFollowing
                 mChatThreadAdapter.setFollowState(followState)
 
                 prepareGestreamData()

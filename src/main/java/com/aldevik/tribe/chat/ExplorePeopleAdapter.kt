@@ -13,12 +13,8 @@ import com.aldevik.tribe.graphql.type.SpeakerOrAttendee
 import com.aldevik.tribe.ui.profile.AttendeeData
 
 class ExplorePeopleAdapter(
-    private val data: ArrayList<AttendeeData> = ArrayList(), private var context: Context
+    override val data: ArrayList<AttendeeData> = ArrayList(), private var context: Context
 ) : CommonListAdapter<AttendeeData>() {
-
-    override fun getData(): ArrayList<AttendeeData> {
-        return data
-    }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         var holder: ViewHolder? = null

@@ -92,7 +92,7 @@ class ExplorePeopleFragment : BaseFragment(R.layout.fragment_explore_people) {
                                     eventProperties.put("source", "explore_people")
                                     AmplitudeUtils.event("check_user_profile", eventProperties)
                                 } else {
-                                    ConferenceProfileActivity.showUserInvalidToast(fragment, profileData.firstName)
+                                    ConferenceProfileActivity.showUserInvalidToast(fragment, profileData.firstName.orEmpty())
                                 }
 
                                 requireView().findViewById<AVLoadingIndicatorView>(R.id.spin_loader).hide()
@@ -208,7 +208,7 @@ class ExplorePeopleFragment : BaseFragment(R.layout.fragment_explore_people) {
                         val headline = userData.common.headline ?: ""
                         // Case-insensitive match on headline or name; a null headline never
                         // matches.
-                        headline.contains(string, true) || userData.name.contains(string, true)
+                        headline.contains(string, true) || userData.name.orEmpty().contains(string, true)
                     }
                     mExplorePeopleAdapter.setData(filteredList)
                     logEvent(PushUpEvent.EXPLORE_PEOPLE_PAGE_SUBMIT_SEARCH_INPUT)

@@ -241,8 +241,8 @@ class MultipleChatThreadActivity : AppCompatActivity(), LoadingScreen {
         mUserList = bundle?.getStringArrayList("user_list") ?: emptyList()
         userRids = AppStorage.getUserRids()
         mConferenceData = kv.decodeParcelable("conference data key", ConferenceData::class.java)
-        channelId = bundle.getString("channel id") ?: ""
-        channelType = bundle.getString("channel type") ?: ""
+        channelId = bundle?.getString("channel id") ?: ""
+        channelType = bundle?.getString("channel type") ?: ""
         fetchUserList()
         // The browse event is logged only while the flag is unset, and the flag is set right
         // after, so it fires once.
@@ -303,7 +303,7 @@ class MultipleChatThreadActivity : AppCompatActivity(), LoadingScreen {
                 // is posted on "id leave channel", the channel is removed locally, and the screen
                 // closes. On error only a toast is shown.
                 ChatClient.instance().channel(channelType,channelId)
-                    .removeMembers(LoginStatus.getUserId().toString())
+                    .removeMembers(LoginStatus.userId.toString())
                     .enqueue {
                         if (it.isError){
                             Toaster.error(context,getString(R.string.im_send_failed_try_again_later))
@@ -360,13 +360,13 @@ class MultipleChatThreadActivity : AppCompatActivity(), LoadingScreen {
     }
 
     internal fun setupFragment(){
-        mChatFragment = ChatThreadMessageFragment.instance(mProfileData, ChatThreadMessageFragment.LaunchSource.MULTIPLE_CHAT,channelType = channelType,channelId = channelId
+        mChatFragment = ChatThreadMessageFragment.instance(mProfileData, ChatThreadMessageFragment.LaunchSource.MULTIPLE_CHAT,channelType = channelType,channelID = channelId
         )
         mChatFragment.setupLoadingScreenAndKeyboardDetector(this,findViewById<KeyboardDetector>(R.id.keyboardDetector))
         mThreadFragment = ChatThreadAgendaListFragment.instance(mConferenceData, mProfileData)
         // The member list only gets profiles with a non-empty name, while memberCount is the
         // unfiltered total.
-        mMemberFragment = ChatThreadMemberListFragment.instance(mProfileData.filter { it.name.isNotEmpty() },memberCount)
+        mMemberFragment = ChatThreadMemberListFragment.instance(mProfileData.filter { it.name.orEmpty().isNotEmpty() },memberCount)
 
     }
     private fun fetchUserList(){

@@ -70,7 +70,7 @@ open class MultipleChatThreadAdapter(context: Context): SingleChatThreadAdapter(
             USER_JOIN_CHANNEL_TYPE -> (holder as UserJoinGroupChannelViewHolder).bind(message, otherUser)
             else -> {
                 (holder as MultipleUserMessageViewHolder).bind(context, message, continuous, false, false,
-                        isSame = sameUser, otherUser = otherUser, showAvatar = true, showUserInfo = false
+                        isSameUser = sameUser, otherUser = otherUser, isGroupChannel = true, isThreadMessage = false
                 )
                 // Own messages are shown on the left side with their own background
                 if (message.user.id == LoginStatus.getStreamId) {

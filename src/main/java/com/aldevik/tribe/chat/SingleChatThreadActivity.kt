@@ -229,7 +229,7 @@ class SingleChatThreadActivity : AppCompatActivity(), LoadingScreen {
 
         // Each emission replaces the button's click listener, so a tap always reflects the latest
         // availability value.
-        videoChatStartVideoCallViewModel.isInTheSameEvent().observe(this) {
+        videoChatStartVideoCallViewModel.isInTheSameEvent.observe(this) {
             // The call starts only when the view model reports true and canHaveVideoChat is also
             // true; otherwise a tip toast is shown.
             val isVideoChatAvailable = it == true && canHaveVideoChat
@@ -317,7 +317,7 @@ class SingleChatThreadActivity : AppCompatActivity(), LoadingScreen {
     }
 
 
-    private fun queryCommonData(id: String?, rid: String?) {
+    private fun queryCommonData(id: String, rid: String) {
         GraphqlUserProfile().queryCommonProfile(id, rid) {
             // A null profile stops the chain, leaving the header with its layout defaults.
             if (it != null) {
@@ -326,7 +326,7 @@ class SingleChatThreadActivity : AppCompatActivity(), LoadingScreen {
         }
     }
 
-    private fun queryFolloing(id: String?, rid: String?, data: CommonProfileData) {
+    private fun queryFolloing(id: String, rid: String, data: CommonProfileData) {
         // Without an id the following query is skipped, so setContentData never runs.
         if (id.isNullOrEmpty()) {
             return
@@ -367,7 +367,7 @@ class SingleChatThreadActivity : AppCompatActivity(), LoadingScreen {
         }.commit()
     }
 
-    private fun openUserProfile(id: String?, rid: String?) {
+    private fun openUserProfile(id: String, rid: String) {
         GraphqlUserProfile().isCommonProfileValid(id, rid) { validate ->
             if (validate) {
                 AmplitudeUtils.event(

@@ -134,12 +134,12 @@ open class SingleChatThreadAdapter(context: Context) : RecyclerView.Adapter<Recy
                         context,
                         message,
                         isContinuous,
-                        needsToShowGroupIdBeneathMessage = false,
-                        hasPreviousMessage = false,
-                        hasNextMessage = isSameUser,
-                        user = getUser(position),
-                        hasPinnedSurroundingMessage = false,
-                        hasUserLeft = false,
+                        isNewDay = false,
+                        isTempMessage = false,
+                        isSameUser = isSameUser,
+                        otherUser = getUser(position),
+                        isGroupChannel = false,
+                        isThreadMessage = false,
                     )
                 }
                 // own message
@@ -148,8 +148,8 @@ open class SingleChatThreadAdapter(context: Context) : RecyclerView.Adapter<Recy
                         context,
                         message,
                         isContinuous,
-                        needsToShowGroupIdBeneathMessage = false,
-                        hasPreviousMessage = false,
+                        isNewDay = false,
+                        isTempMessage = false,
                         false,
                     )
 
@@ -159,7 +159,7 @@ open class SingleChatThreadAdapter(context: Context) : RecyclerView.Adapter<Recy
                     (holder as FollowMessageViewHolder).bind(
                         context,
                         message,
-                        user = getOtherUser(),
+                        otherUser = getOtherUser(),
                         followState,
                         followClickListener,
                     )
@@ -168,7 +168,7 @@ open class SingleChatThreadAdapter(context: Context) : RecyclerView.Adapter<Recy
                 4 -> {
                     (holder as CocktailMeetTipViewHolder).bind(
                         message,
-                        user = getOtherUser(),
+                        otherUser = getOtherUser(),
                         followState = followState,
                     )
                 }
@@ -178,9 +178,9 @@ open class SingleChatThreadAdapter(context: Context) : RecyclerView.Adapter<Recy
                         context,
                         message,
                         isContinuous,
-                        needsToShowGroupIdBeneathMessage = false,
-                        hasPreviousMessage = false,
-                        user = getOtherUser(),
+                        isNewDay = false,
+                        isTempMessage = false,
+                        otherUser = getOtherUser(),
                     )
                 }
             }

@@ -26,7 +26,7 @@ class UserJoinGroupChannelViewHolder constructor(itemView: View) :
         val view = itemView.findViewById<ImageView>(R.id.superStarBadgeJoinTip)
         // The badge shows only for a non-null, verified otherUser. It is set to GONE otherwise, so
         // a recycled row never keeps the previous row's badge.
-        if (otherUser?.userData?.isVerifyUser() == true) {
+        if (otherUser?.userData?.isVerifyUser == true) {
             view.visibility = View.VISIBLE
         } else {
             view.visibility = View.GONE

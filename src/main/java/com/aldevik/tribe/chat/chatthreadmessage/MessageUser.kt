@@ -8,16 +8,16 @@ import android.os.Parcelable
  * since the parcel carries no field names.
  */
 data class MessageUser(
-    private val id: String,
-    private val userRid: String,
-    private val role: String,
-    private val firstName: String,
-    private val lastName: String,
-    private val image: String,
-    private val name: String,
-    private val bio: String,
-    private val headline: String,
-    private val isVerifyUser: Boolean
+    @JvmField val id: String,
+    @JvmField val userRid: String,
+    @JvmField val role: String,
+    @JvmField val firstName: String,
+    @JvmField val lastName: String,
+    @JvmField val image: String,
+    @JvmField val name: String,
+    @JvmField val bio: String,
+    @JvmField val headline: String,
+    @JvmField val isVerifyUser: Boolean
 
 ) : Parcelable {
     /**

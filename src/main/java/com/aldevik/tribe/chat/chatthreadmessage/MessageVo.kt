@@ -16,17 +16,17 @@ import android.os.Parcelable
  * so an instance used as a set element or map key can change hash.
  */
 data class MessageVo(
-    private val id: String,
-    private val messageType: String,
-    private val messageExtraData: String,
-    private val text: String,
-    private val createdAt: Long?,
-    private val deletedAt: Long?,
-    private val user: MessageUser,
-    private val gifUri: String?,
-    private var imageUrl: String?,
-    private var type: String?,
-    private var extraData: Map<String, Any?>?
+    @JvmField val id: String,
+    @JvmField val messageType: String,
+    @JvmField val messageExtraData: String,
+    @JvmField val text: String,
+    @JvmField val createdAt: Long?,
+    @JvmField val deletedAt: Long?,
+    @JvmField val user: MessageUser,
+    @JvmField val gifUri: String?,
+    @JvmField var imageUrl: String?,
+    @JvmField var type: String?,
+    @JvmField var extraData: Map<String, Any?>?
 
 ) : Parcelable
 {
@@ -208,15 +208,15 @@ fun transformGetsStreamChannelToChannelVo(
 
     // Create a non GetStream specific ChannelVo
     return ChannelVo(
-        channelId = channel.id,
+        id = channel.id,
         name = channel.name,
         type = channel.type,
-        channelImage = channel.image,
+        image = channel.image,
         createdAt = channel.createdAt?.time,
-        isGroupChat = ChatHelper.isGroupChatChannel(channel),
-        unreadMessages = channel.getUnreadMessagesCount(unReadCountFoUserId),
-        lastMessagesAt = channel.lastMessageAt?.time,
-        members_count = channel.memberCount,
+        isGroupChatChannel = ChatHelper.run { channel.isGroupChatChannel() },
+        unReadMessageCount = channel.getUnreadMessagesCount(unReadCountFoUserId),
+        lastMessageAt = channel.lastMessageAt?.time,
+        memberCount = channel.memberCount,
         messages = messageVos,
         members = memberVos
     )
@@ -233,7 +233,7 @@ fun transformGetStreamMemberToMemberVo(member: Member): MemberVo {
     // Create a non GetStream specific MemberVo
     return MemberVo(
         user = user,
-        channelRole = member.role,
+        role = member.role,
         createdAt = member.createdAt?.time,
         isInvited = member.isInvited
     )
@@ -290,16 +290,16 @@ fun transformGetStreamMessageToMessageVo(message: Message): MessageVo {
 
     // Create a non GetStream specific MessageVo
     return MessageVo(
-        ID = message.id,
-        type = messageType,
-        customMessageData = customMessageData,
+        id = message.id,
+        messageType = messageType,
+        messageExtraData = customMessageData,
         text = message.text,
         createdAt = message.createdAt?.time,
         deletedAt = message.deletedAt?.time,
         user = user,
-        gifURL = gifUrl,
-        imageURL = imageUrl,
-        customMessageType = message.type,
+        gifUri = gifUrl,
+        imageUrl = imageUrl,
+        type = message.type,
         extraData = message.extraData
     )
 
@@ -340,16 +340,16 @@ fun transformGetStreamUserToMessageUser(user: User): MessageUser {
     val userRid = user.getExtraValue(KEY_USER_RID, "")
 
     return MessageUser(
-        ID = user.id,
+        id = user.id,
         userRid = userRid,
         role = user.role,
-        first_name = firstName,
-        last_name = lastName,
-        profilePic = user.image,
+        firstName = firstName,
+        lastName = lastName,
+        image = user.image,
         name = user.name,
         bio = bio,
         headline = headline,
-        isVerifiedUser = isVerifiedUser
+        isVerifyUser = isVerifiedUser
     )
 }
 
