@@ -80,14 +80,14 @@ object AnimUtil {
         params.addRule(RelativeLayout.CENTER_HORIZONTAL)
 
         val moveDown = createMoveDownAnimation(nameView,
-            0f, (0f + nameTargetY) / 2, nameTargetY, nameCommandY.toFloat())
+            0f, (0f + nameTargetY) / 2, nameTargetY.toFloat(), nameCommandY.toFloat())
 
         nameView.text = name
         nameView.setTextColorRes(R.color.text_dark_primary)
         nameView.setTextSizeRes(SCROLL_NAME_SIZE)
         nameView.gravity = Gravity.CENTER_HORIZONTAL
         nameView.layoutParams = params
-        nameView.y = nameStartY
+        nameView.y = nameStartY.toFloat()
         nameView.startAnimation(moveDown)
 
         return nameView

@@ -25,7 +25,7 @@ internal class AttendeesLoadedHandler(val activity: SparkChatMatchingRoomActivit
         }
 
         Log.d("SparkChatMatchingRoom", "random get attendees..")
-        activity.runOnUiThread(ScrollAnimationRunnable(this))
+        activity.runOnUiThread(ClearScrollingViewsRunnable(activity))
 
 
         activity.index = 0
@@ -35,7 +35,7 @@ internal class AttendeesLoadedHandler(val activity: SparkChatMatchingRoomActivit
         // Fires at once (startAt is now) and then every 1000 ms; as a daemon it will not keep the
         // process alive.
         activity.repeatScrollAvatarAnimationTimer = fixedRateTimer(name = "REPEATING_ANIMATION_TIMER_NAME", daemon = true, startAt = Date(), period = 1000) {
-            ScrollAnimationTask(this@AttendeesLoadedHandler).run()
+            ScrollingAnimationTask(activity).run()
         }
     }
 }

@@ -24,8 +24,8 @@ class JoinCocktailPartyCardBottomDialog : BaseBottomDialogFragment() {
     private var meetingId = ""
     private var conferenceTalkData: ConferenceTalkData? = null
     private var parentMeetingId = ""
-    override val viewLayout: Int
-        get() = R.layout.bottom_dialog_join_cocktailparty
+    override fun getViewLayout(): Int =
+        R.layout.bottom_dialog_join_cocktailparty
 
     val cocktailPartyId: String
         get() = meetingId
@@ -44,7 +44,7 @@ class JoinCocktailPartyCardBottomDialog : BaseBottomDialogFragment() {
         requireView().findViewById<FrameLayout>(R.id.tipContent).setOnClickListener {
             // The no-alcohol flag is read on each tap, so the intro text follows the current event
             // setting.
-            val introResId = if (AppStorage.isEventNoAlcohol()) {
+            val introResId = if (AppStorage.isEventNoAlcohol) {
                 R.string.cocktail_inro_no_alcohol
             } else {
                 R.string.cocktail_inro
@@ -69,19 +69,19 @@ class JoinCocktailPartyCardBottomDialog : BaseBottomDialogFragment() {
         }
         // The same no-alcohol flag picks the explainer, title and button text, so all three always
         // agree.
-        val howCocktailWorks = if (AppStorage.isEventNoAlcohol()) {
+        val howCocktailWorks = if (AppStorage.isEventNoAlcohol) {
             getString(R.string.impromptuCocktailParty_how_cocktail_works_no_alcohol)
         } else {
             getString(R.string.impromptuCocktailParty_how_cocktail_works)
         }
         requireView().findViewById<TextView>(R.id.howCocktailWorks).text = howCocktailWorks
-        val title = if (AppStorage.isEventNoAlcohol()) {
+        val title = if (AppStorage.isEventNoAlcohol) {
             getString(R.string.impromptuCocktailParty_join_party_caps_no_alcohol)
         } else {
             getString(R.string.impromptuCocktailParty_title)
         }
         requireView().findViewById<TextView>(R.id.title).text = title
-        val joinParty = if (AppStorage.isEventNoAlcohol()) {
+        val joinParty = if (AppStorage.isEventNoAlcohol) {
             getString(R.string.impromptuCocktailParty_join_party_no_alcohol)
         } else {
             getString(R.string.impromptuCocktailParty_join_party)

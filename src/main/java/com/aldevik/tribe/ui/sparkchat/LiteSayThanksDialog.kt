@@ -11,8 +11,8 @@ import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.ui.base.BaseBottomDialogFragment
 
 class LiteSayThanksDialog(val firstname: String) : BaseBottomDialogFragment() {
-    override val viewLayout: Int
-        get() = R.layout.dialog_bottom_matching_saythanks
+    override fun getViewLayout(): Int =
+        R.layout.dialog_bottom_matching_saythanks
 
     override fun viewInit() {
         requireView().findViewById<TextView>(R.id.content).text =

@@ -15,8 +15,8 @@ internal class ScrollingAnimationTask(private val activity: SparkChatMatchingRoo
         // Any failure, such as index beyond a shorter list, skips this tick silently.
         try {
           if (attendeeProfile[activity.index] != null) {
-            val name = attendeeProfile[activity.index].attendeeName
-            val profileUrl = attendeeProfile[activity.index].attendeeProfile
+            val name = attendeeProfile[activity.index].getAttendeeName()
+            val profileUrl = attendeeProfile[activity.index].getAttendeeProfile()
 
             val nameView: View = AnimUtil.createNameView(name, activity.activity)
             val photoView: View = AnimUtil.createPhotoView(profileUrl, activity.activity)

@@ -1,6 +1,16 @@
 package com.aldevik.tribe.ui.sparkchat
 
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import com.aldevik.tribe.data.storage.UserStorage
+import com.aldevik.tribe.graphql.type.VideoCallStatus
+import com.aldevik.tribe.ui.sparkchat.videochat.VideoChatActivity
+import com.aldevik.tribe.ui.sparkchat.videochat.VideoChatVo
 import com.aldevik.tribe.video.MeetingState
+import java.math.BigDecimal
 
 private const val DEBUG_TAG = "SparkChatCallActivity"
 
@@ -29,3 +39,48 @@ internal var meetingStatus = MeetingState.CONNECTING
  * Computed once, when this file's top-level values are first initialised, not again for each call.
  */
 internal val endTime = ServerTime.get() + MAX_CALL_DURATION_MS
+
+private const val CALL_DATA_KEY = "SparkChatCallDataExtraId"
+
+/**
+ * Brings the user back into a spark chat call that is still going. The call itself runs in
+ * VideoChatActivity; this page hands the call data on to it and closes.
+ */
+class SparkChatCallActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val callData = intent.getParcelableExtra<SparkChatCallData>(CALL_DATA_KEY)
+        Log.d(DEBUG_TAG, "Rejoining Spark Chat call: $callData")
+        callData?.let {
+            // The call lasts what is left of the round, in whole seconds.
+            VideoChatActivity.launch(this,
+                    VideoChatVo(isCaller = true,
+                            channelName = it.meeting.channelName!!,
+                            userToken = it.meeting.agoraToken!!,
+                            userId = it.user.userId.toString(),
+                            videoCallId = it.meeting.id,
+                            duration = (it.roundData.msUntilEndCall / SECOND).toInt(),
+                            videoCallStatus = VideoCallStatus.CONNECTED,
+                            videoStartTime = BigDecimal.valueOf(it.roundData.startMatchTime),
+                            currentTimestamp = System.currentTimeMillis().toString(),
+                            callerProfileData = UserStorage.profileCommonOrDefault(),
+                            calleeProfileData = it.user,
+                            fromCocktailParty = true,
+                            talkData = it.talkData,
+                            topic = it.roundData.topicStr
+                    ),
+                    true
+            )
+        }
+        finish()
+    }
+
+    companion object {
+        fun launch(context: Context, callData: SparkChatCallData) {
+            val intent = Intent(context, SparkChatCallActivity::class.java)
+            intent.putExtra(CALL_DATA_KEY, callData)
+            context.startActivity(intent)
+        }
+    }
+}

@@ -19,7 +19,7 @@ data class SparkChatCallData(
     constructor(parcel: Parcel) : this(
         ConferenceTalkData.CREATOR.createFromParcel(parcel),
         CommonProfileData.CREATOR.createFromParcel(parcel),
-        MeetingDetails.CREATOR.createFromParcel(parcel),
+        parcel.readParcelable<MeetingDetails>(MeetingDetails::class.java.classLoader)!!,
         SparkChatRoundData.CREATOR.createFromParcel(parcel)
     ) {
     }
@@ -27,7 +27,7 @@ data class SparkChatCallData(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         talkData.writeToParcel(parcel, 0)
         user.writeToParcel(parcel, 0)
-        meeting.writeToParcel(parcel, 0)
+        parcel.writeParcelable(meeting, 0)
         roundData.writeToParcel(parcel, 0)
     }
 

@@ -62,7 +62,7 @@ private const val TIME_RESERVED_FOR_END = 90000
 
 const val CHECK_IN_COCKTAIL = "check in cocktail"
 
-internal val INTRO_ICON: Uri = GlideUtil.asset("spark_chat_intro_icon_newest_3x.png").asUri()
+internal val INTRO_ICON: Uri? = GlideUtil.asset("spark_chat_intro_icon_newest_3x.png").asUri()
 
 class SparkChatCheckInActivity : AppCompatActivity() {
     internal val context: Context = this
@@ -169,7 +169,7 @@ class SparkChatCheckInActivity : AppCompatActivity() {
         val round = CustomShapeTransformation(context, radius)
         round.setBottomOval(true)
         // Talks without a photo use the shared cocktail party cover.
-        val image = talkData.photo ?: RemoteResource.CHILD_COCKTAIL_PARTY_COVER
+        val image = talkData.getPhoto() ?: RemoteResource.CHILD_COCKTAIL_PARTY_COVER
         Glide.with(context).load(image).transform(round).into(
             findViewById<ImageView>(R.id.sparkChatCoverImage)
         )

@@ -66,7 +66,7 @@ class SparkChatIntroActivity : AppCompatActivity() {
             return // the pager is only set up once a conference id is known
         }
 
-        val introSubtitle = if (AppStorage.isEventNoAlcohol()) {
+        val introSubtitle = if (AppStorage.isEventNoAlcohol) {
             R.string.cocktail_intro_subtitle_page1_no_alcohol
         } else {
             R.string.cocktail_intro_subtitle_page1

@@ -67,6 +67,7 @@ import java.math.BigDecimal
 import java.util.Date
 import java.util.Timer
 import kotlin.concurrent.fixedRateTimer
+import kotlin.jvm.internal.Ref
 
 private const val CONFERENCE_ROUND_DATA_KEY = "ConferenceRoundDataExtraId"
 private const val CONFERENCE_TALK_DATA_KEY = "ConferenceTalkDataExtraId"
@@ -82,7 +83,6 @@ private const val LONGEST_WAIT_TIME_SEC = 55
  * 240000 ms = 4 minutes.
  */
 private const val MATCH_EXPIRED_TOLERANCE_MS = 240000L
-private const val REPEATING_ANIMATION_TIMER_MS = 1000L
 private const val REPEATING_ANIMATION_TIMER_NAME = "REPEATING_ANIMATION_TIMER_NAME"
 /**
  * Periods are 2 s, 1 s for animation and 13 s for matching; the matching name constants identify
@@ -111,34 +111,34 @@ var userCheckOutSubscription: ApolloSubscriptionCall<AttendeeMeetingCheckedOutSu
 class SparkChatMatchingRoomActivity : AppCompatActivity() {
 
     private val context: Context = this
-    private val activity: Activity = this
+    internal val activity: Activity = this
 
-    private lateinit var talkData: ConferenceTalkData
+    internal lateinit var talkData: ConferenceTalkData
 
-    private var wakeLock: PowerManager.WakeLock? = null
-    private var roundData: SparkChatRoundData? = null
+    internal var wakeLock: PowerManager.WakeLock? = null
+    internal var roundData: SparkChatRoundData? = null
     private var repeatMarkMePresentTimer : Timer? = null
     private var repeatCheckMatchingEndTimer : Timer? = null
-    private var repeatScrollAvatarAnimationTimer : Timer? = null
+    internal var repeatScrollAvatarAnimationTimer : Timer? = null
 
     var attendeeProfile: MutableList<SparkChatAttendeeProfile> = mutableListOf()
     var index =0
-    private var upcomingCall: SparkChatCallData? = null
+    internal var upcomingCall: SparkChatCallData? = null
 
     private var matchType = "normal"
 
 
     private var timeCountDownTimer_during:Long = 0
-    private var roundinRoundTimeCountDownTimer_during:Long = 0
+    internal var roundinRoundTimeCountDownTimer_during:Long = 0
     private var watingTimeCountDownTimer_during:Long = 0
 
-    private var profileIsOpen = false
+    internal var profileIsOpen = false
 
     private var timeCountDownTimer: CountDownTimer? = null
     private var roundinRoundTimeCountDownTimer: CountDownTimer? = null
     private var watingTimeCountDownTimer: CountDownTimer? = null
 
-    private lateinit var helper: SparkChatHelper
+    internal lateinit var helper: SparkChatHelper
 
     private fun getMeetingId() = talkData.id
 
@@ -187,7 +187,7 @@ class SparkChatMatchingRoomActivity : AppCompatActivity() {
     private fun showSayThanks() {
         GraphQLClient.queryNetworkOnly(
             IsAttendeeSaidThanksQuery(UserStorage.getCurrentConference()?.id.toString()),
-            sayThanksCallback(this)
+            SayThanksCheckCallback(this)
         )
     }
 
@@ -219,7 +219,7 @@ class SparkChatMatchingRoomActivity : AppCompatActivity() {
         } else {
             // Without round data from the intent, the current talk is fetched first and the
             // callback continues the flow.
-            helper.requestCurrentTalk(requestTalkCallback(this))
+            helper.requestCurrentTalk(TryToMatchRoundCallback(this))
         }
     }
 
@@ -383,13 +383,13 @@ class SparkChatMatchingRoomActivity : AppCompatActivity() {
         roundinRoundTimeCountDownTimer?.cancel()
         // The in-round timer gets 5000 ms more than its computed duration. The other two run for
         // exactly their stored durations.
-        roundinRoundTimeCountDownTimer = roundinRoundCountdown(this,"",roundinRoundTimeCountDownTimer_during+5000,1000)
+        roundinRoundTimeCountDownTimer = RoundEndingCountdownTimer(this,Ref.ObjectRef<String?>().apply { element = "" },roundinRoundTimeCountDownTimer_during+5000,1000)
 
         timeCountDownTimer?.cancel()
-        timeCountDownTimer = timeCountdown(this,"",timeCountDownTimer_during,1000)
+        timeCountDownTimer = MaxTimeCountdownTimer(this,Ref.ObjectRef<String?>().apply { element = "" },timeCountDownTimer_during,1000)
 
         watingTimeCountDownTimer?.cancel()
-        watingTimeCountDownTimer = watingCountdown(this,"",watingTimeCountDownTimer_during,1000)
+        watingTimeCountDownTimer = WaitingCountdownTimer(this,Ref.ObjectRef<String?>().apply { element = "" },watingTimeCountDownTimer_during,1000)
     }
 
     private fun showWaitingState(status: Int) {
@@ -429,7 +429,7 @@ class SparkChatMatchingRoomActivity : AppCompatActivity() {
     private fun registerSparkMatchedListener() {
         userMatchedSubscription?.cancel()
         userMatchedSubscription = GraphqlSparkChat.subscribeAttendeeMatched(talkData.id) { user, meeting, matchedAt, matchingEnded, callTime ->
-            if (!isActive) {
+            if (!isActive()) {
                 return@subscribeAttendeeMatched
             }
             if (user != null && meeting != null) {
@@ -464,7 +464,7 @@ class SparkChatMatchingRoomActivity : AppCompatActivity() {
 
     internal fun queryMatched() {
         GraphqlSparkChat.maybeFindMyMatch(talkData.id) { user, meeting, matchedAt, _, callTime ->
-            if (!isActive) {
+            if (!isActive()) {
                 return@maybeFindMyMatch
             }
             if (user != null && meeting != null) {
@@ -484,11 +484,11 @@ class SparkChatMatchingRoomActivity : AppCompatActivity() {
     }
 
     private fun queryCurrentState(fallbackToHost: Boolean) {
-        GraphqlSparkChat.maybeFindMyMatch(talkData.id, queryCurrentStateCallback(this, fallbackToHost))
+        GraphqlSparkChat.maybeFindMyMatch(talkData.id, QueryCurrentStateCallback(this, fallbackToHost))
     }
 
     fun queryMatchLockScreen(){
-        GraphqlSparkChat.maybeFindMyMatch(talkData.id,  queryMatchLockScreenCallback(this))
+        GraphqlSparkChat.maybeFindMyMatch(talkData.id,  QueryMatchLockScreenCallback(this))
     }
 
     /**
@@ -496,7 +496,7 @@ class SparkChatMatchingRoomActivity : AppCompatActivity() {
      */
     private fun setupRepeatMarkMePresent() {
         repeatMarkMePresentTimer?.cancel()
-        repeatMarkMePresentTimer = fixedRateTimer("REPEATING_MATCH_TIMER_NAME", true, Date(), LOADING_ANIMATION_INTERVAL_SLOW_MS.times(2) + 1000,repeatMarkMePresentTask(this))
+        repeatMarkMePresentTimer = fixedRateTimer("REPEATING_MATCH_TIMER_NAME", true, Date(), LOADING_ANIMATION_INTERVAL_SLOW_MS.times(2) + 1000) { SetupRepeatMarkMePresentTask(this@SparkChatMatchingRoomActivity).run() }
     }
 
     private fun setupCheckMatchingStatus() {
@@ -518,7 +518,7 @@ class SparkChatMatchingRoomActivity : AppCompatActivity() {
             attendeeProfile.clear()
             index =0;
             for (profile in data) {
-                if (profile.userId != LoginStatus.getUserId()) {
+                if (profile.userId != LoginStatus.userId) {
                     attendeeProfile.add(SparkChatAttendeeProfile(profile.userId, profile.firstName + " " + profile.lastName, profile.profileImageMedium))
                 }
             }
@@ -526,7 +526,7 @@ class SparkChatMatchingRoomActivity : AppCompatActivity() {
     }
 
     internal fun setupScrollingAnimation() {
-        GraphqlSparkChat.getRandomAttendees(getMeetingId(), 50, null, scrollingAnimationCallback(this))
+        GraphqlSparkChat.getRandomAttendees(getMeetingId(), 50, null, AttendeesLoadedHandler(this))
     }
 
     internal fun openProfileFragmentInFrame(userId: String,
@@ -544,7 +544,7 @@ class SparkChatMatchingRoomActivity : AppCompatActivity() {
         }
 
         NotificationCore.removeJoinSparkChatNotification()
-        if(!isActive) {
+        if(!isActive()) {
             return;
         }
 
@@ -556,9 +556,9 @@ class SparkChatMatchingRoomActivity : AppCompatActivity() {
         fragment = AttendeeProfileFragment.instance(
                 userId,
                 userRId,
-                showAddMenuButton = false,
-                showMenu = false,
-                type = 1,
+                needToShowVideoChat = false,
+                needToShowAction = false,
+                chatMatch = 1,
                 pageType = if(cocktailData?.matchingType == CocktailMatchingType.TWO_GROUPS) PAGETYPE.GROUP_SPARK
                 else PAGETYPE.SPARK
         )
@@ -586,7 +586,7 @@ class SparkChatMatchingRoomActivity : AppCompatActivity() {
             put("channel_name", channelName)
         })
         // Records whether this match came from normal or halfway matching.
-        SparkChatCache.setMatchingType(matchType)
+        SparkChatCache.matchingType = matchType
     }
 
     private fun showProfileFragmentCountdownSnackbar(callTime: Long) {
@@ -620,7 +620,7 @@ class SparkChatMatchingRoomActivity : AppCompatActivity() {
         // Milliseconds until the call starts, by server time.
         val remainingMs = callTime - ServerTime.get()
 
-        runOnUiThread(countdownSnackbarRunnable(this ,countdownCallTimer, countdownSeconds , popupWindow, view, pbar, text , remainingMs))
+        runOnUiThread(ProfileCountdownRunnable(this ,Ref.ObjectRef<CountDownTimer?>().apply { element = countdownCallTimer }, Ref.IntRef().apply { element = countdownSeconds } , popupWindow, view, pbar, text , Ref.LongRef().apply { element = remainingMs }))
 
     }
 
@@ -634,21 +634,20 @@ class SparkChatMatchingRoomActivity : AppCompatActivity() {
             // The call length is the time left in the round, in whole seconds, truncated. For
             // example, 295,500 ms gives 295.
             VideoChatActivity.launch(context,
-                    VideoChatVo(  isOneToOneSpark = true,
+                    VideoChatVo(  isCaller = true, fromCocktailParty = true,
                             channelName = it.meeting.channelName!!,
-                            agoraToken = it.meeting.agoraToken!!,
-                            remoteUserId = it.user.userId.toString(),
-                            callId = it.meeting.id,
-                            callDurationInSeconds = ((roundData!!.end - ServerTime.get()) / 1000).toInt(),
-                            status = VideoCallStatus.CONNECTED,
-                            serverTime = BigDecimal.valueOf(upcomingCall?.roundData?.startMatchTime!!),
-                            connectedTime = System.currentTimeMillis().toString(),
-                            currentUser = currentUser,
-                            remoteUser = matchedUser,
-                            isMatchedUserVideoMuted = it.meeting.isMatchedUserVideoMuted,
-                            isLocalUserVideoEnabled =true,
+                            userToken = it.meeting.agoraToken!!,
+                            userId = it.user.userId.toString(),
+                            videoCallId = it.meeting.id,
+                            duration = ((roundData!!.end - ServerTime.get()) / 1000).toInt(),
+                            videoCallStatus = VideoCallStatus.CONNECTED,
+                            videoStartTime = BigDecimal.valueOf(upcomingCall?.roundData?.startMatchTime!!),
+                            currentTimestamp = System.currentTimeMillis().toString(),
+                            callerProfileData = currentUser,
+                            calleeProfileData = matchedUser,
+                            audioCall = false,
                             talkData = talkData,
-                            channelId = roundData!!.topicStr
+                            topic = roundData!!.topicStr
                     ),
                     true
             )
@@ -780,10 +779,10 @@ class SparkChatMatchingRoomActivity : AppCompatActivity() {
     private fun registerAttendeeJoinListener() {
 
         userCheckinSubscription?.cancel()
-        userCheckinSubscription = GraphqlSparkChat.subscribeAttendeeAdded(getMeetingId(), attendeeAddedCallback(this) )
+        userCheckinSubscription = GraphqlSparkChat.subscribeAttendeeAdded(getMeetingId(), AttendeeJoinedCallback(this) )
 
         userCheckOutSubscription?.cancel()
-        userCheckOutSubscription = GraphqlSparkChat.subscribeAttendeeCheckOut(getMeetingId(), attendeeCheckOutCallback(this) )
+        userCheckOutSubscription = GraphqlSparkChat.subscribeAttendeeCheckOut(getMeetingId(), AttendeeIdCallback(this) )
     }
 
 

@@ -126,12 +126,12 @@ class SparkChatSummaryActivity : BaseActivity(),LoadingScreen{
         // so launch() must write it first.
         talkData = MMKV.defaultMMKV()
             .decodeParcelable("ConferenceTalkDataExtraId", ConferenceTalkData::class.java)!!
-        isCocktailFromTalkRoom = AppStorage.isCocktailFromTalkRoom()
+        isCocktailFromTalkRoom = AppStorage.isCocktailFromTalkRoom
         setContentView(R.layout.activity_spark_chat_summary)
         setupSummaryViews()
         requestSparkChatHistory()
         checkIfSayThanks()
-        logScreenView(this, PushUpPage.SPARK_CHAT_SUMMARY_PAGE)
+        logScreenView(PushUpPage.SPARK_CHAT_SUMMARY_PAGE)
         findViewById<ImageView>(R.id.backButton).setOnClickListener {
             onBackPressed()
         }
@@ -153,11 +153,11 @@ class SparkChatSummaryActivity : BaseActivity(),LoadingScreen{
 
     private fun setupSummaryViews() {
         findViewById<TextView>(R.id.spark_chat_summary_title).text = talkData.title
-        val corners = px(this@SparkChatSummaryActivity, R.dimen.element_spacing_20dp)
+        val corners = px(R.dimen.element_spacing_20dp)
         val transformation = CustomShapeTransformation(context, corners)
         transformation.setBottomOval(true)
         // A talk without a photo falls back to the default cocktail party cover.
-        val url = talkData.photo ?: RemoteResource.CHILD_COCKTAIL_PARTY_COVER
+        val url = talkData.getPhoto() ?: RemoteResource.CHILD_COCKTAIL_PARTY_COVER
         Glide.with(context)
             .load(url)
             .transform(transformation)
@@ -172,7 +172,7 @@ class SparkChatSummaryActivity : BaseActivity(),LoadingScreen{
 
     private fun requestSparkChatHistory() {
         GraphqlSparkChat.myPastMatches(
-            sparkChatGroupID = talkData.id
+            meeting = talkData.id
         )
         { dataUsers, saidHiTimeMap ->
             runOnUiThread {
@@ -226,10 +226,10 @@ class SparkChatSummaryActivity : BaseActivity(),LoadingScreen{
         }
     }
     internal fun setupEmptyView() {
-        GraphqlSparkChat.getAttendeeCount(sparkChatGroupID = talkData.id) { attendeeCount ->
+        GraphqlSparkChat.getAttendeeCount(meeting = talkData.id) { attendeeCount ->
             runOnUiThread {
                 findViewById<TextView>(R.id.shareExperience).visibility = View.GONE
-                val hintStringID = if (AppStorage.isEventNoAlcohol()) {
+                val hintStringID = if (AppStorage.isEventNoAlcohol) {
                     R.string.cocktail_summary_party_is_over_text_no_alcohol
                 } else {
                     R.string.cocktail_summary_party_is_over_text
@@ -277,7 +277,7 @@ class SparkChatSummaryActivity : BaseActivity(),LoadingScreen{
         if (null == bottomSheetDialog) {
             bottomSheetDialog = BottomSheetDialog(this, R.style.TransparentDialogStyle)
             val root = layoutInflater.inflate(R.layout.share_card, null)
-            AppStorage.isEventNoAlcohol()
+            AppStorage.isEventNoAlcohol
             bottomSheetDialog!!.setContentView(root)
             // The loader stays visible and Save stays hidden until the image is ready.
             root.findViewById<AVLoadingIndicatorView>(R.id.shareLoadingIndicator).show()
@@ -362,7 +362,7 @@ class SparkChatSummaryActivity : BaseActivity(),LoadingScreen{
                     // The tracking parameters are appended with "?", so shareUrl is used as a bare
                     // URL with no query of its own.
                     val shareLink = shareUrl + "?utm_medium=share_landing_page&utm_campaign=share_cockatil_party_result"
-                    val shareTextPrefill = if (AppStorage.isEventNoAlcohol()) root.context.resources.getString(R.string.cocktail_share_no_alcohol_prefill_text) + "\n" + shareLink else root.context.resources.getString(com.aldevik.tribe.R.string.cocktail_share_prefill_text) + "\n" + shareLink
+                    val shareTextPrefill = if (AppStorage.isEventNoAlcohol) root.context.resources.getString(R.string.cocktail_share_no_alcohol_prefill_text) + "\n" + shareLink else root.context.resources.getString(com.aldevik.tribe.R.string.cocktail_share_prefill_text) + "\n" + shareLink
                     AmplitudeUtils.event(LogEvent.SAVE_COCKTAIL_SHARE, JSONObject())
                     val intent = Intent().apply {
                         action = Intent.ACTION_SEND

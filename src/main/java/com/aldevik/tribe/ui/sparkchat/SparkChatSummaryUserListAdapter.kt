@@ -36,8 +36,8 @@ val meetingId: String) :
      * Both callbacks get the adapter position and the user's numeric id as a string.
      */
     interface OnItemClickListener {
-        fun Follow(position: Int, userid: String?)
-        fun unFollow(position: Int, userid: String?)
+        fun Follow(position: Int, userid: String)
+        fun unFollow(position: Int, userid: String)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

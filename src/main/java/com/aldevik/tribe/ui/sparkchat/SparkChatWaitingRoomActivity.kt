@@ -199,7 +199,7 @@ class SparkChatWaitingRoomActivity : AppCompatActivity() {
         super.onPause()
         // Stops the presence heartbeat while in the background. onResume restarts it.
         repeatingPresentTimer?.cancel()
-        logEvent(this, PushUpEvent.SPARK_CHAT_WAITING_PAGE_CLICK_BACKGROUND)
+        logEvent(PushUpEvent.SPARK_CHAT_WAITING_PAGE_CLICK_BACKGROUND)
     }
 
     override fun onDestroy() {
@@ -287,7 +287,7 @@ class SparkChatWaitingRoomActivity : AppCompatActivity() {
                     val itemData = listiter.next()
                     // Any entry for the user id counts as already said hi, whatever time it holds.
                     if (saidHiTimeMap[itemData.userId] != null)
-                        itemData.isSayHi = true
+                        itemData.sayHi = true
                 }
             }
             this.runOnUiThread {
@@ -341,7 +341,7 @@ class SparkChatWaitingRoomActivity : AppCompatActivity() {
         runOnUiThread {
             findViewById<ProgressBar>(R.id.sparkChatWaitingLoadingIndicator)?.hide()
             if (currentAttendeeProfiles.size > 0) {
-                currentAttendeeProfiles[position].isSayHi = true
+                currentAttendeeProfiles[position].sayHi = true
                 val adapter =
                     findViewById<ViewPager2>(R.id.person_info_viewpage).adapter as SparkChatWaitingAdapter
                 adapter.notifyDataSetChanged()
@@ -367,7 +367,7 @@ class SparkChatWaitingRoomActivity : AppCompatActivity() {
                 val profile = SparkChatAttendeeProfile(
                     userId = attendee.userId,
                     name = "${attendee.firstName} ${attendee.lastName}",
-                    avatar = attendee.coverImage?.fragments?.imageFragment?.url?.let { Uri.parse(it) },
+                    profileUri = attendee.coverImage?.fragments?.imageFragment?.url?.let { Uri.parse(it) },
                     headline = attendee.headline
                 )
                 currentAttendeeProfiles.add(profile)
@@ -395,7 +395,7 @@ class SparkChatWaitingRoomActivity : AppCompatActivity() {
                     val profile = SparkChatAttendeeProfile(
                         userId = it.userId,
                         name = "${it.firstName} ${it.lastName}",
-                        avatar = it.profileImageMedium
+                        profileUri = it.profileImageMedium
                     )
                     currentAttendeeProfiles.add(profile)
                 }
@@ -482,7 +482,7 @@ class SparkChatWaitingRoomActivity : AppCompatActivity() {
                         ) {
                             setupSayHiButton(
                                 itemdata.userId.toString(),
-                                itemdata.name,
+                                itemdata.getAttendeeName(),
                                 position, currentAttendeeProfiles
                             )
                         }

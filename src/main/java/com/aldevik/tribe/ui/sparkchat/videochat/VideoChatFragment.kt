@@ -113,7 +113,7 @@ class VideoChatFragment  : BaseFragment(R.layout.video_chat_fragment) {
     /**
      * Read once when the fragment is constructed and sent with every analytics event.
      */
-    internal var matchType=SparkChatCache.getMatchingType()
+    internal var matchType=SparkChatCache.matchingType
 
 
     /**
@@ -262,7 +262,7 @@ class VideoChatFragment  : BaseFragment(R.layout.video_chat_fragment) {
         meetingManager.joinVideoChat(
             MeetingDetails(
                 videoChatId,
-                null,
+                "",
                 userToken,
                 channelName,
                 userId
@@ -329,7 +329,7 @@ class VideoChatFragment  : BaseFragment(R.layout.video_chat_fragment) {
             }
             requireActivity().finish()
         }
-        meetingManager.setRtcEventHandlerUiThreadDelegate(object: IRtcEngineEventHandler() {
+        meetingManager.rtcEventHandlerUiThreadDelegate = object: IRtcEngineEventHandler() {
             override fun onError(err: Int) {
                 super.onError(err)
                 // Only cocktail-party calls report errors. The event assumes talkData and its
@@ -503,7 +503,7 @@ class VideoChatFragment  : BaseFragment(R.layout.video_chat_fragment) {
                         // Near the end of the call the peer leaving just closes the screen. Before
                         // that, the user is told, and finishing waits 500 ms. Errors there are
                         // swallowed because requireActivity throws once the fragment is detached.
-                        if (!viewModel.isCallNearEnd()) {
+                        if (!viewModel.isCallNearEnd) {
                             Timber.d("onUserOffline")
                             if (viewModel.videoChatVo.fromCocktailParty) {
                                 viewModel.showCocktailChatToast()
@@ -547,7 +547,7 @@ class VideoChatFragment  : BaseFragment(R.layout.video_chat_fragment) {
                 }
 
             }
-        })
+        }
     }
 
      internal fun forSparkChatSpecialFinish(){
@@ -602,26 +602,26 @@ class VideoChatFragment  : BaseFragment(R.layout.video_chat_fragment) {
             requireView().findViewById<RecyclerView>(R.id.videoGridWindow).post(object :Runnable{
                 override fun run() {
                     val displayHeight = requireActivity().getDisplayAreaHeight()
-                    val nullProfileData = MutableLiveData(!viewModel.isCaller())
+                    val nullProfileData = MutableLiveData(!viewModel.isCaller)
                     val videoChatSelfViewModel = VideoChatSelfViewModel.getFromVo(
                         viewModel.videoChatSelfVo,
-                        nullProfileData = viewModel.isCaller(),
-                        clickStatus = if (viewModel.videoChatVo.fromCocktailParty){
+                        isCaller = viewModel.isCaller,
+                        isVideoMode = if (viewModel.videoChatVo.fromCocktailParty){
                             // The self tile's starting video state follows the same rule as status
                             // in onActivityCreated.
                             MutableLiveData(AppStorage.getBoolean(AppStorage.StorageKey.SPARK_CHAT_VIDEO_ENABLE))
                         }else{
                             MutableLiveData(true)
                         },
-                        voiceStatus = MutableLiveData(true)
+                        voiceRipple = MutableLiveData(true)
                     )
 
                     val videoChatOthersViewModel = VideoChatOthersViewModel.getFromVo(
                         viewModel.videoChatOthersVo,
-                        nullProfileData = viewModel.isCaller(),
-                        infoReady = viewModel.callHasBeenAnswer,
-                        amIListener = MutableLiveData(!viewModel.videoChatVo.audioCall),
-                        noAnswerHint = viewModel.waitCalleeTimeTip
+                        isCaller = viewModel.isCaller,
+                        joined = viewModel.callHasBeenAnswer,
+                        isVideoMode = MutableLiveData(!viewModel.videoChatVo.audioCall),
+                        waitingTip = viewModel.waitCalleeTimeTip
                     )
 
                     videoChatRVAdapter = VideoChatRVAdapter(
@@ -630,15 +630,15 @@ class VideoChatFragment  : BaseFragment(R.layout.video_chat_fragment) {
                         videoChatSelfViewModel,
                         videoChatOthersViewModel,
                         viewModel.videoChatVo.talkData?.title ?:"",
-                        speakText=viewModel.videoChatVo.talkData?.cocktailData?.matchingType== CocktailMatchingType.TWO_GROUPS,
+                        isGrooupSpark=viewModel.videoChatVo.talkData?.cocktailData?.matchingType== CocktailMatchingType.TWO_GROUPS,
                         requireActivity(),
                         this@VideoChatFragment
                     )
 
                     // Every new view holder receives the local camera surface in its self
                     // container.
-                    videoChatRVAdapter!!.setOnViewHolderCreated {
-                        it.selfVideoContainer.addView(meetingManager.localSurfaceView)
+                    videoChatRVAdapter!!.onViewHolderCreated = {
+                        it.selfVideoContainer.addView(meetingManager.getLocalSurfaceView())
                     }
                     requireView().findViewById<RecyclerView>(R.id.videoGridWindow).layoutManager = LinearLayoutManager(requireContext())
                     requireView().findViewById<RecyclerView>(R.id.videoGridWindow).adapter = videoChatRVAdapter

@@ -172,7 +172,7 @@ class VideoChatRVAdapter(
             // followed, otherwise "follow". The other button keeps its layout visibility.
             GraphqlUserProfile().followingQuery(userId, userRId) { response ->
                 ThreadUtil.runOnUiThread {
-                    if(response.isFollowing().isFollowing()){
+                    if(response.isFollowing.isFollowing){
                         videoChatItemViewOthersBinding.groupmatchfollowing.show()
                     }else{
                         videoChatItemViewOthersBinding.groupmatchfollow.show()
