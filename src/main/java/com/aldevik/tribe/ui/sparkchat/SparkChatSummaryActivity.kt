@@ -105,7 +105,7 @@ class SparkChatSummaryActivity : BaseActivity(),LoadingScreen{
          */
         fun launch(context: Context, talkData: ConferenceTalkData) {
             MMKV.defaultMMKV().encode("ConferenceTalkDataExtraId", talkData)
-            LiveEventBus.get("final round finish").post(Unit)
+            LiveEventBus.get<Unit>("final round finish").post(Unit)
             context.startActivity(Intent(context, SparkChatSummaryActivity::class.java))
         }
     }
