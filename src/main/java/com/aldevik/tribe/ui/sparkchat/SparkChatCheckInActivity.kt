@@ -250,8 +250,8 @@ class SparkChatCheckInActivity : AppCompatActivity() {
 
     private fun queryCoctailParams() {
         GraphQLClient.queryNetworkOnly(CocktailHourTimelineQuery(meetingId)) {
-            UserStorage.cocktailDuring = it?.cocktailHourTimeline?.meetingRoundGapDuration
-            UserStorage.roundInRoundTime = it?.cocktailHourTimeline?.keepMatchingSecondBeforeRoundEnds
+            UserStorage.setCocktailDuring(it?.cocktailHourTimeline?.meetingRoundGapDuration)
+            UserStorage.setRoundInRoundTime(it?.cocktailHourTimeline?.keepMatchingSecondBeforeRoundEnds)
         }
     }
 
