@@ -34,7 +34,7 @@ public class Api {
         RuntimeWiring.Builder w = RuntimeWiring.newRuntimeWiring().scalar(int64()).scalar(upload());
         fetchers.forEach((type, fs) -> w.type(type, t -> t.dataFetchers(fs)));
         w.type("GatekeeperInWhitelist", t -> t.dataFetcher("in", e -> ((Map<?, ?>) e.getSource()).get("in")));
-        TypeDefinitionRegistry reg = new SchemaParser().parse(new InputStreamReader(Api.class.getResourceAsStream("/schema.graphqls"), StandardCharsets.UTF_8));
+        TypeDefinitionRegistry reg = new SchemaParser().parse(new InputStreamReader(Api.class.getResourceAsStream("/backend/schema.graphqls"), StandardCharsets.UTF_8));
         schema = new SchemaGenerator().makeExecutableSchema(reg, w.build());
         graphql = GraphQL.newGraphQL(schema).defaultDataFetcherExceptionHandler(errors()).build();
     }

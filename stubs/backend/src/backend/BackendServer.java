@@ -57,10 +57,18 @@ public class BackendServer {
         store.bus.shutdown();
     }
 
+    /** start(port) with the demo data of /backend/seed.json (or the given seed file) loaded. */
+    public static BackendServer startSeeded(int port, String seedFile) throws IOException {
+        BackendServer s = start(port);
+        try (Reader r = new InputStreamReader(seedFile != null ? new FileInputStream(seedFile) : BackendServer.class.getResourceAsStream("/backend/seed.json"), StandardCharsets.UTF_8)) {
+            Seed.load(s.store, r);
+        }
+        return s;
+    }
+
+    /** Standalone: java backend.BackendServer [port [seed.json]] */
     public static void main(String[] args) throws Exception {
-        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        InputStream seed = args.length > 1 ? new FileInputStream(args[1]) : BackendServer.class.getResourceAsStream("/seed.json");
-        if (seed != null) try (Reader r = new InputStreamReader(seed, StandardCharsets.UTF_8)) { Seed.load(s.store, r); }
+        BackendServer s = startSeeded(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : null);
         System.out.println("backend: " + s.graphqlUrl() + "  subscriptions: " + s.subscriptionsUrl());
         Thread.currentThread().join();
     }
