@@ -12,8 +12,6 @@ public class EventBus {
     private final Map<String, List<Subscriber<? super Object>>> topics = new ConcurrentHashMap<>();
     private final ExecutorService delivery = Executors.newSingleThreadExecutor(r -> { Thread t = new Thread(r, "backend-events"); t.setDaemon(true); return t; });
 
-    EventBus(Store store) {}
-
     /** A publisher of the events later published on this topic; cancelling the subscription leaves the topic. */
     public Publisher<Object> feed(String topic) {
         return subscriber -> {

@@ -64,7 +64,7 @@ public class Store {
         }
     }
 
-    public final EventBus bus = new EventBus(this);
+    public final EventBus bus = new EventBus();
     public final Live live = new Live(this);
     public String baseUrl = "http://localhost";
     public String mailRecipient = "verify@localhost";
