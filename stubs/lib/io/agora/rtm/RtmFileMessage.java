@@ -1,0 +1,7 @@
+// Stand-in for Agora RTM's RtmFileMessage (io.agora.rtm.RtmFileMessage), because the Agora RTM SDK is not served by Maven
+// Central here. Only named by the listeners' signatures: this stand-in sends text messages only.
+package io.agora.rtm;
+
+
+public class RtmFileMessage {
+}

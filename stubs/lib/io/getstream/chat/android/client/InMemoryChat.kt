@@ -1,0 +1,194 @@
+// Part of the stand-in for the Stream chat client (io.getstream.chat.android.client), because the
+// Stream chat SDK is not served by Maven Central here. This is the chat service itself, kept in the
+// process: users, channels, members, messages, read state and flags, shared by every ChatClient
+// built in this JVM, so two connected users see each other's messages. Answers are copies.
+package io.getstream.chat.android.client
+
+import io.getstream.chat.android.client.api.models.Pagination
+import io.getstream.chat.android.client.api.models.QueryChannelRequest
+import io.getstream.chat.android.client.api.models.QueryChannelsRequest
+import io.getstream.chat.android.client.events.NewMessageEvent
+import io.getstream.chat.android.client.models.Channel
+import io.getstream.chat.android.client.models.ChannelUserRead
+import io.getstream.chat.android.client.models.Flag
+import io.getstream.chat.android.client.models.Member
+import io.getstream.chat.android.client.models.Message
+import io.getstream.chat.android.client.models.User
+import java.util.Date
+import java.util.UUID
+
+internal object InMemoryChat {
+
+    private class StoredChannel(val type: String, val id: String, val createdAt: Date) {
+        val cid = "$type:$id"
+        val extraData = mutableMapOf<String, Any>()
+        val members = mutableListOf<Member>()
+        val messages = mutableListOf<Message>()
+        val reads = mutableMapOf<String, ChannelUserRead>()
+        var lastMessageAt: Date? = null
+    }
+
+    private val users = mutableMapOf<String, User>()
+    private val channels = linkedMapOf<String, StoredChannel>()
+    private val flags = mutableListOf<Flag>()
+    private val clients = mutableListOf<ChatClient>()
+
+    @Synchronized
+    fun register(client: ChatClient) {
+        clients.add(client)
+    }
+
+    /** Stores the user's fields, as connecting does, and returns it with its unread totals. */
+    @Synchronized
+    fun upsertUser(user: User): User {
+        val stored = copyOf(user)
+        users[user.id] = stored
+        return withUnreadTotals(stored)
+    }
+
+    @Synchronized
+    fun withUnreadTotals(user: User): User {
+        val unread = channels.values.mapNotNull { it.reads[user.id]?.unreadMessages }.filter { it > 0 }
+        return copyOf(user).apply {
+            totalUnreadCount = unread.sum()
+            unreadChannels = unread.size
+        }
+    }
+
+    /** The channel, created on first use, with [extraData] merged into its own. */
+    @Synchronized
+    fun getOrCreate(type: String, id: String, extraData: Map<String, Any> = emptyMap(), messageLimit: Int = 0): Channel {
+        val channel = stored(type, id)
+        channel.extraData.putAll(extraData)
+        return snapshot(channel, messageLimit)
+    }
+
+    @Synchronized
+    fun addMembers(type: String, id: String, userIds: List<String>): Channel {
+        val channel = stored(type, id)
+        val now = Date()
+        userIds.filter { userId -> channel.members.none { it.user.id == userId } }.forEach { userId ->
+            val user = userOf(userId)
+            channel.members.add(Member(user = user, role = "channel_member", createdAt = now, isInvited = false))
+            channel.reads[userId] = ChannelUserRead(user = user)
+        }
+        return snapshot(channel, 0)
+    }
+
+    @Synchronized
+    fun removeMembers(type: String, id: String, userIds: List<String>): Channel {
+        val channel = stored(type, id)
+        channel.members.removeAll { it.user.id in userIds }
+        userIds.forEach { channel.reads.remove(it) }
+        return snapshot(channel, 0)
+    }
+
+    fun sendMessage(type: String, id: String, sender: User, message: Message): Message {
+        val sent: Message
+        val events: List<Pair<ChatClient, NewMessageEvent>>
+        synchronized(this) {
+            val channel = stored(type, id)
+            val now = Date()
+            sent = message.copy(
+                id = message.id.ifEmpty { UUID.randomUUID().toString() },
+                cid = channel.cid,
+                type = message.type.ifEmpty { "regular" },
+                user = copyOf(users[sender.id] ?: sender),
+                attachments = message.attachments.toMutableList(),
+                createdAt = now,
+                extraData = message.extraData.toMutableMap()
+            )
+            channel.messages.add(sent)
+            channel.lastMessageAt = now
+            channel.reads.values.forEach { read ->
+                if (read.userId == sender.id) {
+                    read.lastRead = now
+                    read.unreadMessages = 0
+                } else {
+                    read.unreadMessages++
+                }
+            }
+            events = clients.mapNotNull { client ->
+                val user = client.connectedUser ?: return@mapNotNull null
+                val isMember = channel.members.any { it.user.id == user.id }
+                if (!isMember && channel.cid !in client.watched) return@mapNotNull null
+                val totals = withUnreadTotals(user)
+                client to NewMessageEvent(
+                    type = "message.new",
+                    createdAt = now,
+                    user = sent.user,
+                    cid = channel.cid,
+                    channelType = channel.type,
+                    channelId = channel.id,
+                    message = copyOf(sent),
+                    watcherCount = clients.count { channel.cid in it.watched },
+                    totalUnreadCount = totals.totalUnreadCount,
+                    unreadChannels = totals.unreadChannels
+                )
+            }
+        }
+        events.forEach { (client, event) -> client.deliver(event) }
+        return copyOf(sent)
+    }
+
+    @Synchronized
+    fun markRead(type: String, id: String, userId: String) {
+        val channel = stored(type, id)
+        val read = channel.reads.getOrPut(userId) { ChannelUserRead(user = userOf(userId)) }
+        read.lastRead = Date()
+        read.unreadMessages = 0
+    }
+
+    @Synchronized
+    fun query(type: String, id: String, request: QueryChannelRequest): Channel {
+        val channel = stored(type, id)
+        val older = when (request.direction) {
+            Pagination.LESS_THAN -> {
+                val index = channel.messages.indexOfFirst { it.id == request.messageId }
+                if (index < 0) emptyList() else channel.messages.subList(0, index)
+            }
+            null -> channel.messages
+        }
+        return snapshot(channel, request.messageLimit, older)
+    }
+
+    @Synchronized
+    fun queryChannels(request: QueryChannelsRequest): List<Channel> {
+        val matching = channels.values.map { snapshot(it, request.messageLimit) }.filter { request.filter.matches(it) }
+        return request.querySort.sort(matching).drop(request.offset).take(request.limit)
+    }
+
+    @Synchronized
+    fun flagMessage(messageId: String, user: User): Flag? {
+        val found = channels.values.any { channel -> channel.messages.any { it.id == messageId } }
+        if (!found) return null
+        return Flag(user = copyOf(user), targetMessageId = messageId, createdAt = Date()).also { flags.add(it) }
+    }
+
+    private fun stored(type: String, id: String): StoredChannel =
+        channels.getOrPut("$type:$id") { StoredChannel(type, id, Date()) }
+
+    private fun userOf(id: String): User = users[id] ?: User(id = id)
+
+    private fun copyOf(user: User): User = user.copy(extraData = user.extraData.toMutableMap())
+
+    private fun copyOf(message: Message): Message = message.copy(
+        user = copyOf(message.user),
+        attachments = message.attachments.map { it.copy() }.toMutableList(),
+        extraData = message.extraData.toMutableMap()
+    )
+
+    /** A copy of the channel holding the last [messageLimit] of [from] (its messages by default). */
+    private fun snapshot(channel: StoredChannel, messageLimit: Int, from: List<Message> = channel.messages): Channel =
+        Channel(
+            cid = channel.cid,
+            id = channel.id,
+            type = channel.type,
+            members = channel.members.map { it.copy(user = copyOf(userOf(it.user.id))) },
+            messages = from.takeLast(messageLimit).map { copyOf(it) },
+            read = channel.reads.values.map { it.copy(user = copyOf(it.user)) },
+            createdAt = channel.createdAt,
+            lastMessageAt = channel.lastMessageAt,
+            extraData = channel.extraData.toMutableMap()
+        )
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Stream chat client's ChatError (io.getstream.chat.android.client.errors),
+// because the Stream chat SDK is not served by Maven Central here.
+package io.getstream.chat.android.client.errors
+
+open class ChatError(val message: String? = null, val cause: Throwable? = null) {
+    override fun toString(): String = "ChatError(message=$message, cause=$cause)"
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Stream chat client's Flag model (io.getstream.chat.android.client.models),
+// because the Stream chat SDK is not served by Maven Central here. Records who flagged which message.
+package io.getstream.chat.android.client.models
+
+import java.util.Date
+
+data class Flag(val user: User, val targetMessageId: String, val createdAt: Date)
