@@ -134,7 +134,7 @@ class LoginActivity : AppCompatActivity() {
                                 }
                             }
                         }
-                        result.validationNeeded -> {
+                        result.needValidation -> {
                             onShowVerification()
                         }
                         else -> runOnUiThread {
@@ -308,7 +308,7 @@ class LoginActivity : AppCompatActivity() {
     private fun showLoading() {
         val view: View = findViewById<ImageView>(R.id.loginAppLogo)
         // Limited to 3 cycles, so the spin ends on its own if no result ever arrives.
-        view.spinAnimation(cycleCount = 3)
+        view.spinAnimation(times = 3)
     }
 
     internal fun stopLoading() {

@@ -5,7 +5,7 @@ package com.aldevik.tribe.login
  */
 data class LoginResult(
     val success: Boolean = false,
-    val validationNeeded: Boolean = false,
+    val needValidation: Boolean = false,
     val needToOnboard: Boolean = false,
     val error: Int? = null,
     val errorMessage: String? = null

@@ -197,7 +197,7 @@ class LoginViewModel(
         /**
          * Focus on the email or password field
          */
-        fun focus(whichField: FocusField)
+        fun focus(whichField: FocusField?)
     }
 
     enum class FocusField {

@@ -163,7 +163,7 @@ class VerificationViewModel : ViewModel() {
         // The email comes from the logged-in user, not from user input.
         makeRequest(VerificationRequest(
             email = LoginStatus.userEmail,
-            verifyToken = token,
+            verifyingToken = token,
         ))
     }
 
@@ -197,7 +197,7 @@ class VerificationViewModel : ViewModel() {
     fun forgetPasswordByEditText(token: String) {
         makeForgotPasswordRequest(VerificationRequest(
             email = LoginStatus.userEmail,
-            verifyToken = token,
+            verifyingToken = token,
         ));
     }
 
@@ -248,7 +248,7 @@ class VerificationViewModel : ViewModel() {
         Log.d("VerificationViewModel", "The deep-link includes email [$email]")
         return VerificationRequest(
             email = email!!,
-            verifyToken = token!!,
+            verifyingToken = token!!,
         )
     }
 

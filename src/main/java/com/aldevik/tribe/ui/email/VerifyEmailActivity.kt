@@ -150,7 +150,7 @@ class VerifyEmailActivity : AppCompatActivity() {
         val now = Date()
         // Daemon timer thread, so it does not keep the process alive; the task runs off the main
         // thread.
-        val timer = timer(REPEAT_POLLING_VERIFIED_NAME, true)
+        val timer = Timer(REPEAT_POLLING_VERIFIED_NAME, true)
         // The first request fires immediately, then every 2000 ms until cancelled.
         timer.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {

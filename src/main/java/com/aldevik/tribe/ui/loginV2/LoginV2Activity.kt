@@ -104,7 +104,7 @@ class LoginV2Activity : AppCompatActivity(), LoginV2Router, Tracker {
     }
 
     override fun startForgotPasswordActivity(passwordPageType: PasswordPageType, email: String) {
-        PasswordActivityV2.launch(this, email, pageType = passwordPageType)
+        PasswordActivityV2.launch(this, email, passwordPageType = passwordPageType)
     }
 
     override fun startVerifyActivity(email: String, type: VerificationType, hasPassword: Boolean) {

@@ -268,7 +268,7 @@ class LoginV2View @JvmOverloads constructor(
             return false
         }
 
-        if (!email.isEmailValid()) {
+        if (!isEmailValid(email)) {
             Toaster.warning(context, R.string.login_invalid_email)
             return false
         }

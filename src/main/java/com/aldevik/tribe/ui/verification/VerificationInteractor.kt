@@ -313,7 +313,7 @@ class VerificationInteractor(
      * its result code.
      */
     internal fun shouldLaunchUserSurvey(finishCallback: () -> Unit){
-        if (AppStorage.isUserSurveyed()) {
+        if (AppStorage.isUserSurveyed) {
             finishCallback()
         }else{
             val isOpenuser = LaunchDarkly.INSTANCE.checkFlagOpenOrNot("new-user-survey")
@@ -331,7 +331,7 @@ class VerificationInteractor(
         }
     }
     internal fun requestPassWord(){
-        PasswordActivityV2.launch(context, email, pageType = PasswordPageType.PASSWORD_CREATE)
+        PasswordActivityV2.launch(context, email, passwordPageType = PasswordPageType.PASSWORD_CREATE)
     }
     /**
      * The !! on email, userId and userStatus throws if the response lacks any of them. The account

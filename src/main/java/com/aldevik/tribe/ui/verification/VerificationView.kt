@@ -44,8 +44,8 @@ class VerificationView @JvmOverloads constructor(
         }
     }
 
-    override fun onContactButtonClick(): MutableLiveData<Void> {
-        return MutableLiveData<Void>().apply {
+    override fun onContactButtonClick(): MutableLiveData<Void?> {
+        return MutableLiveData<Void?>().apply {
             findViewById<TextView>(R.id.contactButton).setOnClickListener {
                 // Void has no instance, so null is the click signal observers receive.
                 postValue(null)
@@ -78,16 +78,16 @@ class VerificationView @JvmOverloads constructor(
         }
     }
 
-    override fun onResendButtonClick(): MutableLiveData<Void> {
-        return MutableLiveData<Void>().apply {
+    override fun onResendButtonClick(): MutableLiveData<Void?> {
+        return MutableLiveData<Void?>().apply {
             // Each call replaces the resend text's click handling, so earlier LiveData instances
             // stop receiving clicks.
             findViewById<TextView>(R.id.resendTextView)
                 .setLinkTextColorRes(
                     R.color.primary_blue1,
-                    linkHighlightLength = 24,
-                    disableAlpha = 6,
-                    onClick = {
+                    start = 24,
+                    length = 6,
+                    onLinkClick = {
                         postValue(null)
                     })
         }
@@ -98,10 +98,10 @@ class VerificationView @JvmOverloads constructor(
             .setText(R.string.login_forgot_password_resend_code_hint)
     }
 
-    override fun onAlternativeButtonClick(): MutableLiveData<Void> {
+    override fun onAlternativeButtonClick(): MutableLiveData<Void?> {
         // This event is logged on every call, not on a button click.
         context.logEvent(PushUpEvent.LOGIN_PAGE_CLICK_VERIFY_CODE_SUCCESSFULLY)
-        return MutableLiveData<Void>().apply {
+        return MutableLiveData<Void?>().apply {
 
         }
     }
