@@ -74,7 +74,7 @@ data class AcceptCoHostingMutation(val coHostingID: String) : Mutation<AcceptCoH
     /**
      * Data is both the raw and the wrapped type, so it is returned as is.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class AcceptCoHosting(
       val __typename: String = "BasicResponse",

@@ -23,7 +23,7 @@ import okio.ByteString
 class AgoraRoleUidRangesQuery : Query<AgoraRoleUidRangesQuery.Data, AgoraRoleUidRangesQuery.Data, Operation.Variables> {
   override fun queryDocument(): String = QUERY_DOCUMENT
 
-  override fun variables(): Operation.Variables = EMPTY_VARIABLES
+  override fun variables(): Operation.Variables = Operation.EMPTY_VARIABLES
 
   override fun name(): OperationName = OPERATION_NAME
 
@@ -74,7 +74,7 @@ class AgoraRoleUidRangesQuery : Query<AgoraRoleUidRangesQuery.Data, AgoraRoleUid
   /**
    * No wrapping is needed because this query's data type and wrapped type are both Data.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class AgoraRoleUIDRange(
     val __typename: String = "AgoraRoleUID",

@@ -54,7 +54,7 @@ data class AgoraRtmTokenQuery(
    /**
     * The data and wrapped-data types are both Data, so no conversion is needed.
     */
-   override fun wrapData(data: Data): Data = data
+   override fun wrapData(data: Data?): Data? = data
 
    override fun responseFieldMapper(): ResponseFieldMapper<Data> = object : ResponseFieldMapper<Data> {
     override fun map(responseReader: ResponseReader): Data = Data(responseReader)

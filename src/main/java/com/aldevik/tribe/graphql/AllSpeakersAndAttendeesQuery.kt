@@ -54,7 +54,7 @@ data class AllSpeakersAndAttendeesQuery(val conferenceId: String) : Query<AllSpe
   /**
    * Data is both the raw and the wrapped type, so no conversion is needed.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper { reader ->
     Data(reader)

@@ -58,7 +58,7 @@ data class AppMinimumVersionQuery(
     /**
      * The query's data type and its wrapped type are the same class, so nothing needs converting.
      */
-    override fun wrapData(data: Data): Data? = data
+    override fun wrapData(data: Data?): Data? = data
 
     @Throws(IOException::class)
     override fun parse(byteString: ByteString): Response<Data> {

@@ -5,9 +5,9 @@ import com.apollographql.apollo.exception.ApolloException
 class AttendeeAddedCallback(
     private val callback: (AttendeeCandidatesAddedSubscription.AttendeeMeetingCheckedIn?) -> Unit
 ) : (
-    state: GraphQLClient.SubscriptionState,
-    data: AttendeeCandidatesAddedSubscription.Data?,
-    error: ApolloException?
+    GraphQLClient.SubscriptionState,
+    AttendeeCandidatesAddedSubscription.Data?,
+    ApolloException?
 ) -> Unit {
 
     override fun invoke(

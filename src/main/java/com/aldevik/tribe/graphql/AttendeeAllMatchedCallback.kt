@@ -13,7 +13,7 @@ class AttendeeAllMatchedCallback (
     override fun invoke(status: IsAttendeeMeetingAllMatchedQuery.Data?) {
         // A missing response or isAllMatched value becomes false, so the callback always gets a
         // non-null Boolean.
-        val matchedAll = status?.isAttendeeMeetingAllMatched()?.isAllMatched.orFalse()
+        val matchedAll = status?.isAttendeeMeetingAllMatched?.isAllMatched.orFalse()
         Log.e("GraphqlSparkChat", "All matched [$matchedAll] at the Spark Chat session")
         callback(matchedAll)
     }

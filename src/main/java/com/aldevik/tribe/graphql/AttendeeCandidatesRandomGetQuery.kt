@@ -87,7 +87,7 @@ data class AttendeeCandidatesRandomGetQuery(val meetingId: String, val limit: In
   /**
    * Data needs no wrapping, because the query's data and wrapped types are the same class.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class MeetingCheckedInAttendeesRandom(
     val __typename: String = "Profile",

@@ -5,9 +5,9 @@ import com.apollographql.apollo.exception.ApolloException
 internal class AttendeeCheckOutCallback(
     private val callback: (String?) -> Unit
 ) : (
-    state: GraphQLClient.SubscriptionState,
-    data: AttendeeMeetingCheckedOutSubscription.Data?,
-    error: ApolloException?
+    GraphQLClient.SubscriptionState,
+    AttendeeMeetingCheckedOutSubscription.Data?,
+    ApolloException?
 ) -> Unit {
 
     override fun invoke(

@@ -114,8 +114,8 @@ data class AttendeeConferenceSpeakersQuery(
      * Identity, because this query uses Data as both the parsed type and the type handed to
      * callers.
      */
-    override fun wrapData(data: AttendeeConferenceSpeakersQuery.Data):
-            AttendeeConferenceSpeakersQuery.Data = data
+    override fun wrapData(data: AttendeeConferenceSpeakersQuery.Data?):
+            AttendeeConferenceSpeakersQuery.Data? = data
 
     data class Thumbnail(
         val __typename: String = "Thumbnail",

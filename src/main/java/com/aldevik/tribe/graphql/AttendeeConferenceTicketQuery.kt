@@ -106,8 +106,8 @@ data class AttendeeConferenceTicketQuery (
   /**
    * Data and the wrapped type are the same here, so no conversion is needed.
    */
-  override fun wrapData(data: AttendeeConferenceTicketQuery.Data):
-      AttendeeConferenceTicketQuery.Data = data
+  override fun wrapData(data: AttendeeConferenceTicketQuery.Data?):
+      AttendeeConferenceTicketQuery.Data? = data
 
   data class Data(
     val attendeeConferenceTicket: AttendeeConferenceTicket?

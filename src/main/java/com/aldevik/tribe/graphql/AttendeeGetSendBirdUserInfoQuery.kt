@@ -26,7 +26,7 @@ class AttendeeGetSendBirdUserInfoQuery : Query<AttendeeGetSendBirdUserInfoQuery.
   /**
    * The query takes no arguments, so the shared empty variables object is enough.
    */
-  override fun variables(): Operation.Variables = EMPTY_VARIABLES
+  override fun variables(): Operation.Variables = Operation.EMPTY_VARIABLES
 
   override fun name(): OperationName = OPERATION_NAME
 

@@ -198,7 +198,7 @@ data class AttendeeMatchedSubscription(val meetingId:String):Subscription<Attend
 
             fun Mapper(): com.apollographql.apollo.api.internal.ResponseFieldMapper<AttendeeMeetingMatched> =
                 object : com.apollographql.apollo.api.internal.ResponseFieldMapper<AttendeeMeetingMatched> {
-                    override fun map(responseReader: com.apollographql.apollo.api.internal.ResponseReader): AttendeeMeetingMatched? {
+                    override fun map(responseReader: com.apollographql.apollo.api.internal.ResponseReader): AttendeeMeetingMatched {
                         return AttendeeMeetingMatched
                             .invoke(responseReader)
                     }
@@ -230,7 +230,7 @@ data class AttendeeMatchedSubscription(val meetingId:String):Subscription<Attend
                  * A fragment entry is keyed on __typename and has no response name of its own. Its
                  * fields are read from the enclosing object.
                  */
-                private val RESPONSE_FIELDS = arrayOf(com.apollographql.apollo.api.ResponseField.forFragment("__typename", "__typename", null as Map<String, Any>?))
+                private val RESPONSE_FIELDS = arrayOf(com.apollographql.apollo.api.ResponseField.forFragment("__typename", "__typename", null as List<ResponseField.Condition>?))
 
                 /**
                  * The !! makes an unreadable MatchedUsers fragment throw instead of producing a
@@ -239,7 +239,7 @@ data class AttendeeMatchedSubscription(val meetingId:String):Subscription<Attend
                 operator fun invoke(reader: com.apollographql.apollo.api.internal.ResponseReader): Fragments = Fragments(matchedUsers = reader.readFragment(RESPONSE_FIELDS[0]) { reader -> MatchedUsers.invoke(reader) }!!)
                 fun Mapper(): com.apollographql.apollo.api.internal.ResponseFieldMapper<Fragments> = object :
                     com.apollographql.apollo.api.internal.ResponseFieldMapper<Fragments> {
-                    override fun map(responseReader: com.apollographql.apollo.api.internal.ResponseReader): Fragments? = Fragments
+                    override fun map(responseReader: com.apollographql.apollo.api.internal.ResponseReader): Fragments = Fragments
                         .invoke(responseReader)
                 }
             }
@@ -257,7 +257,7 @@ data class AttendeeMatchedSubscription(val meetingId:String):Subscription<Attend
 
 
             fun Mapper(): com.apollographql.apollo.api.internal.ResponseFieldMapper<MatchedUser> = object : com.apollographql.apollo.api.internal.ResponseFieldMapper<MatchedUser> {
-                override fun map(responseReader: com.apollographql.apollo.api.internal.ResponseReader): MatchedUser? {
+                override fun map(responseReader: com.apollographql.apollo.api.internal.ResponseReader): MatchedUser {
                     return MatchedUser
                         .invoke(responseReader)
                 }
@@ -288,7 +288,7 @@ data class AttendeeMatchedSubscription(val meetingId:String):Subscription<Attend
 
             fun Mapper(): com.apollographql.apollo.api.internal.ResponseFieldMapper<CurrentTime> =
                 object : com.apollographql.apollo.api.internal.ResponseFieldMapper<CurrentTime> {
-                    override fun map(responseReader: com.apollographql.apollo.api.internal.ResponseReader): CurrentTime? {
+                    override fun map(responseReader: com.apollographql.apollo.api.internal.ResponseReader): CurrentTime {
                         return CurrentTime
                             .invoke(responseReader)
                     }
@@ -315,12 +315,12 @@ data class AttendeeMatchedSubscription(val meetingId:String):Subscription<Attend
             }
 
             companion object {
-                private val RESPONSE_FIELDS = arrayOf(com.apollographql.apollo.api.ResponseField.forFragment("__typename", "__typename", null as Map<String, Any>?))
+                private val RESPONSE_FIELDS = arrayOf(com.apollographql.apollo.api.ResponseField.forFragment("__typename", "__typename", null as List<ResponseField.Condition>?))
 
                 operator fun invoke(reader: com.apollographql.apollo.api.internal.ResponseReader): Fragments = Fragments(profileCommonFragment = reader.readFragment(RESPONSE_FIELDS[0]) { reader -> ProfileCommonFragment.invoke(reader) }!!)
                 fun Mapper(): com.apollographql.apollo.api.internal.ResponseFieldMapper<Fragments> = object :
                     com.apollographql.apollo.api.internal.ResponseFieldMapper<Fragments> {
-                    override fun map(responseReader: com.apollographql.apollo.api.internal.ResponseReader): Fragments? = Fragments
+                    override fun map(responseReader: com.apollographql.apollo.api.internal.ResponseReader): Fragments = Fragments
                         .invoke(responseReader)
                 }
             }
@@ -336,7 +336,7 @@ data class AttendeeMatchedSubscription(val meetingId:String):Subscription<Attend
 
             fun Mapper(): com.apollographql.apollo.api.internal.ResponseFieldMapper<Profile> =
                 object : com.apollographql.apollo.api.internal.ResponseFieldMapper<Profile> {
-                    override fun map(responseReader: com.apollographql.apollo.api.internal.ResponseReader): Profile? {
+                    override fun map(responseReader: com.apollographql.apollo.api.internal.ResponseReader): Profile {
                         return Profile
                             .invoke(responseReader)
                     }

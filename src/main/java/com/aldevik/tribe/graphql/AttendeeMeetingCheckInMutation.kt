@@ -92,7 +92,7 @@ data class AttendeeMeetingCheckInMutation(
 	 */
 	override fun operationId(): String = "a2c150e8ccb00465e2e8bf787a399d26beaca86db2db0f0e5398bcee864a1f08"
 
-	override fun wrapData(data: Data) = data
+	override fun wrapData(data: Data?) = data
 
 	data class Data(
 		val attendeeMeetingCheckIn: AttendeeMeetingCheckIn

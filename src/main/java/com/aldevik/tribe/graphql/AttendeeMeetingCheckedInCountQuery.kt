@@ -49,7 +49,7 @@ data class AttendeeMeetingCheckedInCountQuery(val meetingId: String) : Query<Att
     /**
      * Data needs no wrapping, so it is returned as-is.
      */
-    override fun wrapData(data: Data): Data? = data
+    override fun wrapData(data: Data?): Data? = data
 
     override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> = SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
 

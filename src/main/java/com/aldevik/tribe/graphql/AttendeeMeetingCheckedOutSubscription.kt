@@ -114,7 +114,7 @@ data class AttendeeMeetingCheckedOutSubscription (val meetingID: String) : Subsc
   /**
    * Data is already the result type, so no wrapping is needed.
    */
-  override fun wrapData(data: Data) = data
+  override fun wrapData(data: Data?) = data
 
   data class AttendeeMeetingCheckedOut(
     val __typename: String = "CheckedOutAttendeeModel",

@@ -53,7 +53,7 @@ data class AttendeeMeetingDetailsQuery(
   /**
    * Data is both the parsed and the exposed type, so no conversion is needed.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun responseFieldMapper(): ResponseFieldMapper<Data> =
       ResponseFieldMapper { responseReader -> Data(responseReader) }

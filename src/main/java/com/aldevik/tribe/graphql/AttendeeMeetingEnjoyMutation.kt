@@ -103,7 +103,7 @@ data class AttendeeMeetingEnjoyMutation(
 
   override fun operationId(): String = OPERATION_ID
 
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class AttendeeMeetingEnjoy(
     val __typename: String = "BasicResponse",

@@ -31,7 +31,7 @@ data class AttendeeMeetingMatchedQuery(val meetingId: String) : Query<AttendeeMe
   /**
    * Data is both the raw and the wrapped type, so no conversion is needed.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun responseFieldMapper(): ResponseFieldMapper<Data> = object :
       ResponseFieldMapper<Data> {

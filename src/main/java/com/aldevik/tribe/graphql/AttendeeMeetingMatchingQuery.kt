@@ -111,7 +111,7 @@ data class AttendeeMeetingMatchingQuery(val meetingId: String) : Query<AttendeeM
    * The response data and the value the caller receives are the same type, so no wrapping is
    * needed.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   /**
    * attendeeMeetingMatching is null whenever the server returns null for it, because the field is

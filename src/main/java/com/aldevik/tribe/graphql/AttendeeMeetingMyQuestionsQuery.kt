@@ -101,7 +101,7 @@ data class AttendeeMeetingMyQuestionsQuery(
   /**
    * The data is returned unchanged, which is why Data serves as both type arguments of Query.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   /**
    * __typename defaults to the GraphQL type name, so callers building instances by hand need not

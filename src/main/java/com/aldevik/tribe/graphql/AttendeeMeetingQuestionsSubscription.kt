@@ -60,7 +60,7 @@ public data class AttendeeMeetingQuestionsSubscription(
   /**
    * Data and the wrapped type are the same, so no conversion is needed.
    */
-  public override fun wrapData(data: Data): Data = data
+  public override fun wrapData(data: Data?): Data? = data
 
   public override fun responseFieldMapper(): ResponseFieldMapper<Data> =
       ResponseFieldMapper<Data> { Data.invoke(it) }

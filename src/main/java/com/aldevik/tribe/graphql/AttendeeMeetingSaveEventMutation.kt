@@ -57,7 +57,7 @@ data class AttendeeMeetingSaveEventMutation(val meetingID: String, val event: Me
     /**
      * Data and the wrapped type are the same class, so no conversion is needed.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     override fun responseFieldMapper(): ResponseFieldMapper<Data> = Data.Mapper()
 

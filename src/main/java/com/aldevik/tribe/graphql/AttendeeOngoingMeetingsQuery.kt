@@ -94,7 +94,7 @@ data class AttendeeOngoingMeetingsQuery(
   /**
    * Data is both the raw and wrapped type, so no conversion is needed.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   /**
    * Kept out of serialization and out of data-class equality; it only captures conferenceID for

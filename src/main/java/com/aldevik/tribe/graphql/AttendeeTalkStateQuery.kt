@@ -88,7 +88,7 @@ data class AttendeeTalkStateQuery(
   /**
    * The query's result type is Data itself, so no wrapping is needed.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class AttendeeMeetingStatus(
     val __typename: String = "MeetingStatus",

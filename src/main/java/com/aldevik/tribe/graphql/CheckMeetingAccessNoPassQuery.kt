@@ -86,7 +86,7 @@ data class CheckMeetingAccessNoPassQuery(val meetingID: String) : Query<CheckMee
 
     override fun operationId(): String = OPERATION_ID
 
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class Data(val checkMeetingAccess: CheckMeetingAccess) : Operation.Data {
         override fun marshaller(): ResponseFieldMarshaller {

@@ -84,7 +84,7 @@ data class CoHostingEnableStatusChangedSubscription(val meetingID: String) :
   /**
    * The subscription's data type is the same as its response type, so no wrapping is needed.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   /**
    * Sends the full query document and does not use automatic persisted queries; the three-argument

@@ -53,7 +53,7 @@ data class CocktailAttendeeMeetingCheckInMutation(val meetingId: String, val `gr
   override fun responseFieldMapper(): ResponseFieldMapper<Data> = Data.Mapper()
 
   override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
-      SimpleOperationResponseParser.parse<Data>(source, this, scalarTypeAdapters)
+      SimpleOperationResponseParser.parse<Data, Data>(source, this, scalarTypeAdapters)
 
   override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data>
       = parse(Buffer().write(byteString), scalarTypeAdapters)
@@ -94,7 +94,7 @@ data class CocktailAttendeeMeetingCheckInMutation(val meetingId: String, val `gr
   /**
    * Data is both the raw and the wrapped type, so it passes through unchanged.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun operationId(): String = OPERATION_ID
 

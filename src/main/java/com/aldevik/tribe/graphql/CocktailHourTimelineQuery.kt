@@ -104,7 +104,7 @@ data class CocktailHourTimelineQuery(
     /**
      * Data is already the wrapper type, so no conversion is needed.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class CocktailHourTimeline(
         val __typename: String = "CocktailHourTimelineResponse",

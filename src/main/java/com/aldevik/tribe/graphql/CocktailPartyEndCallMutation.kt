@@ -56,7 +56,7 @@ data class CocktailPartyEndCallMutation(
     }
 
     override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
-        SimpleOperationResponseParser.parse<Data, Data, Operation.Variables>(source, this, scalarTypeAdapters)
+        SimpleOperationResponseParser.parse<Data, Data>(source, this, scalarTypeAdapters)
 
     override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
         parse(Buffer().write(byteString), scalarTypeAdapters)
@@ -66,16 +66,15 @@ data class CocktailPartyEndCallMutation(
     override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
     override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
-        OperationRequestBodyComposer.compose<Data, Data, Operation.Variables>(this, false, true, scalarTypeAdapters)
+        OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
 
-    override fun composeRequestBody(): ByteString = OperationRequestBodyComposer.compose<Data, Data,
-            Operation.Variables>(this, false, true, ScalarTypeAdapters.DEFAULT)
+    override fun composeRequestBody(): ByteString = OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT)
 
     override fun composeRequestBody(
         autoPersistQueries: Boolean,
         withQueryDocument: Boolean,
         scalarTypeAdapters: ScalarTypeAdapters
-    ): ByteString = OperationRequestBodyComposer.compose<Data, Data, Operation.Variables>(this,
+    ): ByteString = OperationRequestBodyComposer.compose(this,
         autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
     override fun operationId(): String = OPERATION_ID

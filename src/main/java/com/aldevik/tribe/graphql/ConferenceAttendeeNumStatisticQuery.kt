@@ -33,7 +33,7 @@ data class ConferenceAttendeeNumStatisticQuery(val conferenceID: String) :
 
   override fun name(): OperationName = OPERATION_NAME
 
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper {
       reader ->

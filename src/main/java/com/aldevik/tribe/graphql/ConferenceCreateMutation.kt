@@ -35,7 +35,7 @@ data class ConferenceCreateMutation(
    * This is derived entirely from the constructor properties and is kept out of serialization.
    */
   @Transient
-  private val variables: Operation.Variables = object : Variables() {
+  private val variables: Operation.Variables = object : Operation.Variables() {
       // This map and marshaller() below must list the same keys with the same presence rules, or
       // cache keys and request bodies will disagree.
       override fun valueMap(): Map<String, Any?> {

@@ -69,7 +69,7 @@ data class ConferenceMeetingStatusChangedSubscription(val conferenceID: String) 
 	/**
 	 * Data is both the raw and the wrapped type, so no conversion is needed.
 	 */
-	override fun wrapData(data: Data): Data = data
+	override fun wrapData(data: Data?): Data? = data
 
 	override fun responseFieldMapper(): com.apollographql.apollo.api.internal.ResponseFieldMapper<Data> =
 		com.apollographql.apollo.api.internal.ResponseFieldMapper { Data.invoke(it) }

@@ -34,7 +34,7 @@ data class ConferenceUpdateMutation(val id: String, val conference: ConferenceIn
   /**
    * Data serves as both the raw and wrapped result type, so nothing needs wrapping.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun variables(): Operation.Variables = variables
 

@@ -5,8 +5,8 @@ import com.aldevik.tribe.graphql.LatestShareLinkUpsertSubscription.Thumbnail
 
 internal object CoverImageThumbnailsListReader : Function1<ResponseReader.ListItemReader, Thumbnail> {
   override fun invoke(reader: ResponseReader.ListItemReader): Thumbnail = reader.run {
-        // Each list element is read as a nested object, parsed by CoverImageThumbnailObjectReader
+        // Each list element is read as a nested object, parsed by LatestShareLinkUpsertSubscriptionCoverImageThumbnailObjectReader
         // as Thumbnail.
-        readObject<Thumbnail>(CoverImageThumbnailObjectReader)
+        readObject<Thumbnail>(LatestShareLinkUpsertSubscriptionCoverImageThumbnailObjectReader)
   }
 }

@@ -42,7 +42,7 @@ class FeatureConferencesQuery : Query<FeatureConferencesQuery.Data, FeatureConfe
     /**
      * Data is both the raw and the wrapped result type, so it is returned unchanged.
      */
-    override fun wrapData(data: Data): Data? {
+    override fun wrapData(data: Data?): Data? {
         return data
     }
 

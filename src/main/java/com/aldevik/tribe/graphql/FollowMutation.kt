@@ -61,7 +61,7 @@ data class FollowMutation(val userID: String, val userRID: Input<String> = Input
   /**
    * Data is also the wrapped type, so it passes through unchanged.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun variables(): Operation.Variables = variables
 

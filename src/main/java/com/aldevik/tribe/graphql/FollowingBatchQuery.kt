@@ -62,7 +62,7 @@ data class FollowingBatchQuery(val userIDs: List<String>, val userRIDs: Input<Li
 
   override fun operationId(): String = OPERATION_ID
 
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   @Transient
   private val variables: Operation.Variables = object : Operation.Variables() {

@@ -2,9 +2,10 @@ package com.aldevik.tribe.graphql
 
 import android.util.Log
 import com.aldevik.tribe.graphql.model.GraphqlUserProfileData
+import com.aldevik.tribe.ui.profile.CommonProfileData
 
 internal class GetCheckedInAttendeesCallback(
-    private val callback: (List<GraphqlUserProfile>) -> Unit
+    private val callback: (List<CommonProfileData>) -> Unit
 ): (MeetingCheckedInAttendeesQuery.Data?) -> Unit {
     override fun invoke(data: MeetingCheckedInAttendeesQuery.Data?) {
         val attendees = data?.meetingCheckedInAttendees

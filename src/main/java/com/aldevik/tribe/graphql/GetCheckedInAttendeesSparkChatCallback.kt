@@ -2,9 +2,10 @@ package com.aldevik.tribe.graphql
 
 import android.util.Log
 import com.aldevik.tribe.graphql.model.GraphqlUserProfileData
+import com.aldevik.tribe.ui.profile.CommonProfileData
 
 internal class GetCheckedInAttendeesSparkChatCallback(
-    private val callback: (List<GraphqlUserProfile>) -> Unit
+    private val callback: (List<CommonProfileData>) -> Unit
 ): (MeetingCheckedInAttendeesSparkChatQuery.Data?) -> Unit {
     override fun invoke(data: MeetingCheckedInAttendeesSparkChatQuery.Data?) {
         val attendees = data?.meetingCheckedInAttendees

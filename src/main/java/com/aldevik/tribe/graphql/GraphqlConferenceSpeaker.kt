@@ -62,6 +62,7 @@ object GraphqlConferenceSpeaker {
                     ThumbnailSize.S150 -> {
                         url = thumbnail.url
                     }
+                    else -> {}
                 }
             }
             url

@@ -3,4 +3,4 @@ package com.aldevik.tribe.graphql
 /**
  * Extends Throwable directly, so catch (e: Exception) will not catch it.
  */
-class GraphqlConferenceTalkException(message: String) : Throwable(message)
+class GraphqlConferenceTalkException(errorMessage: String?) : Throwable(errorMessage)

@@ -49,8 +49,8 @@ class GraphqlMessaging(val activity: Activity) {
                         val result = GraphqlUserProfileData.commonProfile(it.profile.fragments.profileCommonFragment)
                         list.add(result)
                         // Keyed by userId: a duplicate userId keeps the later saidHiTime, while
-                        // the list keeps both entries.
-                        map = map+ mapOf(result.userId to it.saidHiTime)
+                        // the list keeps both entries. A record without saidHiTime adds no key.
+                        it.saidHiTime?.let { saidHiTime -> map = map+ mapOf(result.userId to saidHiTime) }
                     }
                     callback(list, map)
                 }

@@ -100,7 +100,7 @@ data class GroupPhotoStatusChangedSubscription(val meetingID: String) : Subscrip
     /**
      * Data is passed through unchanged because the wrapped type is Data itself.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     override fun responseFieldMapper(): ResponseFieldMapper<Data> = Data.Mapper()
 

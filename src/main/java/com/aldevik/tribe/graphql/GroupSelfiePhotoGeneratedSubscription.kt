@@ -111,7 +111,7 @@ data class GroupSelfiePhotoGeneratedSubscription(val meetingID: String) :
     /**
      * Data serves as both the raw and the wrapped type, so no conversion happens here.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class Thumbnail(
         val __typename: String = "Thumbnail",

@@ -89,7 +89,7 @@ data class HangUpVideoCallMutation(val videoCallID:String) : Mutation<HangUpVide
     /**
      * Data is both the response and the wrapped type, so it is returned unchanged.
      */
-    override fun wrapData(data: Data) = data
+    override fun wrapData(data: Data?) = data
 
     data class Data(
             val hangUpVideoCall:HangUpVideoCallMutation.HangUpVideoCall

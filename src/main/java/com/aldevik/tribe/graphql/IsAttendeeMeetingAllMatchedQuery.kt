@@ -35,7 +35,7 @@ data class IsAttendeeMeetingAllMatchedQuery(val meetingId: String) : Query<IsAtt
   /**
    * Data is used directly as the wrapped type, so no conversion is needed.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
       SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)

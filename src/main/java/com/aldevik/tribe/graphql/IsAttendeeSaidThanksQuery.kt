@@ -107,7 +107,7 @@ data class IsAttendeeSaidThanksQuery(val conferenceID: String) : Query<IsAttende
   /**
    * Data is also the wrapped type, so no conversion is needed.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class Data(
     val isAttendeeSaidThanks: Boolean

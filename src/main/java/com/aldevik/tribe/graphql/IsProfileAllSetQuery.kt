@@ -181,7 +181,7 @@ class IsProfileAllSetQuery : Query<IsProfileAllSetQuery.Data, IsProfileAllSetQue
     /**
      * Data is already the result type, so no wrapping is needed.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> = SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
 

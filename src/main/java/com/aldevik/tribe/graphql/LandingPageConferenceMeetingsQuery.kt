@@ -109,7 +109,7 @@ data class LandingPageConferenceMeetingsQuery(
     /**
      * The data type and the wrapped type are the same, so no conversion happens.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     /**
      * __typename defaults to the only type the fragment applies to.

@@ -100,7 +100,7 @@ data class LandingPageConferenceQuery(
     /**
      * Data is both the raw and the wrapped type, so no conversion happens.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     companion object {
         /**

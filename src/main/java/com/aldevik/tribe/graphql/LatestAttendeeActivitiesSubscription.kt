@@ -103,7 +103,7 @@ data class LatestAttendeeActivitiesSubscription(val meetingID: String) : Subscri
   /**
    * Data is already the result type, so no unwrapping is needed.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class Data(val latestAttendeeActivities: List<LatestAttendeeActivity>) : Operation.Data {
     override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->

@@ -54,7 +54,7 @@ data class MakeVideoCallMutation(
   /**
    * Data is returned unchanged, so the raw and wrapped data types are the same.
    */
-  public override fun wrapData(data: Data): Data? = data
+  public override fun wrapData(data: Data?): Data? = data
 
   public override fun responseFieldMapper(): ResponseFieldMapper<Data> =
       ResponseFieldMapper.invoke { responseReader ->

@@ -35,7 +35,7 @@ data class MeetingCheckedInAttendeesSparkChatQuery
 
     override fun name(): OperationName = OPERATION_NAME
 
-    override fun wrapData(data: Data) = data
+    override fun wrapData(data: Data?) = data
 
     // Kept out of the primary constructor, so the data class equals and hashCode depend only on
     // meetingId and group. @Transient keeps it out of Java serialization.

@@ -105,7 +105,7 @@ data class MeetingCoHostingCreatedSubscription(
   /**
    * The data type and the wrapped type are the same here, so no conversion happens.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class MeetingCoHostingCreated(
     val __typename: String = "MeetingCoHosting",

@@ -10,6 +10,6 @@ import com.apollographql.apollo.api.internal.ResponseReader
 public class MeetingPollStatusChangedMapper :
     ResponseFieldMapper<MeetingPollStatusChangedSubscription.MeetingPollStatusChanged> {
   public override fun map(responseReader: ResponseReader):
-      MeetingPollStatusChangedSubscription.MeetingPollStatusChanged? =
+      MeetingPollStatusChangedSubscription.MeetingPollStatusChanged =
       MeetingPollStatusChangedSubscription.MeetingPollStatusChanged.invoke(responseReader)
 }

@@ -163,7 +163,7 @@ class MyConferenceListBasicQuery : Query<MyConferenceListBasicQuery.Data, MyConf
         // empty list parses to an empty Data list.
         val attendeeConferencesList = reader.readList<AttendeeConferencesList>(RESPONSE_FIELDS[0]) {
             reader -> reader.readObject<AttendeeConferencesList>
-            { reader -> AttendeeConferencesList.invoke(reader) } }!!
+            { reader -> AttendeeConferencesList.invoke(reader) } }!!.map { it!! }
 
         return Data(
            attendeeConferencesList = attendeeConferencesList

@@ -98,7 +98,7 @@ data class OnGoingMeetingPollQuery(
    * Data is returned unchanged because this query's wrapped data type and Data type are the same
    * class.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class Data(
     val onGoingMeetingPoll: OnGoingMeetingPoll?

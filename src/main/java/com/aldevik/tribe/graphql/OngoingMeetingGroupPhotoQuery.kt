@@ -95,7 +95,7 @@ data class OngoingMeetingGroupPhotoQuery(val meetingID: String) : Query<OngoingM
     /**
      * Data serves as both the raw and the wrapped type, so it is returned unchanged.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class Data(val ongoingMeetingGroupPhoto: OngoingMeetingGroupPhoto?) : Operation.Data {
         override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->

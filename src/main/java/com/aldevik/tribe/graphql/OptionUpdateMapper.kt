@@ -8,6 +8,6 @@ import com.apollographql.apollo.api.internal.ResponseReader
  */
 public class OptionUpdateMapper : ResponseFieldMapper<MeetingPollStatusChangedSubscription.OptionUpdate> {
   public override fun map(responseReader: ResponseReader):
-      MeetingPollStatusChangedSubscription.OptionUpdate? =
+      MeetingPollStatusChangedSubscription.OptionUpdate =
       MeetingPollStatusChangedSubscription.OptionUpdate.invoke(responseReader)
 }

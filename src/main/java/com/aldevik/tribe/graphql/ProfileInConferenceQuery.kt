@@ -242,11 +242,11 @@ data class ProfileInConferenceQuery(val userId: String, val conferenceId: String
           CoverVideo(reader)
         }
         // A null list stays null, but a null element inside a present list throws during this map.
-        val wantToKnow = reader.readList<String?>(RESPONSE_FIELDS[3]) { reader ->
+        val wantToKnow = reader.readList<String>(RESPONSE_FIELDS[3]) { reader ->
           reader.readString()
         }?.map { it!! }
         // Same rule as wantToKnow: a null element throws, while an absent list is kept as null.
-        val know = reader.readList<String?>(RESPONSE_FIELDS[4]) { reader ->
+        val know = reader.readList<String>(RESPONSE_FIELDS[4]) { reader ->
           reader.readString()
         }?.map { it!! }
         // No !! here: the descriptor is nullable, so an absent answer parses as null.

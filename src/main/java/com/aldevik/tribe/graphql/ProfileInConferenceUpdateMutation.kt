@@ -91,7 +91,7 @@ data class ProfileInConferenceUpdateMutation(val conferenceId: String, val wantT
     /**
      * Data and the wrapped type are the same, so wrapping returns the input unchanged.
      */
-    override fun wrapData(data: Data): Data? = data
+    override fun wrapData(data: Data?): Data? = data
     
     companion object {
         /**

@@ -105,7 +105,7 @@ data class SearchSocialConnectionsQuery(
 	/**
 	 * Data is its own wrapped type, so no conversion takes place.
 	 */
-	override fun wrapData(data: Data): Data = data
+	override fun wrapData(data: Data?): Data? = data
 
 	/**
 	 * searchSocialConnections is nullable because its field is marked optional, so a null from the

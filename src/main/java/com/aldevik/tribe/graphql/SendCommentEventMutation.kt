@@ -48,7 +48,7 @@ data class SendCommentEventMutation(
   /**
    * Data is already the wrapped type, so it is returned unchanged.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   /**
    * With this overload the full query text is always sent and persisted queries stay off.

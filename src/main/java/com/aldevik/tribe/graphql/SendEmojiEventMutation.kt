@@ -26,7 +26,7 @@ data class SendEmojiEventMutation(val input: SendEmojiEventInput) : Mutation<Sen
 
   override fun queryDocument(): String = QUERY_DOCUMENT
 
-  override fun wrapData(data: Data) = data
+  override fun wrapData(data: Data?) = data
 
   override fun variables(): Operation.Variables = variables
 

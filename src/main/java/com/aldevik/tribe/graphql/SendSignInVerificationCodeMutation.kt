@@ -93,7 +93,7 @@ data class SendSignInVerificationCodeMutation(
   /**
    * Data is already the wrapped type, so it is returned as is.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class SendSignInVerificationCode(
     val __typename: String = "BasicResponse",

@@ -102,7 +102,7 @@ data class SendSignUpVerificationCodeMutation(val email: kotlin.String) : Mutati
             "kind" to "Variable",
             "variableName" to "email"
           )
-        ), false)
+        ), false, null)
       )
       operator fun invoke(reader: ResponseReader): Data {
         // The field is declared non-optional in responseFields, so a null object in the response
@@ -138,9 +138,9 @@ data class SendSignUpVerificationCodeMutation(val email: kotlin.String) : Mutati
        * These indices must stay aligned with those used in marshaller and invoke.
        */
       private val responseFields: Array<ResponseField> = arrayOf(
-        ResponseField.forString("__typename", "__typename", null, false),
-        ResponseField.forEnum("status", "status", null, false),
-        ResponseField.forString("message", "message", null, true)
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forEnum("status", "status", null, false, null),
+        ResponseField.forString("message", "message", null, true, null)
       )
       operator fun invoke(reader: ResponseReader): SendSignUpVerificationCode {
         val __typename = reader.readString(responseFields[0])!!

@@ -135,7 +135,7 @@ data class SetUpPasswordMutation(
   /**
    * The wrapped type is Data itself, so no conversion is needed.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun variables(): Operation.Variables = variables
 

@@ -115,7 +115,7 @@ data class SignInWithGoogleMutation(
   /**
    * The result type is the same as the operation data, so no wrapping is needed.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class Data(
     val signInWithGoogle: SignInWithGoogle

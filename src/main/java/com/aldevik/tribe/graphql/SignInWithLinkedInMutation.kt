@@ -76,7 +76,7 @@ data class SignInWithLinkedInMutation(val authCode: String, val redirectURL: Str
     /**
      * Data is both the parsed and the wrapped type, so nothing is converted.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class Data(val signInWithLinkedIn: SignInWithLinkedIn) : Operation.Data {
 

@@ -92,7 +92,7 @@ data class SignInWithVerificationCodeMutation(
     /**
      * Data is both the raw and the wrapped result type, so no conversion is needed.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class Data(
         val signInWithVerificationCode: SignInWithVerificationCode

@@ -50,7 +50,7 @@ data class SpeakerMarkQuestionMutation(val questionId: String, val status: Quest
     /**
      * Data and the wrapped type are the same class, so no conversion is needed.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     override fun responseFieldMapper(): ResponseFieldMapper<Data> = Data.Mapper()
 

@@ -32,7 +32,7 @@ data class SpeakerMeetingQuestionsQuery(val meetingId: String) : Query<SpeakerMe
     /**
      * Raw data and wrapped data are the same type, so the parsed Data is returned unchanged.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     override fun variables(): Operation.Variables = variables
 

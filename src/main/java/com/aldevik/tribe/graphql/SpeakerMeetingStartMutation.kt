@@ -56,7 +56,7 @@ data class SpeakerMeetingStartMutation(
   /**
    * Data is also the wrapped type, so no conversion is needed.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun parse(
     source: BufferedSource,

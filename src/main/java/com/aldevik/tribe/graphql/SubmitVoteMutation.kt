@@ -49,7 +49,7 @@ data class SubmitVoteMutation(
   /**
    * The raw and wrapped data types are the same here, so no conversion is needed.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun responseFieldMapper(): ResponseFieldMapper<Data> =
       ResponseFieldMapper { Data.invoke(it) }

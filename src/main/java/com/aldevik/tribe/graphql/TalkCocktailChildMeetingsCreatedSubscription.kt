@@ -82,7 +82,7 @@ data class TalkCocktailChildMeetingsCreatedSubscription(
 
   override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters):
       Response<Data> =
-      SimpleOperationResponseParser.parse<Data>(source, this, scalarTypeAdapters)
+      SimpleOperationResponseParser.parse<Data, Data>(source, this, scalarTypeAdapters)
 
   override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters):
       Response<Data> = parse(Buffer().write(byteString), scalarTypeAdapters)

@@ -95,7 +95,7 @@ data class UnfollowMutation(val userID: String, val userRID: Input<String> = Inp
     /**
      * Data is already the wrapped type, so it is returned unchanged.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class Data(val unfollow: Unfollow) : Operation.Data {
         override fun marshaller(): ResponseFieldMarshaller {

@@ -83,7 +83,7 @@ data class UpdateChatSayHiStatusMutation(
     /**
      * Data is already the wrapped type, so it is returned unchanged.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     @Throws(IOException::class)
     override fun parse(source: BufferedSource): Response<Data> =

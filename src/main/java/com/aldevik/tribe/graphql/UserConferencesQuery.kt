@@ -149,7 +149,7 @@ data class UserConferencesQuery(
 	/**
 	 * Data is both the parsed type and the returned type, so no wrapping is needed.
 	 */
-	override fun wrapData(data: Data) = data
+	override fun wrapData(data: Data?) = data
 
 	data class Data(
 		val userConferences: UserConferences

@@ -62,7 +62,7 @@ data class UserEmailReverseVerificationQuery(
     /**
      * Data is both the response and wrapped type, so it is returned as is.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
         return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)

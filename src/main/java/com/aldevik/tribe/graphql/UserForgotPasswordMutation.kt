@@ -84,7 +84,7 @@ data class UserForgotPasswordMutation(val email: String) : Mutation<UserForgotPa
   /**
    * Data is already the wrapped type, so it passes through unchanged.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class Data(val userForgotPassword: UserForgotPassword) : Operation.Data {
     override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->

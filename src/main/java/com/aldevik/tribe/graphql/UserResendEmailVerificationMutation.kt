@@ -35,7 +35,7 @@ class UserResendEmailVerificationMutation : Mutation<UserResendEmailVerification
   /**
    * Data is both the operation data and the wrapped type, so no wrapping is needed.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun parse(source: BufferedSource): Response<Data> =
       parse(source, ScalarTypeAdapters.DEFAULT)

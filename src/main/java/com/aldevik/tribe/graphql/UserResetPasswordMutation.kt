@@ -59,7 +59,7 @@ data class UserResetPasswordMutation(
     /**
      * Data is already the wrapped type, so it passes through unchanged.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class Data(val userResetPassword: UserResetPassword): Operation.Data {
         override fun marshaller(): ResponseFieldMarshaller = object : ResponseFieldMarshaller {

@@ -66,7 +66,7 @@ data class UserUpdateFirebaseTokenMutation(val firebaseToken: String, val loginD
     /**
      * Data and the wrapped type are the same class, so no wrapping is needed.
      */
-    override fun wrapData(data: Data): Data {
+    override fun wrapData(data: Data?): Data? {
         return data
     }
 

@@ -115,7 +115,7 @@ data class UserVideoCallCreatedSubscription(val userID: String) :
     * The response data and the value handed to callers are the same type, so nothing needs
     * wrapping.
     */
-   override fun wrapData(data: Data): Data = data
+   override fun wrapData(data: Data?): Data? = data
 
    data class Data(val userVideoCallCreated: UserVideoCallCreated) : Operation.Data {
         override fun marshaller(): ResponseFieldMarshaller {

@@ -5,7 +5,7 @@ import com.aldevik.tribe.graphql.MeetingPollUpdatedSubscription.VoterUserProfile
 
 internal object VoterUserProfileListReader : Function1<ResponseReader.ListItemReader, VoterUserProfile> {
   /**
-   * Each element is an object, read through VoterUserProfileReader rather than as a scalar.
+   * Each element is an object, read through MeetingPollUpdatedSubscriptionVoterUserProfileReader rather than as a scalar.
    */
-  override fun invoke(reader: ResponseReader.ListItemReader): VoterUserProfile = reader.readObject<VoterUserProfile>(VoterUserProfileReader)
+  override fun invoke(reader: ResponseReader.ListItemReader): VoterUserProfile = reader.readObject<VoterUserProfile>(MeetingPollUpdatedSubscriptionVoterUserProfileReader)
 }

@@ -9,6 +9,6 @@ import com.apollographql.apollo.api.internal.ResponseReader
 public class VoterUserProfileMapper :
     ResponseFieldMapper<MeetingPollStatusChangedSubscription.VoterUserProfile> {
   public override fun map(responseReader: ResponseReader):
-      MeetingPollStatusChangedSubscription.VoterUserProfile? =
+      MeetingPollStatusChangedSubscription.VoterUserProfile =
       MeetingPollStatusChangedSubscription.VoterUserProfile.invoke(responseReader)
 }

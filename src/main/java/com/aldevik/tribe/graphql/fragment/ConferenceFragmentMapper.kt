@@ -7,6 +7,6 @@ import com.apollographql.apollo.api.internal.ResponseReader
  * Typed as Any to fit ResponseFieldMapper<Any>; the value is a ConferenceFragment.
  */
 class ConferenceFragmentMapper : ResponseFieldMapper<Any> {
-    override fun map(responseReader: ResponseReader): Any? = ConferenceFragment.invoke(responseReader)
+    override fun map(responseReader: ResponseReader): Any = ConferenceFragment.invoke(responseReader)
     
 }

@@ -7,5 +7,5 @@ import com.apollographql.apollo.api.internal.ResponseReader
  * Typed as Any to fit ResponseFieldMapper<Any>; the value is a CoverPhoto.
  */
 class CoverPhotoMapper : ResponseFieldMapper<Any> {
-    override fun map(responseReader: ResponseReader): Any? = ConferenceFragment.CoverPhoto.invoke(responseReader)
+    override fun map(responseReader: ResponseReader): Any = ConferenceFragment.CoverPhoto.invoke(responseReader)
 }

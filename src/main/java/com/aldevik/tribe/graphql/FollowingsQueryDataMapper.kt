@@ -1,0 +1,11 @@
+package com.aldevik.tribe.graphql
+
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * Result is typed Any, so callers must cast to FollowingsQuery.Data.
+ */
+class FollowingsQueryDataMapper : ResponseFieldMapper<Any> {
+  override fun map(responseReader: ResponseReader): Any = FollowingsQuery.Data.invoke(responseReader)
+}
