@@ -82,7 +82,7 @@ object GraphqlConferenceAgenda {
 
 
     fun toConferenceTalkAgendaData(data: ConferenceMeetingFragment): ConferenceTalkAgendaData {
-        val backForthMeetingMatchingStatus: MeetingStatusType? = data.meetingStatus
+        val backForthMeetingMatchingStatus: MeetingStatusType = data.meetingStatus
         val emojiCount: ConferenceMeetingFragment.EmojiCount? = data.emojiCount
         val matchingType: CocktailMatchingType? = data.matchingType
         val groupAName = data.groupAName ?: ""
@@ -91,7 +91,7 @@ object GraphqlConferenceAgenda {
         // Groups exist only when a matching type is set. Missing group names become empty strings
         // rather than null.
         val meetingGroups: CocktailGroupMatchData? = matchingType?.let {
-            CocktailGroupMatchData(idGroup1 = matchingType, groupAName = groupAName, groupBName = groupBName)
+            CocktailGroupMatchData(matchingType = matchingType, aName = groupAName, bName = groupBName)
         }
         // This is the sponsor list of the current (or default) conference, not this meeting's own
         // sponsor, which goes into meetingSponsor below.
@@ -100,16 +100,16 @@ object GraphqlConferenceAgenda {
         // instead of producing a default.
         val tmpId: Int = data.id.toInt()
         val tmpRID: String = data.rid ?: ""
-        val tmpTitle: String? = data.title
+        val tmpTitle: String = data.title
         val tmpSubTitle: String? = data.subTitle
 
         val tmpZoomMeetingNumber: String? = data.zoomMeetingNumber
         val tmpZoomMeetingPassword: String? = data.zoomMeetingPassword
         // Missing reaction counts default to 0, so the UI never sees null counts.
         val emoji = ConferenceTalkReactCount(
-            clapCount = emojiCount?.clapCount ?: 0,
-            confusedCount = emojiCount?.confusedCount ?: 0,
-            mindBlownCount = emojiCount?.mindBlownCount ?: 0
+            claps = emojiCount?.clapCount ?: 0,
+            confused = emojiCount?.confusedCount ?: 0,
+            mindBlown = emojiCount?.mindBlownCount ?: 0
         )
         val tmpStartTimeTimeMs: Long = getMs(data.startTime)
         val tmpEndTimeMs: Long = getMs(data.endTime)
@@ -128,16 +128,16 @@ object GraphqlConferenceAgenda {
         val tmpFormat: MeetingFormatType = toMeetingFormatType(data.format)
         val tmpDuration: Int? = data.totalTime
         val tmpVideoList: List<RecordVideoData> = toVideoList(data.recordingVideos)
-        val tmpRecordingStatus: RecordingStatus? = data.recordingStatus
+        val tmpRecordingStatus: RecordingStatus = data.recordingStatus
         val tolalViewCount: Int = data.viewCount
-        val checkinURL: String? = data.checkInURL
+        val checkinURL: String = data.checkInURL
         val conferenceTalkSponsor: ConferenceMeetingFragment.Sponsor? = data.sponsor
         val sponsorData: SponsorData? = conferenceTalkSponsor?.let {
             SponsorData(
-                conferenceId = it.id,
+                id = it.id,
                 name = it.name,
                 link = it.link.asUri(),
-                marketingMessage = it.marketingMessage,
+                message = it.marketingMessage,
                 logo = Thumbnails(it.logo.url.asUri())
             )
         }
@@ -148,33 +148,33 @@ object GraphqlConferenceAgenda {
         val channelUrl: String? = data.threadChannel?.channelURL
 
         return ConferenceTalkAgendaData(
-            id = tmpId,
-            rid = tmpRID,
+            meetingId = tmpId,
+            meetingRId = tmpRID,
             title = tmpTitle,
-            subTitle = tmpSubTitle,
+            subtitle = tmpSubTitle,
             zoomMeetingNumber = tmpZoomMeetingNumber,
             zoomMeetingPassword = tmpZoomMeetingPassword,
             reactCount = emoji,
-            startTimeTimeMs = tmpStartTimeTimeMs,
-            endTimeMs = tmpEndTimeMs,
-            isLiveNow = tmpIsMeetingLive,
-            isEnded = tmpIsMeetingEnded,
-            coverPhoto = tmpCoverPhoto,
+            startTime = tmpStartTimeTimeMs,
+            endTime = tmpEndTimeMs,
+            hasStarted = tmpIsMeetingLive,
+            hasEnded = tmpIsMeetingEnded,
+            thumbnails = tmpCoverPhoto,
             speakers = tmpSpeakerList,
             format = tmpFormat,
-            duration = tmpDuration,
+            totalTime = tmpDuration,
             recordingVideos = tmpVideoList,
             recordingStatus = tmpRecordingStatus,
-            totalViewCount = tolalViewCount,
-            checkInURL = checkinURL,
-            meetingGroups = meetingGroups,
-            sponsor = sponsor,
-            meetingSponsor = sponsorData,
+            viewCount = tolalViewCount,
+            checkInUrl = checkinURL,
+            cocktailData = meetingGroups,
+            sponsorData = sponsor,
+            currentsponsor = sponsorData,
             accessTicketTypes = accessTicketTypes,
             accessType = accessType,
             channelType = channelTypeValue,
-            channelUrl = channelUrl,
-            backForthMeetingMatchingStatus = backForthMeetingMatchingStatus
+            channelId = channelUrl,
+            meetingStatus = backForthMeetingMatchingStatus
         )
     }
 
@@ -310,12 +310,12 @@ object GraphqlConferenceAgenda {
                 userId = it.userId,
                 firstName = firstName.trim(),
                 lastName = lastName.trim(),
-                thumbnail = thumbnail.thumbnail,
+                profileImageUrl = thumbnail.thumbnail,
                 thumbnails = thumbnail,
-                location = speaker.headline,
+                headline = speaker.headline,
                 fullName = speaker.fullName,
                 userRID = it.userRID,
-                verified = it.isVerifiedUser
+                isVerifyUser = it.isVerifiedUser
             )
             return SpeakerData(user, speakerType = speaker.speakerType)
         }

@@ -117,7 +117,7 @@ object GraphqlConferenceTalkAttendee {
                 // talkData is used only in the log line below, but building it still runs the
                 // conversion on every fetch.
                 val talkData = GraphqlConferenceAgenda.toConferenceTalkAgendaData(value.fragments.conferenceMeetingFragment)
-                Log.d("GraphqlTalkAttendee","Fetched getMeetingTemplate for attendee: ${talkData.zoomMeeting}")
+                Log.d("GraphqlTalkAttendee","Fetched getMeetingTemplate for attendee: ${talkData.getZoomMeeting()}")
                 // This `when` is an expression and must stay exhaustive. UNKNOWN__ is Apollo's
                 // value for server enum values the client schema doesn't know, and it falls back
                 // to REGULAR.
@@ -142,11 +142,11 @@ object GraphqlConferenceTalkAttendee {
                 callback(null)
             } else {
                 val details = MeetingDetails(
-                    appId = value.channelName,
-                    appCertificate = "",
-                    token = value.token,
+                    meetingId = value.channelName,
+                    password = "",
+                    jwtToken = value.token,
                     channelName = value.channelName,
-                    userId = value.uidInt.toString()
+                    uid = value.uidInt.toString()
                 )
                 Log.d("GraphqlTalkAttendee", "Fetched agora meeting data for attendee: ${details}")
                 callback(details)
@@ -167,7 +167,7 @@ object GraphqlConferenceTalkAttendee {
     ) -> Unit) {
         // An empty startCursor means the first page, so `after` is omitted entirely instead of
         // being sent as an empty cursor.
-        GraphQLClient.query(MeetingAttendeesActiveQuery(after = if (startCursor.isEmpty()) Input.absent() else Input.optional(startCursor), before = Input.absent(), first = Input.optional(pageSize), last = Input.absent(), meetingId = meetingId)) { data ->
+        GraphQLClient.query(MeetingAttendeesActiveQuery(after = if (startCursor.isEmpty()) Input.absent() else Input.optional(startCursor), before = Input.absent(), first = Input.optional(pageSize), last = Input.absent(), meetingID = meetingId)) { data ->
             val meetingAttendees = data?.meetingAttendees?.nodes
             // Failures are created without reaching the callback
             if (data == null) {
@@ -193,7 +193,7 @@ object GraphqlConferenceTalkAttendee {
     fun updateTalkPresence(meetingId: String, presentInTalk: Boolean) {
         if (presentInTalk) {
             // Checking in always registers the attendee as muted.
-            GraphQLClient.mutate(AttendeeMeetingCheckInMutation(meetingID = meetingId, muted = true))
+            GraphQLClient.mutate(AttendeeMeetingCheckInMutation(meetingId = meetingId, videoEnabled = false))
         } else {
             GraphQLClient.mutate(AttendeeMeetingCheckOutMutation(meetingId = meetingId))
         }
@@ -222,9 +222,9 @@ object GraphqlConferenceTalkAttendee {
         // needs its own branch here.
         val emojiQuery = AttendeeVoteMeetingEmojiMutation(meetingId, 0, 0, 0)
         val query = when (type) {
-            TalkReactButtonType.CLAP -> emojiQuery.copy(clap = 1)
-            TalkReactButtonType.CONFUSED -> emojiQuery.copy(confused = 1)
-            TalkReactButtonType.MIND_BLOWN -> emojiQuery.copy(mindBlown = 1)
+            TalkReactButtonType.CLAP -> emojiQuery.copy(addClap = 1)
+            TalkReactButtonType.CONFUSED -> emojiQuery.copy(addConfused = 1)
+            TalkReactButtonType.MIND_BLOWN -> emojiQuery.copy(addMindBlownCount = 1)
         }
         GraphQLClient.mutate(query) { data ->
             val status = data?.attendeeVoteMeetingEmoji?.status
@@ -257,7 +257,7 @@ object GraphqlConferenceTalkAttendee {
                     comment = entry.questionText,
                     isSpeaker = entry.questionerRole.rawValue == "SPEAKER",
                     isQuestion = true,
-                    timeInMs = entry.creationTime.toLong() * 1000L,
+                    timeMs = entry.creationTime.toLong() * 1000L,
                     id = entry.id
                     )
                 )

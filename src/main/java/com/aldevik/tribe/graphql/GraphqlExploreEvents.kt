@@ -69,11 +69,11 @@ object GraphqlExploreEvents {
                 // are 0.
                 ConferenceData(
                     id = it.conferenceID,
-                    code = "",
-                    name = it.title,
-                    startDate = 0,
-                    endDate = 0,
-                    image = imageUri
+                    rid = "",
+                    title = it.title,
+                    startTime = 0,
+                    endTime = 0,
+                    coverPhoto = imageUri
                 )
             } ?: emptyList()
             callback.invoke(featureConferences)
@@ -184,21 +184,21 @@ object GraphqlExploreEvents {
         return try {
             // An empty cursor leaves begin absent so the first page is fetched. Any other value
             // starts the page at that cursor.
-            val rid: Input<String> =
+            val rid: Input<String?> =
                 if (startCursor.isEmpty()) Input.absent() else Input.optional(startCursor)
             // When a userRid is given, the query identifies the user by rid and sends "0" as
             // userId. Otherwise it sends userId and leaves rid absent.
             val actualUserId = if (userRid.isNotEmpty()) "0" else userId
-            val actualUserRid = if (userRid.isNotEmpty()) Input.optional(userRid) else Input.absent()
+            val actualUserRid: Input<String?> = if (userRid.isNotEmpty()) Input.optional(userRid) else Input.absent()
             val queryCall = GraphQLClient.get().query(
                 UserConferencesQuery(
-                    begin = rid,
-                    end = Input.absent(),
-                    next = Input.optional(pageSize),
-                    prev = Input.absent(),
-                    conferencesForUser = userConferencesScope,
-                    userId = actualUserId,
-                    userRid = actualUserRid
+                    after = rid,
+                    before = Input.absent(),
+                    first = Input.optional(pageSize),
+                    last = Input.absent(),
+                    scope = userConferencesScope,
+                    userID = actualUserId,
+                    userRID = actualUserRid
                 )
             ).httpCachePolicy(HttpCachePolicy.NETWORK_FIRST)
             queryCall.await()
@@ -219,18 +219,18 @@ object GraphqlExploreEvents {
         // The same userId/userRid rule as queryUserConferencesSync applies: with a rid, userId is
         // sent as "0".
         val actualUserId = if (userRid.isNotEmpty()) "0" else userId
-        val actualUserRid = if (userRid.isNotEmpty()) Input.optional(userRid) else Input.absent()
-        val rid: Input<String> =
+        val actualUserRid: Input<String?> = if (userRid.isNotEmpty()) Input.optional(userRid) else Input.absent()
+        val rid: Input<String?> =
             if (startCursor.isEmpty()) Input.absent() else Input.optional(startCursor)
         GraphQLClient.query(
             UserConferencesQuery(
-                begin = rid,
-                end = Input.absent(),
-                next = Input.optional(pageSize),
-                prev = Input.absent(),
-                conferencesForUser = userConferencesScope,
-                userId = actualUserId,
-                userRid = actualUserRid
+                after = rid,
+                before = Input.absent(),
+                first = Input.optional(pageSize),
+                last = Input.absent(),
+                scope = userConferencesScope,
+                userID = actualUserId,
+                userRID = actualUserRid
             )
         ) {
             // The callback is reached only when userConferences is present. Null nodes still

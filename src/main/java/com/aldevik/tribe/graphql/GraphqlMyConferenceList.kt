@@ -88,13 +88,13 @@ class GraphqlMyConferenceList {
             conferenceFragment.speakers?.forEach { speaker ->
                 speakerData.add(
                     AgendaSpeakerItem(
-                        id = speaker.userId,
-                        rid = speaker.userRID,
+                        userId = speaker.userId,
+                        userRid = speaker.userRID,
                         fullname = speaker.fullName,
-                        coverPhotoUrl = speaker.coverPhoto?.url ?: "",
+                        coverPhoto = speaker.coverPhoto?.url ?: "",
                         headline = speaker.headline ?: "",
                         description = speaker.description ?: "",
-                        verifiedUser = speaker.isVerifiedUser
+                        isVerifyUser = speaker.isVerifiedUser
                     )
                 )
             }
@@ -104,13 +104,13 @@ class GraphqlMyConferenceList {
                 speakerData.add(
                     //Showcase Speakers don't have rid
                     AgendaSpeakerItem(
-                        id = speaker.id,
-                        rid = "",
+                        userId = speaker.id,
+                        userRid = "",
                         fullname = speaker.fullName,
-                        coverPhotoUrl = speaker.coverPhoto?.url ?: "",
+                        coverPhoto = speaker.coverPhoto?.url ?: "",
                         headline = speaker.title,
                         description = speaker.bio ?: "",
-                        verifiedUser = false
+                        isVerifyUser = false
                     )
                 )
             }
@@ -220,7 +220,7 @@ class GraphqlMyConferenceList {
         for (attendee in attendees) {
             val profile = GraphqlUserProfile().toCommonProfile(attendee.profile)
             // Attendees whose profile fails isValid are left out of the array.
-            if (profile.isValid()) {
+            if (profile.isValid) {
                 // Each += allocates a new array that is one element longer.
                 result += AttendeeData(profile, attendee.type)
             }

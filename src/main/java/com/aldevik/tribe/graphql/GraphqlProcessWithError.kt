@@ -16,7 +16,7 @@ import timber.log.Timber
 fun <D : Operation.Data, V : Operation.Variables> mutationWithError(
         mutation : Mutation<D, D, V>, resultCallBack: (Boolean, String?, D?) -> Unit) {
 
-    val callBack = { response: Response<D>?, exception: ApolloException? ->
+    val callBack: (Response<D>?, ApolloException?) -> Unit = { response, exception ->
         if (response == null) {
             // With no response, the message comes from the exception and may itself be null.
             resultCallBack(false, exception?.message, null)
@@ -27,7 +27,7 @@ fun <D : Operation.Data, V : Operation.Variables> mutationWithError(
             } else {
                 val r = response.data()
                 if (r == null) {
-                    Sentry.captureException(Throwable(mutation.name() + " result is null"))
+                    Sentry.captureException(Throwable(mutation.name().name() + " result is null"))
                 } else {
                     resultCallBack(true, null, r)
                 }
@@ -57,7 +57,7 @@ fun <D : Operation.Data, V : Operation.Variables> subscriptionWithError(
             }
             // COMPLETED is only logged; resultCallBack is not called for it.
             GraphQLClient.SubscriptionState.COMPLETED -> {
-                Timber.i(subscribe.name() + " state:" + state + " data:" + response + " exception:" + exception)
+                Timber.i(subscribe.name().name() + " state:" + state + " data:" + response + " exception:" + exception)
             }
         }
     }

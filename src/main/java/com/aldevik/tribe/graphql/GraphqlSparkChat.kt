@@ -30,7 +30,7 @@ object GraphqlSparkChat {
      */
     fun getAttendeeCount(meeting: String, callback: (Int) -> Unit) {
         val apiCall =
-            MeetingCheckedInCountQuery(id = meeting)
+            MeetingCheckedInCountQuery(meetingId = meeting)
         val cb = GetAttendeeCountCallback(meeting, callback)
         GraphQLClient.queryCacheThenNetwork(apiCall, cb)
     }
@@ -55,7 +55,7 @@ object GraphqlSparkChat {
         // so one handler can take both the query and the subscription results.
         val apiCall =
             AttendeeMeetingMatchingQuery(
-                id = meeting
+                meetingId = meeting
             )
         GraphQLClient.queryNetworkOnly(apiCall, MatchFindCallback(meeting, callback))
     }
@@ -78,8 +78,8 @@ object GraphqlSparkChat {
      */
     fun eventSave(meeting: String, eventType: MeetingAttendeeEventType) {
         val apiCall = AttendeeMeetingSaveEventMutation(
-            id = meeting,
-            eventType = eventType
+            meetingID = meeting,
+            event = eventType
         )
         // The mutation result is discarded, and the empty lambda satisfies the callback parameter.
         GraphQLClient.mutate(apiCall) { }
@@ -107,7 +107,7 @@ object GraphqlSparkChat {
         callback: (checkedOutAttendeeId: String?) -> Unit
     ): ApolloSubscriptionCall<AttendeeMeetingCheckedOutSubscription.Data> {
         val apiCall = AttendeeMeetingCheckedOutSubscription(
-            meetingId = meetingId
+            meetingID = meetingId
         )
         val cb = AttendeeCheckOutCallback(callback)
         return GraphQLClient.subscribe(apiCall, cb)
@@ -121,7 +121,7 @@ object GraphqlSparkChat {
         callback: (roundInfo: CocktailPartyRoundUpdatedSubscription.CocktailPartyRoundUpdated?) -> Unit
     ): ApolloSubscriptionCall<CocktailPartyRoundUpdatedSubscription.Data> {
         val apiCall = CocktailPartyRoundUpdatedSubscription(
-            meetingId = meetingId
+            meetingID = meetingId
         )
         val cb = RoundInfoCallback(callback)
         return GraphQLClient.subscribe(apiCall, cb)
@@ -132,13 +132,13 @@ object GraphqlSparkChat {
      */
     fun checkMeIn(meeting: String, videoEnabled: Boolean, callback: (() -> Unit)?) {
         val apiCall = AttendeeMeetingCheckInMutation(
-            id = meeting,
+            meetingId = meeting,
             videoEnabled = videoEnabled
         )
         // The cache is marked checked-in whenever this callback runs, even when data is null. The
         // returned status and message are only logged and never checked. The caller's callback
         // runs after the cache update, so it already sees the new state.
-        val cb = { data: AttendeeMeetingCheckInMutation.Data? ->
+        val cb: (AttendeeMeetingCheckInMutation.Data?) -> Unit = { data ->
             SparkChatCache.setCheckedIn(
                 meeting,
                 true
@@ -159,7 +159,7 @@ object GraphqlSparkChat {
     fun getCheckedInAttendees(meeting: String, callback: (List<CommonProfileData>) -> Unit) {
         val apiCall =
             MeetingCheckedInAttendeesQuery(
-                id = meeting
+                meetingId = meeting
             )
         val cb = GetCheckedInAttendeesCallback(callback)
         GraphQLClient.queryNetworkOnly(apiCall, cb)
@@ -175,7 +175,7 @@ object GraphqlSparkChat {
     ) {
         val apiCall =
             MeetingCheckedInAttendeesSparkChatQuery(
-                id = meeting,
+                meetingId = meeting,
                 group = Input.optional(group)
             )
         val cb = GetCheckedInAttendeesSparkChatCallback(callback)
@@ -191,7 +191,7 @@ object GraphqlSparkChat {
     ) {
         val apiCall =
             AttendeeMeetingCheckedInQuery(
-                id = meeting
+                meetingId = meeting
             )
         val cb = GetMyCheckInStatusCallback(meeting, callback)
         // This is the same query as the network-only and cache-only status reads. Only the fetch
@@ -205,7 +205,7 @@ object GraphqlSparkChat {
     fun updateMyCheckInStatusNetwork(meeting: String) {
         val apiCall =
             AttendeeMeetingCheckedInQuery(
-                id = meeting
+                meetingId = meeting
             )
         // No caller callback is taken here. The result is handled only by
         // UpdateMyCheckInStatusCallback, a single shared object rather than a per-call instance.
@@ -219,7 +219,7 @@ object GraphqlSparkChat {
     fun getMyCheckInStatusCache(meeting: String, callback: (Boolean?) -> Unit) {
         val apiCall =
             AttendeeMeetingCheckedInQuery(
-                id = meeting
+                meetingId = meeting
             )
         val cb = GetMyCheckInStatusCacheCallback(callback)
         // This read is served from the cache only, so no network request is made for it.
@@ -233,13 +233,13 @@ object GraphqlSparkChat {
         // The default group comes from the parameter. A caller that passes a group overrides
         // GROUP_A.
         val apiCall = CocktailAttendeeMeetingCheckInMutation(
-            id = meeting,
+            meetingId = meeting,
             // by default, put all people in Group A
             group = group
         )
         // This works the same way as the plain check-in. The cache is set to checked-in no matter
         // what status comes back, and the caller is notified last.
-        val cb = { data: CocktailAttendeeMeetingCheckInMutation.Data? ->
+        val cb: (CocktailAttendeeMeetingCheckInMutation.Data?) -> Unit = { data ->
             SparkChatCache.setCheckedIn(
                 meeting,
                 true
@@ -260,11 +260,11 @@ object GraphqlSparkChat {
     fun checkMeOut(meeting: String, callback: (() -> Unit)?) {
         val apiCall =
             AttendeeMeetingCheckOutMutation(
-                id = meeting
+                meetingId = meeting
             )
         // This mirrors check-in. The cache is set to not checked-in whenever this callback runs,
         // before the caller's callback is invoked.
-        val cb = { data: AttendeeMeetingCheckOutMutation.Data? ->
+        val cb: (AttendeeMeetingCheckOutMutation.Data?) -> Unit = { data ->
             SparkChatCache.setCheckedIn(
                 meeting,
                 false
@@ -290,7 +290,7 @@ object GraphqlSparkChat {
      */
     fun getCurrentRound(meeting: String, callback: (roundData: SparkChatRoundData?) -> Unit) {
         val apiCall = AttendeeMeetingCurrentRoundQuery(
-            id = meeting,
+            meetingId = meeting,
         )
         val cb = GetCurrentRoundCallback(meeting, callback)
         GraphQLClient.queryNetworkOnly(apiCall, cb)
@@ -303,7 +303,7 @@ object GraphqlSparkChat {
         // This sends the same query as getCurrentRound. Only NextRoundCallback distinguishes the
         // result.
         val apiCall = AttendeeMeetingCurrentRoundQuery(
-            id = meeting
+            meetingId = meeting
         )
         val cb = GetNextRoundCallback(meeting, callback)
         GraphQLClient.queryNetworkOnly(apiCall, cb)
@@ -316,9 +316,9 @@ object GraphqlSparkChat {
     fun markMePresent(meeting: String, present: Boolean = true,
         meetingRole: MeetingRole = MeetingRole.ATTENDEE) {
         val apiCall = AttendeeMeetingUpdatePresentMutation(
-            id = meeting,
+            meetingId = meeting,
             present = present,
-            meetingRole = meetingRole
+            role = meetingRole
         )
         // The present flag and the meeting are handed to the callback, so it can tell a present
         // update from a not-present one.
@@ -337,17 +337,17 @@ object GraphqlSparkChat {
         meeting: String,
         callback: (
             pastMatched: List<CommonProfileData>,
-            attendeePresenceRemaining: Map<Int, Int>?,
+            attendeePresenceRemaining: Map<Int, Int?>,
         ) -> Unit,
     ) {
-        val query = AttendeeMeetingMatchedQuery(id = meeting)
+        val query = AttendeeMeetingMatchedQuery(meetingId = meeting)
         // This uses GraphQLClient.query instead of an explicit cache or network variant, so the
         // client's default fetch policy applies.
         GraphQLClient.query(query, PastMatchesCallback(meeting, callback))
     }
 
     fun isAttendeeAllMatched(meeting: String, callback: (isAllMatched: Boolean) -> Unit) {
-        val query = IsAttendeeMeetingAllMatchedQuery(id = meeting)
+        val query = IsAttendeeMeetingAllMatchedQuery(meetingId = meeting)
         GraphQLClient.query(query, AttendeeAllMatchedCallback(callback))
     }
 
@@ -359,7 +359,7 @@ object GraphqlSparkChat {
         positive: Boolean,
     ) {
         val apiCall = AttendeeMeetingEnjoyMutation(
-            id = meeting,
+            meetingId = meeting,
             enjoy = positive
         )
         // The sent value and the meeting go to the callback, so the result can be tied to this
@@ -375,7 +375,7 @@ object GraphqlSparkChat {
         meeting: String, callback: (isEnjoyed: Boolean?) -> Unit
     ) {
         val query = AttendeeMeetingEnjoyQuery(
-            id = meeting
+            meetingId = meeting
         )
         val cb = SparkChatFeedbackCallback(callback)
         GraphQLClient.query(query, cb)
@@ -396,7 +396,7 @@ object GraphqlSparkChat {
         callback: ((newGroupfie: CocktailGroupfieGeneratedSubscription.CocktailGroupfieGenerated?) -> Unit)?
     ): ApolloSubscriptionCall<CocktailGroupfieGeneratedSubscription.Data> {
         val apiCall = CocktailGroupfieGeneratedSubscription(
-            meetingId = meetingID
+            meetingID = meetingID
         )
         // The callback may be null. It is passed through to the adapter unchanged.
         val cb = CocktailGroupfieGeneratedCallback(callback)

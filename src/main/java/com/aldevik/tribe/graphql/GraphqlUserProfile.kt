@@ -252,7 +252,7 @@ class GraphqlUserProfile {
 		// Get the model object for the result
 		GraphqlUserProfileData.conferenceProfile(ChatThreadListAdapter.conferenceId, profileInConference).let { profileData ->
 			// Store the result into persistent storage if it was the Conference Profile of the current user
-			if (profileData.isMe) {
+			if (profileData.isMe()) {
 				UserStorage.setProfileCommonAndConference(profileData)
 			}
 
@@ -286,7 +286,7 @@ class GraphqlUserProfile {
 	 */
 	fun isConferenceProfileValid(userId: String, callback: ((Boolean) -> Unit)? = null) {
 		queryConferenceProfile(userId) { profile ->
-			callback?.invoke(profile != null && profile.isValid)
+			callback?.invoke(profile != null && profile.isValid())
 		}
 	}
 
@@ -441,7 +441,7 @@ class GraphqlUserProfile {
 	}
 
 	/**
-	 * Builds a common profile from a speakers/attendees entry. socialId is left empty, and the
+	 * Builds a common profile from a speakers/attendees entry. userRId is left empty, and the
 	 * profile image is the cover image's thumbnail.
 	 */
 	fun toCommonProfile(profile: AttendeeConferenceSpeakersAndAttendeesQuery.Profile): CommonProfileData {
@@ -449,15 +449,15 @@ class GraphqlUserProfile {
 		val thumbnails = image.asThumbnail()
 		return CommonProfileData.create(
 			profile.userId,
-			socialId = "",
+			userRId = "",
 			firstName = profile.firstName,
 			lastName = profile.lastName,
 			profileImageUrl = thumbnails.thumbnail,
 			headline = profile.headline,
 			location = profile.location?.city,
 			bio = profile.bio,
-			coverImageThumbnail = thumbnails,
-			isVerifiedUser = profile.isVerifiedUser,
+			thumbnails = thumbnails,
+			isVerifyUser = profile.isVerifiedUser,
 		)
 	}
 

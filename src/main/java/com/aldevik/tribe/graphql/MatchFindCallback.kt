@@ -70,17 +70,17 @@ class MatchFindCallback(
             val meetingDetails = MeetingDetails(
                 meetingId = zoomMeetingNumber,
                 password = "",
-                agoraToken = agoraToken,
+                jwtToken = agoraToken,
                 channelName = channelName,
-                agoraUID = agoraUID.toString(),
-                matchedWithVideo = matchedWithVideo)
+                uid = agoraUID.toString(),
+                isMatchedUserVideoMuted = matchedWithVideo)
 
             val commonProfileData = GraphqlUserProfileData.commonProfile(profile.fragments.profileCommonFragment)
 
             Log.e(
                 "GraphqlSparkChat",
                 "Spark chat matching request done with meetingdetails:$meetingDetails myId:$myId " +
-                        "match:${commonProfileData.getId()} meeting:$meeting round:$round zoomId:$zoomMeetingNumber"
+                        "match:${commonProfileData.id} meeting:$meeting round:$round zoomId:$zoomMeetingNumber"
             )
 
             // callTime is in seconds and goes through its string form. A null callTime becomes

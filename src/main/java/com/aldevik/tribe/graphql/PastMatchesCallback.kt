@@ -10,7 +10,7 @@ import com.aldevik.tribe.ui.profile.CommonProfileData
  */
 class PastMatchesCallback(
     private val meeting: String,
-    private val callback: (List<CommonProfileData>, MutableMap<Int, Any?>) -> Unit
+    private val callback: (List<CommonProfileData>, Map<Int, Int?>) -> Unit
 ) : (AttendeeMeetingMatchedQuery.Data?) -> Unit {
 
     override fun invoke(status: AttendeeMeetingMatchedQuery.Data?) {
@@ -19,7 +19,7 @@ class PastMatchesCallback(
         Log.e("GraphqlSparkChat", "Spark chat past matches request made with results [${matched.size}] for meeting:$meeting")
 
         var profiles = mutableListOf<CommonProfileData>()
-        var timestamps = mutableMapOf<Int, Any?>()
+        var timestamps = mutableMapOf<Int, Int?>()
 
         matched.forEach {
             val round = it.roundID
@@ -29,7 +29,7 @@ class PastMatchesCallback(
             profiles.add(userProfileData)
             // Keyed by user id, so a user matched in several rounds keeps only the last
             // saidHiTime. profiles keeps every entry.
-            timestamps[userProfileData.getUserId()] = it.saidHiTime
+            timestamps[userProfileData.userId] = it.saidHiTime
         }
 
         callback(profiles, timestamps)

@@ -37,7 +37,7 @@ object GraphqlConferenceData {
             "",
             it.coverPhoto?.url.asUri(),
             it.headline,
-            isVerifiedUser = it.isVerifiedUser,
+            isVerifyUser = it.isVerifiedUser,
           )
         )
       }
@@ -52,11 +52,11 @@ object GraphqlConferenceData {
         showcaseSpeakers = showcaseSpeakers.plus(
           ShowcaseSpeaker(
             id = it.id,
-            fullName = it.fullName,
+            name = it.fullName,
             title = it.title,
             bio = it.bio.orEmpty(),
-            photo = it.coverPhoto?.url.asUri(),
-            video = it.coverVideo?.url.asUri(),
+            coverImageUrl = it.coverPhoto?.url.asUri(),
+            coverVideoUrl = it.coverVideo?.url.asUri(),
           )
         )
       }
@@ -71,10 +71,10 @@ object GraphqlConferenceData {
         null
       } else {
         it.id to Channel(
-          id = it.__typename,
+          custom_type = it.__typename,
           name = it.name,
-          url = it.channelURL,
-          type = getChannelTypeValue(it.streamChannelType)
+          channel_url = it.channelURL,
+          channel_type = getChannelTypeValue(it.streamChannelType)
         )
       }
     }.toMap()
@@ -87,7 +87,7 @@ object GraphqlConferenceData {
       else
         EventTicket(
           id = it.id,
-          ticketType = it.ticketType,
+          type = it.ticketType,
           price = it.price,
           status = it.status
         )
@@ -96,7 +96,7 @@ object GraphqlConferenceData {
     val sponsors = item.sponsors.map { sponsor ->
       val thumbnails = Thumbnails(sponsor.logo.url.asUri())
       SponsorData(
-        marketingMessage = sponsor.marketingMessage,
+        message = sponsor.marketingMessage,
         name = sponsor.name,
         link = sponsor.link.asUri(),
         logo = thumbnails,
@@ -122,31 +122,31 @@ object GraphqlConferenceData {
       startTime = item.startTime?.getMs() ?: 0,
       endTime = item.endTime?.getMs() ?: 0,
       description = item.description,
-      cover = item.coverPhoto?.url.asUri(),
-      coverPhoto686x343 = coverPhoto686x343,
-      video = item.coverVideo?.url.asUri(),
+      coverPhoto = item.coverPhoto?.url.asUri(),
+      coverPhotoStandard = coverPhoto686x343,
+      coverVideo = item.coverVideo?.url.asUri(),
       timezone = item.timezone,
-      isOrganizer = item.isOrganizer.orFalse(),
-      isSpeaker = item.isSpeaker.orFalse(),
-      isAttendee = item.isAttendee.orFalse(),
+      amOrganizer = item.isOrganizer.orFalse(),
+      amSpeaker = item.isSpeaker.orFalse(),
+      amAttendee = item.isAttendee.orFalse(),
       speakers = speakers,
       showcaseSpeakers = showcaseSpeakers,
-      tickets = tickets,
+      ticketInventories = tickets,
       currencySymbol = item.currency.symbol,
-      gqlCurrencyCode = item.currency.code,
-      channel = Channel(
-        id = item.groupChannel?.__typename ?: "",
+      currencyCode = item.currency.code,
+      groupChannel = Channel(
+        custom_type = item.groupChannel?.__typename ?: "",
         name = item.groupChannel?.name ?: "",
-        url = item.groupChannel?.channelURL.orEmpty(),
-        type = getChannelTypeValue(item.groupChannel?.streamChannelType)
+        channel_url = item.groupChannel?.channelURL.orEmpty(),
+        channel_type = getChannelTypeValue(item.groupChannel?.streamChannelType)
       ),
       threadChannels = threadChannels,
       colorTheme = item.colorTheme,
       subColorTheme = item.subColorTheme,
       sponsors = sponsors,
-      organizerUID = item.organizerUserID,
+      organizerUserID = item.organizerUserID,
       richTextDescription = item.richTextDescription,
-      organizer = organizerData,
+      organizerProfile = organizerData,
     )
   }
 

@@ -7,19 +7,19 @@ import com.aldevik.tribe.graphql.SpeakerMeetingQuestionsQuery
 
 object GraphqlTalkCommentData {
   /**
-   * A question without a questioner profile falls back to DEFAULT_PROFILE_DATA. Every question is
-   * marked approved. asSpeaker is set only when the raw role is exactly "SPEAKER".
+   * A question without a questioner profile falls back to DEFAULT_PROFILE_DATA. Every entry is
+   * marked a question. isSpeaker is set only when the raw role is exactly "SPEAKER".
    */
   fun commentData(data: SpeakerMeetingQuestionsQuery.SpeakerMeetingQuestion) =
     TalkUserCommentData(
-      userProfileData = data.questionerProfile?.fragments?.profileCommonFragment?.let {
+      user = data.questionerProfile?.fragments?.profileCommonFragment?.let {
         GraphqlUserProfileData.commonProfile(it)
       } ?: DEFAULT_PROFILE_DATA,
-      message = data.questionText,
-      asSpeaker = data.questionerRole.rawValue == "SPEAKER",
-      approved = true,
-      sendDate = data.creationTime.getMs(),
-      commentId = data.id,
-      status = data.status
+      comment = data.questionText,
+      isSpeaker = data.questionerRole.rawValue == "SPEAKER",
+      isQuestion = true,
+      timeMs = data.creationTime.getMs(),
+      id = data.id,
+      questionStatus = data.status
     )
 }

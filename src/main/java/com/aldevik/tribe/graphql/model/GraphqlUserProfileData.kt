@@ -16,8 +16,8 @@ object GraphqlUserProfileData {
   private fun commonProfile(profileData: ProfileInConferenceQuery.Common) = commonProfile(profileData.fragments.profileCommonFragment)
 
   /**
-   * profession is always null here, and thumbUrl is taken from the parsed thumbnails. thumbUri
-   * stays null when there is no thumbnail image.
+   * location is always null here, and profileImageUrl is taken from the parsed thumbnails.
+   * coverVideoThumbnail stays null when there is no thumbnail image.
    */
   internal fun commonProfile(data: ProfileCommonFragment): CommonProfileData {
     val thumbnails = data.coverImage?.fragments?.imageFragment.asThumbnail()
@@ -25,20 +25,20 @@ object GraphqlUserProfileData {
     val thumbUri = data.coverVideoThumbnail?.fragments?.imageFragment?.url?.asUri()
 
     return CommonProfileData(
-      userProfileData = UserData(
+      userData = UserData(
         userId = data.userId,
         firstName = data.firstName,
         lastName = data.lastName,
-        thumbUrl = thumbnails.thumbnail,
+        profileImageUrl = thumbnails.thumbnail,
         thumbnails = thumbnails,
         userRID = data.userRID,
-        isVerifiedUser = data.isVerifiedUser
+        isVerifyUser = data.isVerifiedUser
       ),
       headline = data.headline,
-      profession = null,
+      location = null,
       bio = data.bio,
-      videoUri = videoUri,
-      thumbUri = thumbUri
+      coverVideoUrl = videoUri,
+      coverVideoThumbnail = thumbUri
     )
   }
 
@@ -47,12 +47,12 @@ object GraphqlUserProfileData {
    */
   fun conferenceProfile(conferenceId: String?, data: ProfileInConferenceQuery.ProfileInConference): ConferenceProfileData {
     return ConferenceProfileData(
-      profileData = commonProfile(data.common),
+      common = commonProfile(data.common),
       conferenceId = conferenceId,
       wantToKnow = data.wantToKnow?.firstOrNull(),
       know = data.know?.firstOrNull(),
-      customizedAnswer = data.customizedAnswer,
-      coverVideo = data.coverVideo?.url.asUri()
+      customAnswer = data.customizedAnswer,
+      coverVideoUrl = data.coverVideo?.url.asUri()
     )
   }
 }
