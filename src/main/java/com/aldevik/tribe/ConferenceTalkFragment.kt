@@ -327,14 +327,14 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
             }
         }
         getStreamMessageViewModel.messagesOfChannel.observe(viewLifecycleOwner) { result ->
-            result.getOrNull()?.let { addMessages(it) }
+            result.getOrNull()?.let { addMessages(it.first) }
+            getStreamMessageViewModel.setQueryState(false)
         }
         getStreamMessageViewModel.newMessageComing.observe(viewLifecycleOwner) { addMessages(listOf(it)) }
         getStreamMessageViewModel.sendMessageResult.observe(viewLifecycleOwner) { result ->
             result.getOrNull()?.let { addMessages(listOf(it)) }
         }
-        getStreamMessageViewModel.deleteMessageResult.observe(viewLifecycleOwner, RemoveCommentObserver(this))
-        getStreamMessageViewModel.deletedMessageComing.observe(viewLifecycleOwner, MessageVoRemovalObserver(this))
+        getStreamMessageViewModel.deletedMessage.observe(viewLifecycleOwner, MessageVoRemovalObserver(this))
         bubbleViewModel.bubbleModels.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let {
                 view.findViewById<BubbleContainer>(R.id.bubbleContainer).addBubbles(it)
@@ -363,7 +363,7 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
         getStreamMessageViewModel.initGetStreamChannel(
             mTalkData.channelId.orEmpty(),
             mTalkData.channelType ?: "livestream",
-            GetStreamMessageViewModel.LaunchSource.THREAD
+            GetStreamMessageViewModel.LaunchSource.TALK_ROOM
         )
         getStreamMessageViewModel.queryCurrentChannelMessages()
         bubbleViewModel.subscribeBubbles(meetingId)
@@ -721,7 +721,9 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
         if (root.findViewById<SwitchButton>(R.id.talk_comment_type_toggle).isChecked) {
             GraphqlConferenceTalkAttendee.askSpeakerAQuestion(mTalkData.meetingId, text)
         } else {
-            getStreamMessageViewModel.sendMessage(text, parent_message_id.orEmpty(), "", "")
+            getStreamMessageViewModel.sendMessage(
+                text, parent_message_id.orEmpty(), mTalkData.id, UserStorage.getCurrentConference()?.id.orEmpty()
+            )
             GraphqlConferenceTalkAttendee.sendComment(mTalkData.id)
         }
         parent_message_id = null

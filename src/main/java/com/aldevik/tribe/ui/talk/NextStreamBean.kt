@@ -15,7 +15,7 @@ data class NextStreamBean(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(users.size)
         users.forEach {
-            it.writeToParcel(parcel, 0)
+            parcel.writeParcelable(it, 0)
         }
         parcel.writeString(title)
         parcel.writeInt(time)
@@ -34,7 +34,7 @@ data class NextStreamBean(
                     // The count is read once to set the loop bound; each iteration then reads one
                     // user.
                     for (i in 0 until parcel.readInt()) {
-                        this.add(PollUser.CREATOR.createFromParcel(parcel))
+                        this.add(parcel.readParcelable<PollUser>(PollUser::class.java.classLoader)!!)
                     }
                 },
                 parcel.readString()!!,

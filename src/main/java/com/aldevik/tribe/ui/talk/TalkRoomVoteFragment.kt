@@ -240,7 +240,7 @@ class TalkRoomVoteFragment : DialogFragment(), LoadingScreen {
         requireView().findViewById<RecyclerView>(R.id.talk_room_vote_selections).apply {
             adapter =
                 TalkRoomVoteSelectionAdapter(mActivity, data.selections).apply {
-                    setOnItemClickListener(object : OnItemClickListener {
+                    onItemClickListener = (object : OnItemClickListener {
                         override fun onItemClick(v: View, position: Int) {
                             // Position indexes data.selections, the same list the adapter shows.
                             // On the reply, the result dialog opens and this one goes away.

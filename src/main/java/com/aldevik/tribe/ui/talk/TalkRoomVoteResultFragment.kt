@@ -462,7 +462,7 @@ class TalkRoomVoteResultFragment : DialogFragment(), LoadingScreen {
             dialog?.hide()
         }
 
-        userAdapter.setOnItemClickListener(object : OnItemClickListener {
+        userAdapter.onItemClickListener = (object : OnItemClickListener {
             override fun onItemClick(v: View, position: Int) {
                 UserStorage.currentConference
                 val item  = userAdapter.getItem(position)
