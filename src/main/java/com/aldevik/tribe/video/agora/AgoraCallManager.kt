@@ -934,7 +934,7 @@ class AgoraCallManager(
 
             val status = getNetworkStatus(txQuality, rxQuality)
             ThreadUtil.runOnUiThread {
-                AgoraRtcSetup.getUserVideoViewCached(uid)?.setNetworkStatus(status)
+                AgoraRtcSetup.getUserVideoViewCached(uid)?.changeNetWorkStatus(status)
             }
         }
 

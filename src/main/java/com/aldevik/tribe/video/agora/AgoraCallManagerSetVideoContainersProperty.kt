@@ -28,9 +28,9 @@ internal class AgoraCallManagerSetVideoContainersProperty(receiver: AgoraCallMan
     }
 
     /**
-     * Null clears the engine reference. Any non-RtcEngine value throws ClassCastException.
+     * A value that is not an RtcEngine, null included, throws.
      */
     override fun set(value: Any?) {
-        (this.receiver as AgoraCallManager).rtcEngine = value as RtcEngine?
+        (this.receiver as AgoraCallManager).rtcEngine = value as RtcEngine
     }
 }

@@ -43,8 +43,7 @@ abstract class BaseAgoraCallManager(private val context: Context): CallManager {
         return localSurfaceView
     }
 
-    abstract fun getRtcEventHandler(): IRtcEngineEventHandler
-    abstract fun setRtcEventHandler(handler: IRtcEngineEventHandler)
+    abstract var rtcEventHandler: IRtcEngineEventHandler
 
     open fun getRemoteView(uid: Int): SurfaceView {
         val remoteSurfaceView = RtcEngine.CreateRendererView(context)
@@ -57,7 +56,7 @@ abstract class BaseAgoraCallManager(private val context: Context): CallManager {
     /**
      * These are no-op defaults that subclasses override where they support the feature.
      */
-    override fun initVoiceService(onReadyCallback: () -> Unit) {}
+    override fun initVoiceService(onReadyCallback: (() -> Unit)?) {}
     override fun joinVoiceChannel(meetingDetailsParam: MeetingDetails) {}
     override fun leaveVoiceChannel() {}
     override fun leaveMeeting() {}

@@ -164,7 +164,7 @@ class JoinCocktailCardFragment : Fragment() {
         })
 
         LiveEventBus
-                .get(LIVE_BUS_EVENT_FINAL_ROUND_FINISH)
+                .get<Unit>(LIVE_BUS_EVENT_FINAL_ROUND_FINISH)
                 .observe(viewLifecycleOwner, {
                     // The bus event only closes the card when the view model reports the final
                     // round; otherwise it is ignored.
