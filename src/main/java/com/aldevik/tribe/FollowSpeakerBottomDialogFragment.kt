@@ -222,7 +222,7 @@ class FollowSpeakerBottomDialogFragment : BottomSheetDialogFragment() {
     }
 
 
-    fun follow(userId: String?, userRid: String?) {
+    fun follow(userId: String, userRid: String) {
         if (context != null) {
             val following = GraphqlUserProfile()
             following.followMutation(
@@ -261,7 +261,7 @@ class FollowSpeakerBottomDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
-    fun unFollow(userId: String?, userRid: String?) {
+    fun unFollow(userId: String, userRid: String) {
         val following = GraphqlUserProfile()
         following.unFollowMutation(
             userId,
@@ -282,7 +282,7 @@ class FollowSpeakerBottomDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private fun queryFolloing(userId: String?, userRId: String?) {
+    private fun queryFolloing(userId: String, userRId: String) {
         val following = GraphqlUserProfile()
         following.followingQuery(
             userId,

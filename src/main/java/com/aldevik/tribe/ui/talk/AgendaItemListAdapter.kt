@@ -322,10 +322,10 @@ class AgendaItemListAdapter(
         holder.date.setTextColor(context.color(dateColor))
         holder.time.text = formatItemTimes(data.startTime, data.endTime)
         holder.title.text = data.title
-        holder.amSpeaker.show(data.amSpeaker)
+        holder.amSpeaker.show(data.basicData().amSpeaker())
         val speakers = holder.speakers
         if (data.speakers.isNotEmpty()) {
-            speakers.text = data.speakerNames
+            speakers.text = data.basicData().speakerNames
         } else {
             speakers.visibility = View.GONE
         }

@@ -10,7 +10,7 @@ import com.aldevik.tribe.widget.InfinitePagerAdapter
 class SpeakerPhotoSliderAdapter(private val pages: List<View>) :
 	InfinitePagerAdapter() {
 
-    override fun getItemCount(): Int = pages.size
+    override val itemCount: Int get() = pages.size
 
     override fun getItemView(position: Int, convertView: View?, container: ViewGroup?): View {
 	// Positions wrap, so position 7 with 3 pages shows page 1. An empty pages list makes this

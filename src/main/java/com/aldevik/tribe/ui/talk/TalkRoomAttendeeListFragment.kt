@@ -231,7 +231,7 @@ class TalkRoomAttendeeListFragment : BottomSheetDialogFragment(), LoadingScreen 
         if (!::activity.isInitialized) {
             return
         }
-        mTalkRoomAttendeeListAdapter = UserListAdapter(activity, isScrolledToEnd = false)
+        mTalkRoomAttendeeListAdapter = UserListAdapter(activity)
         val layoutManager = LinearLayoutManager(mContext)
 
         requireView().findViewById<RecyclerView>(R.id.attendeeListListView).run {

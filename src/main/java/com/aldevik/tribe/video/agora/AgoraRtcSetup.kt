@@ -186,7 +186,7 @@ object AgoraRtcSetup {
         Log.e("AgoraRtcSetup", "getStreamUserVideoView: "+videoUserId + "  " + speakerId +"  "+ videoUser)
 
         val view = UserVideoView(context)
-        view.onVideoItemClickListener = onVideoItemClickListener
+        view.setOnVideoItemClickListener(onVideoItemClickListener)
         val surfaceView = createVideoSurfaceView(videoUserId, rtcEngine, context)
 
         // When no speaker data is found, the organizer's own profile is used if the speaker is the
