@@ -417,7 +417,7 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
         joinAsSpeakerViewModel.meetingManager = null
         joinAsSpeakerViewModel.updateMeetingStatus(false)
         if (checkOut) GraphqlSparkChat.checkMeOut(mTalkData.id, AttendeeCheckoutAction)
-        if (keepSubscriptions) return
+        if (keepSubscriptions || !everythingStarted) return
 
         everythingStarted = false
         subscriptions.forEach { it.cancel() }
@@ -428,6 +428,7 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
         timers.clear()
         bubbleViewModel.cancelSubscribe()
         rtmManger.DttachShareVide()
+        rtmManger.Logout()
         if (shareVide) stopSharedVideo()
     }
 
