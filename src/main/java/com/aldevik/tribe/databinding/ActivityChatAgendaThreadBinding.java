@@ -117,21 +117,21 @@ public final class ActivityChatAgendaThreadBinding implements ViewBinding {
                         FragmentChatThreadMessageBinding chatThreadAgendaListViewBinding = FragmentChatThreadMessageBinding.bind(chatThreadAgendaListView);
                         Button chatThreadAgendaPlaybackButton = (Button) rootView.findViewById(R.id.chat_thread_agenda_playback_button);
                         if (chatThreadAgendaPlaybackButton != null) {
-                            ImageView chatThreadAgendaSpeaker1 = (ImageView) rootView.findViewById(R.id.chat_thread_agenda_speaker_1);
+                            ImageView chatThreadAgendaSpeaker1 = (ImageView) rootView.findViewById(R.id.chat_thread_agenda_speaker1);
                             if (chatThreadAgendaSpeaker1 != null) {
-                                ImageView chatThreadAgendaSpeaker2 = (ImageView) rootView.findViewById(R.id.chat_thread_agenda_speaker_2);
+                                ImageView chatThreadAgendaSpeaker2 = (ImageView) rootView.findViewById(R.id.chat_thread_agenda_speaker2);
                                 if (chatThreadAgendaSpeaker2 != null) {
-                                    ImageView chatThreadAgendaSpeaker3 = (ImageView) rootView.findViewById(R.id.chat_thread_agenda_speaker_3);
+                                    ImageView chatThreadAgendaSpeaker3 = (ImageView) rootView.findViewById(R.id.chat_thread_agenda_speaker3);
                                     if (chatThreadAgendaSpeaker3 != null) {
-                                        ImageView chatThreadAgendaSpeaker4 = (ImageView) rootView.findViewById(R.id.chat_thread_agenda_speaker_4);
+                                        ImageView chatThreadAgendaSpeaker4 = (ImageView) rootView.findViewById(R.id.chat_thread_agenda_speaker4);
                                         if (chatThreadAgendaSpeaker4 != null) {
-                                            ImageView chatThreadAgendaSpeaker5 = (ImageView) rootView.findViewById(R.id.chat_thread_agenda_speaker_5);
+                                            ImageView chatThreadAgendaSpeaker5 = (ImageView) rootView.findViewById(R.id.chat_thread_agenda_speaker5);
                                             if (chatThreadAgendaSpeaker5 != null) {
-                                                ImageView chatThreadAgendaSpeaker6 = (ImageView) rootView.findViewById(R.id.chat_thread_agenda_speaker_6);
+                                                ImageView chatThreadAgendaSpeaker6 = (ImageView) rootView.findViewById(R.id.chat_thread_agenda_speaker6);
                                                 if (chatThreadAgendaSpeaker6 != null) {
-                                                    ImageView chatThreadAgendaSpeaker7 = (ImageView) rootView.findViewById(R.id.chat_thread_agenda_speaker_7);
+                                                    ImageView chatThreadAgendaSpeaker7 = (ImageView) rootView.findViewById(R.id.chat_thread_agenda_speaker7);
                                                     if (chatThreadAgendaSpeaker7 != null) {
-                                                        ImageView chatThreadAgendaSpeaker8 = (ImageView) rootView.findViewById(R.id.chat_thread_agenda_speaker_8);
+                                                        ImageView chatThreadAgendaSpeaker8 = (ImageView) rootView.findViewById(R.id.chat_thread_agenda_speaker8);
                                                         if (chatThreadAgendaSpeaker8 != null) {
                                                             TextView chatThreadAgendaTitle = (TextView) rootView.findViewById(R.id.chat_thread_agenda_title);
                                                             if (chatThreadAgendaTitle != null) {
@@ -196,7 +196,7 @@ public final class ActivityChatAgendaThreadBinding implements ViewBinding {
             missingId = "chatThreadAgendaBackArrow";
         }
         // Reached only after a failed lookup. missingId holds the field name, not the resource
-        // name, e.g. "chatThreadAgendaSpeaker1" for R.id.chat_thread_agenda_speaker_1.
+        // name, e.g. "chatThreadAgendaSpeaker1" for R.id.chat_thread_agenda_speaker1.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

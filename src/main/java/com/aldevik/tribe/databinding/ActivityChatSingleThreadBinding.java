@@ -137,13 +137,13 @@ public final class ActivityChatSingleThreadBinding implements ViewBinding {
       }
 
       missingId = "keyboardDetector";
-      KeyboardDetector keyboardDetector = rootView.findViewById(R.id.keyboard_detector);
+      KeyboardDetector keyboardDetector = rootView.findViewById(R.id.keyboardDetector);
       if (keyboardDetector == null) {
         break missingId;
       }
 
       missingId = "loadingIndicator";
-      AVLoadingIndicatorView loadingIndicator = rootView.findViewById(R.id.loading_indicator);
+      AVLoadingIndicatorView loadingIndicator = rootView.findViewById(R.id.loadingIndicator);
       if (loadingIndicator == null) {
         break missingId;
       }
@@ -191,13 +191,13 @@ public final class ActivityChatSingleThreadBinding implements ViewBinding {
       }
 
       missingId = "supperStarBadge";
-      ImageView supperStarBadge = rootView.findViewById(R.id.supper_star_badge);
+      ImageView supperStarBadge = rootView.findViewById(R.id.supperStarBadge);
       if (supperStarBadge == null) {
         break missingId;
       }
 
       missingId = "videoCallBtn";
-      ImageView videoCallBtn = rootView.findViewById(R.id.video_call_btn);
+      ImageView videoCallBtn = rootView.findViewById(R.id.videoCallBtn);
       if (videoCallBtn == null) {
         break missingId;
       }
@@ -211,7 +211,7 @@ public final class ActivityChatSingleThreadBinding implements ViewBinding {
           supperStarBadge, videoCallBtn);
     }
     // Reached only through a break. The message uses the field name, not the resource name: a
-    // missing R.id.video_call_btn reports "Missing required view with ID: videoCallBtn".
+    // missing R.id.videoCallBtn reports "Missing required view with ID: videoCallBtn".
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

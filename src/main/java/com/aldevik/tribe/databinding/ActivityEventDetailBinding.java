@@ -82,7 +82,7 @@ public final class ActivityEventDetailBinding implements ViewBinding {
     int id;
     String missingId;
     // Checks run in field order. The message uses the field name, not the resource name:
-    // R.id.get_tickets is reported as "getTickets".
+    // R.id.getTickets is reported as "getTickets".
     missingId: {
       id = R.id.bottomContainer;
       FrameLayout bottomContainer = rootView.findViewById(id);
@@ -98,7 +98,7 @@ public final class ActivityEventDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.get_tickets;
+      id = R.id.getTickets;
       TextView getTickets = rootView.findViewById(id);
       if (getTickets == null) {
         missingId = "getTickets";
@@ -112,8 +112,7 @@ public final class ActivityEventDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id is snake case (price_started) but a miss is reported as "priceStarted".
-      id = R.id.price_started;
+      id = R.id.priceStarted;
       TextView priceStarted = rootView.findViewById(id);
       if (priceStarted == null) {
         missingId = "priceStarted";

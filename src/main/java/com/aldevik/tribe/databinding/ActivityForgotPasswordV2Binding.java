@@ -197,7 +197,7 @@ public final class ActivityForgotPasswordV2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvSkip;
+      id = R.id.tv_skip;
       TextView tvSkip = rootView.findViewById(id);
       if (tvSkip == null) {
         missingId = "tvSkip";

@@ -84,7 +84,7 @@ public final class ActivityHandshakeVideoPreviewBinding implements ViewBinding {
       }
 
       // The resource id is player_view, but a miss is reported as "playerView".
-      id = R.id.player_view;
+      id = R.id.playerView;
       PlayerView playerView = rootView.findViewById(id);
       if (playerView == null) {
         missingId = "playerView";

@@ -71,7 +71,7 @@ public final class ActivityHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.home_bottom_navigation_view;
+      id = R.id.homeBottomNavigationView;
       missingId = "homeBottomNavigationView";
       BottomNavigationView homeBottomNavigationView = rootView.findViewById(id);
       if (homeBottomNavigationView == null) {

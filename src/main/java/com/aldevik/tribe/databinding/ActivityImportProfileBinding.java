@@ -131,7 +131,7 @@ public final class ActivityImportProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvSkip;
+      id = R.id.tv_skip;
       missingId = "tvSkip";
       TextView tvSkip = rootView.findViewById(id);
       if (tvSkip == null) {

@@ -193,7 +193,7 @@ public final class ActivityImportProfileEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.btnGoogle;
+      id = R.id.btn_google;
       missingId = "btnGoogle";
       ImageView btnGoogle = rootView.findViewById(id);
       if (btnGoogle == null) {
@@ -277,7 +277,7 @@ public final class ActivityImportProfileEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.spinLoader;
+      id = R.id.spin_loader;
       missingId = "spinLoader";
       AVLoadingIndicatorView spinLoader = rootView.findViewById(id);
       if (spinLoader == null) {
@@ -305,7 +305,7 @@ public final class ActivityImportProfileEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.toolbarBackButton;
+      id = R.id.toolbar_back_button;
       missingId = "toolbarBackButton";
       ImageButton toolbarBackButton = rootView.findViewById(id);
       if (toolbarBackButton == null) {

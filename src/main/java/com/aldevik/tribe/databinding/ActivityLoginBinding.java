@@ -18,8 +18,8 @@ import androidx.viewbinding.ViewBinding;
 import com.aldevik.tribe.R;
 
 /**
- * Binding for activity_login. Snake_case IDs become camelCase fields, e.g. login_app_logo becomes
- * loginAppLogo, while IDs already in camelCase keep their spelling.
+ * Binding for activity_login. Its IDs are already camelCase, so each field keeps the spelling of
+ * its ID, e.g. loginAppLogo.
  */
 public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
@@ -134,7 +134,7 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.login_app_logo;
+      id = R.id.loginAppLogo;
       // missingId holds the field name, not the resource name, so a failure reports loginAppLogo
       // rather than login_app_logo.
       missingId = "loginAppLogo";
@@ -143,14 +143,14 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.login_email_edit_text;
+      id = R.id.loginEmailEditText;
       missingId = "loginEmailEditText";
       EditText loginEmailEditText = rootView.findViewById(id);
       if (loginEmailEditText == null) {
         break missingId;
       }
 
-      id = R.id.login_error_message;
+      id = R.id.loginErrorMessage;
       missingId = "loginErrorMessage";
       TextView loginErrorMessage = rootView.findViewById(id);
       if (loginErrorMessage == null) {
@@ -185,7 +185,7 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.login_password_edit_text;
+      id = R.id.loginPasswordEditText;
       missingId = "loginPasswordEditText";
       EditText loginPasswordEditText = rootView.findViewById(id);
       if (loginPasswordEditText == null) {
@@ -199,14 +199,14 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.login_register_button;
+      id = R.id.loginRegisterButton;
       missingId = "loginRegisterButton";
       Button loginRegisterButton = rootView.findViewById(id);
       if (loginRegisterButton == null) {
         break missingId;
       }
 
-      id = R.id.login_sign_in_button;
+      id = R.id.loginSignInButton;
       missingId = "loginSignInButton";
       Button loginSignInButton = rootView.findViewById(id);
       if (loginSignInButton == null) {

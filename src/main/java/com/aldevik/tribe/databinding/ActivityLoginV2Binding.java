@@ -147,19 +147,19 @@ public final class ActivityLoginV2Binding implements ViewBinding {
     // holding the name of the lookup that failed.
     missingId: {
       missingId = "confirmButton";
-      AppCompatButton confirmButton = rootView.findViewById(R.id.confirm_button);
+      AppCompatButton confirmButton = rootView.findViewById(R.id.confirmButton);
       if (confirmButton == null) {
         break missingId;
       }
 
       missingId = "emailEditText";
-      EditText emailEditText = rootView.findViewById(R.id.email_editText);
+      EditText emailEditText = rootView.findViewById(R.id.emailEditText);
       if (emailEditText == null) {
         break missingId;
       }
 
       missingId = "emailEditTextContainer";
-      RelativeLayout emailEditTextContainer = rootView.findViewById(R.id.email_editText_container);
+      RelativeLayout emailEditTextContainer = rootView.findViewById(R.id.emailEditTextContainer);
       if (emailEditTextContainer == null) {
         break missingId;
       }
@@ -171,7 +171,7 @@ public final class ActivityLoginV2Binding implements ViewBinding {
       }
 
       missingId = "forgotPasswordButton";
-      TextView forgotPasswordButton = rootView.findViewById(R.id.forgot_password_button);
+      TextView forgotPasswordButton = rootView.findViewById(R.id.forgotPasswordButton);
       if (forgotPasswordButton == null) {
         break missingId;
       }
@@ -207,20 +207,19 @@ public final class ActivityLoginV2Binding implements ViewBinding {
       }
 
       missingId = "passwordContainer";
-      RelativeLayout passwordContainer = rootView.findViewById(R.id.password_container);
+      RelativeLayout passwordContainer = rootView.findViewById(R.id.passwordContainer);
       if (passwordContainer == null) {
         break missingId;
       }
 
       missingId = "passwordEditText";
-      EditText passwordEditText = rootView.findViewById(R.id.password_editText);
+      EditText passwordEditText = rootView.findViewById(R.id.passwordEditText);
       if (passwordEditText == null) {
         break missingId;
       }
 
       missingId = "passwordHint";
-      // Unlike most ids in this layout this one is camelCase. The layout must use exactly this id
-      // or bind throws.
+      // The layout must use exactly this id or bind throws.
       TextView passwordHint = rootView.findViewById(R.id.passwordHint);
       if (passwordHint == null) {
         break missingId;
@@ -233,7 +232,7 @@ public final class ActivityLoginV2Binding implements ViewBinding {
       }
 
       missingId = "signUpButton";
-      TextView signUpButton = rootView.findViewById(R.id.sign_up_button);
+      TextView signUpButton = rootView.findViewById(R.id.signUpButton);
       if (signUpButton == null) {
         break missingId;
       }

@@ -97,7 +97,7 @@ public final class ActivityMainBinding implements ViewBinding {
       }
 
       missingId = "mainNavView";
-      BottomNavigationView mainNavView = rootView.findViewById(R.id.main_nav_view);
+      BottomNavigationView mainNavView = rootView.findViewById(R.id.mainNavView);
       if (mainNavView == null) {
         break missingId;
       }

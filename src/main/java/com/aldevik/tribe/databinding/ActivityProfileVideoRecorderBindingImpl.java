@@ -32,7 +32,7 @@ public class ActivityProfileVideoRecorderBindingImpl extends ActivityProfileVide
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.cameraView, 6);
         sViewsWithIds.put(R.id.lastTime, 7);
-        sViewsWithIds.put(R.id.camera_switch, 8);
+        sViewsWithIds.put(R.id.cameraSwitch, 8);
     }
     // views
     @NonNull

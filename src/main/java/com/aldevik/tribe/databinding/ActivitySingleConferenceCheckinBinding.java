@@ -104,49 +104,49 @@ public final class ActivitySingleConferenceCheckinBinding implements ViewBinding
     missingId: {
       // Lookups run in field order. The error names only the first missing view, and views after
       // it are never checked.
-      id = R.id.agendaDetailContainer;
+      id = R.id.agenda_detail_container;
       LinearLayout agendaDetailContainer = rootView.findViewById(id);
       if (agendaDetailContainer == null) {
         missingId = "agendaDetailContainer";
         break missingId;
       }
 
-      id = R.id.checkinConferenceAttendees;
+      id = R.id.checkin_conference_attendees;
       TextView checkinConferenceAttendees = rootView.findViewById(id);
       if (checkinConferenceAttendees == null) {
         missingId = "checkinConferenceAttendees";
         break missingId;
       }
 
-      id = R.id.checkinConferenceCoverPhoto;
+      id = R.id.checkin_conference_cover_photo;
       ImageView checkinConferenceCoverPhoto = rootView.findViewById(id);
       if (checkinConferenceCoverPhoto == null) {
         missingId = "checkinConferenceCoverPhoto";
         break missingId;
       }
 
-      id = R.id.checkinConferenceDates;
+      id = R.id.checkin_conference_dates;
       TextView checkinConferenceDates = rootView.findViewById(id);
       if (checkinConferenceDates == null) {
         missingId = "checkinConferenceDates";
         break missingId;
       }
 
-      id = R.id.checkinConferencePageContainer;
+      id = R.id.checkin_conference_page_container;
       ConstraintLayout checkinConferencePageContainer = rootView.findViewById(id);
       if (checkinConferencePageContainer == null) {
         missingId = "checkinConferencePageContainer";
         break missingId;
       }
 
-      id = R.id.checkinConferenceTitle;
+      id = R.id.checkin_conference_title;
       TextView checkinConferenceTitle = rootView.findViewById(id);
       if (checkinConferenceTitle == null) {
         missingId = "checkinConferenceTitle";
         break missingId;
       }
 
-      id = R.id.checkinMyRoleCard;
+      id = R.id.checkin_my_role_card;
       // Looked up as a plain View because it is an included layout. It is wrapped in its own
       // binding before the remaining lookups run.
       View checkinMyRoleCard = rootView.findViewById(id);
@@ -165,7 +165,7 @@ public final class ActivitySingleConferenceCheckinBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.id.checkinStartButtonHint;
+      id = R.id.checkin_start_button_hint;
       TextView checkinStartButtonHint = rootView.findViewById(id);
       if (checkinStartButtonHint == null) {
         missingId = "checkinStartButtonHint";

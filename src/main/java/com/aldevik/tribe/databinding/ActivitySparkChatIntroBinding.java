@@ -74,15 +74,15 @@ public final class ActivitySparkChatIntroBinding implements ViewBinding {
     int id;
     String missingId;
     missingId: {
-      id = R.id.chatIntroViewPager;
+      id = R.id.chat_intro_view_pager;
       ViewPager chatIntroViewPager = rootView.findViewById(id);
       if (chatIntroViewPager == null) {
         missingId = "chatIntroViewPager";
         break missingId;
       }
 
-      // The resource id is spark_chat_intro_page_indicator1, unlike the camel-case ids of
-      // indicators 2 and 3. The error message uses the field name sparkChatIntroPageIndicator1.
+      // The resource id is spark_chat_intro_page_indicator1, like those of indicators 2 and 3.
+      // The error message uses the field name sparkChatIntroPageIndicator1.
       id = R.id.spark_chat_intro_page_indicator1;
       View sparkChatIntroPageIndicator1 = rootView.findViewById(id);
       if (sparkChatIntroPageIndicator1 == null) {
@@ -90,14 +90,14 @@ public final class ActivitySparkChatIntroBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.sparkChatIntroPageIndicator2;
+      id = R.id.spark_chat_intro_page_indicator2;
       View sparkChatIntroPageIndicator2 = rootView.findViewById(id);
       if (sparkChatIntroPageIndicator2 == null) {
         missingId = "sparkChatIntroPageIndicator2";
         break missingId;
       }
 
-      id = R.id.sparkChatIntroPageIndicator3;
+      id = R.id.spark_chat_intro_page_indicator3;
       View sparkChatIntroPageIndicator3 = rootView.findViewById(id);
       if (sparkChatIntroPageIndicator3 == null) {
         missingId = "sparkChatIntroPageIndicator3";

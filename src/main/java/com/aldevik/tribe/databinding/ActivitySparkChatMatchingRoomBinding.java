@@ -189,7 +189,7 @@ public final class ActivitySparkChatMatchingRoomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.personInfoViewpage;
+      id = R.id.person_info_viewpage;
       missingId = "personInfoViewpage";
       ViewPager2 personInfoViewpage = rootView.findViewById(id);
       if (personInfoViewpage == null) {

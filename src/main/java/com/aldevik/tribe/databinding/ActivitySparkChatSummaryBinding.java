@@ -155,77 +155,77 @@ public final class ActivitySparkChatSummaryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.sparkChatSummaryCoverImage;
+      id = R.id.spark_chat_summary_cover_image;
       missingId = "sparkChatSummaryCoverImage";
       ImageView sparkChatSummaryCoverImage = rootView.findViewById(id);
       if (sparkChatSummaryCoverImage == null) {
         break missingId;
       }
 
-      id = R.id.sparkChatSummaryEmptyAttendeeCount;
+      id = R.id.spark_chat_summary_empty_attendee_count;
       missingId = "sparkChatSummaryEmptyAttendeeCount";
       TextView sparkChatSummaryEmptyAttendeeCount = rootView.findViewById(id);
       if (sparkChatSummaryEmptyAttendeeCount == null) {
         break missingId;
       }
 
-      id = R.id.sparkChatSummaryEmptyBackground;
+      id = R.id.spark_chat_summary_empty_background;
       missingId = "sparkChatSummaryEmptyBackground";
       ImageView sparkChatSummaryEmptyBackground = rootView.findViewById(id);
       if (sparkChatSummaryEmptyBackground == null) {
         break missingId;
       }
 
-      id = R.id.sparkChatSummaryEmptyDate;
+      id = R.id.spark_chat_summary_empty_date;
       missingId = "sparkChatSummaryEmptyDate";
       TextView sparkChatSummaryEmptyDate = rootView.findViewById(id);
       if (sparkChatSummaryEmptyDate == null) {
         break missingId;
       }
 
-      id = R.id.sparkChatSummaryEmptyHint;
+      id = R.id.spark_chat_summary_empty_hint;
       missingId = "sparkChatSummaryEmptyHint";
       Button sparkChatSummaryEmptyHint = rootView.findViewById(id);
       if (sparkChatSummaryEmptyHint == null) {
         break missingId;
       }
 
-      id = R.id.sparkChatSummaryEmptyLayout;
+      id = R.id.spark_chat_summary_empty_layout;
       missingId = "sparkChatSummaryEmptyLayout";
       LinearLayout sparkChatSummaryEmptyLayout = rootView.findViewById(id);
       if (sparkChatSummaryEmptyLayout == null) {
         break missingId;
       }
 
-      id = R.id.sparkChatSummaryEmptyTime;
+      id = R.id.spark_chat_summary_empty_time;
       missingId = "sparkChatSummaryEmptyTime";
       TextView sparkChatSummaryEmptyTime = rootView.findViewById(id);
       if (sparkChatSummaryEmptyTime == null) {
         break missingId;
       }
 
-      id = R.id.sparkChatSummaryMatchCount;
+      id = R.id.spark_chat_summary_match_count;
       missingId = "sparkChatSummaryMatchCount";
       TextView sparkChatSummaryMatchCount = rootView.findViewById(id);
       if (sparkChatSummaryMatchCount == null) {
         break missingId;
       }
 
-      id = R.id.sparkChatSummarySubtitle;
+      id = R.id.spark_chat_summary_subtitle;
       missingId = "sparkChatSummarySubtitle";
       TextView sparkChatSummarySubtitle = rootView.findViewById(id);
       if (sparkChatSummarySubtitle == null) {
         break missingId;
       }
 
-      id = R.id.sparkChatSummaryTitle;
+      id = R.id.spark_chat_summary_title;
       missingId = "sparkChatSummaryTitle";
       TextView sparkChatSummaryTitle = rootView.findViewById(id);
       if (sparkChatSummaryTitle == null) {
         break missingId;
       }
 
-      id = R.id.sparkChatSummaryUserList;
+      id = R.id.spark_chat_summary_user_list;
       missingId = "sparkChatSummaryUserList";
       RecyclerView sparkChatSummaryUserList = rootView.findViewById(id);
       if (sparkChatSummaryUserList == null) {

@@ -91,8 +91,8 @@ public final class ActivityUserListsBinding implements ViewBinding {
     String missingId;
     missingId: {
       id = R.id.agenda_top_toolbar;
-      // Resource ids here are snake_case, but missingId uses the camelCase field name, so a
-      // missing list_search is reported as listSearch.
+      // missingId uses the camelCase field name, so a missing agenda_top_toolbar is reported as
+      // agendaTopToolbar.
       missingId = "agendaTopToolbar";
       RelativeLayout agendaTopToolbar = rootView.findViewById(id);
       if (agendaTopToolbar == null) {
@@ -106,7 +106,7 @@ public final class ActivityUserListsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.list_search;
+      id = R.id.listSearch;
       missingId = "listSearch";
       EditText listSearch = rootView.findViewById(id);
       if (listSearch == null) {
@@ -134,7 +134,7 @@ public final class ActivityUserListsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.users_list_view;
+      id = R.id.usersListView;
       missingId = "usersListView";
       RecyclerView usersListView = rootView.findViewById(id);
       if (usersListView == null) {

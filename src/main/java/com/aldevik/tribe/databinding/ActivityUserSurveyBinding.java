@@ -171,11 +171,11 @@ public final class ActivityUserSurveyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.motion_layout;
+      id = R.id.motionLayout;
       MotionLayout motionLayout = rootView.findViewById(id);
       if (motionLayout == null) {
         // The reported name is the field name, not the resource name, for example "motionLayout"
-        // for R.id.motion_layout.
+        // for R.id.motionLayout.
         missingId = "motionLayout";
         break missingId;
       }

@@ -102,58 +102,58 @@ public final class ActivityVerificationBinding implements ViewBinding {
     int id;
     String missingId;
     missingId: {
-      id = R.id.email_resend_button;
+      id = R.id.emailResendButton;
       Button emailResendButton = rootView.findViewById(id);
       if (emailResendButton == null) {
         // The message uses the Java field name, for example "emailResendButton" for
-        // R.id.email_resend_button.
+        // R.id.emailResendButton.
         missingId = "emailResendButton";
         break missingId;
       }
 
-      id = R.id.email_resend_count_down_text;
+      id = R.id.emailResendCountDownText;
       TextView emailResendCountDownText = rootView.findViewById(id);
       if (emailResendCountDownText == null) {
         missingId = "emailResendCountDownText";
         break missingId;
       }
 
-      id = R.id.email_validation_logout_button;
+      id = R.id.emailValidationLogoutButton;
       TextView emailValidationLogoutButton = rootView.findViewById(id);
       if (emailValidationLogoutButton == null) {
         missingId = "emailValidationLogoutButton";
         break missingId;
       }
 
-      id = R.id.email_validation_state_text_view;
+      id = R.id.emailValidationStateTextView;
       TextView emailValidationStateTextView = rootView.findViewById(id);
       if (emailValidationStateTextView == null) {
         missingId = "emailValidationStateTextView";
         break missingId;
       }
 
-      id = R.id.email_verification_header_text_view;
+      id = R.id.emailVerificationHeaderTextView;
       TextView emailVerificationHeaderTextView = rootView.findViewById(id);
       if (emailVerificationHeaderTextView == null) {
         missingId = "emailVerificationHeaderTextView";
         break missingId;
       }
 
-      id = R.id.email_verification_message_text_view;
+      id = R.id.emailVerificationMessageTextView;
       TextView emailVerificationMessageTextView = rootView.findViewById(id);
       if (emailVerificationMessageTextView == null) {
         missingId = "emailVerificationMessageTextView";
         break missingId;
       }
 
-      id = R.id.email_verification_page_container;
+      id = R.id.emailVerificationPageContainer;
       ConstraintLayout emailVerificationPageContainer = rootView.findViewById(id);
       if (emailVerificationPageContainer == null) {
         missingId = "emailVerificationPageContainer";
         break missingId;
       }
 
-      id = R.id.email_verification_token_edit_text;
+      id = R.id.emailVerificationTokenEditText;
       EditText emailVerificationTokenEditText = rootView.findViewById(id);
       if (emailVerificationTokenEditText == null) {
         missingId = "emailVerificationTokenEditText";

@@ -168,11 +168,11 @@ public final class ActivityVerifyEmailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.verify_email_loading_indicator;
+      id = R.id.verifyEmailLoadingIndicator;
       AVLoadingIndicatorView verifyEmailLoadingIndicator = rootView.findViewById(id);
       if (verifyEmailLoadingIndicator == null) {
         // The reported name is the field name, not the resource name, for example
-        // "verifyEmailLoadingIndicator" for R.id.verify_email_loading_indicator.
+        // "verifyEmailLoadingIndicator" for R.id.verifyEmailLoadingIndicator.
         missingId = "verifyEmailLoadingIndicator";
         break missingId;
       }

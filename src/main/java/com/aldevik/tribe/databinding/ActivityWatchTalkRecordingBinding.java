@@ -75,7 +75,7 @@ public final class ActivityWatchTalkRecordingBinding implements ViewBinding {
     int id;
     String name;
     missingId: {
-      // The resource ids here are snake_case while the reported names are the camelCase field
+      // Most resource ids here are snake_case while the reported names are the camelCase field
       // names. A failure message such as "recordedTalkFullscreenSubtitle" must be matched to the
       // id recorded_talk_fullscreen_subtitle.
       id = R.id.recorded_talk_fullscreen_subtitle;
@@ -99,7 +99,7 @@ public final class ActivityWatchTalkRecordingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.recorded_talk_video_view;
+      id = R.id.recordedTalkVideoView;
       name = "recordedTalkVideoView";
       SimpleExoPlayerView recordedTalkVideoView = rootView.findViewById(id);
       if (recordedTalkVideoView == null) {

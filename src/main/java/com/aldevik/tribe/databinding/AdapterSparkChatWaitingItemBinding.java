@@ -110,7 +110,7 @@ public final class AdapterSparkChatWaitingItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.waiting_say_hi_btn;
+      id = R.id.waitingSayHiBtn;
       name = "waitingSayHiBtn";
       TextView waitingSayHiBtn = rootView.findViewById(id);
       if (waitingSayHiBtn == null) {

@@ -143,13 +143,13 @@ public final class AgendaCardListItemBinding implements ViewBinding {
     // set before each lookup, so it names the view that failed.
     missingId: {
       missingId = "agendaDateHeader";
-      LinearLayout agendaDateHeader = rootView.findViewById(R.id.agenda_date_header);
+      LinearLayout agendaDateHeader = rootView.findViewById(R.id.agendaDateHeader);
       if (agendaDateHeader == null) {
         break missingId;
       }
 
       missingId = "agendaItemAttendeesIndicator";
-      TextView agendaItemAttendeesIndicator = rootView.findViewById(R.id.agenda_item_attendees_indicator);
+      TextView agendaItemAttendeesIndicator = rootView.findViewById(R.id.agendaItemAttendeesIndicator);
       if (agendaItemAttendeesIndicator == null) {
         break missingId;
       }
@@ -161,7 +161,7 @@ public final class AgendaCardListItemBinding implements ViewBinding {
       }
 
       missingId = "agendaItemMeetingStatus";
-      TextView agendaItemMeetingStatus = rootView.findViewById(R.id.agenda_item_meeting_status);
+      TextView agendaItemMeetingStatus = rootView.findViewById(R.id.agendaItemMeetingStatus);
       if (agendaItemMeetingStatus == null) {
         break missingId;
       }
@@ -179,7 +179,7 @@ public final class AgendaCardListItemBinding implements ViewBinding {
       }
 
       missingId = "agendaItemTitle";
-      TextView agendaItemTitle = rootView.findViewById(R.id.agenda_item_title);
+      TextView agendaItemTitle = rootView.findViewById(R.id.agendaItemTitle);
       if (agendaItemTitle == null) {
         break missingId;
       }
@@ -197,7 +197,7 @@ public final class AgendaCardListItemBinding implements ViewBinding {
       }
 
       missingId = "agendaSpeakersContainer";
-      LinearLayout agendaSpeakersContainer = rootView.findViewById(R.id.agenda_speakers_container);
+      LinearLayout agendaSpeakersContainer = rootView.findViewById(R.id.agendaSpeakersContainer);
       if (agendaSpeakersContainer == null) {
         break missingId;
       }
@@ -215,13 +215,13 @@ public final class AgendaCardListItemBinding implements ViewBinding {
       }
 
       missingId = "profileImageBackground";
-      ImageView profileImageBackground = rootView.findViewById(R.id.profile_image_background);
+      ImageView profileImageBackground = rootView.findViewById(R.id.profileImageBackground);
       if (profileImageBackground == null) {
         break missingId;
       }
 
       missingId = "profileImageContainer";
-      ConstraintLayout profileImageContainer = rootView.findViewById(R.id.profile_image_container);
+      ConstraintLayout profileImageContainer = rootView.findViewById(R.id.profileImageContainer);
       if (profileImageContainer == null) {
         break missingId;
       }

@@ -108,7 +108,7 @@ public final class AgendaListItemSpeakerListItemBinding implements ViewBinding {
       }
 
       missingId = "superStarBadge";
-      ImageView superStarBadge = rootView.findViewById(R.id.super_star_badge);
+      ImageView superStarBadge = rootView.findViewById(R.id.superStarBadge);
       if (superStarBadge == null) {
         break missingId;
       }

@@ -122,13 +122,13 @@ public final class AgendaTransitionListItemBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "agendaDateHeader";
-      LinearLayout agendaDateHeader = rootView.findViewById(R.id.agenda_date_header);
+      LinearLayout agendaDateHeader = rootView.findViewById(R.id.agendaDateHeader);
       if (agendaDateHeader == null) {
         break missingId;
       }
 
       missingId = "agendaItemAttendeesIndicator";
-      TextView agendaItemAttendeesIndicator = rootView.findViewById(R.id.agenda_item_attendees_indicator);
+      TextView agendaItemAttendeesIndicator = rootView.findViewById(R.id.agendaItemAttendeesIndicator);
       if (agendaItemAttendeesIndicator == null) {
         break missingId;
       }
@@ -146,19 +146,19 @@ public final class AgendaTransitionListItemBinding implements ViewBinding {
       }
 
       missingId = "agendaItemLiveIndicator";
-      TextView agendaItemLiveIndicator = rootView.findViewById(R.id.agenda_item_live_indicator);
+      TextView agendaItemLiveIndicator = rootView.findViewById(R.id.agendaItemLiveIndicator);
       if (agendaItemLiveIndicator == null) {
         break missingId;
       }
 
       missingId = "agendaItemSpeakerIndicator";
-      TextView agendaItemSpeakerIndicator = rootView.findViewById(R.id.agenda_item_speaker_indicator);
+      TextView agendaItemSpeakerIndicator = rootView.findViewById(R.id.agendaItemSpeakerIndicator);
       if (agendaItemSpeakerIndicator == null) {
         break missingId;
       }
 
       missingId = "agendaItemSpeakerNames";
-      TextView agendaItemSpeakerNames = rootView.findViewById(R.id.agenda_item_speaker_names);
+      TextView agendaItemSpeakerNames = rootView.findViewById(R.id.agendaItemSpeakerNames);
       if (agendaItemSpeakerNames == null) {
         break missingId;
       }
@@ -170,13 +170,13 @@ public final class AgendaTransitionListItemBinding implements ViewBinding {
       }
 
       missingId = "agendaItemTitle";
-      TextView agendaItemTitle = rootView.findViewById(R.id.agenda_item_title);
+      TextView agendaItemTitle = rootView.findViewById(R.id.agendaItemTitle);
       if (agendaItemTitle == null) {
         break missingId;
       }
 
       missingId = "agendaListItemContainer";
-      LinearLayout agendaListItemContainer = rootView.findViewById(R.id.agenda_list_item_container);
+      LinearLayout agendaListItemContainer = rootView.findViewById(R.id.agendaListItemContainer);
       if (agendaListItemContainer == null) {
         break missingId;
       }
@@ -184,7 +184,7 @@ public final class AgendaTransitionListItemBinding implements ViewBinding {
       missingId = "agendaSpeakersContainer";
       // Looked up as a plain View so its absence is reported here before the nested bind receives
       // it.
-      View agendaSpeakersContainer = rootView.findViewById(R.id.agenda_speakers_container);
+      View agendaSpeakersContainer = rootView.findViewById(R.id.agendaSpeakersContainer);
       if (agendaSpeakersContainer == null) {
         break missingId;
       }
@@ -199,7 +199,7 @@ public final class AgendaTransitionListItemBinding implements ViewBinding {
       }
 
       missingId = "profileImageVideoGradient";
-      ImageView profileImageVideoGradient = rootView.findViewById(R.id.profile_image_video_gradient);
+      ImageView profileImageVideoGradient = rootView.findViewById(R.id.profileImageVideoGradient);
       if (profileImageVideoGradient == null) {
         break missingId;
       }

@@ -42,9 +42,9 @@ public class AttendeeProfileFragmentBindingImpl extends AttendeeProfileFragmentB
     // Maps view IDs to slots in the bindings array. Slot 0, the root container, and slot 1, the
     // video chat button, are not listed here and are located by their binding tags instead.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.spinLoader, 2);
+    sViewsWithIds.put(R.id.spin_loader, 2);
     sViewsWithIds.put(R.id.loadingProgress, 3);
-    sViewsWithIds.put(R.id.swipe_refresh_layout, 4);
+    sViewsWithIds.put(R.id.swipeRefreshLayout, 4);
     sViewsWithIds.put(R.id.appBarLayout, 5);
     sViewsWithIds.put(R.id.profileUserContentContainer, 6);
     sViewsWithIds.put(R.id.handshakeList, 7);
@@ -62,8 +62,8 @@ public class AttendeeProfileFragmentBindingImpl extends AttendeeProfileFragmentB
     sViewsWithIds.put(R.id.textFollowers, 19);
     sViewsWithIds.put(R.id.bio_layout, 20);
     sViewsWithIds.put(R.id.bioTextVIew, 21);
-    sViewsWithIds.put(R.id.expandableText, 22);
-    sViewsWithIds.put(R.id.expandCollapse, 23);
+    sViewsWithIds.put(R.id.expandable_text, 22);
+    sViewsWithIds.put(R.id.expand_collapse, 23);
     sViewsWithIds.put(R.id.conferenceRV, 24);
   }
 

@@ -78,7 +78,7 @@ public final class BottomCtaLayoutBinding implements ViewBinding {
     String missingId;
     missing: {
       missingId = "arrowImage";
-      ImageView arrowImage = rootView.findViewById(R.id.arrowImage);
+      ImageView arrowImage = rootView.findViewById(R.id.arrow_image);
       if (arrowImage == null) {
         break missing;
       }

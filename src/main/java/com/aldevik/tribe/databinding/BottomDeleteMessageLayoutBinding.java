@@ -102,19 +102,19 @@ public final class BottomDeleteMessageLayoutBinding implements ViewBinding {
       }
 
       missingId = "textCopy";
-      AppCompatButton textCopy = rootView.findViewById(R.id.text_copy);
+      AppCompatButton textCopy = rootView.findViewById(R.id.textCopy);
       if (textCopy == null) {
         break missingId;
       }
 
       missingId = "textDelete";
-      AppCompatButton textDelete = rootView.findViewById(R.id.text_delete);
+      AppCompatButton textDelete = rootView.findViewById(R.id.textDelete);
       if (textDelete == null) {
         break missingId;
       }
 
       missingId = "textReply";
-      AppCompatButton textReply = rootView.findViewById(R.id.text_reply);
+      AppCompatButton textReply = rootView.findViewById(R.id.textReply);
       if (textReply == null) {
         break missingId;
       }

@@ -125,13 +125,13 @@ public final class BottomDialogCreateLiveEventBinding implements ViewBinding {
       }
 
       missingId = "createCocktail";
-      LinearLayout createCocktail = rootView.findViewById(R.id.create_cocktail);
+      LinearLayout createCocktail = rootView.findViewById(R.id.createCocktail);
       if (createCocktail == null) {
         break missingId;
       }
 
       missingId = "createSession";
-      LinearLayout createSession = rootView.findViewById(R.id.create_session);
+      LinearLayout createSession = rootView.findViewById(R.id.createSession);
       if (createSession == null) {
         break missingId;
       }

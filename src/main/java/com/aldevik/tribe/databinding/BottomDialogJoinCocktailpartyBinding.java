@@ -143,7 +143,7 @@ public final class BottomDialogJoinCocktailpartyBinding implements ViewBinding {
       }
 
       missingId = "howCocktailWorks";
-      TextView howCocktailWorks = rootView.findViewById(R.id.how_cocktail_works);
+      TextView howCocktailWorks = rootView.findViewById(R.id.howCocktailWorks);
       if (howCocktailWorks == null) {
         break missingId;
       }
@@ -155,13 +155,13 @@ public final class BottomDialogJoinCocktailpartyBinding implements ViewBinding {
       }
 
       missingId = "joinParty";
-      AppCompatButton joinParty = rootView.findViewById(R.id.join_party);
+      AppCompatButton joinParty = rootView.findViewById(R.id.joinParty);
       if (joinParty == null) {
         break missingId;
       }
 
       missingId = "notNow";
-      AppCompatButton notNow = rootView.findViewById(R.id.not_now);
+      AppCompatButton notNow = rootView.findViewById(R.id.notNow);
       if (notNow == null) {
         break missingId;
       }

@@ -80,20 +80,20 @@ public final class BottomDialogWheelPickerBinding implements ViewBinding {
       }
 
       missingId = "pickNext";
-      ImageView pickNext = rootView.findViewById(R.id.pick_next);
+      ImageView pickNext = rootView.findViewById(R.id.pickNext);
       if (pickNext == null) {
         break missingId;
       }
 
       missingId = "pickPrevious";
-      ImageView pickPrevious = rootView.findViewById(R.id.pick_previous);
+      ImageView pickPrevious = rootView.findViewById(R.id.pickPrevious);
       if (pickPrevious == null) {
         break missingId;
       }
 
       missingId = "wheelPicker";
       // The view under this id must be a WheelView, or the assignment throws ClassCastException.
-      WheelView wheelPicker = rootView.findViewById(R.id.wheel_picker);
+      WheelView wheelPicker = rootView.findViewById(R.id.wheelPicker);
       if (wheelPicker == null) {
         break missingId;
       }

@@ -89,13 +89,13 @@ public final class BottomLogoutLayoutBinding implements ViewBinding {
       missingId = "rootContainer";
       // findViewById also matches the view it is called on. If the root carries root_container,
       // this field is the same object as rootView.
-      ConstraintLayout rootContainer = rootView.findViewById(R.id.root_container);
+      ConstraintLayout rootContainer = rootView.findViewById(R.id.rootContainer);
       if (rootContainer == null) {
         break missingId;
       }
 
       missingId = "swipeDown";
-      ImageView swipeDown = rootView.findViewById(R.id.swipe_down);
+      ImageView swipeDown = rootView.findViewById(R.id.swipeDown);
       if (swipeDown == null) {
         break missingId;
       }

@@ -122,7 +122,7 @@ public final class BottomUnfollowSpeakerLayoutBinding implements ViewBinding {
     int id;
     String missingId;
     missingId: {
-      id = R.id.arrowImage;
+      id = R.id.arrow_image;
       missingId = "arrowImage";
       ImageView arrowImage = rootView.findViewById(id);
       if (arrowImage == null) {
@@ -152,28 +152,28 @@ public final class BottomUnfollowSpeakerLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.speakerBio;
+      id = R.id.speaker_bio;
       missingId = "speakerBio";
       TextView speakerBio = rootView.findViewById(id);
       if (speakerBio == null) {
         break missingId;
       }
 
-      id = R.id.speakerHeadline;
+      id = R.id.speaker_headline;
       missingId = "speakerHeadline";
       TextView speakerHeadline = rootView.findViewById(id);
       if (speakerHeadline == null) {
         break missingId;
       }
 
-      id = R.id.speakerName;
+      id = R.id.speaker_name;
       missingId = "speakerName";
       TextView speakerName = rootView.findViewById(id);
       if (speakerName == null) {
         break missingId;
       }
 
-      id = R.id.speakerPhoto;
+      id = R.id.speaker_photo;
       missingId = "speakerPhoto";
       ImageView speakerPhoto = rootView.findViewById(id);
       if (speakerPhoto == null) {

@@ -135,7 +135,7 @@ public final class ChatThreadListItemBinding implements ViewBinding {
       }
 
       missingView = "supperStarBadge";
-      ImageView supperStarBadge = rootView.findViewById(R.id.supper_star_badge);
+      ImageView supperStarBadge = rootView.findViewById(R.id.supperStarBadge);
       if (supperStarBadge == null) {
         break missingId;
       }

@@ -121,7 +121,7 @@ public final class ChatThreadMessageAgendaItemLeftBinding implements ViewBinding
       }
 
       missingView = "superStarBadge";
-      ImageView superStarBadge = rootView.findViewById(R.id.super_star_badge);
+      ImageView superStarBadge = rootView.findViewById(R.id.superStarBadge);
       if (superStarBadge == null) {
         break missingId;
       }

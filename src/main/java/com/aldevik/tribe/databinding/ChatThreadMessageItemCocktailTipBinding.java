@@ -142,25 +142,25 @@ public final class ChatThreadMessageItemCocktailTipBinding implements ViewBindin
       }
 
       missingView = "fromWhere";
-      TextView fromWhere = rootView.findViewById(R.id.from_where);
+      TextView fromWhere = rootView.findViewById(R.id.fromWhere);
       if (fromWhere == null) {
         break missingId;
       }
 
       missingView = "otherImage";
-      ImageView otherImage = rootView.findViewById(R.id.other_image);
+      ImageView otherImage = rootView.findViewById(R.id.otherImage);
       if (otherImage == null) {
         break missingId;
       }
 
       missingView = "otherUserName";
-      TextView otherUserName = rootView.findViewById(R.id.other_user_name);
+      TextView otherUserName = rootView.findViewById(R.id.otherUserName);
       if (otherUserName == null) {
         break missingId;
       }
 
       missingView = "selfImage";
-      ImageView selfImage = rootView.findViewById(R.id.self_image);
+      ImageView selfImage = rootView.findViewById(R.id.selfImage);
       if (selfImage == null) {
         break missingId;
       }
@@ -174,19 +174,19 @@ public final class ChatThreadMessageItemCocktailTipBinding implements ViewBindin
       }
 
       missingView = "userIcon";
-      ImageView userIcon = rootView.findViewById(R.id.user_icon);
+      ImageView userIcon = rootView.findViewById(R.id.userIcon);
       if (userIcon == null) {
         break missingId;
       }
 
       missingView = "userRole";
-      TextView userRole = rootView.findViewById(R.id.user_role);
+      TextView userRole = rootView.findViewById(R.id.userRole);
       if (userRole == null) {
         break missingId;
       }
 
       missingView = "whoYouMet";
-      TextView whoYouMet = rootView.findViewById(R.id.who_you_met);
+      TextView whoYouMet = rootView.findViewById(R.id.whoYouMet);
       if (whoYouMet == null) {
         break missingId;
       }

@@ -120,7 +120,7 @@ public final class ChatThreadMessageItemGreetingBinding implements ViewBinding {
         break missingId;
       }
 
-      TextView chatThreadMessageGreetingForMe = rootView.findViewById(R.id.chat_thread_message_greeting_forMe);
+      TextView chatThreadMessageGreetingForMe = rootView.findViewById(R.id.chat_thread_message_greeting_for_me);
       if (chatThreadMessageGreetingForMe == null) {
         missingId = "chatThreadMessageGreetingForMe";
         break missingId;
@@ -150,13 +150,13 @@ public final class ChatThreadMessageItemGreetingBinding implements ViewBinding {
         break missingId;
       }
 
-      ImageView chatThreadMessageItemUserIcon = rootView.findViewById(R.id.chat_thread_message_item_userIcon);
+      ImageView chatThreadMessageItemUserIcon = rootView.findViewById(R.id.chat_thread_message_item_user_icon);
       if (chatThreadMessageItemUserIcon == null) {
         missingId = "chatThreadMessageItemUserIcon";
         break missingId;
       }
 
-      SuperTextView chatThreadOtherInfo = rootView.findViewById(R.id.chat_thread_otherInfo);
+      SuperTextView chatThreadOtherInfo = rootView.findViewById(R.id.chat_thread_other_info);
       if (chatThreadOtherInfo == null) {
         missingId = "chatThreadOtherInfo";
         break missingId;

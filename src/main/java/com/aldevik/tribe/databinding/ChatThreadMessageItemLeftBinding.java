@@ -126,7 +126,7 @@ public final class ChatThreadMessageItemLeftBinding implements ViewBinding {
 
       // The badge is required like every other field. To hide it, change its visibility rather
       // than removing it from the layout, or bind will throw.
-      ImageView superStarBadge = rootView.findViewById(R.id.super_star_badge);
+      ImageView superStarBadge = rootView.findViewById(R.id.superStarBadge);
       if (superStarBadge == null) {
         missingId = "superStarBadge";
         break missingId;

@@ -26,11 +26,11 @@ public class ConnectToSpeakerListFragmentBindingImpl extends ConnectToSpeakerLis
         sViewsWithIds.put(R.id.guideline, 7);
         sViewsWithIds.put(R.id.containerInside, 8);
         sViewsWithIds.put(R.id.attendeeListTopContainer, 9);
-        sViewsWithIds.put(R.id.close_btn, 10);
-        sViewsWithIds.put(R.id.attendeeListTitle, 11);
+        sViewsWithIds.put(R.id.swipeDown, 10);
+        sViewsWithIds.put(R.id.attendeeListCount, 11);
         sViewsWithIds.put(R.id.attendeeListDivider, 12);
         sViewsWithIds.put(R.id.bottomDivider, 13);
-        sViewsWithIds.put(R.id.cohostingNoticeTitle, 14);
+        sViewsWithIds.put(R.id.bottomTip, 14);
         sViewsWithIds.put(R.id.speakerBottomTip, 15);
     }
     // views

@@ -173,8 +173,7 @@ public final class CreateEventDetailFragmentBinding implements ViewBinding {
       }
 
       missingId = "layoutTimezone";
-      // Unlike its neighbours, this id is read from R.id. The layout's view must carry
-      // exactly that value, or bind stops here naming layoutTimezone.
+      // The layout's view must carry exactly this id, or bind stops here naming layoutTimezone.
       LinearLayout layoutTimezone = rootView.findViewById(R.id.layoutTimezone);
       if (layoutTimezone == null) {
         break missingId;

@@ -93,8 +93,6 @@ public final class CreateEventFragmentBinding implements ViewBinding {
     // reports guideline3.
     missingId: {
       missingId = "guideline3";
-      // guideline3 is looked up under R.ViewIds while the rest use R.id, so the layout's view must
-      // carry that exact value.
       Guideline guideline3 = rootView.findViewById(R.id.guideline3);
       if (guideline3 == null) {
         break missingId;
@@ -125,7 +123,7 @@ public final class CreateEventFragmentBinding implements ViewBinding {
       }
 
       missingId = "spinLoader";
-      AVLoadingIndicatorView spinLoader = rootView.findViewById(R.id.spinLoader);
+      AVLoadingIndicatorView spinLoader = rootView.findViewById(R.id.spin_loader);
       if (spinLoader == null) {
         break missingId;
       }

@@ -75,21 +75,21 @@ public final class DialogChatlogoutBinding implements ViewBinding {
     String missingId;
     // Each lookup records its name first, so the exception reports the first view not found.
     missingId: {
-      id = R.id.btLeaveGroupchat;
+      id = R.id.bt_leave_groupchat;
       missingId = "btLeaveGroupchat";
       Button btLeaveGroupchat = rootView.findViewById(id);
       if (btLeaveGroupchat == null) {
         break missingId;
       }
 
-      id = R.id.dialogContainer;
+      id = R.id.dialog_container;
       missingId = "dialogContainer";
       LinearLayout dialogContainer = rootView.findViewById(id);
       if (dialogContainer == null) {
         break missingId;
       }
 
-      id = R.id.flContainer;
+      id = R.id.fl_container;
       missingId = "flContainer";
       FrameLayout flContainer = rootView.findViewById(id);
       if (flContainer == null) {

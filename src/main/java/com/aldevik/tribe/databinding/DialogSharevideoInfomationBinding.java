@@ -102,7 +102,7 @@ public final class DialogSharevideoInfomationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvContent;
+      id = R.id.tv_content;
       TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         missingId = "tvContent";

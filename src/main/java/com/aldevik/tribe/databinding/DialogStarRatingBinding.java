@@ -63,7 +63,7 @@ public final class DialogStarRatingBinding implements ViewBinding {
     String missingId;
     missingId: {
       // findViewById searches the root and its descendants, so these views may sit at any depth.
-      id = R.id.star_rating_view;
+      id = R.id.starRatingView;
       StarRatingView starRatingView = rootView.findViewById(id);
       if (starRatingView == null) {
         missingId = "starRatingView";

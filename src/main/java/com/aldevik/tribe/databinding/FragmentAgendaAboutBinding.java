@@ -83,7 +83,7 @@ public final class FragmentAgendaAboutBinding implements ViewBinding {
     // missingId is assigned ahead of each lookup, so on a null result it already names that view,
     // e.g. "spinLoader".
     missingId: {
-      id = R.id.about_scroll_view;
+      id = R.id.aboutScrollView;
       missingId = "aboutScrollView";
       NestedScrollView aboutScrollView = rootView.findViewById(id);
       if (aboutScrollView == null) {
@@ -104,7 +104,7 @@ public final class FragmentAgendaAboutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.conference_sponsor_list_view;
+      id = R.id.conferenceSponsorListView;
       missingId = "conferenceSponsorListView";
       // A view with this id that is not a RecyclerView fails with ClassCastException here instead
       // of producing a null.

@@ -110,8 +110,6 @@ public final class FragmentAgendaAttendeeItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from R.ViewIds, unlike the R.id lookups around it. Both give an int that is
-      // used the same way.
       id = R.id.arrow;
       missingId = "arrow";
       ImageView arrow = rootView.findViewById(id);
@@ -126,7 +124,7 @@ public final class FragmentAgendaAttendeeItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.super_star_badge;
+      id = R.id.superStarBadge;
       missingId = "superStarBadge";
       ImageView superStarBadge = rootView.findViewById(id);
       if (superStarBadge == null) {

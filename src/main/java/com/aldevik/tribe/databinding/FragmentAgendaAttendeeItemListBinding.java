@@ -148,7 +148,7 @@ public final class FragmentAgendaAttendeeItemListBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.id.loading_progress;
+      id = R.id.loadingProgress;
       missingId = "loadingProgress";
       ProgressBar loadingProgress = rootView.findViewById(id);
       if (loadingProgress == null) {

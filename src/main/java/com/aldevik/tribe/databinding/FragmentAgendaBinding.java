@@ -199,7 +199,7 @@ public final class FragmentAgendaBinding implements ViewBinding {
       }
 
       missingId = "agendaTabTableLayout";
-      TabLayout agendaTabTableLayout = rootView.findViewById(R.id.agenda_tab_table_layout);
+      TabLayout agendaTabTableLayout = rootView.findViewById(R.id.agendaTabTableLayout);
       if (agendaTabTableLayout == null) {
         break missingId;
       }
@@ -223,7 +223,7 @@ public final class FragmentAgendaBinding implements ViewBinding {
       }
 
       missingId = "agendaViewPager";
-      WrapContentHeightViewPager agendaViewPager = rootView.findViewById(R.id.agenda_view_pager);
+      WrapContentHeightViewPager agendaViewPager = rootView.findViewById(R.id.agendaViewPager);
       if (agendaViewPager == null) {
         break missingId;
       }

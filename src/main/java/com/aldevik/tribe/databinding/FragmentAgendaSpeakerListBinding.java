@@ -69,7 +69,7 @@ public final class FragmentAgendaSpeakerListBinding implements ViewBinding {
       }
 
       missingId = "spinLoader";
-      AVLoadingIndicatorView spinLoader = rootView.findViewById(R.id.spinLoader);
+      AVLoadingIndicatorView spinLoader = rootView.findViewById(R.id.spin_loader);
       if (spinLoader == null) {
         break missingId;
       }

@@ -29,8 +29,7 @@ public final class FragmentBrowseEventsBinding implements ViewBinding {
   public final ViewPager browseEventsViewPager;
 
   /**
-   * Resolved through R.ViewIds rather than R.id, like the other tab item. A lookup that finds
-   * nothing under that id ends bind with its name.
+   * Like the other tab item, a lookup that finds nothing under its id ends bind with its name.
    */
   @NonNull
   public final TabItem browseFragmentExploreEventsTab;
@@ -81,13 +80,13 @@ public final class FragmentBrowseEventsBinding implements ViewBinding {
     // checked.
     missingId: {
       missingId = "browseEventsFragmentTabLayout";
-      TabLayout browseEventsFragmentTabLayout = rootView.findViewById(R.id.browse_events_fragment_tab_layout);
+      TabLayout browseEventsFragmentTabLayout = rootView.findViewById(R.id.browseEventsFragmentTabLayout);
       if (browseEventsFragmentTabLayout == null) {
         break missingId;
       }
 
       missingId = "browseEventsViewPager";
-      ViewPager browseEventsViewPager = rootView.findViewById(R.id.browse_events_view_pager);
+      ViewPager browseEventsViewPager = rootView.findViewById(R.id.browseEventsViewPager);
       if (browseEventsViewPager == null) {
         break missingId;
       }

@@ -16,10 +16,10 @@ public class FragmentBrowseExploreEventsBindingImpl extends FragmentBrowseExplor
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.aldevik.tribe.R.id.progress, 1);
+        sViewsWithIds.put(com.aldevik.tribe.R.id.spin_loader, 1);
         sViewsWithIds.put(com.aldevik.tribe.R.id.exploreEventsFeaturedEvents, 2);
         sViewsWithIds.put(com.aldevik.tribe.R.id.exploreEventsUpcomingEvents, 3);
-        sViewsWithIds.put(com.aldevik.tribe.R.id.exploreFeedList, 4);
+        sViewsWithIds.put(com.aldevik.tribe.R.id.exploreEventsListView, 4);
     }
     // views
     @NonNull

@@ -85,7 +85,7 @@ public final class FragmentChatThreadMemberListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.guest_tip;
+      id = R.id.guestTip;
       idName = "guestTip";
       TextView guestTip = rootView.findViewById(id);
       if (guestTip == null) {
@@ -108,7 +108,7 @@ public final class FragmentChatThreadMemberListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvCancel;
+      id = R.id.tv_cancel;
       idName = "tvCancel";
       TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {

@@ -151,7 +151,7 @@ public final class FragmentChatThreadMessageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.new_message_indicator;
+      id = R.id.newMessageIndicator;
       idName = "newMessageIndicator";
       TextView newMessageIndicator = rootView.findViewById(id);
       if (newMessageIndicator == null) {

@@ -111,7 +111,7 @@ public final class FragmentCreateEventSuccessBottomBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.id.copy_link;
+      id = R.id.copyLink;
       idName = "copyLink";
       AppCompatButton copyLink = rootView.findViewById(id);
       if (copyLink == null) {
@@ -141,7 +141,7 @@ public final class FragmentCreateEventSuccessBottomBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.id.share_event;
+      id = R.id.shareEvent;
       idName = "shareEvent";
       AppCompatButton shareEvent = rootView.findViewById(id);
       if (shareEvent == null) {
@@ -155,7 +155,7 @@ public final class FragmentCreateEventSuccessBottomBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.id.success_tip;
+      id = R.id.successTip;
       idName = "successTip";
       TextView successTip = rootView.findViewById(id);
       if (successTip == null) {

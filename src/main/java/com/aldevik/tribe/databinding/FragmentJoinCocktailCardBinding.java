@@ -81,31 +81,31 @@ public final class FragmentJoinCocktailCardBinding implements ViewBinding {
     // "joinParty" is reported.
     missingId: {
       missingId = "checkInNumber";
-      TextView checkInNumber = rootView.findViewById(R.id.check_in_number);
+      TextView checkInNumber = rootView.findViewById(R.id.checkInNumber);
       if (checkInNumber == null) {
         break missingId;
       }
 
       missingId = "joinParty";
-      AppCompatButton joinParty = rootView.findViewById(R.id.join_party);
+      AppCompatButton joinParty = rootView.findViewById(R.id.joinParty);
       if (joinParty == null) {
         break missingId;
       }
 
       missingId = "roundInfo";
-      TextView roundInfo = rootView.findViewById(R.id.round_info);
+      TextView roundInfo = rootView.findViewById(R.id.roundInfo);
       if (roundInfo == null) {
         break missingId;
       }
 
       missingId = "sparkChatIntroIcon";
-      ImageView sparkChatIntroIcon = rootView.findViewById(R.id.spark_chat_intro_icon);
+      ImageView sparkChatIntroIcon = rootView.findViewById(R.id.sparkChatIntroIcon);
       if (sparkChatIntroIcon == null) {
         break missingId;
       }
 
       missingId = "userAvatar";
-      AvatarsContainer userAvatar = rootView.findViewById(R.id.user_avatar);
+      AvatarsContainer userAvatar = rootView.findViewById(R.id.userAvatar);
       if (userAvatar == null) {
         break missingId;
       }

@@ -182,25 +182,25 @@ public final class FragmentProfileEditBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "bioTextEdit";
-      TextInputEditText bioTextEdit = rootView.findViewById(R.id.bio_text_edit);
+      TextInputEditText bioTextEdit = rootView.findViewById(R.id.bioTextEdit);
       if (bioTextEdit == null) {
         break missingId;
       }
 
       missingId = "btnFacebook";
-      ImageView btnFacebook = rootView.findViewById(R.id.btn_facebook);
+      ImageView btnFacebook = rootView.findViewById(R.id.btnFacebook);
       if (btnFacebook == null) {
         break missingId;
       }
 
       missingId = "btnGoogle";
-      ImageView btnGoogle = rootView.findViewById(R.id.btn_google);
+      ImageView btnGoogle = rootView.findViewById(R.id.btnGoogle);
       if (btnGoogle == null) {
         break missingId;
       }
 
       missingId = "btnLinkedIn";
-      ImageView btnLinkedIn = rootView.findViewById(R.id.btn_linkedIn);
+      ImageView btnLinkedIn = rootView.findViewById(R.id.btnLinkedIn);
       if (btnLinkedIn == null) {
         break missingId;
       }
@@ -212,19 +212,19 @@ public final class FragmentProfileEditBinding implements ViewBinding {
       }
 
       missingId = "emptyVideoContainer";
-      FrameLayout emptyVideoContainer = rootView.findViewById(R.id.empty_video_container);
+      FrameLayout emptyVideoContainer = rootView.findViewById(R.id.emptyVideoContainer);
       if (emptyVideoContainer == null) {
         break missingId;
       }
 
       missingId = "emptyVideoLauncher";
-      ImageButton emptyVideoLauncher = rootView.findViewById(R.id.empty_video_launcher);
+      ImageButton emptyVideoLauncher = rootView.findViewById(R.id.emptyVideoLauncher);
       if (emptyVideoLauncher == null) {
         break missingId;
       }
 
       missingId = "filledVideoContainer";
-      FrameLayout filledVideoContainer = rootView.findViewById(R.id.filled_video_container);
+      FrameLayout filledVideoContainer = rootView.findViewById(R.id.filledVideoContainer);
       if (filledVideoContainer == null) {
         break missingId;
       }
@@ -264,7 +264,7 @@ public final class FragmentProfileEditBinding implements ViewBinding {
       missingId = "profileCommonFirstName";
       // The first-name, headline and last-name rows share one included layout type. Each is found
       // by its own include id and bound separately, so their inner views are distinct objects.
-      View profileCommonFirstName = rootView.findViewById(R.id.profile_common_first_name);
+      View profileCommonFirstName = rootView.findViewById(R.id.profileCommonFirstName);
       if (profileCommonFirstName == null) {
         break missingId;
       }
@@ -272,45 +272,45 @@ public final class FragmentProfileEditBinding implements ViewBinding {
       InlineTitleEdittextV2Binding binding_profileCommonFirstName = InlineTitleEdittextV2Binding.bind(profileCommonFirstName);
 
       missingId = "profileCommonHeadline";
-      View profileCommonHeadline = rootView.findViewById(R.id.profile_common_headline);
+      View profileCommonHeadline = rootView.findViewById(R.id.profileCommonHeadline);
       if (profileCommonHeadline == null) {
         break missingId;
       }
       InlineTitleEdittextV2Binding binding_profileCommonHeadline = InlineTitleEdittextV2Binding.bind(profileCommonHeadline);
 
       missingId = "profileCommonLastName";
-      View profileCommonLastName = rootView.findViewById(R.id.profile_common_last_name);
+      View profileCommonLastName = rootView.findViewById(R.id.profileCommonLastName);
       if (profileCommonLastName == null) {
         break missingId;
       }
       InlineTitleEdittextV2Binding binding_profileCommonLastName = InlineTitleEdittextV2Binding.bind(profileCommonLastName);
 
       missingId = "profileCommonTitle";
-      TextView profileCommonTitle = rootView.findViewById(R.id.profile_common_title);
+      TextView profileCommonTitle = rootView.findViewById(R.id.profileCommonTitle);
       if (profileCommonTitle == null) {
         break missingId;
       }
 
       missingId = "profileCommonUploadImageButton";
-      ImageButton profileCommonUploadImageButton = rootView.findViewById(R.id.profile_common_upload_image_button);
+      ImageButton profileCommonUploadImageButton = rootView.findViewById(R.id.profileCommonUploadImageButton);
       if (profileCommonUploadImageButton == null) {
         break missingId;
       }
 
       missingId = "profileCommonUploadImageView";
-      ImageView profileCommonUploadImageView = rootView.findViewById(R.id.profile_common_upload_image_view);
+      ImageView profileCommonUploadImageView = rootView.findViewById(R.id.profileCommonUploadImageView);
       if (profileCommonUploadImageView == null) {
         break missingId;
       }
 
       missingId = "profileSaveButton";
-      TextView profileSaveButton = rootView.findViewById(R.id.profile_save_button);
+      TextView profileSaveButton = rootView.findViewById(R.id.profileSaveButton);
       if (profileSaveButton == null) {
         break missingId;
       }
 
       missingId = "progressBar";
-      ProgressBar progressBar = rootView.findViewById(R.id.progress_bar);
+      ProgressBar progressBar = rootView.findViewById(R.id.progressBar);
       if (progressBar == null) {
         break missingId;
       }
@@ -328,13 +328,13 @@ public final class FragmentProfileEditBinding implements ViewBinding {
       }
 
       missingId = "videoSelectorLauncher";
-      ImageButton videoSelectorLauncher = rootView.findViewById(R.id.video_selector_launcher);
+      ImageButton videoSelectorLauncher = rootView.findViewById(R.id.videoSelectorLauncher);
       if (videoSelectorLauncher == null) {
         break missingId;
       }
 
       missingId = "videoThumbnails";
-      ImageView videoThumbnails = rootView.findViewById(R.id.video_thumbnails);
+      ImageView videoThumbnails = rootView.findViewById(R.id.videoThumbnails);
       if (videoThumbnails == null) {
         break missingId;
       }

@@ -105,7 +105,7 @@ public final class FragmentTalkRoomVirtualPhotoBinding implements ViewBinding {
             missingId = "loadingIndicatorPhoto";
             // findViewById checks the root itself and then all of its children, so a duplicate id
             // returns whichever view that search reaches first.
-            AVLoadingIndicatorView loadingIndicatorPhoto = rootView.findViewById(R.id.loadingIndicatorPhoto);
+            AVLoadingIndicatorView loadingIndicatorPhoto = rootView.findViewById(R.id.loadingIndicator_photo);
             if (loadingIndicatorPhoto == null) {
                 break missingId;
             }

@@ -109,8 +109,8 @@ public final class FragmentTalkRoomVoteBinding implements ViewBinding {
     // The checks run in field order, so when several views are missing, only the first of them is
     // named.
     missingId: {
-      // This id and the two others read from ViewIds must match the ids in this layout. On a
-      // mismatch, findViewById returns null and bind throws.
+      // Each id must match an id in this layout. On a mismatch, findViewById returns null and bind
+      // throws.
       id = R.id.dtr_next_stream_title;
       // The reported name is the Java field name, not the resource name used for the lookup.
       missingId = "dtrNextStreamTitle";
@@ -133,14 +133,14 @@ public final class FragmentTalkRoomVoteBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.talkRoomVoteBody;
+      id = R.id.talk_room_vote_body;
       missingId = "talkRoomVoteBody";
       ConstraintLayout talkRoomVoteBody = rootView.findViewById(id);
       if (talkRoomVoteBody == null) {
         break missingId;
       }
 
-      id = R.id.talkRoomVoteContainer;
+      id = R.id.talk_room_vote_container;
       missingId = "talkRoomVoteContainer";
       LinearLayout talkRoomVoteContainer = rootView.findViewById(id);
       if (talkRoomVoteContainer == null) {
@@ -154,28 +154,28 @@ public final class FragmentTalkRoomVoteBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.talkRoomVoteSelections;
+      id = R.id.talk_room_vote_selections;
       missingId = "talkRoomVoteSelections";
       RecyclerView talkRoomVoteSelections = rootView.findViewById(id);
       if (talkRoomVoteSelections == null) {
         break missingId;
       }
 
-      id = R.id.talkRoomVoteTip;
+      id = R.id.talk_room_vote_tip;
       missingId = "talkRoomVoteTip";
       TextView talkRoomVoteTip = rootView.findViewById(id);
       if (talkRoomVoteTip == null) {
         break missingId;
       }
 
-      id = R.id.talkRoomVoteTitle;
+      id = R.id.talk_room_vote_title;
       missingId = "talkRoomVoteTitle";
       TextView talkRoomVoteTitle = rootView.findViewById(id);
       if (talkRoomVoteTitle == null) {
         break missingId;
       }
 
-      id = R.id.titleContainer;
+      id = R.id.title_container;
       missingId = "titleContainer";
       LinearLayout titleContainer = rootView.findViewById(id);
       if (titleContainer == null) {

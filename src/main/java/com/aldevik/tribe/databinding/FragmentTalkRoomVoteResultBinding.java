@@ -138,8 +138,7 @@ public final class FragmentTalkRoomVoteResultBinding implements ViewBinding {
     // The label shares the String variable's name. break missingId exits the block with the name
     // of the view just looked up.
     missingId: {
-      // The ids for this view and for infomationArrow come from ViewIds rather than R.id. They
-      // must equal the ids used in this layout, or the lookup returns null.
+      // The ids must equal the ids used in this layout, or the lookup returns null.
       id = R.id.dtr_next_stream_title;
       // The name recorded is the Java field name, which differs from the resource name used for
       // the lookup.
@@ -151,7 +150,7 @@ public final class FragmentTalkRoomVoteResultBinding implements ViewBinding {
 
       // The result is assigned to a SmartRefreshLayout local. A view of another type with this id
       // throws ClassCastException here rather than being reported missing.
-      id = R.id.idTalkRoomVoteResultRefresh;
+      id = R.id.id_talk_room_vote_result_refresh;
       missingId = "idTalkRoomVoteResultRefresh";
       SmartRefreshLayout idTalkRoomVoteResultRefresh = rootView.findViewById(id);
       if (idTalkRoomVoteResultRefresh == null) {
@@ -165,7 +164,7 @@ public final class FragmentTalkRoomVoteResultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivPollUser;
+      id = R.id.iv_poll_user;
       missingId = "ivPollUser";
       ImageView ivPollUser = rootView.findViewById(id);
       if (ivPollUser == null) {
@@ -179,35 +178,35 @@ public final class FragmentTalkRoomVoteResultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.talkRoomVoteResultBody;
+      id = R.id.talk_room_vote_result_body;
       missingId = "talkRoomVoteResultBody";
       ConstraintLayout talkRoomVoteResultBody = rootView.findViewById(id);
       if (talkRoomVoteResultBody == null) {
         break missingId;
       }
 
-      id = R.id.talkRoomVoteResultChecked;
+      id = R.id.talk_room_vote_result_checked;
       missingId = "talkRoomVoteResultChecked";
       TextView talkRoomVoteResultChecked = rootView.findViewById(id);
       if (talkRoomVoteResultChecked == null) {
         break missingId;
       }
 
-      id = R.id.talkRoomVoteResultContainer;
+      id = R.id.talk_room_vote_result_container;
       missingId = "talkRoomVoteResultContainer";
       LinearLayout talkRoomVoteResultContainer = rootView.findViewById(id);
       if (talkRoomVoteResultContainer == null) {
         break missingId;
       }
 
-      id = R.id.talkRoomVoteResultCount;
+      id = R.id.talk_room_vote_result_count;
       missingId = "talkRoomVoteResultCount";
       TextView talkRoomVoteResultCount = rootView.findViewById(id);
       if (talkRoomVoteResultCount == null) {
         break missingId;
       }
 
-      id = R.id.talkRoomVoteResultFlower;
+      id = R.id.talk_room_vote_result_flower;
       missingId = "talkRoomVoteResultFlower";
       // Same typing rule as above: the view with this id must be a KonfettiView, or the assignment
       // fails with ClassCastException.
@@ -216,28 +215,28 @@ public final class FragmentTalkRoomVoteResultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.talkRoomVoteResultSameUser;
+      id = R.id.talk_room_vote_result_same_user;
       missingId = "talkRoomVoteResultSameUser";
       RecyclerView talkRoomVoteResultSameUser = rootView.findViewById(id);
       if (talkRoomVoteResultSameUser == null) {
         break missingId;
       }
 
-      id = R.id.talkRoomVoteResultSelections;
+      id = R.id.talk_room_vote_result_selections;
       missingId = "talkRoomVoteResultSelections";
       RecyclerView talkRoomVoteResultSelections = rootView.findViewById(id);
       if (talkRoomVoteResultSelections == null) {
         break missingId;
       }
 
-      id = R.id.talkRoomVoteResultTitle;
+      id = R.id.talk_room_vote_result_title;
       missingId = "talkRoomVoteResultTitle";
       TextView talkRoomVoteResultTitle = rootView.findViewById(id);
       if (talkRoomVoteResultTitle == null) {
         break missingId;
       }
 
-      id = R.id.titleContainer;
+      id = R.id.title_container;
       missingId = "titleContainer";
       LinearLayout titleContainer = rootView.findViewById(id);
       if (titleContainer == null) {

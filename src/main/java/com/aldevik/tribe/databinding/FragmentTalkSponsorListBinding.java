@@ -104,8 +104,7 @@ public final class FragmentTalkSponsorListBinding implements ViewBinding {
     int id;
     String missingId;
     missingId: {
-      // Four of the eight ids come from ViewIds instead of R.id. Each must match this layout, or
-      // the lookup returns null and bind throws.
+      // Each id must match this layout, or the lookup returns null and bind throws.
       id = R.id.talkSponsorListContainer;
       missingId = "talkSponsorListContainer";
       LinearLayout talkSponsorListContainer = rootView.findViewById(id);

@@ -56,7 +56,7 @@ public final class ItemTalkRoomNextStreamUserBinding implements ViewBinding {
     int id;
     String missingId;
     missingId: {
-      id = R.id.itemTalkRoomNextStreamUserAvatar;
+      id = R.id.item_talk_room_next_stream_user_avatar;
       // An ImageView has no children, so findViewById can only return the root itself, and only
       // when its id matches. The avatar field and getRoot() are the same view, and a root with any
       // other id fails here.

@@ -88,7 +88,7 @@ public final class ItemTalkRoomVoteResultSelectBinding implements ViewBinding {
     int id;
     String missingId;
     missingId: {
-      id = R.id.itemTalkRoomVoteResultCount;
+      id = R.id.item_talk_room_vote_result_count;
       // findViewById is generic, so a view with this id but another class throws
       // ClassCastException on assignment rather than the missing-view exception.
       TextView itemTalkRoomVoteResultCount = rootView.findViewById(id);
@@ -97,35 +97,35 @@ public final class ItemTalkRoomVoteResultSelectBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.itemTalkRoomVoteResultPercent;
+      id = R.id.item_talk_room_vote_result_percent;
       TextView itemTalkRoomVoteResultPercent = rootView.findViewById(id);
       if (itemTalkRoomVoteResultPercent == null) {
         missingId = "itemTalkRoomVoteResultPercent";
         break missingId;
       }
 
-      id = R.id.itemTalkRoomVoteResultSelectionContainer;
+      id = R.id.item_talk_room_vote_result_selection_container;
       FrameLayout itemTalkRoomVoteResultSelectionContainer = rootView.findViewById(id);
       if (itemTalkRoomVoteResultSelectionContainer == null) {
         missingId = "itemTalkRoomVoteResultSelectionContainer";
         break missingId;
       }
 
-      id = R.id.itemTalkRoomVoteResultSelectionContent;
+      id = R.id.item_talk_room_vote_result_selection_content;
       TextView itemTalkRoomVoteResultSelectionContent = rootView.findViewById(id);
       if (itemTalkRoomVoteResultSelectionContent == null) {
         missingId = "itemTalkRoomVoteResultSelectionContent";
         break missingId;
       }
 
-      id = R.id.itemTalkRoomVoteResultSelectionNum;
+      id = R.id.item_talk_room_vote_result_selection_num;
       TextView itemTalkRoomVoteResultSelectionNum = rootView.findViewById(id);
       if (itemTalkRoomVoteResultSelectionNum == null) {
         missingId = "itemTalkRoomVoteResultSelectionNum";
         break missingId;
       }
 
-      id = R.id.itemTalkRoomVoteResultSelectionProgress;
+      id = R.id.item_talk_room_vote_result_selection_progress;
       ProgressBar itemTalkRoomVoteResultSelectionProgress = rootView.findViewById(id);
       if (itemTalkRoomVoteResultSelectionProgress == null) {
         missingId = "itemTalkRoomVoteResultSelectionProgress";

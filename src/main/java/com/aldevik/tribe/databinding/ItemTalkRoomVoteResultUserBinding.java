@@ -84,14 +84,14 @@ public final class ItemTalkRoomVoteResultUserBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.idTalkRoomVoteResultAvatar;
+      id = R.id.id_talk_room_vote_result_avatar;
       ImageView idTalkRoomVoteResultAvatar = rootView.findViewById(id);
       if (idTalkRoomVoteResultAvatar == null) {
         missingId = "idTalkRoomVoteResultAvatar";
         break missingId;
       }
 
-      id = R.id.idTalkRoomVoteResultMark;
+      id = R.id.id_talk_room_vote_result_mark;
       TextView idTalkRoomVoteResultMark = rootView.findViewById(id);
       if (idTalkRoomVoteResultMark == null) {
         missingId = "idTalkRoomVoteResultMark";

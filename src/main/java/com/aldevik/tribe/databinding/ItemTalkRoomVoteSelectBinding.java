@@ -79,14 +79,14 @@ public final class ItemTalkRoomVoteSelectBinding implements ViewBinding {
     int id;
     String missingId;
     missingId: {
-      id = R.id.itemTalkRoomVoteSelectionAvatar;
+      id = R.id.item_talk_room_vote_selection_avatar;
       ImageView itemTalkRoomVoteSelectionAvatar = rootView.findViewById(id);
       if (itemTalkRoomVoteSelectionAvatar == null) {
         missingId = "itemTalkRoomVoteSelectionAvatar";
         break missingId;
       }
 
-      id = R.id.itemTalkRoomVoteSelectionContainer;
+      id = R.id.item_talk_room_vote_selection_container;
       // The container is typed LinearLayout. The layout must keep that class or a subclass for
       // this id, or the assignment throws ClassCastException.
       LinearLayout itemTalkRoomVoteSelectionContainer = rootView.findViewById(id);
@@ -95,14 +95,14 @@ public final class ItemTalkRoomVoteSelectBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.itemTalkRoomVoteSelectionContent;
+      id = R.id.item_talk_room_vote_selection_content;
       TextView itemTalkRoomVoteSelectionContent = rootView.findViewById(id);
       if (itemTalkRoomVoteSelectionContent == null) {
         missingId = "itemTalkRoomVoteSelectionContent";
         break missingId;
       }
 
-      id = R.id.itemTalkRoomVoteSelectionNum;
+      id = R.id.item_talk_room_vote_selection_num;
       TextView itemTalkRoomVoteSelectionNum = rootView.findViewById(id);
       if (itemTalkRoomVoteSelectionNum == null) {
         missingId = "itemTalkRoomVoteSelectionNum";

@@ -85,7 +85,7 @@ public final class ItemUserJoinGroupChannelBinding implements ViewBinding {
     int id;
     String missingId;
     missingId: {
-      id = R.id.chatThreadMessageItemUserIcon;
+      id = R.id.chat_thread_message_item_user_icon;
       ImageView chatThreadMessageItemUserIcon = rootView.findViewById(id);
       if (chatThreadMessageItemUserIcon == null) {
         missingId = "chatThreadMessageItemUserIcon";

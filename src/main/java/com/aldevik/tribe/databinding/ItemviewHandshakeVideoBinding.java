@@ -106,7 +106,7 @@ public final class ItemviewHandshakeVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.empty_video_container;
+      id = R.id.emptypVideoContainer;
       missingView = "emptyVideoContainer";
       LinearLayout emptyVideoContainer = rootView.findViewById(id);
       if (emptyVideoContainer == null) {

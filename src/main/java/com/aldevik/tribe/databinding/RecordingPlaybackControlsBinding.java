@@ -106,7 +106,6 @@ public final class RecordingPlaybackControlsBinding implements ViewBinding {
     int id;
     String missingView;
     missingId: {
-      // Some ids come from R.ViewIds and others from R.id. findViewById treats both as plain ints.
       id = R.id.exo_duration;
       missingView = "exoDuration";
       TextView exoDuration = rootView.findViewById(id);
@@ -144,28 +143,28 @@ public final class RecordingPlaybackControlsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.playbackControlSpeed12x;
+      id = R.id.playback_control_speed_1_2x;
       missingView = "playbackControlSpeed12x";
       Button playbackControlSpeed12x = rootView.findViewById(id);
       if (playbackControlSpeed12x == null) {
         break missingId;
       }
 
-      id = R.id.playbackControlSpeed15x;
+      id = R.id.playback_control_speed_1_5x;
       missingView = "playbackControlSpeed15x";
       Button playbackControlSpeed15x = rootView.findViewById(id);
       if (playbackControlSpeed15x == null) {
         break missingId;
       }
 
-      id = R.id.playbackControlSpeed1x;
+      id = R.id.playback_control_speed_1x;
       missingView = "playbackControlSpeed1x";
       Button playbackControlSpeed1x = rootView.findViewById(id);
       if (playbackControlSpeed1x == null) {
         break missingId;
       }
 
-      id = R.id.playbackControlSpeed2x;
+      id = R.id.playback_control_speed_2x;
       missingView = "playbackControlSpeed2x";
       Button playbackControlSpeed2x = rootView.findViewById(id);
       if (playbackControlSpeed2x == null) {
@@ -174,7 +173,7 @@ public final class RecordingPlaybackControlsBinding implements ViewBinding {
 
       // The speed buttons are found from the root, not from this container. They still bind if
       // they are moved out of it, as long as they stay in the tree.
-      id = R.id.playbackControlSpeedContainer;
+      id = R.id.playback_control_speed_container;
       missingView = "playbackControlSpeedContainer";
       LinearLayout playbackControlSpeedContainer = rootView.findViewById(id);
       if (playbackControlSpeedContainer == null) {

@@ -80,21 +80,21 @@ public final class ReplayitemBinding implements ViewBinding {
     int id;
     String missingView;
     missingId: {
-      id = R.id.reply_close;
+      id = R.id.replyClose;
       missingView = "replyClose";
       ImageView replyClose = rootView.findViewById(id);
       if (replyClose == null) {
         break missingId;
       }
 
-      id = R.id.reply_user_icon;
+      id = R.id.replyUserIcon;
       missingView = "replyUserIcon";
       ImageView replyUserIcon = rootView.findViewById(id);
       if (replyUserIcon == null) {
         break missingId;
       }
 
-      id = R.id.text_content;
+      id = R.id.textContent;
       missingView = "textContent";
       // The declared type is AppCompatTextView. A view under this id that is a plain TextView
       // fails the cast on assignment.
@@ -110,7 +110,7 @@ public final class ReplayitemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.text_user_name;
+      id = R.id.textUserName;
       missingView = "textUserName";
       AppCompatTextView textUserName = rootView.findViewById(id);
       if (textUserName == null) {

@@ -87,8 +87,8 @@ public final class ShareCardBinding implements ViewBinding {
   }
 
   /**
-   * Lookups stop at the first missing id, mixing R.ViewIds and R.id as listed. missingView is set
-   * before each lookup so the exception names that view.
+   * Lookups stop at the first missing id, in the order listed. missingView is set before each
+   * lookup so the exception names that view.
    */
   @NonNull
   public static ShareCardBinding bind(@NonNull View rootView) {
@@ -102,7 +102,7 @@ public final class ShareCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.save_image;
+      id = R.id.saveImage;
       missingView = "saveImage";
       AppCompatImageView saveImage = rootView.findViewById(id);
       if (saveImage == null) {
@@ -123,14 +123,14 @@ public final class ShareCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.share_loading_indicator;
+      id = R.id.shareLoadingIndicator;
       missingView = "shareLoadingIndicator";
       AVLoadingIndicatorView shareLoadingIndicator = rootView.findViewById(id);
       if (shareLoadingIndicator == null) {
         break missingId;
       }
 
-      id = R.id.user_image_blur_preview;
+      id = R.id.userImageBlurPreview;
       missingView = "userImageBlurPreview";
       ImageView userImageBlurPreview = rootView.findViewById(id);
       if (userImageBlurPreview == null) {

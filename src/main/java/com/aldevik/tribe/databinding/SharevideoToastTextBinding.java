@@ -98,7 +98,7 @@ public final class SharevideoToastTextBinding implements ViewBinding {
       }
 
       missingId = "videocontainerProgress";
-      LinearLayout videocontainerProgress = rootView.findViewById(R.id.videocontainerProgress);
+      LinearLayout videocontainerProgress = rootView.findViewById(R.id.videocontainer_progress);
       if (videocontainerProgress == null) {
         break missingId;
       }
@@ -116,7 +116,7 @@ public final class SharevideoToastTextBinding implements ViewBinding {
       }
 
       missingId = "videotextProgress";
-      TextView videotextProgress = rootView.findViewById(R.id.videotextProgress);
+      TextView videotextProgress = rootView.findViewById(R.id.videotext_progress);
       if (videotextProgress == null) {
         break missingId;
       }

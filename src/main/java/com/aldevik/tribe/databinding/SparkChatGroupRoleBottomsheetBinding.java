@@ -126,10 +126,10 @@ public final class SparkChatGroupRoleBottomsheetBinding implements ViewBinding {
     // Lookups run in declaration order and stop at the first absent view. Only that one is ever
     // reported, even if several are missing.
     missingId: {
-      // The message names the Java field, not the resource. A missing R.id.loading_indicator is
+      // The message names the Java field, not the resource. A missing R.id.loadingIndicator is
       // reported as "loadingIndicator".
       missingId = "loadingIndicator";
-      AVLoadingIndicatorView loadingIndicator = rootView.findViewById(R.id.loading_indicator);
+      AVLoadingIndicatorView loadingIndicator = rootView.findViewById(R.id.loadingIndicator);
       if (loadingIndicator == null) {
         break missingId;
       }
@@ -145,14 +145,14 @@ public final class SparkChatGroupRoleBottomsheetBinding implements ViewBinding {
 
       missingId = "sparkChatGroupRoleCancelButton";
       Button sparkChatGroupRoleCancelButton =
-          rootView.findViewById(R.id.spark_chat_group_role_cancel_button);
+          rootView.findViewById(R.id.sparkChatGroupRoleCancelButton);
       if (sparkChatGroupRoleCancelButton == null) {
         break missingId;
       }
 
       missingId = "sparkChatGroupRoleConfirmButton";
       Button sparkChatGroupRoleConfirmButton =
-          rootView.findViewById(R.id.spark_chat_group_role_confirm_button);
+          rootView.findViewById(R.id.sparkChatGroupRoleConfirmButton);
       if (sparkChatGroupRoleConfirmButton == null) {
         break missingId;
       }
@@ -166,55 +166,55 @@ public final class SparkChatGroupRoleBottomsheetBinding implements ViewBinding {
 
       missingId = "sparkChatGroupRoleOptionACheck";
       ImageView sparkChatGroupRoleOptionACheck =
-          rootView.findViewById(R.id.spark_chat_group_role_option_a_check);
+          rootView.findViewById(R.id.sparkChatGroupRoleOptionACheck);
       if (sparkChatGroupRoleOptionACheck == null) {
         break missingId;
       }
 
       missingId = "sparkChatGroupRoleOptionAContainer";
       LinearLayout sparkChatGroupRoleOptionAContainer =
-          rootView.findViewById(R.id.spark_chat_group_role_option_a_container);
+          rootView.findViewById(R.id.sparkChatGroupRoleOptionAContainer);
       if (sparkChatGroupRoleOptionAContainer == null) {
         break missingId;
       }
 
       missingId = "sparkChatGroupRoleOptionAText";
       TextView sparkChatGroupRoleOptionAText =
-          rootView.findViewById(R.id.spark_chat_group_role_option_a_text);
+          rootView.findViewById(R.id.sparkChatGroupRoleOptionAText);
       if (sparkChatGroupRoleOptionAText == null) {
         break missingId;
       }
 
       missingId = "sparkChatGroupRoleOptionBCheck";
       ImageView sparkChatGroupRoleOptionBCheck =
-          rootView.findViewById(R.id.spark_chat_group_role_option_b_check);
+          rootView.findViewById(R.id.sparkChatGroupRoleOptionBCheck);
       if (sparkChatGroupRoleOptionBCheck == null) {
         break missingId;
       }
 
       missingId = "sparkChatGroupRoleOptionBContainer";
       LinearLayout sparkChatGroupRoleOptionBContainer =
-          rootView.findViewById(R.id.spark_chat_group_role_option_b_container);
+          rootView.findViewById(R.id.sparkChatGroupRoleOptionBContainer);
       if (sparkChatGroupRoleOptionBContainer == null) {
         break missingId;
       }
 
       missingId = "sparkChatGroupRoleOptionBText";
       TextView sparkChatGroupRoleOptionBText =
-          rootView.findViewById(R.id.spark_chat_group_role_option_b_text);
+          rootView.findViewById(R.id.sparkChatGroupRoleOptionBText);
       if (sparkChatGroupRoleOptionBText == null) {
         break missingId;
       }
 
       missingId = "sparkChatGroupRoleSwipeDown";
       ImageView sparkChatGroupRoleSwipeDown =
-          rootView.findViewById(R.id.spark_chat_group_role_swipe_down);
+          rootView.findViewById(R.id.sparkChatGroupRoleSwipeDown);
       if (sparkChatGroupRoleSwipeDown == null) {
         break missingId;
       }
 
       missingId = "sparkChatGroupRoleTitle";
-      TextView sparkChatGroupRoleTitle = rootView.findViewById(R.id.spark_chat_group_role_title);
+      TextView sparkChatGroupRoleTitle = rootView.findViewById(R.id.sparkChatGroupRoleTitle);
       if (sparkChatGroupRoleTitle == null) {
         break missingId;
       }

@@ -28,7 +28,7 @@ public class SpeakerJoninBottomFragmentBindingImpl extends SpeakerJoninBottomFra
         sViewsWithIds.put(R.id.userPreviewImage, 6);
         sViewsWithIds.put(R.id.sparkChatCallMuteButton, 7);
         sViewsWithIds.put(R.id.sparkChatCallSpeakerButton, 8);
-        sViewsWithIds.put(R.id.switchCamera, 9);
+        sViewsWithIds.put(R.id.switch_camera, 9);
         sViewsWithIds.put(R.id.bottomTip, 10);
         sViewsWithIds.put(R.id.cameraStateLayout, 11);
         sViewsWithIds.put(R.id.videoMuteButton, 12);

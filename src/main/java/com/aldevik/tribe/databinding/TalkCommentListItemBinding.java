@@ -140,7 +140,7 @@ public final class TalkCommentListItemBinding implements ViewBinding {
       }
 
       missingId = "layoutReply2";
-      ConstraintLayout layoutReply2 = rootView.findViewById(R.id.layout_reply2);
+      ConstraintLayout layoutReply2 = rootView.findViewById(R.id.layoutReply2);
       if (layoutReply2 == null) {
         break missingId;
       }
@@ -160,7 +160,7 @@ public final class TalkCommentListItemBinding implements ViewBinding {
       missingId = "superStarBadge";
       // UserListItemBinding looks up the same super_star_badge id in its own layout. Ids need to
       // be unique only within one tree.
-      ImageView superStarBadge = rootView.findViewById(R.id.super_star_badge);
+      ImageView superStarBadge = rootView.findViewById(R.id.superStarBadge);
       if (superStarBadge == null) {
         break missingId;
       }

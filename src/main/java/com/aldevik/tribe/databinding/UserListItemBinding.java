@@ -79,7 +79,7 @@ public final class UserListItemBinding implements ViewBinding {
       missingId = "superStarBadge";
       // TalkCommentListItemBinding uses the same super_star_badge id, so one badge id serves both
       // layouts.
-      ImageView superStarBadge = rootView.findViewById(R.id.super_star_badge);
+      ImageView superStarBadge = rootView.findViewById(R.id.superStarBadge);
       if (superStarBadge == null) {
         break missingId;
       }

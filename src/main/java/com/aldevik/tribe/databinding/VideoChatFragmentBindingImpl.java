@@ -29,15 +29,15 @@ public class VideoChatFragmentBindingImpl extends VideoChatFragmentBinding imple
         // Views that have an id but no expression, keyed by their slot in the bindings array;
         // slots 0 to 4 hold the root and the views with expressions.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.aldevik.tribe.R.id.video_grid_window, 5);
-        sViewsWithIds.put(com.aldevik.tribe.R.id.spark_chat_call_controls, 6);
-        sViewsWithIds.put(com.aldevik.tribe.R.id.touch_board, 7);
-        sViewsWithIds.put(com.aldevik.tribe.R.id.motion_layout, 8);
+        sViewsWithIds.put(com.aldevik.tribe.R.id.videoGridWindow, 5);
+        sViewsWithIds.put(com.aldevik.tribe.R.id.sparkChatCallControls, 6);
+        sViewsWithIds.put(com.aldevik.tribe.R.id.touchBoard, 7);
+        sViewsWithIds.put(com.aldevik.tribe.R.id.motionLayout, 8);
         sViewsWithIds.put(com.aldevik.tribe.R.id.bgVIew, 9);
-        sViewsWithIds.put(com.aldevik.tribe.R.id.topic_image, 10);
+        sViewsWithIds.put(com.aldevik.tribe.R.id.topicImage, 10);
         sViewsWithIds.put(com.aldevik.tribe.R.id.textTopic, 11);
-        sViewsWithIds.put(com.aldevik.tribe.R.id.arrow_topic_image, 12);
-        sViewsWithIds.put(com.aldevik.tribe.R.id.text_view, 13);
+        sViewsWithIds.put(com.aldevik.tribe.R.id.arrowTopicImage, 12);
+        sViewsWithIds.put(com.aldevik.tribe.R.id.textView, 13);
         sViewsWithIds.put(com.aldevik.tribe.R.id.btview, 14);
     }
 

@@ -82,37 +82,37 @@ public final class ViewCountTimeBinding implements ViewBinding {
     // into the exception.
     missingId: {
       id = "layoutTime";
-      LinearLayout layoutTime = rootView.findViewById(R.id.layout_time);
+      LinearLayout layoutTime = rootView.findViewById(R.id.layoutTime);
       if (layoutTime == null) {
         break missingId;
       }
 
       id = "textDays";
-      SuperTextView textDays = rootView.findViewById(R.id.text_days);
+      SuperTextView textDays = rootView.findViewById(R.id.textDays);
       if (textDays == null) {
         break missingId;
       }
 
       id = "textDesc";
-      TextView textDesc = rootView.findViewById(R.id.text_desc);
+      TextView textDesc = rootView.findViewById(R.id.textDesc);
       if (textDesc == null) {
         break missingId;
       }
 
       id = "textHours";
-      SuperTextView textHours = rootView.findViewById(R.id.text_hours);
+      SuperTextView textHours = rootView.findViewById(R.id.textHours);
       if (textHours == null) {
         break missingId;
       }
 
       id = "textMinutes";
-      SuperTextView textMinutes = rootView.findViewById(R.id.text_minutes);
+      SuperTextView textMinutes = rootView.findViewById(R.id.textMinutes);
       if (textMinutes == null) {
         break missingId;
       }
 
       id = "textSeconds";
-      SuperTextView textSeconds = rootView.findViewById(R.id.text_seconds);
+      SuperTextView textSeconds = rootView.findViewById(R.id.textSeconds);
       if (textSeconds == null) {
         break missingId;
       }

@@ -66,7 +66,7 @@ public final class ViewHorizontal3avatarListBinding implements ViewBinding {
     // Lookups stop at the first missing view, and id then names it in the exception.
     missingId: {
       id = "attendeeAvatar1";
-      ImageView attendeeAvatar1 = rootView.findViewById(R.id.attendeeAvatar1);
+      ImageView attendeeAvatar1 = rootView.findViewById(R.id.attendee_avatar1);
       if (attendeeAvatar1 == null) {
         break missingId;
       }
@@ -78,7 +78,6 @@ public final class ViewHorizontal3avatarListBinding implements ViewBinding {
       }
 
       id = "horizontalAvatarGroup";
-      // This id is read from R.ViewIds, while the other ids here come from R.id.
       FrameLayout horizontalAvatarGroup = rootView.findViewById(R.id.horizontal_avatar_group);
       if (horizontalAvatarGroup == null) {
         break missingId;

@@ -95,55 +95,54 @@ public final class ViewHorizontal7avatarListBinding implements ViewBinding {
     // null ends the block, with id naming that view.
     missingId: {
       id = "attendeeAvatar1";
-      ImageView attendeeAvatar1 = rootView.findViewById(R.id.attendeeAvatar1);
+      ImageView attendeeAvatar1 = rootView.findViewById(R.id.attendee_avatar1);
       if (attendeeAvatar1 == null) {
         break missingId;
       }
 
       id = "attendeeAvatar2";
-      ImageView attendeeAvatar2 = rootView.findViewById(R.id.attendeeAvatar2);
+      ImageView attendeeAvatar2 = rootView.findViewById(R.id.attendee_avatar2);
       if (attendeeAvatar2 == null) {
         break missingId;
       }
 
       id = "attendeeAvatar3";
-      ImageView attendeeAvatar3 = rootView.findViewById(R.id.attendeeAvatar3);
+      ImageView attendeeAvatar3 = rootView.findViewById(R.id.attendee_avatar3);
       if (attendeeAvatar3 == null) {
         break missingId;
       }
 
       id = "attendeeAvatar4";
-      ImageView attendeeAvatar4 = rootView.findViewById(R.id.attendeeAvatar4);
+      ImageView attendeeAvatar4 = rootView.findViewById(R.id.attendee_avatar4);
       if (attendeeAvatar4 == null) {
         break missingId;
       }
 
       id = "attendeeAvatar5";
-      ImageView attendeeAvatar5 = rootView.findViewById(R.id.attendeeAvatar5);
+      ImageView attendeeAvatar5 = rootView.findViewById(R.id.attendee_avatar5);
       if (attendeeAvatar5 == null) {
         break missingId;
       }
 
       id = "attendeeAvatar6";
-      ImageView attendeeAvatar6 = rootView.findViewById(R.id.attendeeAvatar6);
+      ImageView attendeeAvatar6 = rootView.findViewById(R.id.attendee_avatar6);
       if (attendeeAvatar6 == null) {
         break missingId;
       }
 
       id = "attendeeAvatar7";
-      ImageView attendeeAvatar7 = rootView.findViewById(R.id.attendeeAvatar7);
+      ImageView attendeeAvatar7 = rootView.findViewById(R.id.attendee_avatar7);
       if (attendeeAvatar7 == null) {
         break missingId;
       }
 
       id = "attendeeAvatarCount";
-      ImageView attendeeAvatarCount = rootView.findViewById(R.id.attendeeAvatarCount);
+      ImageView attendeeAvatarCount = rootView.findViewById(R.id.attendee_avatar_count);
       if (attendeeAvatarCount == null) {
         break missingId;
       }
 
       id = "horizontalAvatarGroup";
-      // As in the three-avatar binding, the group id is read from R.ViewIds rather than R.id.
       FrameLayout horizontalAvatarGroup = rootView.findViewById(R.id.horizontal_avatar_group);
       if (horizontalAvatarGroup == null) {
         break missingId;

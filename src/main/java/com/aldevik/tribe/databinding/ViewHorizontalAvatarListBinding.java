@@ -92,35 +92,35 @@ public final class ViewHorizontalAvatarListBinding implements ViewBinding {
     // return exits first, so the throw is reached only for a missing view. Checks run in field
     // order, so when several views are missing, only the first is named.
     missingId: {
-      id = R.id.attendee_avatar_1;
+      id = R.id.attendee_avatar1;
       ImageView attendeeAvatar1 = (ImageView) rootView.findViewById(id);
       if (attendeeAvatar1 == null) {
         missingName = "attendeeAvatar1";
         break missingId;
       }
 
-      id = R.id.attendee_avatar_2;
+      id = R.id.attendee_avatar2;
       ImageView attendeeAvatar2 = (ImageView) rootView.findViewById(id);
       if (attendeeAvatar2 == null) {
         missingName = "attendeeAvatar2";
         break missingId;
       }
 
-      id = R.id.attendee_avatar_3;
+      id = R.id.attendee_avatar3;
       ImageView attendeeAvatar3 = (ImageView) rootView.findViewById(id);
       if (attendeeAvatar3 == null) {
         missingName = "attendeeAvatar3";
         break missingId;
       }
 
-      id = R.id.attendee_avatar_4;
+      id = R.id.attendee_avatar4;
       ImageView attendeeAvatar4 = (ImageView) rootView.findViewById(id);
       if (attendeeAvatar4 == null) {
         missingName = "attendeeAvatar4";
         break missingId;
       }
 
-      id = R.id.attendee_avatar_5;
+      id = R.id.attendee_avatar5;
       ImageView attendeeAvatar5 = (ImageView) rootView.findViewById(id);
       if (attendeeAvatar5 == null) {
         missingName = "attendeeAvatar5";

@@ -91,7 +91,7 @@ public final class ViewPanelTitleBarLandBinding implements ViewBinding {
     // A failed lookup breaks to the throw below, and success returns first. Lookups run in field
     // order, so only the first missing view is reported.
     missingId: {
-      id = R.id.logout_btn;
+      id = R.id.logoutBtn;
       ImageView logoutBtn = (ImageView) rootView.findViewById(id);
       if (logoutBtn == null) {
         missingName = "logoutBtn";
@@ -137,7 +137,7 @@ public final class ViewPanelTitleBarLandBinding implements ViewBinding {
 
       // findViewById also matches rootView itself, so if the root carries this id, this field and
       // getRoot return the same view.
-      id = R.id.viewPanelTitleBarContainer;
+      id = R.id.view_panel_title_bar_container;
       ConstraintLayout viewPanelTitleBarContainer = (ConstraintLayout) rootView.findViewById(id);
       if (viewPanelTitleBarContainer == null) {
         missingName = "viewPanelTitleBarContainer";

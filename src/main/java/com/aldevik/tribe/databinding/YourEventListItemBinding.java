@@ -112,7 +112,7 @@ public final class YourEventListItemBinding implements ViewBinding {
     // Each step sets id and missingId before the lookup, so a break leaves missingId naming the
     // first view not found. Lookups stop at that first miss.
     missingId: {
-      id = R.id.event_item_price;
+      id = R.id.eventItemPrice;
       missingId = "eventItemPrice";
       // If a view with this id exists but is of another type, the cast throws ClassCastException
       // rather than reporting it as missing.
@@ -121,14 +121,14 @@ public final class YourEventListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.event_item_speakers_hint;
+      id = R.id.eventItemSpeakersHint;
       missingId = "eventItemSpeakersHint";
       TextView eventItemSpeakersHint = (TextView) rootView.findViewById(id);
       if (eventItemSpeakersHint == null) {
         break missingId;
       }
 
-      id = R.id.event_item_speakers_layout;
+      id = R.id.eventItemSpeakersLayout;
       missingId = "eventItemSpeakersLayout";
       LinearLayout eventItemSpeakersLayout = (LinearLayout) rootView.findViewById(id);
       if (eventItemSpeakersLayout == null) {
@@ -177,14 +177,14 @@ public final class YourEventListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.host_info;
+      id = R.id.hostInfo;
       missingId = "hostInfo";
       TextView hostInfo = (TextView) rootView.findViewById(id);
       if (hostInfo == null) {
         break missingId;
       }
 
-      id = R.id.past_event_tag;
+      id = R.id.pastEventTag;
       missingId = "pastEventTag";
       AppCompatTextView pastEventTag = (AppCompatTextView) rootView.findViewById(id);
       if (pastEventTag == null) {

@@ -62,7 +62,7 @@ public final class YourEventListTitleBinding implements ViewBinding {
     // A break leaves missingId set to the field that was not found, and the later lookup is
     // skipped.
     missingId: {
-      id = R.id.conferenceTitle;
+      id = R.id.conference_title;
       missingId = "conferenceTitle";
       TextView conferenceTitle = (TextView) rootView.findViewById(id);
       if (conferenceTitle == null) {
