@@ -161,7 +161,7 @@ class GetStreamManager private constructor() {
      */
     private fun subscribeNewMessages() {
         eventSubscription?.unsubscribe()
-        eventSubscription = ChatClient.instance().events().subscribe { event ->
+        eventSubscription = ChatClient.instance().subscribe { event ->
             if (event is NewMessageEvent) {
                 unreadMessageCount = event.totalUnreadCount
                 postUnreadCount()

@@ -15,16 +15,17 @@ import io.getstream.chat.android.client.events.ChatEvent
 import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.ConnectionData
 import io.getstream.chat.android.client.models.Flag
+import io.getstream.chat.android.client.models.Message
 import io.getstream.chat.android.client.models.User
 import io.getstream.chat.android.client.utils.Result
 import io.getstream.chat.android.client.utils.observable.Subscription
-import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
-class ChatClient private constructor(val apiKey: String, private val appContext: Context) {
+class ChatClient private constructor() {
 
-    class Builder(private val apiKey: String, private val appContext: Context) {
-        fun build(): ChatClient = ChatClient(apiKey, appContext.applicationContext ?: appContext).also {
+    /** The api key names the app's account on the service; the in-memory chat has only one. */
+    class Builder(apiKey: String, appContext: Context) {
+        fun build(): ChatClient = ChatClient().also {
             InMemoryChat.register(it)
             current = it
         }
@@ -35,8 +36,6 @@ class ChatClient private constructor(val apiKey: String, private val appContext:
 
         @JvmStatic
         fun instance(): ChatClient = current ?: throw IllegalStateException("ChatClient.Builder(apiKey, context).build() must be called first")
-
-        val isInitialized: Boolean get() = current != null
     }
 
     @Volatile
@@ -49,7 +48,7 @@ class ChatClient private constructor(val apiKey: String, private val appContext:
     fun connectUser(user: User, token: String): Call<ConnectionData> = ComputedCall {
         val stored = InMemoryChat.upsertUser(user)
         connectedUser = stored
-        Result(ConnectionData(stored, UUID.randomUUID().toString()))
+        Result(ConnectionData(stored))
     }
 
     fun disconnect() {
@@ -59,22 +58,20 @@ class ChatClient private constructor(val apiKey: String, private val appContext:
 
     fun getCurrentUser(): User? = connectedUser?.let { InMemoryChat.withUnreadTotals(it) }
 
-    fun isSocketConnected(): Boolean = connectedUser != null
-
     fun channel(channelType: String, channelId: String): ChannelController = ChannelController(this, channelType, channelId)
 
-    /** Creates the channel, or finds it, with these members added and [extraData] on it. */
-    fun createChannel(channelType: String, channelId: String, members: List<String>, extraData: Map<String, Any> = emptyMap()): Call<Channel> =
-        asUser {
-            InMemoryChat.getOrCreate(channelType, channelId, extraData)
-            InMemoryChat.addMembers(channelType, channelId, members)
-        }
-
     /** A distinct channel: the same members always give the same channel. */
-    fun createChannel(channelType: String, members: List<String>, extraData: Map<String, Any> = emptyMap()): Call<Channel> =
-        createChannel(channelType, "!members-" + members.distinct().sorted().joinToString("-"), members, extraData)
+    fun createChannel(channelType: String, members: List<String>): Call<Channel> = asUser {
+        InMemoryChat.addMembers(channelType, "!members-" + members.distinct().sorted().joinToString("-"), members)
+    }
 
     fun queryChannels(request: QueryChannelsRequest): Call<List<Channel>> = asUser { InMemoryChat.queryChannels(request) }
+
+    /** Marks the message deleted (deletedAt set); it stays in its channel, as on the service. */
+    fun deleteMessage(messageId: String): Call<Message> = ComputedCall {
+        if (connectedUser == null) return@ComputedCall Result(notConnected())
+        InMemoryChat.deleteMessage(messageId)?.let { Result(it) } ?: Result(ChatError("message $messageId not found"))
+    }
 
     fun flagMessage(messageId: String): Call<Flag> = ComputedCall {
         val user = connectedUser ?: return@ComputedCall Result(notConnected())

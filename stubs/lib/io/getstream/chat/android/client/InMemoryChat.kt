@@ -7,6 +7,7 @@ package io.getstream.chat.android.client
 import io.getstream.chat.android.client.api.models.Pagination
 import io.getstream.chat.android.client.api.models.QueryChannelRequest
 import io.getstream.chat.android.client.api.models.QueryChannelsRequest
+import io.getstream.chat.android.client.events.MessageDeletedEvent
 import io.getstream.chat.android.client.events.NewMessageEvent
 import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.ChannelUserRead
@@ -48,20 +49,13 @@ internal object InMemoryChat {
 
     @Synchronized
     fun withUnreadTotals(user: User): User {
-        val unread = channels.values.mapNotNull { it.reads[user.id]?.unreadMessages }.filter { it > 0 }
-        return copyOf(user).apply {
-            totalUnreadCount = unread.sum()
-            unreadChannels = unread.size
-        }
+        val unread = channels.values.mapNotNull { it.reads[user.id]?.unreadMessages }
+        return copyOf(user).apply { totalUnreadCount = unread.sum() }
     }
 
-    /** The channel, created on first use, with [extraData] merged into its own. */
+    /** The channel, created on first use, with its last [messageLimit] messages. */
     @Synchronized
-    fun getOrCreate(type: String, id: String, extraData: Map<String, Any> = emptyMap(), messageLimit: Int = 0): Channel {
-        val channel = stored(type, id)
-        channel.extraData.putAll(extraData)
-        return snapshot(channel, messageLimit)
-    }
+    fun getOrCreate(type: String, id: String, messageLimit: Int): Channel = snapshot(stored(type, id), messageLimit)
 
     @Synchronized
     fun addMembers(type: String, id: String, userIds: List<String>): Channel {
@@ -70,7 +64,7 @@ internal object InMemoryChat {
         userIds.filter { userId -> channel.members.none { it.user.id == userId } }.forEach { userId ->
             val user = userOf(userId)
             channel.members.add(Member(user = user, role = "channel_member", createdAt = now, isInvited = false))
-            channel.reads[userId] = ChannelUserRead(user = user)
+            channel.reads[userId] = ChannelUserRead(userId)
         }
         return snapshot(channel, 0)
     }
@@ -91,7 +85,6 @@ internal object InMemoryChat {
             val now = Date()
             sent = message.copy(
                 id = message.id.ifEmpty { UUID.randomUUID().toString() },
-                cid = channel.cid,
                 type = message.type.ifEmpty { "regular" },
                 user = copyOf(users[sender.id] ?: sender),
                 attachments = message.attachments.toMutableList(),
@@ -108,33 +101,33 @@ internal object InMemoryChat {
                     read.unreadMessages++
                 }
             }
-            events = clients.mapNotNull { client ->
-                val user = client.connectedUser ?: return@mapNotNull null
-                val isMember = channel.members.any { it.user.id == user.id }
-                if (!isMember && channel.cid !in client.watched) return@mapNotNull null
-                val totals = withUnreadTotals(user)
-                client to NewMessageEvent(
-                    type = "message.new",
-                    createdAt = now,
-                    user = sent.user,
-                    cid = channel.cid,
-                    channelType = channel.type,
-                    channelId = channel.id,
-                    message = copyOf(sent),
-                    watcherCount = clients.count { channel.cid in it.watched },
-                    totalUnreadCount = totals.totalUnreadCount,
-                    unreadChannels = totals.unreadChannels
-                )
+            events = recipients(channel).map { (client, user) ->
+                client to NewMessageEvent(channel.cid, copyOf(sent.user), copyOf(sent), withUnreadTotals(user).totalUnreadCount)
             }
         }
         events.forEach { (client, event) -> client.deliver(event) }
         return copyOf(sent)
     }
 
+    /** Sets the message's deletedAt and tells the channel's clients; null when no channel holds it. */
+    fun deleteMessage(messageId: String): Message? {
+        val deleted: Message
+        val events: List<Pair<ChatClient, MessageDeletedEvent>>
+        synchronized(this) {
+            val channel = channels.values.firstOrNull { stored -> stored.messages.any { it.id == messageId } } ?: return null
+            val index = channel.messages.indexOfFirst { it.id == messageId }
+            deleted = channel.messages[index].copy(deletedAt = Date())
+            channel.messages[index] = deleted
+            events = recipients(channel).map { (client, _) -> client to MessageDeletedEvent(channel.cid, copyOf(deleted)) }
+        }
+        events.forEach { (client, event) -> client.deliver(event) }
+        return copyOf(deleted)
+    }
+
     @Synchronized
     fun markRead(type: String, id: String, userId: String) {
         val channel = stored(type, id)
-        val read = channel.reads.getOrPut(userId) { ChannelUserRead(user = userOf(userId)) }
+        val read = channel.reads.getOrPut(userId) { ChannelUserRead(userId) }
         read.lastRead = Date()
         read.unreadMessages = 0
     }
@@ -162,7 +155,13 @@ internal object InMemoryChat {
     fun flagMessage(messageId: String, user: User): Flag? {
         val found = channels.values.any { channel -> channel.messages.any { it.id == messageId } }
         if (!found) return null
-        return Flag(user = copyOf(user), targetMessageId = messageId, createdAt = Date()).also { flags.add(it) }
+        return Flag(user.id, messageId, Date()).also { flags.add(it) }
+    }
+
+    /** The clients that get a channel's events, with their users: members' clients and watchers. */
+    private fun recipients(channel: StoredChannel): List<Pair<ChatClient, User>> = clients.mapNotNull { client ->
+        val user = client.connectedUser ?: return@mapNotNull null
+        if (channel.members.none { it.user.id == user.id } && channel.cid !in client.watched) null else client to user
     }
 
     private fun stored(type: String, id: String): StoredChannel =
@@ -181,12 +180,11 @@ internal object InMemoryChat {
     /** A copy of the channel holding the last [messageLimit] of [from] (its messages by default). */
     private fun snapshot(channel: StoredChannel, messageLimit: Int, from: List<Message> = channel.messages): Channel =
         Channel(
-            cid = channel.cid,
             id = channel.id,
             type = channel.type,
             members = channel.members.map { it.copy(user = copyOf(userOf(it.user.id))) },
             messages = from.takeLast(messageLimit).map { copyOf(it) },
-            read = channel.reads.values.map { it.copy(user = copyOf(it.user)) },
+            read = channel.reads.values.map { it.copy() },
             createdAt = channel.createdAt,
             lastMessageAt = channel.lastMessageAt,
             extraData = channel.extraData.toMutableMap()

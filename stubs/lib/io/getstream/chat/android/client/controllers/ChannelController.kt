@@ -14,10 +14,10 @@ import io.getstream.chat.android.client.utils.observable.Subscription
 
 class ChannelController internal constructor(
     private val client: ChatClient,
-    val channelType: String,
-    val channelId: String
+    private val channelType: String,
+    private val channelId: String
 ) {
-    val cid: String get() = "$channelType:$channelId"
+    private val cid: String get() = "$channelType:$channelId"
 
     fun addMembers(vararg userIds: String): Call<Channel> =
         client.asUser { InMemoryChat.addMembers(channelType, channelId, userIds.toList()) }
@@ -44,11 +44,7 @@ class ChannelController internal constructor(
 
     inner class ChannelEvents {
         fun subscribe(listener: (ChatEvent) -> Unit): Subscription =
-            client.subscribe { event -> if (cidOf(event) == cid) listener(event) }
-    }
-
-    private fun cidOf(event: ChatEvent): String? = when (event) {
-        is io.getstream.chat.android.client.events.NewMessageEvent -> event.cid
+            client.subscribe { event -> if (event.cid == cid) listener(event) }
     }
 
     private companion object {

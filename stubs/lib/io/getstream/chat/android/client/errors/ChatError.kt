@@ -2,6 +2,6 @@
 // because the Stream chat SDK is not served by Maven Central here.
 package io.getstream.chat.android.client.errors
 
-open class ChatError(val message: String? = null, val cause: Throwable? = null) {
+class ChatError internal constructor(val message: String? = null, val cause: Throwable? = null) {
     override fun toString(): String = "ChatError(message=$message, cause=$cause)"
 }

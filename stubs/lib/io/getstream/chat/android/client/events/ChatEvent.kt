@@ -1,26 +1,25 @@
 // Stand-in for the Stream chat client's events (io.getstream.chat.android.client.events), because
 // the Stream chat SDK is not served by Maven Central here. The in-memory chat raises a
-// NewMessageEvent for every message sent, to each client whose user is a member or watches the channel.
+// NewMessageEvent for every message sent and a MessageDeletedEvent for every message deleted, to
+// each client whose user is a member of the channel or that watches it.
 package io.getstream.chat.android.client.events
 
 import io.getstream.chat.android.client.models.Message
 import io.getstream.chat.android.client.models.User
-import java.util.Date
 
 sealed class ChatEvent {
-    abstract val type: String
-    abstract val createdAt: Date
+    internal abstract val cid: String
 }
 
-data class NewMessageEvent(
-    override val type: String,
-    override val createdAt: Date,
+/** [totalUnreadCount] is the receiving user's unread messages over all channels. */
+class NewMessageEvent internal constructor(
+    override val cid: String,
     val user: User,
-    val cid: String,
-    val channelType: String,
-    val channelId: String,
     val message: Message,
-    val watcherCount: Int,
-    val totalUnreadCount: Int,
-    val unreadChannels: Int
+    val totalUnreadCount: Int
+) : ChatEvent()
+
+class MessageDeletedEvent internal constructor(
+    override val cid: String,
+    val message: Message
 ) : ChatEvent()

@@ -6,7 +6,6 @@ package io.getstream.chat.android.client.models
 import java.util.Date
 
 data class Channel(
-    var cid: String = "",
     var id: String = "",
     var type: String = "",
     var members: List<Member> = emptyList(),
@@ -27,20 +26,16 @@ data class Member(
 )
 
 data class ChannelUserRead(
-    var user: User,
+    val userId: String,
     var lastRead: Date? = null,
-    var unreadMessages: Int = 0
-) {
-    val userId: String get() = user.id
-}
+    internal var unreadMessages: Int = 0
+)
 
-var Channel.name: String
+val Channel.name: String
     get() = getExtraValue("name", "")
-    set(value) { extraData["name"] = value }
 
-var Channel.image: String
+val Channel.image: String
     get() = getExtraValue("image", "")
-    set(value) { extraData["image"] = value }
 
 /** Messages from others since [userId] last marked the channel read; 0 for a user with no read state. */
 fun Channel.getUnreadMessagesCount(userId: String = ""): Int =

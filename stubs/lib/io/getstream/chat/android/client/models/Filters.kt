@@ -1,6 +1,6 @@
 // Stand-in for the Stream chat client's channel filters (io.getstream.chat.android.client.models),
 // because the Stream chat SDK is not served by Maven Central here. A filter is a set of conditions
-// on channel fields (type, id, cid, members, or an extraData key) that must all hold.
+// on channel fields (type or members) that must all hold.
 package io.getstream.chat.android.client.models
 
 class FilterObject internal constructor(private val conditions: List<Pair<String, (List<Any?>) -> Boolean>>) {
@@ -14,10 +14,8 @@ class FilterObject internal constructor(private val conditions: List<Pair<String
 
     private fun fieldValues(channel: Channel, field: String): List<Any?> = when (field) {
         "type" -> listOf(channel.type)
-        "id" -> listOf(channel.id)
-        "cid" -> listOf(channel.cid)
         "members" -> channel.members.map { it.user.id }
-        else -> listOf(channel.extraData[field])
+        else -> throw IllegalArgumentException("cannot filter channels by $field")
     }
 }
 

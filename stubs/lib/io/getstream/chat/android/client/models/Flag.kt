@@ -4,4 +4,4 @@ package io.getstream.chat.android.client.models
 
 import java.util.Date
 
-data class Flag(val user: User, val targetMessageId: String, val createdAt: Date)
+class Flag internal constructor(internal val userId: String, internal val targetMessageId: String, internal val createdAt: Date)

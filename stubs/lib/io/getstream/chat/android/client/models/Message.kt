@@ -1,13 +1,12 @@
 // Stand-in for the Stream chat client's Message model (io.getstream.chat.android.client.models),
-// because the Stream chat SDK is not served by Maven Central here. The in-memory chat fills id, cid,
-// user and createdAt when the message is sent.
+// because the Stream chat SDK is not served by Maven Central here. The in-memory chat fills id, type,
+// user and createdAt when the message is sent, and deletedAt when it is deleted.
 package io.getstream.chat.android.client.models
 
 import java.util.Date
 
 data class Message(
     var id: String = "",
-    var cid: String = "",
     var text: String = "",
     var type: String = "",
     var user: User = User(),

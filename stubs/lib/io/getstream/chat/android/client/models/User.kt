@@ -7,14 +7,11 @@ data class User(
     var id: String = "",
     var role: String = "",
     var totalUnreadCount: Int = 0,
-    var unreadChannels: Int = 0,
     override var extraData: MutableMap<String, Any> = mutableMapOf()
 ) : CustomObject
 
-var User.name: String
+val User.name: String
     get() = getExtraValue("name", "")
-    set(value) { extraData["name"] = value }
 
-var User.image: String
+val User.image: String
     get() = getExtraValue("image", "")
-    set(value) { extraData["image"] = value }

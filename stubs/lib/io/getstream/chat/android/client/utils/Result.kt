@@ -5,8 +5,8 @@ package io.getstream.chat.android.client.utils
 import io.getstream.chat.android.client.errors.ChatError
 
 class Result<T> private constructor(private val data: T?, private val error: ChatError?) {
-    constructor(data: T) : this(data, null)
-    constructor(error: ChatError) : this(null, error)
+    internal constructor(data: T) : this(data, null)
+    internal constructor(error: ChatError) : this(null, error)
 
     val isSuccess: Boolean get() = error == null
     val isError: Boolean get() = error != null

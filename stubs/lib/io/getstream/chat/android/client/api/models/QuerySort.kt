@@ -1,6 +1,6 @@
 // Stand-in for the Stream chat client's QuerySort (io.getstream.chat.android.client.api.models),
 // because the Stream chat SDK is not served by Maven Central here. Orders channels by
-// last_message_at or created_at; channels without the value come last.
+// last_message_at; channels without the value come last.
 package io.getstream.chat.android.client.api.models
 
 import io.getstream.chat.android.client.models.Channel
@@ -19,7 +19,6 @@ class QuerySort {
 
     private fun fieldValue(channel: Channel, field: String): Date? = when (field) {
         "last_message_at" -> channel.lastMessageAt
-        "created_at" -> channel.createdAt
         else -> throw IllegalArgumentException("cannot sort channels by $field")
     }
 }
