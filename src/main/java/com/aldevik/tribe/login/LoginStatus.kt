@@ -45,6 +45,14 @@ class LoginStatus(private val activity: Activity) {
             AppStorage.putString(AppStorage.StorageKey.IM_GET_STREAM_TOKEN, token)
         }
 
+        // Function forms of the properties above, as callers call them; their JVM names differ
+        // from the property getters'.
+        @JvmName("userNameOf") fun getUserName() = userName
+        @JvmName("userEmailOf") fun getUserEmail() = userEmail
+        @JvmName("userIdOf") fun getUserId() = userId
+        @JvmName("userRIDOf") fun getUserRID() = userRID
+        @JvmName("getStreamIdOf") fun getGetStreamId() = getStreamId
+
         fun log() {
             Log.d(
                 DEBUG_TAG, "Email[$userEmail] Id[$userId] getstremid[$getStreamId]"

@@ -74,8 +74,8 @@ object UserStorage {
     }
 
     fun storeUserPhoneNumber(phone: UserPhoneDetailData) {
-        putString(StorageKey.USER_PHONE_NUMBER, phone.getNumber())
-        putString(StorageKey.USER_PHONE_COUNTRY_CODE, phone.getCountryCode())
+        putString(StorageKey.USER_PHONE_NUMBER, phone.number)
+        putString(StorageKey.USER_PHONE_COUNTRY_CODE, phone.countryCode)
     }
 
     fun getPhoneDetails(): UserPhoneDetailData? {
@@ -164,16 +164,16 @@ object UserStorage {
     fun setProfileCommon(data: CommonProfileData, async: Boolean = true) {
         // A user id of 0 throws before the isMe and first-name checks run, so even another user's
         // invalid profile fails loudly.
-        if (data.getUserId() == 0)
+        if (data.userId == 0)
             throw Exception("Got invalid data in setProfileCommon: $data  originalId:${LoginStatus.getUserId()}")
-        if (!data.isMe())
+        if (!data.isMe)
         // Only the current user's profile is stored
             return
-        if (data.getFirstName().isBlank())
+        if (data.firstName.isBlank())
         // Profiles without a first name are not stored
             return
 
-        putString(StorageKey.USER_COMMON_PROFILE, data.getAsJson(), async)
+        putString(StorageKey.USER_COMMON_PROFILE, data.asJson, async)
         // The last-modified time is only updated when the profile was actually written.
         setProfileCommonLastModified(System.currentTimeMillis(), async)
     }
@@ -183,10 +183,10 @@ object UserStorage {
         return CommonProfileData.fromJson(getString(StorageKey.ORGANIZER_COMMON_PROFILE))
     }
     fun setOrganizerProfile(data: CommonProfileData, async: Boolean = true) {
-        putString(StorageKey.ORGANIZER_COMMON_PROFILE, data.getAsJson(), async)
+        putString(StorageKey.ORGANIZER_COMMON_PROFILE, data.asJson, async)
     }
 
-    fun organizerProfile(): CommonProfileData? {
+    fun organizerProfile(): CommonProfileData {
         val profileData = getOrganizerProfileCommon()
         Log.d(DEBUG_TAG, "profileCommonOrDefault: ${getOrganizerProfileCommon()}")
         return if (profileData == null || profileData == CommonProfileData())
@@ -212,7 +212,7 @@ object UserStorage {
 
     fun setProfileConference(data: ConferenceProfileData, async: Boolean = true) {
         Log.d(DEBUG_TAG, "setProfileConference: $data")
-        putString(StorageKey.USER_CONFERENCE_PROFILE, data.getAsJson(), async)
+        putString(StorageKey.USER_CONFERENCE_PROFILE, data.asJson, async)
     }
 
     fun setProfileCommonAndConference(data: CommonProfileData) {
@@ -244,7 +244,7 @@ object UserStorage {
 
     fun setCurrentConference(data: ConferenceData?, async: Boolean = true) {
         Log.d(DEBUG_TAG, "setCurrentConference: $data")
-        putString(StorageKey.USER_CURRENT_CONFERENCE, data?.getAsJson(), async)
+        putString(StorageKey.USER_CURRENT_CONFERENCE, data?.asJson, async)
     }
 
     fun setIsGuide(isguide: Boolean) {
@@ -336,5 +336,56 @@ object UserStorage {
     fun getCurrentMeetingId(): String {
         return getString(StorageKey.MEETING_ID)
     }
+
+    // Property forms of the accessors above, as callers read and write them. Their JVM names differ
+    // from the getX/setX functions, which stay.
+    val token: String @JvmName("token") get() = getString(StorageKey.USER_TOKEN)
+
+    val profileCommon: CommonProfileData? @JvmName("profileCommon") get() = getProfileCommon()
+
+    val profileCommonLastModifiedTime: Long
+        @JvmName("profileCommonLastModifiedTime") get() = getProfileCommonLastModifiedTime()
+
+    val profileConference: ConferenceProfileData? @JvmName("profileConference") get() = getProfileConference()
+
+    val currentConference: ConferenceData? @JvmName("currentConference") get() = getCurrentConference()
+
+    var privateMessageHasShowed: Boolean
+        @JvmName("privateMessageHasShowed") get() = getPrivateMessageHasShowed()
+        @JvmName("privateMessageHasShowed") set(value) = setPrivateMessageHasShowed(value)
+
+    var threadMessageHasShowed: Boolean
+        @JvmName("threadMessageHasShowed") get() = getThreadMessageHasShowed()
+        @JvmName("threadMessageHasShowed") set(value) = setThreadMessageHasShowed(value)
+
+    var isShowSponsor: Boolean
+        @JvmName("isShowSponsorValue") get() = getIsShowSponsor()
+        @JvmName("isShowSponsorValue") set(value) = setIsShowSponsor(value)
+
+    val groupChoose: String @JvmName("groupChoose") get() = getString(StorageKey.GROUP_SPARK_CHOOSE)
+
+    var groupMatch: String
+        @JvmName("groupMatch") get() = getGroupMatch()
+        @JvmName("groupMatch") set(value) = setGroupMatch(value)
+
+    val groupOtherValue: String? @JvmName("groupOtherValue") get() = getGroupOtherValue()
+
+    val groupMatchValue: String @JvmName("groupMatchValue") get() = getGroupMatchValue()
+
+    val matchedMeet: String @JvmName("matchedMeet") get() = getMatchedMeet()
+
+    var roundInRoundTime: Int
+        @JvmName("roundInRoundTime") get() = getRoundInRoundTime()
+        @JvmName("roundInRoundTime") set(value) = setRoundInRoundTime(value)
+
+    val webUrlGk: Boolean @JvmName("webUrlGk") get() = getWebUrlGk()
+
+    var cocktailDuring: Int
+        @JvmName("cocktailDuring") get() = getCocktailDuring()
+        @JvmName("cocktailDuring") set(value) = setCocktailDuring(value)
+
+    var currentMeetingId: String
+        @JvmName("currentMeetingId") get() = getCurrentMeetingId()
+        @JvmName("currentMeetingId") set(value) = setCurrentMeetingId(value)
 
 }
