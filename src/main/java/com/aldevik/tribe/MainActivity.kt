@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity() {
         // observeSticky delivers the last posted value on subscribe, so a count posted before this
         // activity existed still updates the badge. Only a positive Int shows the badge; anything
         // else removes it.
-        LiveEventBus.get("total unread count")
+        LiveEventBus.get<Any>("total unread count")
             .observeSticky(this,
                 Observer<Any> {
                     if (it is Int && it > 0) {

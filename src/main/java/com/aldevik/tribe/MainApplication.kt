@@ -1,5 +1,20 @@
 package com.aldevik.tribe
 
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import com.aldevik.tribe.analytics.LaunchDarkly
+import com.aldevik.tribe.common.ApplicationUtil
+import com.aldevik.tribe.data.storage.AppStorage
+import com.aldevik.tribe.login.LoginStatus
+import com.aldevik.tribe.manager.ActivityManagers
+import com.aldevik.tribe.notifications.NotificationChannels
+import com.aldevik.tribe.ui.sparkchat.videochat.IncomingCallDialog
+import com.aldevik.tribe.ui.sparkchat.videochat.VideoCallFragmentParcelable
+import com.segment.analytics.Analytics
+import com.tencent.mmkv.MMKV
+
 /**
  * File-private SendBird app ids for dev, staging and default, Loggly tags and token, and Segment
  * id.
@@ -13,3 +28,52 @@ private const val SEGMENT_APP_ID = "YOUR_SEGMENT_APP_ID"
 private const val SEND_BIRD_APP_ID = "YOUR_SEND_BIRD_APP_ID"
 private const val STAGING_SEND_BIRD_APP_ID = "YOUR_STAGING_SEND_BIRD_APP_ID"
 private const val TAG = "MainApplication"
+private const val SHOW_DIALOG_RETRY_DELAY_MS = 500L
+
+class MainApplication : Application() {
+
+    /**
+     * True while any of the app's activities is started, as ProcessLifecycleOwner reports it.
+     */
+    var isForeground = false
+        private set
+
+    private var firebaseToken: String? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        ApplicationUtil.applicaton = this
+        // Storage comes first: LaunchDarkly reads the stored user.
+        AppStorage.init(this)
+        MMKV.initialize(this)
+        Analytics.setSingletonInstance(Analytics.Builder(this, SEGMENT_APP_ID).build())
+        LaunchDarkly.INSTANCE.init(this, BuildConfig.LAUNCH_DARKLY_KEY, LoginStatus.userId.toString())
+        NotificationChannels(this).initAll()
+        registerActivityLifecycleCallbacks(MyActivityLifecycleCallback())
+        ApplicationUtil.registerForegroundListener { isForeground = it }
+        Log.d(TAG, "onCreate")
+    }
+
+    /**
+     * The device's push token, once HomeActivity has sent it to the server.
+     */
+    fun setFirebaseToken(token: String) {
+        firebaseToken = token
+    }
+
+    /**
+     * Shows the incoming call over the newest activity. While no activity is there to hold the
+     * dialog, it tries again every SHOW_DIALOG_RETRY_DELAY_MS, at most retryTimes more times.
+     */
+    fun showIncomingCallDialog(callInfo: VideoCallFragmentParcelable, retryTimes: Int) {
+        val activity = ActivityManagers.currentActivity()
+        if (activity != null) {
+            IncomingCallDialog(activity, callInfo).show()
+        } else if (retryTimes > 0) {
+            Handler(Looper.getMainLooper()).postDelayed(
+                { showIncomingCallDialog(callInfo, retryTimes - 1) },
+                SHOW_DIALOG_RETRY_DELAY_MS
+            )
+        }
+    }
+}

@@ -167,16 +167,16 @@ object AmplitudeTrigger {
     fun getStreamQueryMessageCost(latency:Long){
         // All query-latency samples share one key, so samples arriving inside the window are
         // discarded, not averaged into the sent one.
-        throllDumplicateEvent[LogEvent.GET_STREAM_QUERY_MESSAGE]?.let {
+        throllDumplicateEvent[LogEvent.GETSTREAM_QUERY_MESSAGE]?.let {
             if(System.currentTimeMillis() - it < REQUEST_DURATION)return
         }
-        throllDumplicateEvent[LogEvent.GET_STREAM_QUERY_MESSAGE] = System.currentTimeMillis()
+        throllDumplicateEvent[LogEvent.GETSTREAM_QUERY_MESSAGE] = System.currentTimeMillis()
 
         val jsonObject = JSONObject().apply {
             // Divided by 1000, so 1500 is reported as 1.5.
             put("latency",latency.toDouble() / 1000)
         }
-        AmplitudeUtils.event(LogEvent.GET_STREAM_QUERY_MESSAGE,jsonObject)
+        AmplitudeUtils.event(LogEvent.GETSTREAM_QUERY_MESSAGE,jsonObject)
     }
 
     //during REQUEST_DURATION will just report once.
@@ -184,10 +184,10 @@ object AmplitudeTrigger {
                                  message_type:String = ""){
         // The key is the event constant alone, so sends to different meetings or channels within
         // the window are all throttled together.
-        throllDumplicateEvent[LogEvent.GET_STREAM_SEND_MESSAGE]?.let {
+        throllDumplicateEvent[LogEvent.GETSTREAM_SEND_MESSAGE]?.let {
             if(System.currentTimeMillis() - it < REQUEST_DURATION)return
         }
-        throllDumplicateEvent[LogEvent.GET_STREAM_SEND_MESSAGE] = System.currentTimeMillis()
+        throllDumplicateEvent[LogEvent.GETSTREAM_SEND_MESSAGE] = System.currentTimeMillis()
 
         val jsonObject = JSONObject().apply {
             put("latency",latency.toDouble() / 1000)
@@ -198,7 +198,7 @@ object AmplitudeTrigger {
             put("channel_id",channelId)
             put("message_type",message_type)
         }
-        AmplitudeUtils.event(LogEvent.GET_STREAM_SEND_MESSAGE,jsonObject)
+        AmplitudeUtils.event(LogEvent.GETSTREAM_SEND_MESSAGE,jsonObject)
     }
 
     /**
@@ -215,15 +215,15 @@ object AmplitudeTrigger {
 
     //during REQUEST_DURATION will just report once.
     fun getStreamQueryChannelListCost(latency:Long){
-        throllDumplicateEvent[LogEvent.GET_STREAM_QUERY_CHANNEL_LIST]?.let {
+        throllDumplicateEvent[LogEvent.GETSTREAM_QUERY_CHANNEL_LIST]?.let {
             if(System.currentTimeMillis() - it < REQUEST_DURATION)return
         }
-        throllDumplicateEvent[LogEvent.GET_STREAM_QUERY_CHANNEL_LIST] = System.currentTimeMillis()
+        throllDumplicateEvent[LogEvent.GETSTREAM_QUERY_CHANNEL_LIST] = System.currentTimeMillis()
 
         val jsonObject = JSONObject().apply {
             put("latency",latency.toDouble() / 1000)
         }
-        AmplitudeUtils.event(LogEvent.GET_STREAM_QUERY_CHANNEL_LIST,jsonObject)
+        AmplitudeUtils.event(LogEvent.GETSTREAM_QUERY_CHANNEL_LIST,jsonObject)
     }
 
     fun getStreamReadMessage( conferenceId :String, messageChannel:String, channelId:String, threadNum:Int, sendUserId:String, timeslot:Long){

@@ -25,3 +25,29 @@ fun Context.logScreenView(page: PushUpPage) {
 fun Fragment?.logScreenView(page: PushUpPage) {
     this?.context?.logScreenView(page)
 }
+
+// The same calls with the receiver passed first, as some callers write them.
+@JvmName("logEventOf")
+fun logEvent(context: Context?, event: PushUpEvent) {
+    context?.logEvent(event)
+}
+
+@JvmName("logEventOf")
+fun logEvent(context: Context?, event: PushUpEvent, key: PushUpValue, value: String) {
+    context?.logEvent(event, key, value)
+}
+
+@JvmName("logEventOf")
+fun logEvent(fragment: Fragment?, event: PushUpEvent) {
+    fragment.logEvent(event)
+}
+
+@JvmName("logScreenViewOf")
+fun logScreenView(context: Context?, page: PushUpPage) {
+    context?.logScreenView(page)
+}
+
+@JvmName("logScreenViewOf")
+fun logScreenView(fragment: Fragment?, page: PushUpPage) {
+    fragment.logScreenView(page)
+}

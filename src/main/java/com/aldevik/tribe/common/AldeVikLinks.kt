@@ -20,7 +20,7 @@ object AldeVikLinks {
      * Always uses the production invite base, whatever the build type.
      */
     fun getConferenceInvitePageUrlAddress(conferenceId: String): Uri {
-        return "$PROD_INVITE_URL$conferenceId".asUri()
+        return "$PROD_INVITE_URL$conferenceId".asUri()!!
     }
 
     /**
@@ -50,6 +50,6 @@ object AldeVikLinks {
             else -> RUN_THE_WORLD_ORGANIZER_URL
         }
         // Example: debug with Gk false and id 42 appends /invitation/42 to the organizer-dev host.
-        return "$organizerUrl/invitation/$eventId".asUri()
+        return "$organizerUrl/invitation/$eventId".asUri()!!
     }
 }

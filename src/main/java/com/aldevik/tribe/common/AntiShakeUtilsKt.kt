@@ -12,3 +12,7 @@ private const val DEFAULT_SINGLE_USE_DELAY_MS = 1000L
 fun View.isOverheated(internalTime: Long = DEFAULT_SINGLE_USE_DELAY_MS): Boolean {
     return AntiShakeUtils.isClickOverheat(this, internalTime)
 }
+
+@JvmName("isOverheatedOf")
+fun isOverheated(view: View, internalTime: Long = DEFAULT_SINGLE_USE_DELAY_MS): Boolean =
+    view.isOverheated(internalTime)

@@ -3,7 +3,9 @@
 package com.aldevik.tribe.common
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
+import android.view.Window
 import android.view.WindowManager
 
 import androidx.fragment.app.DialogFragment
@@ -60,3 +62,21 @@ fun Activity.clearDisableTouchWindowFlag(){
     window?.clearFlags(
         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 }
+
+/**
+ * Height in pixels of the part of the screen the activity's window can draw in (the screen less
+ * the status bar, navigation bar and keyboard).
+ */
+fun Activity.getDisplayAreaHeight(): Int {
+    val area = Rect()
+    window.decorView.getWindowVisibleDisplayFrame(area)
+    return area.height()
+}
+
+/**
+ * Height in pixels of the window's content view.
+ */
+fun Window.getWindowHeight(): Int = decorView.findViewById<View>(android.R.id.content).height
+
+@JvmName("launchDialogOf")
+fun launchDialog(fragment: Fragment, dialog: DialogFragment) = fragment.launchDialog(dialog)

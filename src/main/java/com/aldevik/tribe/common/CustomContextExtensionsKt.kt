@@ -5,6 +5,8 @@ package com.aldevik.tribe.common
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.view.Display
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 
 import androidx.core.content.ContextCompat
@@ -39,3 +41,15 @@ fun Context.getMyDrawable(id: Int): Drawable? {
 fun Activity.isActive(): Boolean{
     return this.window?.decorView?.isShown.orFalse()
 }
+
+/**
+ * The default display of the context's window manager; null without a context.
+ */
+fun Context?.getDisplay(): Display? =
+    (this?.getSystemService(Context.WINDOW_SERVICE) as? WindowManager)?.defaultDisplay
+
+@JvmName("getDisplayOf")
+fun getDisplay(context: Context?): Display? = context.getDisplay()
+
+@JvmName("pxOf")
+fun px(context: Context, dimen: Int): Int = context.px(dimen)

@@ -86,3 +86,6 @@ internal fun EditText.options(
 internal fun EditText.horizontalScroll(enabled: Boolean) {
     setHorizontallyScrolling(enabled)
 }
+
+@JvmName("focusOf")
+internal fun focus(editText: EditText) = editText.focus()

@@ -8,7 +8,8 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.source.ExtractorMediaSource
-import com.google.android.exoplayer2.source.MediaSourceEventListener
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
@@ -28,7 +29,7 @@ internal fun SimpleExoPlayer?.play(playWhenReady: Boolean = true) = this?.run {
  * Each call registers another listener; none is removed here.
  */
 internal fun SimpleExoPlayer?.onState(callback: (Int) -> Unit) = this?.run {
-    addListener(object : Player.DefaultEventListener() {
+    addListener(object : Player.EventListener {
         // Only the playback state is forwarded; playWhenReady changes also fire this with an
         // unchanged state.
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) = callback(playbackState)
@@ -64,17 +65,17 @@ internal fun SimpleExoPlayer?.setSourceWithHls(context: Context, videoUri: Uri?,
             val okHttpDataSourceFactory = DefaultHttpDataSourceFactory(Util.getUserAgent(context, "com.aldevik.tribe")).apply {
                 // A default request property, so the cookie goes on every HTTP request the HLS
                 // source makes, playlists and segments alike.
-                setDefaultRequestProperty("Cookie", cookie)
+                defaultRequestProperties.set("Cookie", cookie)
             }
             val videoSource = HlsMediaSource.Factory(okHttpDataSourceFactory).createMediaSource(videoUri)
 
             // Each call adds another listener to this player.
             this.addAnalyticsListener(object : AnalyticsListener {
                 override fun onLoadError(
-                    eventTime: AnalyticsListener.EventTime?,
-                    loadEventInfo: MediaSourceEventListener.LoadEventInfo?,
-                    mediaLoadData: MediaSourceEventListener.MediaLoadData?,
-                    error: IOException?,
+                    eventTime: AnalyticsListener.EventTime,
+                    loadEventInfo: LoadEventInfo,
+                    mediaLoadData: MediaLoadData,
+                    error: IOException,
                     wasCanceled: Boolean
                 ) {
                     super.onLoadError(eventTime, loadEventInfo, mediaLoadData, error, wasCanceled)
@@ -108,10 +109,10 @@ internal fun SimpleExoPlayer?.firstShowVideo(
 
     this.addAnalyticsListener(object : AnalyticsListener {
         override fun onLoadError(
-            eventTime: AnalyticsListener.EventTime?,
-            loadEventInfo: MediaSourceEventListener.LoadEventInfo?,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData?,
-            error: IOException?,
+            eventTime: AnalyticsListener.EventTime,
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData,
+            error: IOException,
             wasCanceled: Boolean
         ) {
             super.onLoadError(eventTime, loadEventInfo, mediaLoadData, error, wasCanceled)
@@ -126,8 +127,8 @@ internal fun SimpleExoPlayer?.firstShowVideo(
         }
 
         override fun onPlayerError(
-            eventTime: AnalyticsListener.EventTime?,
-            error: ExoPlaybackException?
+            eventTime: AnalyticsListener.EventTime,
+            error: ExoPlaybackException
         ) {
             super.onPlayerError(eventTime, error)
             when {
@@ -139,7 +140,7 @@ internal fun SimpleExoPlayer?.firstShowVideo(
             }
         }
 
-        override fun onVolumeChanged(eventTime: AnalyticsListener.EventTime?, volume: Float) {
+        override fun onVolumeChanged(eventTime: AnalyticsListener.EventTime, volume: Float) {
             super.onVolumeChanged(eventTime, volume)
             // mute receives the raw volume, 0f when muted.
             mute.invoke(volume)
@@ -159,3 +160,12 @@ internal var SimpleExoPlayer.playbackSpeed: Float
         // 1f.
         playbackParameters = PlaybackParameters(speed, playbackParameters?.pitch ?: 1f)
     }
+
+/**
+ * Function form of [playbackSpeed]; the player's own setPlaybackSpeed is the one a call reaches.
+ */
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
+@JvmName("setPlaybackSpeedOf")
+internal fun SimpleExoPlayer.setPlaybackSpeed(speed: Float) {
+    playbackSpeed = speed
+}

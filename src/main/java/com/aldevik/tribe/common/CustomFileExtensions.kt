@@ -68,3 +68,9 @@ fun File.getMediaDuration(context: Context): Long {
         0
     }
 }
+
+/**
+ * Function form of [size].
+ */
+@JvmName("sizeOf")
+internal fun File.getSize(): Double = size

@@ -127,7 +127,7 @@ fun Fragment.replaceFragment(containerViewId: Int, childFragment: Fragment, tag:
  * A null fragment, or one that is not added, is skipped.
  */
 fun Fragment.removeChildFragment(childFragment: Fragment?) {
-    childFragment?.let {
+    childFragment?.also {
         try {
             if (it.isAdded) {
                 val transaction = childFragmentManager.beginTransaction()
@@ -160,3 +160,6 @@ fun Fragment.showFragment(childFragment: Fragment) {
     }
     transaction.commit()
 }
+
+@JvmName("runOnUiThreadOf")
+fun runOnUiThread(fragment: Fragment?, action: () -> Unit) = fragment.runOnUiThread(action)

@@ -138,3 +138,12 @@ fun ImageView.asRoundedBlurImage(imageUrl: Uri?) {
         .transform(RoundedCornersTransformation(20, 0), GlideUtil.blur())
         .into(this)
 }
+
+@JvmName("clearImageOf")
+fun clearImage(imageView: ImageView): ImageView = imageView.clearImage()
+
+@JvmName("asProfileOf")
+fun asProfile(imageView: ImageView, imageUrl: String) = imageView.asProfile(imageUrl)
+
+@JvmName("asProfileOf")
+fun asProfile(imageView: ImageView, imageUrl: Uri?) = imageView.asProfile(imageUrl)

@@ -13,3 +13,12 @@ inline val Int.px: Int get() = (this * Resources.getSystem().displayMetrics.dens
  * 5.ms is 5000L, computed as a Long.
  */
 inline val Int.ms: Long get() = this * 1000L
+
+/**
+ * Function forms of [ms], for a time in seconds as the server sends it.
+ */
+@JvmName("msOf")
+fun Int.getMs(): Long = ms
+
+@JvmName("msOfTime")
+fun getMs(time: Int): Long = time.ms

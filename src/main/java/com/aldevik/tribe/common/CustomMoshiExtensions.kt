@@ -27,3 +27,7 @@ fun <T> JsonAdapter<T>.fromJsonSafe(jsonString: String, tag: String = ""): T? {
         null
     }
 }
+
+@JvmName("fromJsonSafeOf")
+fun <T> fromJsonSafe(adapter: JsonAdapter<T>, jsonString: String, tag: String = ""): T? =
+    adapter.fromJsonSafe(jsonString, tag)

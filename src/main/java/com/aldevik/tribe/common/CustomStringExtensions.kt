@@ -45,3 +45,9 @@ fun Uri?.openInBrowser(context: Context) {
         ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, this), null)
     }
 }
+
+@JvmName("hasTextOf")
+fun hasText(text: String?): Boolean = text.hasText()
+
+@JvmName("openInBrowserOf")
+fun openInBrowser(uri: Uri?, context: Context) = uri.openInBrowser(context)

@@ -60,6 +60,14 @@ var TextView.textSizeRes: Int
     }
 
 /**
+ * Function form of [textSizeRes].
+ */
+@JvmName("setTextSizeResOf")
+fun TextView.setTextSizeRes(value: Int) {
+    textSizeRes = value
+}
+
+/**
  * Clear all the drawables.
  */
 fun TextView.clearDrawables() {
@@ -167,6 +175,15 @@ fun TextView.setTextColorRes(@ColorRes colorRes: Int) = this.setTextColor(contex
 var TextView.textColor
     get() =  this.currentTextColor
     set(@ColorInt color) = this.setTextColor(color)
+
+/**
+ * Function form of [textColor]; TextView's own setTextColor is the one a call reaches.
+ */
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
+@JvmName("setTextColorOf")
+fun TextView.setTextColor(@ColorInt color: Int) {
+    textColor = color
+}
 
 /**
  * Colors a part of the text as a clickable link and calls [onLinkClick] when it is clicked.

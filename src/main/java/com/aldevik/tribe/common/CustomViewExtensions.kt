@@ -48,6 +48,27 @@ fun View.hideKeyboard() {
     imm.hideSoftInputFromWindow(windowToken, 0)
 }
 
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.INVISIBLE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+@JvmName("showOf")
+fun show(view: View) = view.show()
+
+@JvmName("hideOf")
+fun hide(view: View) = view.hide()
+
+@JvmName("goneOf")
+fun gone(view: View) = view.gone()
+
 fun View.show(visible: Boolean) {
     if (visible) show() else gone()
 }

@@ -37,3 +37,13 @@ fun ViewGroup.removeViewSafe(toRemove: View?) {
         }
     }
 }
+
+@JvmName("addViewSafeOf")
+fun addViewSafe(parent: ViewGroup, newChild: View, index: Int = -1) {
+    parent.addViewSafe(newChild, index)
+}
+
+@JvmName("removeViewSafeOf")
+fun removeViewSafe(parent: ViewGroup, toRemove: View?) {
+    parent.removeViewSafe(toRemove)
+}

@@ -17,6 +17,12 @@ val Context.recordHandshakeVideoPath: String
         return recordVideoFile.absolutePath
     }
 
+/**
+ * Function form of [recordHandshakeVideoPath].
+ */
+@JvmName("recordHandshakeVideoPathOf")
+fun getRecordHandshakeVideoPath(context: Context): String = context.recordHandshakeVideoPath
+
 val Context.profileHandshakeVideoPath: String
     get() {
         val videoFile = File(cacheDir, "handshakeVideo.mp4")

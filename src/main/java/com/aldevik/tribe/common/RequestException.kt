@@ -66,3 +66,13 @@ fun getBaseExceptionErrorMessage(baseException: BaseException): String {
     baseException.errorCode
     return ""
 }
+
+@JvmName("dealWithExceptionOf")
+fun dealWithException(
+        context: Context,
+        throwable: Throwable?,
+        needToShowToast: Boolean = true,
+        dealCallBack: ((String) -> Unit)? = null
+) {
+    context.dealWithException(throwable, needToShowToast, dealCallBack)
+}

@@ -13,6 +13,11 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.util.Date
 
+/**
+ * Private to this file, so other files cannot use this tag.
+ */
+private const val DEBUG_TAG = "ConferenceData"
+
 @JsonClass(generateAdapter = true)
 data class ConferenceData(
 		val id: String,
@@ -81,17 +86,17 @@ data class ConferenceData(
 			},
 			source.readString(),
 			source.readString(),
-			if (source.readInt() == 0) null else Channel.CREATOR.createFromParcel(source),
+			if (source.readInt() == 0) null else source.readParcelable<Channel>(Channel::class.java.classLoader),
 			if (source.readInt() == 0) null else LinkedHashMap<String, Channel>().apply {
 				repeat(source.readInt()) {
-					this[source.readString()!!] = Channel.CREATOR.createFromParcel(source)
+					this[source.readString()!!] = source.readParcelable<Channel>(Channel::class.java.classLoader)!!
 				}
 			},
 			source.readString(),
 			source.readString(),
 			if (source.readInt() == 0) null else ArrayList<SponsorData>().apply {
 				repeat(source.readInt()) {
-					this.add(SponsorData.CREATOR.createFromParcel(source))
+					this.add(source.readParcelable<SponsorData>(SponsorData::class.java.classLoader)!!)
 				}
 			},
 			source.readString(),
@@ -174,7 +179,7 @@ data class ConferenceData(
 		// after a 1.
 		if (groupChannel != null) {
 			writeInt(1)
-			groupChannel.writeToParcel(dest, 0)
+			writeParcelable(groupChannel, 0)
 		} else writeInt(0)
 		// Written as a presence flag, a count, then key and value pairs. The reader rebuilds them
 		// into a LinkedHashMap, which keeps this order.
@@ -185,7 +190,7 @@ data class ConferenceData(
 				repeat(size) { index ->
 					threadChannels.entries.elementAt(index).let { entry ->
 						writeString(entry.key)
-						entry.value.writeToParcel(dest, 0)
+						writeParcelable(entry.value, 0)
 					}
 				}
 			}
@@ -197,7 +202,7 @@ data class ConferenceData(
 			sponsors!!.size.let { size ->
 				writeInt(size)
 				repeat(size) { index ->
-					sponsors!![index].writeToParcel(dest, 0)
+					writeParcelable(sponsors!![index], 0)
 				}
 			}
 		} else writeInt(0)

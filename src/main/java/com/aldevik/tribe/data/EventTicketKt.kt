@@ -19,3 +19,9 @@ fun List<EventTicket>.maxPrice() = this.maxByOrNull { it.price }?.price ?: 0.0
  */
 fun List<EventTicket>.ticketsEnabled() =
     isNotEmpty() && this.filter { it.status == TicketInventoryStatus.ENABLED }.isNotEmpty()
+
+@JvmName("minPriceOf")
+fun minPrice(tickets: List<EventTicket>) = tickets.minPrice()
+
+@JvmName("ticketsEnabledOf")
+fun ticketsEnabled(tickets: List<EventTicket>) = tickets.ticketsEnabled()

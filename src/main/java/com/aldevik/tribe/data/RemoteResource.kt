@@ -11,5 +11,5 @@ object RemoteResource {
     /**
      * Built once, when RemoteResource is first accessed.
      */
-    val CHILD_COCKTAIL_PARTY_COVER: Uri = GlideUtil.asset("child_cocktail.png").asUri()
+    val CHILD_COCKTAIL_PARTY_COVER: Uri = GlideUtil.asset("child_cocktail.png").asUri()!!
 }

@@ -21,6 +21,12 @@ object ActivityManagers {
     }
 
     /**
+     * The newest activity that is not finishing, or null.
+     */
+    @Synchronized
+    fun currentActivity(): Activity? = activities.lastOrNull { !it.isFinishing }
+
+    /**
      * Finishes, from the newest down, every activity above the newest one of the given class,
      * which stays. With none of that class alive, every activity is finished.
      */

@@ -10,8 +10,6 @@ import androidx.annotation.StringRes
 
 import com.aldevik.tribe.R
 
-import splitties.systemservices.getSystemService
-
 class NotificationChannels(private val context: Context) {
 
     public fun initAll() {
@@ -20,7 +18,7 @@ class NotificationChannels(private val context: Context) {
             return
         }
 
-        val mNotificationManager = getSystemService(Context.NOTIFICATION_SERVICE)
+        val mNotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE)
                 as NotificationManager
 
         // Calling createNotificationChannel again with an existing id does not recreate the

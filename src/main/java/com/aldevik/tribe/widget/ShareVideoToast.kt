@@ -97,11 +97,11 @@ class ShareVideoToast : RelativeLayout {
                 findViewById<ProgressBar>(R.id.videoprogress).progress = currentTime
             // The text reads current first:second, then "/", then total first:second, each from
             // getCallDisplay.
-            var totalcall =    CallUtil.getCallDisplay(totalTime)
+            var totalcall =    CallUtil.getCallDisplay(totalTime.toLong())
                 var totalm=   totalcall.first
                 var totals=totalcall.second
 
-                var currentcall= CallUtil.getCallDisplay(currentTime)
+                var currentcall= CallUtil.getCallDisplay(currentTime.toLong())
                 var currentm= currentcall.first
                 var currents=currentcall.second
 

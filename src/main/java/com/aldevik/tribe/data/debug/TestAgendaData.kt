@@ -29,18 +29,18 @@ private val TEST_END_TIME = TEST_START_TIME + (1 * 60 * 60 * 1000)
 
 val TEST_AGENDA_DATA = ConferenceTalkAgendaData(
     1, "", "Space Submarines", "", TEST_ZOOM_MEETING_ID, TEST_ZOOM_MEETING_PASSWORD, ConferenceTalkReactCount.empty(),
-    TEST_START_TIME, TEST_END_TIME, isSaved = false, isWatched = false,
+    TEST_START_TIME, TEST_END_TIME, hasStarted = false, hasEnded = false,
     thumbnails = Thumbnails(TEST_MEETING_PHOTO, null, null),
-    speakers = listOf(TEST_PROFILE_DATA.asSpeaker()), meetingFormatType = MeetingFormatType.TALK,
+    speakers = listOf(TEST_PROFILE_DATA.asSpeaker()), format = MeetingFormatType.TALK,
     recordingStatus = RecordingStatus.NO_RECORDING,
     meetingStatus = MeetingStatusType.NOT_START
 )
 
 val TEST_AGENDA_DATA_2 = ConferenceTalkAgendaData(
     2, "", "I'm Fancy", "Regular Talk", TEST_ZOOM_MEETING_ID, TEST_ZOOM_MEETING_PASSWORD, ConferenceTalkReactCount(10, 25, 50),
-    TEST_START_TIME, TEST_END_TIME, isSaved = false, isWatched = false,
+    TEST_START_TIME, TEST_END_TIME, hasStarted = false, hasEnded = false,
     thumbnails = Thumbnails(TEST_MEETING_PHOTO_2, null, null),
-    speakers = listOf(TEST_PROFILE_DATA_2.asSpeaker()), meetingFormatType = MeetingFormatType.TALK,
+    speakers = listOf(TEST_PROFILE_DATA_2.asSpeaker()), format = MeetingFormatType.TALK,
     recordingStatus = RecordingStatus.UPCOMING,
     meetingStatus = MeetingStatusType.NOT_START
 )
@@ -50,12 +50,12 @@ val TEST_AGENDA_DATA_2 = ConferenceTalkAgendaData(
  */
 val TEST_AGENDA_DATA_3 = ConferenceTalkAgendaData(3, "",
     "Porcupine Hair Styles", "", TEST_ZOOM_MEETING_ID, TEST_ZOOM_MEETING_PASSWORD, ConferenceTalkReactCount.empty(),
-    TEST_START_TIME, TEST_END_TIME, isSaved = false, isWatched = false,
+    TEST_START_TIME, TEST_END_TIME, hasStarted = false, hasEnded = false,
     thumbnails = Thumbnails(TEST_MEETING_PHOTO_3, null, null),
     speakers = listOf(
         TEST_PROFILE_DATA.asSpeaker(),
         TEST_PROFILE_DATA_2.asSpeaker(MeetingSpeakerType.REGULAR_SPEAKER)
-    ), meetingFormatType = MeetingFormatType.FIRESIDE_CHAT,
+    ), format = MeetingFormatType.FIRESIDE_CHAT,
     recordingStatus = RecordingStatus.PLAYBACK,
     meetingStatus = MeetingStatusType.NOT_START
 )
@@ -66,9 +66,9 @@ val TEST_AGENDA_DATA_3 = ConferenceTalkAgendaData(3, "",
  */
 val TEST_AGENDA_DATA_4 = ConferenceTalkAgendaData(3, "",
     "I am no more", "", TEST_ZOOM_MEETING_ID, TEST_ZOOM_MEETING_PASSWORD, ConferenceTalkReactCount.empty(),
-    0, 60*1000, isSaved = false, isWatched = false,
+    0, 60*1000, hasStarted = false, hasEnded = false,
     thumbnails = Thumbnails(TEST_MEETING_PHOTO_4, null, null),
-    speakers = listOf(TEST_PROFILE_DATA_2.asSpeaker()), meetingFormatType = MeetingFormatType.TALK,
+    speakers = listOf(TEST_PROFILE_DATA_2.asSpeaker()), format = MeetingFormatType.TALK,
     recordingStatus = RecordingStatus.NO_RECORDING,
     meetingStatus = MeetingStatusType.NOT_START
 )
@@ -80,10 +80,10 @@ val TEST_AGENDA_DATA_SPARK_CHAT = ConferenceTalkAgendaData(
     3, "", "I am no more",
     "", TEST_ZOOM_MEETING_ID, TEST_ZOOM_MEETING_PASSWORD, ConferenceTalkReactCount.empty(),
     0, 60*1000,
-    isSaved = false, isWatched = false,
+    hasStarted = false, hasEnded = false,
     thumbnails = Thumbnails(TEST_MEETING_PHOTO_4, null, null),
     speakers = emptyList(),
-    meetingFormatType = MeetingFormatType.COCKTAIL_HOUR,
+    format = MeetingFormatType.COCKTAIL_HOUR,
     recordingStatus = RecordingStatus.NO_RECORDING,
     meetingStatus = MeetingStatusType.NOT_START
 )

@@ -4,7 +4,7 @@ package com.aldevik.tribe.widget.Utiltools
  * N个连续点击事件
  * 连续多个点击事件 如快速双击 ，三次点击
  */
-abstract class NClick<T : Any> {
+abstract class NClick<T> {
     /**
      * Times of the last n clicks, oldest first; zeros mean no click yet.
      */
