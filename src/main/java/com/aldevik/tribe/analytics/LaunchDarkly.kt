@@ -37,6 +37,11 @@ class LaunchDarkly private constructor() {
         return bool ?: false
     }
 
+    /**
+     * Property form of getFeedbackInterval, as callers read it.
+     */
+    val feedbackInterval: Int @JvmName("feedbackInterval") get() = getFeedbackInterval()
+
     fun getFeedbackInterval():Int {
         // -1 means no client or no value.
         return ldClient?.intVariation("app_rating_interval",-1) ?: -1

@@ -42,6 +42,12 @@ fun generateProfileHandshakeVideoThumbnailPath(context: Context): String {
     return videoFile.path
 }
 
+@JvmName("generateProfileHandshakeVideoPathOf")
+fun Context.generateProfileHandshakeVideoPath(): String = generateProfileHandshakeVideoPath(this)
+
+@JvmName("generateProfileHandshakeVideoThumbnailPathOf")
+fun Context.generateProfileHandshakeVideoThumbnailPath(): String = generateProfileHandshakeVideoThumbnailPath(this)
+
 val Context.profileHandshakeVideoThumbnailPath: String
     get() {
         val videoFile = File(cacheDir, "handshakeVideo.jpg")

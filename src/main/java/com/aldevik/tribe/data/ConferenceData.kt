@@ -107,6 +107,18 @@ data class ConferenceData(
 	val asJson: String
 		get() = jsonAdapter.toJson(this)
 
+	/**
+	 * Other forms of isExplorEvents, as callers use them.
+	 */
+	var explorEvents: Boolean
+		@JvmName("explorEventsValue") get() = isExplorEvents
+		@JvmName("explorEventsValue") set(value) {
+			isExplorEvents = value
+		}
+
+	@JvmName("isExplorEventsOf")
+	fun isExplorEvents() = isExplorEvents
+
 	val now: Long
 		get() = Date().time
 

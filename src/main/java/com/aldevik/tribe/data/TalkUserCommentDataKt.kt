@@ -16,10 +16,10 @@ fun messageVoToTalkUserCommentData(messageVo: MessageVo, conferenceTalkData: Con
         messageVo.user.firstName,
         messageVo.user.lastName,
         messageVo.user.image.asUri(),
-        company = messageVo.user.headline,
+        headline = messageVo.user.headline,
         bio = messageVo.user.bio,
-        userRid = messageVo.user.userRid,
-        isVerifiedUser = messageVo.user.isVerifyUser
+        userRID = messageVo.user.userRid,
+        isVerifyUser = messageVo.user.isVerifyUser
     )
     val commonProfileData = CommonProfileData(
         commentedUserProfileData,

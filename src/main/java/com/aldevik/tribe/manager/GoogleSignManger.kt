@@ -25,6 +25,11 @@ object GoogleSignManger {
     }
 
     /**
+     * Property form of getSignClient, as callers read it.
+     */
+    val signClient: GoogleSignInClient? @JvmName("signClient") get() = getSignClient()
+
+    /**
      * This returns null until init has been called.
      */
     fun getSignClient(): GoogleSignInClient? {

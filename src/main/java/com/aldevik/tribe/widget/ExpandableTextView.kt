@@ -11,6 +11,12 @@ class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: Attr
         private set
 
     /**
+     * Function form of expandableStatus, as callers call it.
+     */
+    @JvmName("expandableStatusOf")
+    fun getExpandableStatus(): Boolean = expandableStatus
+
+    /**
      * Only records the flag; unlike setExpandable, it leaves maxLines unchanged.
      */
     fun updateExpandableStatus(expand: Boolean) {

@@ -49,6 +49,12 @@ object AppStorage {
     val needToGiveFeedback: Boolean
         get() = getBoolean(StorageKey.NEED_TO_GIVE_FEEDBACK, true)
 
+    /**
+     * Function form of needToGiveFeedback, as callers call it.
+     */
+    @JvmName("needToGiveFeedbackOf")
+    fun getNeedToGiveFeedback(): Boolean = needToGiveFeedback
+
     fun storeGiveFeedbackStatus(needToGiveFeedback: Boolean) =
             putBoolean(StorageKey.NEED_TO_GIVE_FEEDBACK, needToGiveFeedback)
 

@@ -368,7 +368,7 @@ object UserStorage {
         @JvmName("groupMatch") get() = getGroupMatch()
         @JvmName("groupMatch") set(value) = setGroupMatch(value)
 
-    val groupOtherValue: String? @JvmName("groupOtherValue") get() = getGroupOtherValue()
+    val groupOtherValue: String @JvmName("groupOtherValue") get() = getGroupOtherValue().orEmpty()
 
     val groupMatchValue: String @JvmName("groupMatchValue") get() = getGroupMatchValue()
 
