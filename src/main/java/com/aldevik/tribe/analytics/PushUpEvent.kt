@@ -69,6 +69,9 @@ enum class PushUpEvent(val id: String) {
      * taps define their own constant for it.
      */
     COMMON_PROFILE_PAGE_CLICK_BACKGROUND(COMMON_PROFILE_PAGE.click(BACKGROUND)),
+    COMMON_PROFILE_PAGE_SAVE_SUCCESS(COMMON_PROFILE_PAGE.on("Save Success")),
+    COMMON_PROFILE_PAGE_SAVE_ERROR_FAILED_TO_UPDATE(COMMON_PROFILE_PAGE.on("Save Error Failed To Update")),
+    SIGNIN_COMPLETE_UPDATE_USER_SUCCESS(PROFILE_EDIT_PAGE.on("Sign In Complete Update User Success")),
 
     // Conference Profile Screen
     CONFERENCE_PROFILE_PAGE_CLICK_MESSAGE(CONFERENCE_PROFILE_PAGE.click("Message User")),
