@@ -225,7 +225,7 @@ object GlideUtil {
                 .url(url)
                 .build()
             val response = FirebasePerfOkHttpClient.execute(OkHttpClient().newCall(request))
-            val body = response.body
+            val body = response.body()
             val image = BitmapFactory.decodeStream(body?.byteStream())
 
             var bitmapDrawable: BitmapDrawable? = null
