@@ -41,7 +41,7 @@ fun Fragment?.txt(@StringRes stringResId: Int): CharSequence {
     return this?.context?.resources?.getText(stringResId) ?: ""
 }
 
-fun Fragment?.str(@StringRes stringResId: Int, vararg formatArgs: Any): String {
+fun Fragment?.str(@StringRes stringResId: Int, vararg formatArgs: Any?): String {
     return this?.context?.resources?.getString(stringResId, *formatArgs) ?: ""
 }
 

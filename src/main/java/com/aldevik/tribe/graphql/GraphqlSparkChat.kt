@@ -49,7 +49,7 @@ object GraphqlSparkChat {
 
     fun maybeFindMyMatch(
         meeting: String,
-        callback: (matchedAttendee: CommonProfileData?, info: MeetingDetails?, intensity: Long?, hasBoo: Boolean?, broadcastMode: Long?) -> Unit
+        callback: (matchedAttendee: CommonProfileData?, info: MeetingDetails?, intensity: Long, hasBoo: Boolean, broadcastMode: Long) -> Unit
     ) {
         // This is network-only. The callback has the same signature as subscribeAttendeeMatched,
         // so one handler can take both the query and the subscription results.
@@ -63,7 +63,7 @@ object GraphqlSparkChat {
     /**
      * Subscription for attendee matching.
      */
-    fun subscribeAttendeeMatched(meeting: String, callback: (matchedAttendee: CommonProfileData?, info: MeetingDetails?, intensity: Long?, hasBoo: Boolean?, broadcastMode: Long?) -> Unit): ApolloSubscriptionCall<AttendeeMatchedSubscription.Data> {
+    fun subscribeAttendeeMatched(meeting: String, callback: (matchedAttendee: CommonProfileData?, info: MeetingDetails?, intensity: Long, hasBoo: Boolean, broadcastMode: Long) -> Unit): ApolloSubscriptionCall<AttendeeMatchedSubscription.Data> {
         val apiCall = AttendeeMatchedSubscription(
             meetingId = meeting
         )
@@ -187,7 +187,7 @@ object GraphqlSparkChat {
      */
     fun getMyCheckInStatus(
         meeting: String,
-        callback: (isCheckedIn: Boolean?, presentAttendees: Long?, myGroupPresent: Boolean?, newRoundPublished: Boolean?, myGroup: CocktailGroup?) -> Unit
+        callback: (isCheckedIn: Boolean, presentAttendees: Long, myGroupPresent: Boolean, newRoundPublished: Boolean, myGroup: CocktailGroup?) -> Unit
     ) {
         val apiCall =
             AttendeeMeetingCheckedInQuery(
@@ -382,7 +382,7 @@ object GraphqlSparkChat {
     }
 
     fun queryCocktailGroupfie(
-        meetingID: String, callback: (groupfieUrl: CocktailGroupfieQuery.CocktailGroupfie?) -> Unit
+        meetingID: String, callback: (groupfieUrl: CocktailGroupfieQuery.CocktailGroupfie) -> Unit
     ) {
         val query = CocktailGroupfieQuery(
             meetingID
@@ -393,7 +393,7 @@ object GraphqlSparkChat {
 
     fun subscriptionCocktailGroupfieGenerated(
         meetingID: String,
-        callback: ((newGroupfie: CocktailGroupfieGeneratedSubscription.CocktailGroupfieGenerated?) -> Unit)?
+        callback: ((newGroupfie: CocktailGroupfieGeneratedSubscription.CocktailGroupfieGenerated) -> Unit)?
     ): ApolloSubscriptionCall<CocktailGroupfieGeneratedSubscription.Data> {
         val apiCall = CocktailGroupfieGeneratedSubscription(
             meetingID = meetingID

@@ -121,7 +121,7 @@ class LoginActivity : AppCompatActivity() {
                             // the screen switch is posted to it.
                             GraphqlUserProfile().queryMyCommonProfileOnce {
                                 runOnUiThread {
-                                    if (it != null && it.isValid()) {
+                                    if (it != null && it.isValid) {
                                         UserStorage.setProfileCommonAndConference(it)
                                         HomeActivity.launch(mContext)
                                     } else {

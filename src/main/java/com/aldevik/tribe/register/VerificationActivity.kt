@@ -301,7 +301,7 @@ class VerificationActivity : AppCompatActivity() {
             runOnUiThread {
                 // Only a non-null profile that reports itself valid is stored and leads to
                 // HomeActivity. Any other result goes to profile import.
-                if (profile != null && profile.isValid()) {
+                if (profile != null && profile.isValid) {
                     UserStorage.setProfileCommonAndConference(profile)
                     HomeActivity.launch(context)
                 } else {

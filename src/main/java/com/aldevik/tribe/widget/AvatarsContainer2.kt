@@ -30,7 +30,7 @@ class AvatarsContainer2 @JvmOverloads constructor(
     /**
      * Only the first URI is displayed. An empty list hides the single avatar slot.
      */
-    fun setUpAvatars(avatarsUri: List<Uri>) {
+    fun setUpAvatars(avatarsUri: List<Uri?>) {
         listOf(
             attendee_avatar1
         ).forEachIndexed { index, imageView ->

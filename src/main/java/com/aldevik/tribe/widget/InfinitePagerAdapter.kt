@@ -41,6 +41,6 @@ abstract class InfinitePagerAdapter : PagerAdapter() {
         return (position - 1) % itemCount
     }
 
-    abstract fun getItemView(position: Int, convertView: View, container: ViewGroup): View?
+    abstract fun getItemView(position: Int, convertView: View?, container: ViewGroup?): View?
 
 }

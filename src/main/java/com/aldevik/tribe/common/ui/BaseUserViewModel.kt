@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 class BaseUserViewModel(
     val userId: Int,
     val userIcon: Uri?,
-    val userName: String,
+    val userName: String?,
     val userHeadline: String?,
     val actionIcon: Int?,
     val actionText: String,

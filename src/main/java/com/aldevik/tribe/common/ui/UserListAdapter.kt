@@ -39,7 +39,7 @@ private const val DEBUG_TAG = "UserListAdapter"
  */
 private val CHECKMARK_IMAGE = GlideUtil.asset("green_checkmark_3x.png")
 
-class UserListAdapter(
+open class UserListAdapter(
         val activity: Activity,
         val data: ArrayList<CommonProfileData> = ArrayList(),
         val loadingScreen: LoadingScreen? = null,
@@ -103,7 +103,7 @@ class UserListAdapter(
     /**
      * Listeners capture the data index at bind time and are replaced on every rebind.
      */
-    fun setupOnClickEvent(position: Int, holder: UserViewHolder){
+    open fun setupOnClickEvent(position: Int, holder: UserViewHolder){
         holder.icon.setOnClickListener { onProfilePhotoClick(position) }
         holder.button.setOnClickListener { onButtonClickEvent(position, holder) }
     }
@@ -202,7 +202,7 @@ class UserListAdapter(
         setupButtonUi(position, holder.button)
     }
 
-    fun setupButtonUi(position: Int, button: Button) {
+    open fun setupButtonUi(position: Int, button: Button) {
         // The signed-in user's own row hides the button but keeps its space, so the row layout
         // does not shift.
         if (data[position].userId == LoginStatus.getUserId()) {

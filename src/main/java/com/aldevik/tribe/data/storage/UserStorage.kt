@@ -65,7 +65,7 @@ object UserStorage {
         putString(StorageKey.USER_EMAIL, email)
     }
 
-    fun getToken(): String? {
+    fun getToken(): String {
         return getString(StorageKey.USER_TOKEN)
     }
 

@@ -166,7 +166,7 @@ class VerifyEmailActivity : AppCompatActivity() {
         GraphqlUserProfile().queryMyCommonProfileOnce { profileData ->
             ThreadUtil.runOnUiThread {
                 // A null or invalid profile sends the user to import instead of home.
-                if (profileData != null && profileData.isValid()) {
+                if (profileData != null && profileData.isValid) {
                     UserStorage.setProfileCommonAndConference(profileData)
                     HomeActivity.launch(context)
                 } else ImportProfileActivity.launch(context)

@@ -146,7 +146,7 @@ class LoginV2Interactor(
         GraphqlUserProfile().queryMyCommonProfileOnce {
             ThreadUtil.runOnUiThread {
                 // Home opens either way. Only a non-null, valid profile is stored.
-                if (it != null && it.isValid()) {
+                if (it != null && it.isValid) {
                     UserStorage.setProfileCommonAndConference(it)
                     HomeActivity.launch(context)
                 } else {

@@ -195,7 +195,7 @@ class PasswordInteractor(
         GraphqlUserProfile().queryMyCommonProfileOnce { userProfile ->
             ThreadUtil.runOnUiThread {
                 // A null or invalid profile sends the user to profile import instead of home.
-                if (userProfile != null && userProfile.isValid()) {
+                if (userProfile != null && userProfile.isValid) {
                     UserStorage.setProfileCommonAndConference(userProfile)
                     HomeActivity.launch(context)
                 } else {

@@ -516,9 +516,9 @@ class SparkChatSummaryActivity : BaseActivity(),LoadingScreen{
                                              if (!supportFragmentManager.isDestroyed) {
                                                  try {
                                                      val userId = organizerData.conferenceOrganizer?.fragments?.profileCommonFragment?.userId.toString()
-                                                     val firstName = organizerData.conferenceOrganizer?.fragments?.profileCommonFragment?.firstName
-                                                     val lastName = organizerData.conferenceOrganizer?.fragments?.profileCommonFragment?.lastName
-                                                     val headline = organizerData.conferenceOrganizer?.fragments?.profileCommonFragment?.headline
+                                                     val firstName = organizerData.conferenceOrganizer?.fragments?.profileCommonFragment?.firstName.orEmpty()
+                                                     val lastName = organizerData.conferenceOrganizer?.fragments?.profileCommonFragment?.lastName.orEmpty()
+                                                     val headline = organizerData.conferenceOrganizer?.fragments?.profileCommonFragment?.headline.orEmpty()
                                                      val bio = organizerData.conferenceOrganizer?.fragments?.profileCommonFragment?.bio.orEmpty()
                                                      val imageUrl = organizerData.conferenceOrganizer?.fragments?.profileCommonFragment?.coverImage?.fragments?.imageFragment?.url.orEmpty()
                                                      SayThankDialog.instance(UserTemp(userId, firstName, lastName, headline, bio, imageUrl))

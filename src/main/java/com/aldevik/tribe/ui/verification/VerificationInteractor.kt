@@ -377,7 +377,7 @@ class VerificationInteractor(
         GraphqlUserProfile().queryMyCommonProfileOnce { profile ->
             ThreadUtil.runOnUiThread {
                 // A missing or invalid profile leads to profile import instead of the home screen.
-                if (profile != null && profile.isValid()) {
+                if (profile != null && profile.isValid) {
                     UserStorage.setProfileCommonAndConference(profile)
                     HomeActivity.launch(context)
                 } else {

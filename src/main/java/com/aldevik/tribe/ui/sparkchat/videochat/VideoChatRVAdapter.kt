@@ -116,7 +116,7 @@ class VideoChatRVAdapter(
             // Unfollowing first asks for confirmation in a bottom sheet. The mutation runs only
             // from its confirm callback.
             videoChatItemViewOthersBinding.groupmatchfollowing.setOnClickListener {
-                val manager = UnFollowBottomDialogFragment.instance(videoChatOthersVo.commonProfileData.name)
+                val manager = UnFollowBottomDialogFragment.instance(videoChatOthersVo.commonProfileData.name.orEmpty())
                 manager.setOnconfirmListener(object : UnFollowBottomDialogFragment.onConfirmListener {
                     override fun onClick() {
                         val userProfile = GraphqlUserProfile()
