@@ -211,3 +211,8 @@ data class CommonProfileData(
 
     }
 }
+
+/**
+ * Top-level private, so this tag is visible only inside this file.
+ */
+private const val DEBUG_TAG = "CommonProfileData"

@@ -34,3 +34,8 @@ data class ConferenceProfileData(
    */
   fun isValid() = common.isValid() && conferenceId.hasText()
 }
+
+/**
+ * Private to this file, so other files cannot use this tag.
+ */
+private const val DEBUG_TAG = "ConferenceProfileData"
