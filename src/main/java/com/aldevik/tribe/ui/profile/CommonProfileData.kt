@@ -22,8 +22,8 @@ data class CommonProfileData(
         val headline: String? = null,
         val location: String? = null,
         var bio: String? = null,
-        val coverVideoUrl : Uri? = null,
-        val coverVideoThumbnail : Uri? = null,
+        var coverVideoUrl : Uri? = null,
+        var coverVideoThumbnail : Uri? = null,
         var follow : Boolean = false,
         var followType : Boolean = false
 ): Parcelable
@@ -34,7 +34,7 @@ data class CommonProfileData(
     val id : String
         get() = userId.toString()
     val isMe : Boolean
-        get() = userData.isMe
+        get() = userData.isMe()
     val name : String?
         get() = userData.name
     // A missing first or last name reads as an empty string, never null.
@@ -166,7 +166,7 @@ data class CommonProfileData(
                 val profileCommonFragment = profile.fragments.profileCommonFragment
                 // The profile image URL and the thumbnails both come from the fragment's cover
                 // image.
-                val thumbnails = asThumbnail(profileCommonFragment.coverImage?.fragments?.imageFragment)
+                val thumbnails = profileCommonFragment.coverImage?.fragments?.imageFragment.asThumbnail()
                 val userData = UserData(
                     userId = profileCommonFragment.userId,
                     firstName = profileCommonFragment.firstName,
@@ -184,7 +184,7 @@ data class CommonProfileData(
         fun fromCommonProfileFragment(data: ProfileCommonFragment?): CommonProfileData? {
             // A null fragment yields null, not an empty profile.
             data ?: return null
-            val thumbnails = asThumbnail(data.coverImage?.fragments?.imageFragment)
+            val thumbnails = data.coverImage?.fragments?.imageFragment.asThumbnail()
             val coverVideoUrl = data.coverVideo?.fragments?.videoFragment?.url.asUri()
             val coverVideoThumbnail = data.coverVideoThumbnail?.fragments?.imageFragment?.url?.asUri()
 

@@ -160,6 +160,7 @@ class ProfileV2Fragment : BaseFragment(R.layout.fragment_profile_v2), ProfileEdi
                 ConferenceTag.Past -> {
                     eventViewModel.getPastConferences(userId, userRId, ConferenceType.ProfileConference )
                 }
+                ConferenceTag.Title -> {}
             }
         }, {
             try {
@@ -361,7 +362,7 @@ class ProfileV2Fragment : BaseFragment(R.layout.fragment_profile_v2), ProfileEdi
      * This is false until profileData is assigned. The handshake adapter receives this value once,
      * when it is created.
      */
-    private fun isMe() = if (::profileData.isInitialized) profileData.isMe() else false
+    private fun isMe() = if (::profileData.isInitialized) profileData.isMe else false
 
     private fun prepareConferenceProfile(caching: Boolean = true) {
         setupProfileContents()
@@ -424,7 +425,7 @@ class ProfileV2Fragment : BaseFragment(R.layout.fragment_profile_v2), ProfileEdi
     private fun setupProfileHeader(data: CommonProfileData) {
         requireView().findViewById<TextView>(R.id.profile_detail_name).text = data.name
         requireView().findViewById<ImageView>(R.id.superStarBadge).visibility =
-            if (data.userData.isVerifyUser()) View.VISIBLE else View.GONE
+            if (data.userData.isVerifyUser) View.VISIBLE else View.GONE
         requireView().findViewById<TextView>(R.id.profile_detail_headline).text = data.headline
 
         requireView().findViewById<LinearLayout>(R.id.bio_layout).visibility = if (

@@ -22,7 +22,7 @@ internal class ProfileV2FragmentProfileDataUpdate(
             return
         }
         fragment.profileData = data
-        if (data.isMe()) {
+        if (data.isMe) {
             // Only the user's own profile is written to storage.
             UserStorage.setProfileCommonAndConference(data)
         }

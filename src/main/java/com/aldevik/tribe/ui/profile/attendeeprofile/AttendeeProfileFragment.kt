@@ -198,8 +198,9 @@ class AttendeeProfileFragment : BaseFragment(R.layout.attendee_profile_fragment)
                         ConferenceType.ProfileConference
                     )
                 }
+                ConferenceTag.Title -> {}
             }
-        }, profileEventItemListener(this))
+        }, ProfileEventClickHandler(this))
         requireView().findViewById<RecyclerView>(R.id.conferenceRV).adapter = adapter
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).show()
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
@@ -250,7 +251,7 @@ class AttendeeProfileFragment : BaseFragment(R.layout.attendee_profile_fragment)
                 oldUserId,
                 userRId,
                 requireActivity()
-            ) { result -> followResultListener(this@AttendeeProfileFragment)(result) }
+            ) { result -> FollowResultCallback(this@AttendeeProfileFragment)(result) }
         }
     }
 
@@ -258,7 +259,7 @@ class AttendeeProfileFragment : BaseFragment(R.layout.attendee_profile_fragment)
         GraphqlUserProfile().unFollowMutation(
             oldUserId,
             userRId,
-            unFollowListener(this@AttendeeProfileFragment)
+            UnfollowResultHandler(this@AttendeeProfileFragment)
         )
     }
 
@@ -323,7 +324,7 @@ class AttendeeProfileFragment : BaseFragment(R.layout.attendee_profile_fragment)
             oldUserId,
             userRId,
             needToUpdateCache,
-            fetchServerValuesListener(this@AttendeeProfileFragment)
+            FetchServerValuesCallback(this@AttendeeProfileFragment)
         )
 
     }
@@ -349,7 +350,7 @@ class AttendeeProfileFragment : BaseFragment(R.layout.attendee_profile_fragment)
             requireView().findViewById<TextView>(R.id.profileSparkChatGroupRoleName).show()
         }
         requireView().findViewById<TextView>(R.id.profile_detail_message_button)
-            .setOnClickListener(messageClickListener(this@AttendeeProfileFragment))
+            .setOnClickListener(MessageButtonClickListener(this@AttendeeProfileFragment))
         // These page-type rules run after the defaults above and override them: spark pages hide
         // the tools and counts even for another user, and speaker pages hide the message button
         // just shown.
@@ -388,7 +389,7 @@ class AttendeeProfileFragment : BaseFragment(R.layout.attendee_profile_fragment)
         GraphqlUserProfile().followingQuery(
             oldUserId,
             userRId,
-            queryFollowingListener(this@AttendeeProfileFragment)
+            FollowingQueryCallback(this@AttendeeProfileFragment)
         )
 
     }
@@ -438,11 +439,11 @@ class AttendeeProfileFragment : BaseFragment(R.layout.attendee_profile_fragment)
             // The label is chosen from the state before the flip, so an expanded bio shows "see
             // all" once it collapses.
             requireView().findViewById<TextView>(R.id.expand_collapse).text =
-                getText(if (requireView().findViewById<ExpandableTextView>(R.id.expandable_text).getExpandableStatus()) R.string.profile_see_all else R.string.profile_collapse)
+                getText(if (requireView().findViewById<ExpandableTextView>(R.id.expandable_text).expandableStatus) R.string.profile_see_all else R.string.profile_collapse)
             requireView().findViewById<ExpandableTextView>(R.id.expandable_text)
                 .setExpandable(
                     !requireView().findViewById<ExpandableTextView>(R.id.expandable_text)
-                        .getExpandableStatus()
+                        .expandableStatus
                 )
         }
         // Runs after layout so lineCount is known. The "see all" toggle shows only when the bio
@@ -477,7 +478,7 @@ class AttendeeProfileFragment : BaseFragment(R.layout.attendee_profile_fragment)
         }
 
         val adapter = HandshakeListAdapter(
-            requireContext(), isAdded, false, handshakeEmptyAction()
+            requireContext(), isAdded, false, HandshakeListCallback
         )
         requireView().findViewById<RecyclerView>(R.id.handshakeList).setLayoutManager(
             LinearLayoutManager(
@@ -582,7 +583,7 @@ class AttendeeProfileFragment : BaseFragment(R.layout.attendee_profile_fragment)
         GraphqlUserProfile().queryUserSocialConnections(
             oldUserId,
             userRId,
-            userSocialConnectionsListener(this@AttendeeProfileFragment)
+            SocialConnectionsHandler(this@AttendeeProfileFragment)
         )
     }
 

@@ -8,13 +8,13 @@ import timber.log.Timber
 
 class AttendeeProfileViewModel : ViewModel() {
     private var _isInTheSameEvent = MutableLiveData(false)
-    private val isInTheSameEvent: LiveData<Boolean> = MutableLiveData(false)
+    private val isInTheSameEvent: LiveData<Boolean> = _isInTheSameEvent
 
     private val _showChatActionBtn = MutableLiveData(false)
     private val showChatActionBtn: LiveData<Boolean> = _showChatActionBtn
 
     /**
-     * Read-only view of _isInTheSameEvent; only this one, not isInTheSameEvent, receives
+     * Read-only view of _isInTheSameEvent, as isInTheSameEvent is; both show
      * checkVideoCallAvailable results.
      */
     private val isInTheSameEventTemp: LiveData<Boolean> = _isInTheSameEvent

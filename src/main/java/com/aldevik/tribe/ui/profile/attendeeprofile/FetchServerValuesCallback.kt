@@ -29,11 +29,11 @@ internal class FetchServerValuesCallback(private val fragment: AttendeeProfileFr
 
                 // The video-call check runs only for another user's profile, and only when both
                 // flags are set.
-                if (!fragment.profileData.isMe() && fragment.needToActionBtn && fragment.needToShowVideoChat) {
+                if (!fragment.profileData.isMe && fragment.needToActionBtn && fragment.needToShowVideoChat) {
                     fragment.viewModel.checkVideoCallAvailable(fragment.profileData.id)
                 }
 
-                fragment.viewModel.needToShowChatActionBtn(!fragment.profileData.isMe() && fragment.needToActionBtn)
+                fragment.viewModel.needToShowChatActionBtn(!fragment.profileData.isMe && fragment.needToActionBtn)
 
                 fragment.clearDisableTouchWindowFlag()
 

@@ -150,7 +150,7 @@ class ProfileVideoRecorderActivity : BaseActivity() {
         window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         profileVideoRecorderViewModel.isProcessing.value = true
         FFmpegUtil.scaleAndRotateVideo(
-            originPath = path,
+            inputPath = path,
             context = this
         ) {
             // Touch is restored only inside the processing callback. Until it runs, the screen
@@ -158,7 +158,6 @@ class ProfileVideoRecorderActivity : BaseActivity() {
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             profileVideoRecorderViewModel.isProcessing.value = false
             navigateToVideoEditActivity(
-                this@ProfileVideoRecorderActivity,
                 outputVideoPath,
                 outputThumbnailPath,
                 it

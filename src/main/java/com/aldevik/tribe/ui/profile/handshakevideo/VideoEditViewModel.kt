@@ -30,14 +30,14 @@ class VideoEditViewModel : ViewModel() {
     }
 
     fun generateOutputVideoPath(context: Context): String {
-        val outputVideoPath = context.generateProfileHandshakeVideoPath()
+        val outputVideoPath = generateProfileHandshakeVideoPath(context)
         outputVideoStack.push(outputVideoPath)
         return outputVideoPath
     }
 
     fun generateOutputThumbnailPath(context: Context): String {
         val outputThumbnailVideoPath =
-            context.generateProfileHandshakeVideoThumbnailPath()
+            generateProfileHandshakeVideoThumbnailPath(context)
         outputVideoThumbnailStack.push(outputThumbnailVideoPath)
         return outputThumbnailVideoPath
     }
@@ -57,6 +57,15 @@ class VideoEditViewModel : ViewModel() {
     fun clearDisableWindowTouchState(dialogFragment: DialogFragment) {
         dialogFragment.clearDisableTouchWindowFlag()
         couldTouchable = true
+    }
+
+    /**
+     * Drops the local edit, so the profile's own video fields count again.
+     */
+    fun resetLocalVideo() {
+        needUpdate = false
+        outputVideoStack.clear()
+        outputVideoThumbnailStack.clear()
     }
 
     /**

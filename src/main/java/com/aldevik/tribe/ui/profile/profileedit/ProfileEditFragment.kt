@@ -71,6 +71,7 @@ import kotlinx.coroutines.withContext
 
 private const val DEBUG_TAG = "ProfileCommonFrag"
 private const val KEY_SAVED_INPUT = "keySavedInput"
+private const val REQUEST_GALLERY_VIDEO = 60101
 
 private val UPLOAD_IMAGE_ICON =
     "https://lh3.googleusercontent.com/UEhZQtc_3LCwkKIayRjHG63EfC9bsXvJjuWiFMvVRAe_tHyk0pW4ZmCBJQCENxmYlYk=s360".asUri()
@@ -111,7 +112,7 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
    * Holds the locally edited cover video (needUpdate and output paths); while needUpdate is set
    * its outputs take priority over profileData's video fields everywhere below.
    */
-  private val videoEditViewModel by viewModels<VideoEditViewModel>({ this })
+  internal val videoEditViewModel by viewModels<VideoEditViewModel>({ this })
 
   /** Invokes a callback when the user finishes editing their common profile. */
   interface OnProfileEditInteraction {
@@ -143,14 +144,14 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
   /**
    * Replaced by restored input, the server result, or merged import data.
    */
-  private var profileData = UserStorage.profileCommonOrDefault()
+  internal var profileData = UserStorage.profileCommonOrDefault()
   private var importName = ""
 
   /**
    * A locally picked image; when non-null it overrides profileData.profileImageUrl in
    * getInputValues.
    */
-  private var mImageUri: Uri? = null
+  internal var mImageUri: Uri? = null
 
   fun setOnProfileEditInteractionListener(listener: OnProfileEditInteraction) {
     onProfileEditCallback = listener
@@ -273,6 +274,8 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
         val result = data?.getParcelableExtra<CommonProfileData>(ImportFileDataActivity.RESULT_TYPE)
         result?.let { setResultData(it) }
       }
+      // Video picked from the gallery or recorded by the camera: checked, scaled, then cropped
+      REQUEST_GALLERY_VIDEO -> VideoPickResultCallback(VideoPermissionResultHandler(this) {}).onActivityResult(data?.data)
     }
   }
 
@@ -290,7 +293,7 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
     val url = if (data.profileImageUrl != null) data.profileImageUrl else profileData.profileImageUrl
     val commonProfileData = CommonProfileData.create(
         userId = profileData.userId,
-        userRID = "${profileData.userData.userRID}",
+        userRId = "${profileData.userData.userRID}",
         firstName = firstName,
         lastName = lastName,
         profileImageUrl = url,
@@ -301,7 +304,7 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
       coverVideoThumbnail= profileData.coverVideoThumbnail
       )
     // Only the signed-in user's own profile is written to local storage.
-    if (commonProfileData.isMe()) {
+    if (commonProfileData.isMe) {
       UserStorage.setProfileCommon(commonProfileData)
     }
     profileData = commonProfileData
@@ -335,7 +338,7 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
   }
 
   /** Populates the input models with the contents of the user's common profile. */
-  private fun setupCommonProfileContent() {
+  internal fun setupCommonProfileContent() {
     // The medium-size image is used for display; null falls back to the upload icon.
     val thumbnailUri = profileData.profileImageMedium
     val commonProfileHeadline = requireView().findViewById<View>(R.id.profileCommonHeadline)
@@ -465,7 +468,7 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
     // Identity comes from LoginStatus, not from profileData.
     return CommonProfileData.create(
       userId = LoginStatus.userId,
-      userRID = LoginStatus.userRID,
+      userRId = LoginStatus.userRID,
       firstName = requireView().findViewById<View>(R.id.profileCommonFirstName)
         .findViewById<EditText>(R.id.inline_title_edittext_textbox).text.toString(),
       lastName = requireView().findViewById<View>(R.id.profileCommonLastName)
@@ -477,7 +480,7 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
       bio = bio,
       coverVideoUrl = videoUrl,
       coverVideoThumbnail = thumbnailUrl,
-      verifyUser = profileData.userData.isVerifyUser()
+      isVerifyUser = profileData.userData.isVerifyUser
     )
   }
 
@@ -534,9 +537,9 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
       dialog?.dismiss()
       return
     }
-    Log.d("ProfileCommonFrag", "Profile data isMe: ${data.isMe()}")
+    Log.d("ProfileCommonFrag", "Profile data isMe: ${data.isMe}")
     // A save request is made only for the signed-in user's own profile.
-    if (data.isMe()) {
+    if (data.isMe) {
 
       // The progress bar is used for a video upload and the spinner otherwise; the error path
       // hides both.
@@ -556,7 +559,7 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
 
         // The isAdded check above is needed because requireView throws once the fragment has been
         // detached.
-        videoEditViewModel.enableWindowTouchState(this)
+        videoEditViewModel.clearDisableWindowTouchState(this)
         it.fold({
           logEvent(PushUpEvent.COMMON_PROFILE_PAGE_SAVE_ERROR_FAILED_TO_UPDATE)
 
@@ -640,7 +643,7 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
     bottomSheetDialog.show()
   }
 
-  private fun openVideoSelector(dismissBottomSheetDialog: () -> Unit){
+  internal fun openVideoSelector(dismissBottomSheetDialog: () -> Unit){
     PermissionUtil.requestReadAndWrite(requireActivity()){ permissionGranted ->
       if (permissionGranted) {
         val intent = Intent(Intent.ACTION_PICK).apply {
@@ -655,7 +658,7 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
     }
   }
 
-  private fun openVideoRecorder(dismissBottomSheetDialog: () -> Unit){
+  internal fun openVideoRecorder(dismissBottomSheetDialog: () -> Unit){
     PermissionUtil.requestVideoPermissions(requireActivity()){ permissionGranted ->
       if (permissionGranted) {
         val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
@@ -684,7 +687,7 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
       .asProfile(uriUri)
   }
 
-  private fun updateVideoImageByLocal() {
+  internal fun updateVideoImageByLocal() {
     if ( videoEditViewModel.needUpdate){
       requireView().findViewById<FrameLayout>(R.id.emptyVideoContainer).visibility = View.GONE
       requireView().findViewById<FrameLayout>(R.id.filledVideoContainer).visibility = View.VISIBLE

@@ -17,7 +17,7 @@ import com.aldevik.tribe.graphql.type.ResponseStatus
  * Opens the video edit activity with freshly generated output paths for the video and thumbnail.
  * If the edit succeeds, it uploads the result as the handshake video.
  */
-internal class VideoPathCallback(private val fragment: ProfileV2Fragment) : (String) -> Unit {
+internal class ScaleAndRotateCallback(private val fragment: ProfileV2Fragment) : (String) -> Unit {
     override fun invoke(videoRealPath: String) {
         (fragment.activity as ComponentActivity).navigateToVideoEditActivity(
                 fragment.videoEditViewModel.generateOutputVideoPath(fragment.requireContext()),

@@ -5,7 +5,7 @@ import android.view.View
 import com.aldevik.tribe.common.isOverheated
 import com.aldevik.tribe.ui.loginV2.BottomLogoutDialog
 
-internal class ProfileV2FragmentLogoutClickListener(
+internal class MoreSettingClickListener(
     private val fragment: ProfileV2Fragment,
     private val savedInstanceState: Bundle?
 ) : View.OnClickListener {

@@ -5,7 +5,7 @@ import com.aldevik.tribe.R
 import com.aldevik.tribe.common.Toaster
 import com.aldevik.tribe.ui.profile.handshakevideo.ProfileVideoRecorderActivity
 
-internal class ProfileV2FragmentVideoRecorderPermission(
+internal class OpenVideoRecorderCallback(
     private val fragment: ProfileV2Fragment,
     private val dismissBottomSheetDialog: () -> Unit
 ) : (Boolean) -> Unit {

@@ -4,14 +4,14 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
- * Starts the video picker and hands it a callback that closes this bottom sheet.
+ * Starts the video recorder and hands it a callback that closes this bottom sheet.
  */
-class OpenVideoSelectorClickListener(
+class VideoFromCameraClickListener(
         private val fragment: ProfileV2Fragment,
         private val bottomSheetDialog: BottomSheetDialog
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        fragment.openVideoSelector {
+        fragment.openVideoRecorder {
             bottomSheetDialog.dismiss()
         }
     }

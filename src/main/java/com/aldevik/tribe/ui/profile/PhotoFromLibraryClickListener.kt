@@ -4,12 +4,15 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
- * Closes the bottom sheet on click. The clicked view is not used.
+ * Starts the video picker and hands it a callback that closes this bottom sheet.
  */
-class DismissBottomSheetClickListener(
+class PhotoFromLibraryClickListener(
+        private val fragment: ProfileV2Fragment,
         private val bottomSheetDialog: BottomSheetDialog
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        bottomSheetDialog.dismiss()
+        fragment.openVideoSelector {
+            bottomSheetDialog.dismiss()
+        }
     }
 }

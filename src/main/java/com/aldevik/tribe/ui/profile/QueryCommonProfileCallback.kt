@@ -3,7 +3,7 @@ package com.aldevik.tribe.ui.profile
 import android.util.Log
 import com.aldevik.tribe.common.runOnUiThread
 
-internal class ProfileV2FragmentProfileDataCallback(
+internal class QueryCommonProfileCallback(
     private val fragment: ProfileV2Fragment
 ) : (CommonProfileData?) -> Unit {
     override fun invoke(data: CommonProfileData?) {

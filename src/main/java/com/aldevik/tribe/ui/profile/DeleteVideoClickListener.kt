@@ -4,15 +4,12 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
- * Starts the video recorder and hands it a callback that closes this bottom sheet.
+ * Closes the bottom sheet on click. The clicked view is not used.
  */
-class OpenVideoRecorderClickListener(
-        private val fragment: ProfileV2Fragment,
+class DeleteVideoClickListener(
         private val bottomSheetDialog: BottomSheetDialog
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        fragment.openVideoRecorder {
-            bottomSheetDialog.dismiss()
-        }
+        bottomSheetDialog.dismiss()
     }
 }
