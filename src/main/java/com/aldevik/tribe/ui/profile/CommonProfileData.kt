@@ -35,7 +35,7 @@ data class CommonProfileData(
         get() = userId.toString()
     val isMe : Boolean
         get() = userData.isMe()
-    val name : String?
+    val name : String
         get() = userData.name
     // A missing first or last name reads as an empty string, never null.
     val firstName : String
@@ -160,7 +160,7 @@ data class CommonProfileData(
                         return adapter
                 }
 
-        fun fromJson(json: String): CommonProfileData = fromJsonSafe(jsonAdapter, json, "CommonProfileData")
+        fun fromJson(json: String): CommonProfileData? = fromJsonSafe(jsonAdapter, json, "CommonProfileData")
 
         fun fromAttendeeProfile(profile: AttendeeMeetingQuestionsSubscription.QuestionerProfile) : CommonProfileData {
                 val profileCommonFragment = profile.fragments.profileCommonFragment

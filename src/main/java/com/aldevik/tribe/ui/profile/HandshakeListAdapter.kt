@@ -157,7 +157,7 @@ class HandshakeListAdapter(val context: Context, val isAdded:Boolean,private val
             viewHolder.videoView.hideController()
             player = ExoplayerUtil.attachToPlayer(viewHolder.videoView)
                 .apply { repeatMode = Player.REPEAT_MODE_ALL }
-                .play()
+                .play(true)
                 .onState { state ->
                     if (!isAdded) return@onState
                     when (state) {

@@ -195,8 +195,8 @@ class ImportFileDataActivity: AppCompatActivity(), LinkedInManagerResponse {
 
             GoogleSignManger.init(this)
 
-            if (GoogleSignManger.signClient != null) {
-                val signInIntent = GoogleSignManger.signClient!!.signInIntent
+            if (GoogleSignManger.getSignClient() != null) {
+                val signInIntent = GoogleSignManger.getSignClient()!!.signInIntent
                 startActivityForResult(signInIntent, GOOGLEREQUESTCODE)
             }
         }
@@ -359,10 +359,11 @@ class ImportFileDataActivity: AppCompatActivity(), LinkedInManagerResponse {
                         val commonData =
                             CommonProfileData.create(
                                 userId = LoginStatus.userId,
-                                headingText = "",
+                                userRId = LoginStatus.userRID,
+                                headline = "",
                                 firstName = dataLinkedIn?.firstName,
                                 lastName = dataLinkedIn?.lastName,
-                                avatarPath = filePath
+                                profileImageUrl = filePath
                             )
 
                         val intent = Intent()
@@ -434,10 +435,11 @@ class ImportFileDataActivity: AppCompatActivity(), LinkedInManagerResponse {
                     val commonData =
                         CommonProfileData.create(
                             userId = LoginStatus.userId,
-                            headingText = "",
+                            userRId = LoginStatus.userRID,
+                            headline = "",
                             firstName = profile?.firstName,
                             lastName = profile?.lastName,
-                            avatarPath = filePath
+                            profileImageUrl = filePath
                         )
 
 
@@ -575,10 +577,11 @@ class ImportFileDataActivity: AppCompatActivity(), LinkedInManagerResponse {
                     val commonData =
                         CommonProfileData.create(
                             userId = LoginStatus.userId,
-                            headingText = "",
+                            userRId = LoginStatus.userRID,
+                            headline = "",
                             firstName = googleAccount.familyName,
                             lastName = googleAccount.givenName,
-                            avatarPath = photoUri
+                            profileImageUrl = photoUri
                         )
 
                     // The id token is needed only in login mode, where the !! below requires it.

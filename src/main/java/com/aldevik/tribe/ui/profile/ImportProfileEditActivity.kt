@@ -126,7 +126,7 @@ class ImportProfileEditActivity : AppCompatActivity() {
 
         val data = CommonProfileData.create(LoginStatus.userId,
             LoginStatus.userRID, first, last, saveImageUri, head,
-            summary = bio)
+            bio = bio)
 
         when {
             data.profileImageUrl == null -> {

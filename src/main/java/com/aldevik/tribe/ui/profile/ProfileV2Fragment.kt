@@ -70,7 +70,7 @@ class ProfileV2Fragment : BaseFragment(R.layout.fragment_profile_v2), ProfileEdi
     private var sparkChatGroupRole: String? = null
 
     internal lateinit var profileData: CommonProfileData
-    internal lateinit var logoutDialog: BottomLogoutDialog
+    internal var logoutDialog: BottomLogoutDialog? = null
     internal lateinit var profileEditFragment: ProfileEditFragment
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -330,14 +330,14 @@ class ProfileV2Fragment : BaseFragment(R.layout.fragment_profile_v2), ProfileEdi
 
     internal fun openVideoRecorder(dismiss: () -> Unit) {
         PermissionUtil.requestVideoPermissions(
-            activity,
+            requireActivity(),
             OpenVideoRecorderCallback(this, dismiss)
         )
     }
 
     internal fun openVideoSelector(dismiss: () -> Unit) {
         PermissionUtil.requestReadAndWrite(
-            activity, OpenVideoSelectorCallback(this, dismiss)
+            requireActivity(), OpenVideoSelectorCallback(this, dismiss)
         )
     }
 

@@ -7,9 +7,9 @@ internal class ProfileV2FragmentLogoutAction(
 ) : () -> Unit {
     override fun invoke() {
         // Dismisses the dialog only while the host is not finishing; logout runs either way.
-        if (!fragment.isFinishing) {
+        if (!fragment.isFinishing()) {
             fragment.logoutDialog?.dismiss()
         }
-        GraphqlUserLogin().logoutUser(fragment.activity)
+        GraphqlUserLogin().logoutUser(fragment.requireActivity())
     }
 }

@@ -173,7 +173,7 @@ class VideoRecordActivity : AppCompatActivity() {
             // stopRecording locks it again.
             mediaRecorder.setCamera(camera)
             // Relies on mPreview, which initCameraPreview sets once the camera is open.
-            mediaRecorder.setOrientationHint(mPreview!!.recorderOrientation)
+            mediaRecorder.setOrientationHint(mPreview!!.getRecorderOrientation())
             // Step 2: Set sources
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC)
             mediaRecorder.setVideoSource(MediaRecorder.VideoSource.DEFAULT)

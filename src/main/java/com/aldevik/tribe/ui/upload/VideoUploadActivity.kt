@@ -27,10 +27,12 @@ import com.aldevik.tribe.analytics.PushUpPage
 import com.aldevik.tribe.analytics.logEvent
 import com.aldevik.tribe.analytics.logScreenView
 import com.aldevik.tribe.common.DialogUtil
+import com.aldevik.tribe.common.GlideUtil
 import com.aldevik.tribe.common.NetworkUtil
 import com.aldevik.tribe.common.PermissionUtil
 import com.aldevik.tribe.common.Toaster
 import com.aldevik.tribe.common.asFile
+import com.aldevik.tribe.common.asUri
 import com.aldevik.tribe.common.getMediaDuration
 import com.aldevik.tribe.common.loadImage
 import com.aldevik.tribe.common.play
@@ -260,7 +262,7 @@ class VideoUploadActivity : AppCompatActivity() {
             AspectRatioFrameLayout.RESIZE_MODE_ZOOM
 
         // When a video ends, rewind and pause instead of leaving the player at its end.
-        player?.addListener(object : Player.DefaultEventListener() {
+        player?.addListener(object : Player.Listener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 when (playbackState) {
                     Player.STATE_ENDED -> {
@@ -493,3 +495,11 @@ class VideoUploadActivity : AppCompatActivity() {
             .show()
     }
 }
+
+/**
+ * The example intro video, played until the user picks one, and the still shown on the prepare
+ * page. Both are app assets.
+ */
+private val EXAMPLE_VIDEO_URL = GlideUtil.asset("profile_video_example.mp4").asUri()
+
+private val PRESS_IMAGE_URL = GlideUtil.asset("profile_video_example.jpg")

@@ -11,7 +11,7 @@ internal class FollowingQueryCallback(private val fragment: AttendeeProfileFragm
 
             // Enabling and checking happen together, so both follow the same server response.
             fragment.view!!.findViewById<CheckableTextView>(R.id.text_follow).isEnabled = true
-            fragment.view!!.findViewById<CheckableTextView>(R.id.text_follow).isChecked = data.isFollowing().isFollowing
+            fragment.view!!.findViewById<CheckableTextView>(R.id.text_follow).isChecked = data.isFollowing.isFollowing
         }
     }
 }

@@ -14,7 +14,7 @@ private class ProfileDataProperty(fragment: AttendeeProfileFragment) :
     override fun get() = (receiver as AttendeeProfileFragment).profileData
     override fun set(value: Any?) { (receiver as AttendeeProfileFragment).profileData = value as CommonProfileData }
 
-    override fun getName() = "profileData"
+    override val name get() = "profileData"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(AttendeeProfileFragment::class.java)
     /**
      * JVM descriptor of the getter: no arguments, returning CommonProfileData.

@@ -43,7 +43,7 @@ internal class ProfileEventClickHandler(private val fragment: AttendeeProfileFra
             if (DataTransformer.isSelfAfterTransform(fragment.oldUserId, fragment.userRId)) {
 
                 // Events on your own profile are never marked explored.
-                conferenceData?.explorEvents = false
+                conferenceData?.isExplorEvents = false
 
                 // The organizer profile is stored only when the view model has one.
                 fragment.eventViewModel.getOrganizerProfile(profileConferenceDataItem.conferenceId)?.let {
@@ -73,7 +73,7 @@ internal class ProfileEventClickHandler(private val fragment: AttendeeProfileFra
 
                         // explorEvents must be set before the conference is stored and the screen
                         // is launched.
-                        conferenceData?.explorEvents = !it
+                        conferenceData?.isExplorEvents = !it
 
                         UserStorage.setCurrentConference(conferenceData)
 

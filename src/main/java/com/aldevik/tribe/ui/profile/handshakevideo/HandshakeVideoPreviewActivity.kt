@@ -74,7 +74,7 @@ class HandshakeVideoPreviewActivity : AppCompatActivity(), Player.EventListener,
         findViewById<PlayerView>(R.id.playerView).player = exoPlayer
         findViewById<PlayerView>(R.id.playerView).resizeMode =
             AspectRatioFrameLayout.RESIZE_MODE_ZOOM
-        player = exoPlayer.play().onState {
+        player = exoPlayer.play(true).onState {
             if (it == Player.STATE_ENDED) {
                 player.toStart(false)
             }
@@ -122,7 +122,7 @@ class HandshakeVideoPreviewActivity : AppCompatActivity(), Player.EventListener,
         player?.volume = 0f
         player?.playWhenReady = playWhenReady
         val mediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory)
-            .createMediaSource(videoUri)
+            .createMediaSource(videoUri!!)
         player?.prepare(mediaSource)
     }
 
