@@ -221,8 +221,8 @@ class ProfileVideoRecorderActivity : BaseActivity() {
                 recordDuration = DURATION - millisUntilFinished
                 // This is percent elapsed. For example, 22500 ms left gives 100 - 22500 * 100 /
                 // 45000 = 50.
-                recordProgress.progress =
-                    (100 - (millisUntilFinished * 1 * 100 / DURATION)).toInt() / 1
+                recordProgress.setProgress(
+                    (100 - (millisUntilFinished * 1 * 100 / DURATION)).toInt() / 1)
                 lastTime.text = durationToString(recordDuration)
                 // The label turns red for the last 10 s, which is from 35 s onward.
                 if (millisUntilFinished <= WARNING_TIME) {
