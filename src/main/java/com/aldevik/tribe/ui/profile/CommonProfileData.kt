@@ -65,8 +65,8 @@ data class CommonProfileData(
         get() = jsonAdapter.toJson(this)
 
     // Requires valid UserData, a headline with text and a profile image URL.
-    fun isValid() : Boolean
-        = userData.isValid() && hasText(headline) && profileImageUrl != null
+    val isValid : Boolean
+        get() = userData.isValid() && hasText(headline) && profileImageUrl != null
 
     // Compares profile content only. Thumbnails, userId and the follow flags play no part.
     fun equalsIgnoreThumbnails(right : CommonProfileData) : Boolean {

@@ -32,7 +32,7 @@ data class ConferenceProfileData(
   /**
    * Valid only when common is valid and conferenceId has text.
    */
-  fun isValid() = common.isValid() && conferenceId.hasText()
+  fun isValid() = common.isValid && conferenceId.hasText()
 }
 
 /**
