@@ -17,6 +17,12 @@ val Context.recordHandshakeVideoPath: String
         return recordVideoFile.absolutePath
     }
 
+/**
+ * Function form of [recordHandshakeVideoPath].
+ */
+@JvmName("recordHandshakeVideoPathOf")
+fun getRecordHandshakeVideoPath(context: Context): String = context.recordHandshakeVideoPath
+
 val Context.profileHandshakeVideoPath: String
     get() {
         val videoFile = File(cacheDir, "handshakeVideo.mp4")
@@ -35,6 +41,12 @@ fun generateProfileHandshakeVideoThumbnailPath(context: Context): String {
     val videoFile = File(context.cacheDir, "handshakeVideo_${System.currentTimeMillis()}.jpg")
     return videoFile.path
 }
+
+@JvmName("generateProfileHandshakeVideoPathOf")
+fun Context.generateProfileHandshakeVideoPath(): String = generateProfileHandshakeVideoPath(this)
+
+@JvmName("generateProfileHandshakeVideoThumbnailPathOf")
+fun Context.generateProfileHandshakeVideoThumbnailPath(): String = generateProfileHandshakeVideoThumbnailPath(this)
 
 val Context.profileHandshakeVideoThumbnailPath: String
     get() {

@@ -300,7 +300,7 @@ class TalkRoomNextStreamDialog : DialogFragment(){
         } catch (e: Throwable) { /* NOP */ }
     }
 
-    fun switchMeeting(position: ConferenceTalkData){
+    fun switchMeeting(position: ConferenceTalkData?){
         //미팅룸이동 and 스트림 바꾸기
         activity?.also {
             (it as ConferenceTalkContainerActivity).switchPager(position)

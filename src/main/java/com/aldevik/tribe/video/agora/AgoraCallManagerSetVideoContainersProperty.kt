@@ -15,7 +15,7 @@ internal class AgoraCallManagerSetVideoContainersProperty(receiver: AgoraCallMan
         return Reflection.getOrCreateKotlinClass(AgoraCallManager::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "rtcEngine"
     }
 
@@ -28,9 +28,9 @@ internal class AgoraCallManagerSetVideoContainersProperty(receiver: AgoraCallMan
     }
 
     /**
-     * Null clears the engine reference. Any non-RtcEngine value throws ClassCastException.
+     * A value that is not an RtcEngine, null included, throws.
      */
     override fun set(value: Any?) {
-        (this.receiver as AgoraCallManager).rtcEngine = value as RtcEngine?
+        (this.receiver as AgoraCallManager).rtcEngine = value as RtcEngine
     }
 }

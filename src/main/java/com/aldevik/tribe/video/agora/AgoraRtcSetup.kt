@@ -24,6 +24,8 @@ import io.agora.rtc.RtcEngine
 import io.agora.rtc.video.VideoCanvas
 import io.agora.rtc.video.VideoEncoderConfiguration
 
+private const val DEBUG_TAG = "AgoraRtcSetup"
+
 object AgoraRtcSetup {
     /**
      * Shared role. setUpClientRole writes it, and createVideoSurfaceView reads it to choose a
@@ -184,7 +186,7 @@ object AgoraRtcSetup {
         Log.e("AgoraRtcSetup", "getStreamUserVideoView: "+videoUserId + "  " + speakerId +"  "+ videoUser)
 
         val view = UserVideoView(context)
-        view.onVideoItemClickListener = onVideoItemClickListener
+        view.setOnVideoItemClickListener(onVideoItemClickListener)
         val surfaceView = createVideoSurfaceView(videoUserId, rtcEngine, context)
 
         // When no speaker data is found, the organizer's own profile is used if the speaker is the

@@ -51,6 +51,7 @@ class TalkRoomSessionViewModel(application: Application) : AndroidViewModel(appl
                         }
                     }
                     MeetingSignalType.MEETING_SIGNAL_SPONSOR_POP_UP -> _sponsorMeetingSignal.postValue(Unit)
+                    else -> {}
                 }
             } else {
                 dealWithException(getApplication(), either.exceptionOrNull(), false)
