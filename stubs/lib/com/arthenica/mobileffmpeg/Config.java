@@ -1,9 +1,20 @@
 // Stand-in for mobile-ffmpeg's Config (com.arthenica.mobileffmpeg.Config), because mobile-ffmpeg is
 // not served by Maven Central here and its FFmpeg is native Android code. Holds the return codes
-// FFmpeg.execute answers with.
+// FFmpeg.execute answers with and the process-wide log and statistics callbacks it reports to.
 package com.arthenica.mobileffmpeg;
 
 public class Config {
     public static final int RETURN_CODE_SUCCESS = 0;
     public static final int RETURN_CODE_CANCEL = 255;
+
+    static volatile LogCallback logCallback;
+    static volatile StatisticsCallback statisticsCallback;
+
+    public static void enableLogCallback(LogCallback callback) {
+        logCallback = callback;
+    }
+
+    public static void enableStatisticsCallback(StatisticsCallback callback) {
+        statisticsCallback = callback;
+    }
 }
