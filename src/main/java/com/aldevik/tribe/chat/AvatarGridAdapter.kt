@@ -69,10 +69,10 @@ open class AvatarGridAdapter( private val context: Context, open var data: List<
   if (url.isNullOrEmpty())
    return
 
-  holder.avatarView.clearImage()
-  holder.avatarView.asProfile(url)
+  clearImage(holder.avatarView)
+  asProfile(holder.avatarView, url)
 
-  holder.avatarCount.gone()
+  gone(holder.avatarCount)
  }
 
  open fun setupContainerSizeByCount(holder: AvatarGridHolder)
@@ -98,11 +98,11 @@ open class AvatarGridAdapter( private val context: Context, open var data: List<
   // With count 10, the fourth cell shows "+7": three avatars are shown, plus 7 more makes 10.
   if (AVATAR_DISPLAY_COUNT - 1 == position && AVATAR_DISPLAY_COUNT < count)// if location is the fourth item and there are more members than can be displayed
   {
-   holder.avatarView.gone()
+   gone(holder.avatarView)
 
    holder.avatarCount.text = "+${count - AVATAR_DISPLAY_COUNT + 1}" // counter of the members not displayed
 
-   holder.avatarCount.show()
+   show(holder.avatarCount)
   }
  }
 

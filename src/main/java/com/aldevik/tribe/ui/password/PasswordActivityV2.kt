@@ -64,7 +64,7 @@ class PasswordActivityV2 : AppCompatActivity(), PasswordRouter {
         // the new password, so the keyboard is hidden from that field.
         findViewById<TextView>(R.id.tv_skip).setOnClickListener {
             val emailEdit = findViewById<EditText>(R.id.emailEditText)
-            emailEdit.hideKeyboard()
+            hideKeyboard(emailEdit)
             HomeActivity.launch(this)
         }
 

@@ -98,7 +98,7 @@ class PasswordView @JvmOverloads constructor(
         }
         // Reached only when validation passed, since failures return early.
         logEvent(context, PushUpEvent.LOGIN_PAGE_INPUT_PASSWORD)
-        emailEditText.hideKeyboard()
+        hideKeyboard(emailEditText)
     }
 
     /**

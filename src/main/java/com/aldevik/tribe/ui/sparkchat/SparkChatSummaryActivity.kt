@@ -131,7 +131,7 @@ class SparkChatSummaryActivity : BaseActivity(),LoadingScreen{
         setupSummaryViews()
         requestSparkChatHistory()
         checkIfSayThanks()
-        logScreenView(PushUpPage.SPARK_CHAT_SUMMARY_PAGE)
+        logScreenView(this, PushUpPage.SPARK_CHAT_SUMMARY_PAGE)
         findViewById<ImageView>(R.id.backButton).setOnClickListener {
             onBackPressed()
         }
@@ -153,7 +153,7 @@ class SparkChatSummaryActivity : BaseActivity(),LoadingScreen{
 
     private fun setupSummaryViews() {
         findViewById<TextView>(R.id.spark_chat_summary_title).text = talkData.title
-        val corners = px(R.dimen.element_spacing_20dp)
+        val corners = px(this@SparkChatSummaryActivity, R.dimen.element_spacing_20dp)
         val transformation = CustomShapeTransformation(context, corners)
         transformation.setBottomOval(true)
         // A talk without a photo falls back to the default cocktail party cover.

@@ -199,7 +199,7 @@ class SparkChatWaitingRoomActivity : AppCompatActivity() {
         super.onPause()
         // Stops the presence heartbeat while in the background. onResume restarts it.
         repeatingPresentTimer?.cancel()
-        logEvent(PushUpEvent.SPARK_CHAT_WAITING_PAGE_CLICK_BACKGROUND)
+        logEvent(this, PushUpEvent.SPARK_CHAT_WAITING_PAGE_CLICK_BACKGROUND)
     }
 
     override fun onDestroy() {

@@ -230,7 +230,7 @@ class VideoChatViewModel : ViewModel() {
             // onFinish cannot hang up a second time.
             override fun onFinish() {
                 cancel()
-                context.logEvent(PushUpEvent.VIDEO_CHAT_WAITING_TIME_UP)
+                logEvent(context, PushUpEvent.VIDEO_CHAT_WAITING_TIME_UP)
                 context.apply {
                     val str =
                         resources.getString(
@@ -289,7 +289,7 @@ class VideoChatViewModel : ViewModel() {
     }
 
     fun muteBtnClick(view: View) {
-        if (view.isOverheated()) {
+        if (isOverheated(view)) {
             return
         }
         // A null value counts as unmuted, so the first toggle sets it to true.
@@ -297,18 +297,18 @@ class VideoChatViewModel : ViewModel() {
     }
 
     fun stopVideoClick(view: View) {
-        if (view.isOverheated()) {
+        if (isOverheated(view)) {
             return
         }
         _isSelfModeVideo.value = _isSelfModeVideo.value != true
     }
 
     fun hangUpClick(view: View) {
-        if (view.isOverheated()) {
+        if (isOverheated(view)) {
             return
         }
         EndCallDialog(view.context).setPositiveCallback {
-            view.context.logEvent(PushUpEvent.VIDEO_CHAT_END_CALL)
+            logEvent(view.context, PushUpEvent.VIDEO_CHAT_END_CALL)
             // The call timer is stopped before hanging up so its onFinish cannot trigger a second
             // hang-up.
             videoChatCountDownTimer.cancel()
