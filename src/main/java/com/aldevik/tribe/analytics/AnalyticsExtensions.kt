@@ -32,16 +32,6 @@ fun logEvent(context: Context?, event: PushUpEvent) {
     context?.logEvent(event)
 }
 
-@JvmName("logEventOf")
-fun logEvent(context: Context?, event: PushUpEvent, key: PushUpValue, value: String) {
-    context?.logEvent(event, key, value)
-}
-
-@JvmName("logEventOf")
-fun logEvent(fragment: Fragment?, event: PushUpEvent) {
-    fragment.logEvent(event)
-}
-
 @JvmName("logScreenViewOf")
 fun logScreenView(context: Context?, page: PushUpPage) {
     context?.logScreenView(page)

@@ -144,6 +144,3 @@ fun clearImage(imageView: ImageView): ImageView = imageView.clearImage()
 
 @JvmName("asProfileOf")
 fun asProfile(imageView: ImageView, imageUrl: String) = imageView.asProfile(imageUrl)
-
-@JvmName("asProfileOf")
-fun asProfile(imageView: ImageView, imageUrl: Uri?) = imageView.asProfile(imageUrl)
