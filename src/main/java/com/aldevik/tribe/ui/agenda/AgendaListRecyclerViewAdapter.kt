@@ -10,7 +10,7 @@ private const val DEBUG_TAG = "AgendaItemListAdapter"
 /**
  * This is file-level, so every adapter in the process shares one value.
  */
-private var gkState = false
+internal var gkState = false
 /**
  * Display labels for ticket types. A type that is not listed has no entry.
  */

@@ -113,7 +113,7 @@ data class ConferenceTalkAgendaData(
         parcel.writeLong(endTime)
         parcel.writeInt(if (hasStarted) 1 else 0)
         parcel.writeInt(if (hasEnded) 1 else 0)
-        thumbnails.writeToParcel(parcel, 0)
+        parcel.writeParcelable(thumbnails, 0)
         parcel.writeInt(speakers.size)
         speakers.forEach { it.writeToParcel(parcel, 0) }
         // Enums are stored by constant name and read back with valueOf, so renaming a constant
@@ -142,13 +142,13 @@ data class ConferenceTalkAgendaData(
         if (sponsorData != null) {
             parcel.writeInt(1)
             parcel.writeInt(sponsorData.size)
-            sponsorData.forEach { it.writeToParcel(parcel, 0) }
+            sponsorData.forEach { parcel.writeParcelable(it, 0) }
         } else {
             parcel.writeInt(0)
         }
         if (currentsponsor != null) {
             parcel.writeInt(1)
-            currentsponsor.writeToParcel(parcel, 0)
+            parcel.writeParcelable(currentsponsor, 0)
         } else {
             parcel.writeInt(0)
         }
@@ -196,7 +196,7 @@ data class ConferenceTalkAgendaData(
                 parcel.readLong(),
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                Thumbnails.CREATOR.createFromParcel(parcel) as Thumbnails,
+                parcel.readParcelable<Thumbnails>(Thumbnails::class.java.classLoader) as Thumbnails,
                 mutableListOf<SpeakerData>().apply {
                     val count = parcel.readInt()
                     for (i in 0 until count) {
@@ -218,10 +218,10 @@ data class ConferenceTalkAgendaData(
                 if (parcel.readInt() == 0) null else mutableListOf<SponsorData>().apply {
                     val count = parcel.readInt()
                     for (i in 0 until count) {
-                        add(SponsorData.CREATOR.createFromParcel(parcel) as SponsorData)
+                        add(parcel.readParcelable<SponsorData>(SponsorData::class.java.classLoader) as SponsorData)
                     }
                 },
-                if (parcel.readInt() == 0) null else SponsorData.CREATOR.createFromParcel(parcel) as SponsorData,
+                if (parcel.readInt() == 0) null else parcel.readParcelable<SponsorData>(SponsorData::class.java.classLoader) as SponsorData,
                 if (parcel.readInt() == 0) null else mutableListOf<TicketType>().apply {
                     val count = parcel.readInt()
                     for (i in 0 until count) {

@@ -122,14 +122,14 @@ data class ConferenceTalkData(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(meetingId)
         parcel.writeString(meetingRId)
-        meeting.writeToParcel(parcel, 0)
+        parcel.writeParcelable(meeting, 0)
         parcel.writeString(title)
         parcel.writeString(subtitle)
         parcel.writeLong(startTime)
         parcel.writeLong(endTime)
         parcel.writeInt(if (hasStarted) 1 else 0)
         parcel.writeInt(if (hasEnded) 1 else 0)
-        thumbnails.writeToParcel(parcel, 0)
+        parcel.writeParcelable(thumbnails, 0)
         // Enums travel by constant name and are restored with valueOf, which throws
         // IllegalArgumentException if the name is not a constant; renaming a constant breaks the
         // read side.
@@ -155,13 +155,13 @@ data class ConferenceTalkData(
         if (sponsorData != null) {
             parcel.writeInt(1)
             parcel.writeInt(sponsorData.size)
-            sponsorData.forEach { it.writeToParcel(parcel, 0) }
+            sponsorData.forEach { parcel.writeParcelable(it, 0) }
         } else {
             parcel.writeInt(0)
         }
         if (currentsponsor != null) {
             parcel.writeInt(1)
-            currentsponsor.writeToParcel(parcel, 0)
+            parcel.writeParcelable(currentsponsor, 0)
         } else {
             parcel.writeInt(0)
         }
@@ -179,14 +179,14 @@ data class ConferenceTalkData(
             override fun createFromParcel(parcel: Parcel) = ConferenceTalkData(
                 meetingId = parcel.readInt(),
                 meetingRId = parcel.readString()!!,
-                meeting = MeetingDetails.CREATOR.createFromParcel(parcel),
+                meeting = parcel.readParcelable<MeetingDetails>(MeetingDetails::class.java.classLoader)!!,
                 title = parcel.readString()!!,
                 subtitle = parcel.readString(),
                 startTime = parcel.readLong(),
                 endTime = parcel.readLong(),
                 hasStarted = parcel.readInt() != 0,
                 hasEnded = parcel.readInt() != 0,
-                thumbnails = Thumbnails.CREATOR.createFromParcel(parcel),
+                thumbnails = parcel.readParcelable<Thumbnails>(Thumbnails::class.java.classLoader)!!,
                 format = MeetingFormatType.valueOf(parcel.readString()!!),
                 speakers = mutableListOf<SpeakerData>().apply {
                     val size = parcel.readInt()
@@ -206,13 +206,13 @@ data class ConferenceTalkData(
                 sponsorData = if (parcel.readInt() != 0) {
                     mutableListOf<SponsorData>().apply {
                         val size = parcel.readInt()
-                        repeat(size) { add(SponsorData.CREATOR.createFromParcel(parcel)) }
+                        repeat(size) { add(parcel.readParcelable<SponsorData>(SponsorData::class.java.classLoader)!!) }
                     }
                 } else {
                     null
                 },
                 currentsponsor = if (parcel.readInt() != 0) {
-                    SponsorData.CREATOR.createFromParcel(parcel)
+                    parcel.readParcelable<SponsorData>(SponsorData::class.java.classLoader)
                 } else {
                     null
                 },

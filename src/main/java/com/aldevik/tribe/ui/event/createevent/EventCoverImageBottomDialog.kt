@@ -24,7 +24,7 @@ class EventCoverImageBottomDialog : BaseBottomDialogFragment() {
         this.onItemSelected = onItemSelected
     }
 
-    override val viewLayout = R.layout.bottom_dialog_create_event_cover
+    override fun getViewLayout() = R.layout.bottom_dialog_create_event_cover
 
     override fun viewInit() {
         // Throws if the argument is missing, so instances not created by newInstance fail here.

@@ -28,7 +28,7 @@ import com.aldevik.tribe.ui.verification.ClickableColorSpan
 import splitties.resources.color
 
 class EventPublishSuccessBottomDialog : BaseBottomDialogFragment() {
-    override val viewLayout = R.layout.fragment_create_event_success_bottom
+    override fun getViewLayout() = R.layout.fragment_create_event_success_bottom
 
     override fun viewInit() {
         val url: String = getString(R.string.text_organizer_url)
