@@ -120,7 +120,7 @@ class AgendaAboutFragment : Fragment() {
         } else {
             GraphqlConferenceAgenda.queryDescription(
                 conferenceData.id.toInt()
-            ) { description: String ->
+            ) { description: String? ->
                 adjustBulletSpan(description)
                 runOnUiThread {
 
@@ -129,7 +129,7 @@ class AgendaAboutFragment : Fragment() {
         }
     }
 
-    private fun adjustBulletSpan(html: String) {
+    private fun adjustBulletSpan(html: String?) {
 
         // Both query callbacks may arrive off the main thread, and the view may be gone by then.
         // Any exception, including requireView throwing, is swallowed.

@@ -262,7 +262,7 @@ class AgendaAttendeeItemFragment : Fragment() {
 
                 val toShow = ArrayList<AttendeeData>()
                 attendeeData.forEach {
-                    if (it.name.contains(inputStr, true)) {
+                    if ((it.name ?: "").contains(inputStr, true)) {
                         toShow.add(it)
                     }
                 }

@@ -32,7 +32,7 @@ private const val DEBUG_TAG = "AgendaListFragment"
 class AgendaListFragment : BaseFragment(R.layout.fragment_agenda_list) {
     private var conferenceData: ConferenceData = UserStorage.currentConferenceOrDefault()
 
-    private val agendaData = mutableListOf<ConferenceTalkAgendaData>()
+    private val agendaData = arrayListOf<ConferenceTalkAgendaData>()
     private val subscribList = mutableListOf<ApolloSubscriptionCall<MeetingStatusChangedSubscription.Data>>()
     private fun isItemsSame(
         newList: List<ConferenceTalkAgendaData>,
@@ -73,7 +73,7 @@ class AgendaListFragment : BaseFragment(R.layout.fragment_agenda_list) {
                         if (v.adapter == null) {
                             layoutManager = LinearLayoutManager(this@AgendaListFragment.context)
                             adapter = AgendaItemRecyclerViewAdapter(
-                                agendaData, conferenceData.isExplorEvents(), activity,
+                                agendaData, conferenceData.isExplorEvents, requireActivity(),
                                 conferenceData.id, it
                             )
                             (adapter as? AgendaItemRecyclerViewAdapter)?.setGkState(gkState)
@@ -85,7 +85,7 @@ class AgendaListFragment : BaseFragment(R.layout.fragment_agenda_list) {
 
     private fun setupAgendaListView(gkState: Boolean) {
         maybeSetupListView(gkState)
-        if (conferenceData.isExplorEvents()) {
+        if (conferenceData.isExplorEvents) {
             // A null or empty response leaves the current list untouched.
             GraphqlConferenceAgenda.queryPublicMeetingAgendas(conferenceData.id.toInt()) { list ->
                 if (list.isNullOrEmpty()) return@queryPublicMeetingAgendas

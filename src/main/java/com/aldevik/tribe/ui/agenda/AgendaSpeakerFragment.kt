@@ -137,8 +137,8 @@ class AgendaSpeakerFragment : Fragment() {
                 }
             } else {
                 // Speakers with an empty name are dropped.
-                val convertedDataArray = conferenceData.speakers.filter { it.name.isNotEmpty() }.map {
-                    AgendaSpeakerItem(it.id, it.userData.userRID ?: "", it.name,
+                val convertedDataArray = conferenceData.speakers.filter { !it.name.isNullOrEmpty() }.map {
+                    AgendaSpeakerItem(it.id, it.userData.userRID ?: "", it.name ?: "",
                             "${it.profileImageSmall}", it.headline
                             ?: "", it.bio ?: "", it.userData.isVerifyUser)
                 }

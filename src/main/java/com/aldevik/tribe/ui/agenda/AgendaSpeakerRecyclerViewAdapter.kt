@@ -57,7 +57,7 @@ class AgendaSpeakerRecyclerViewAdapter(
         button.setChecked(item.follow)
 
         val imageView = holder.coverPhotoView
-        GlideUtil.loadIntoImageView(item.coverPhoto, imageView, isCircle = true)
+        GlideUtil.loadIntoImageView(item.coverPhoto, imageView, round = true)
 
         with(holder.view) {
             tag = item

@@ -76,7 +76,7 @@ data class ConferenceTalkAgendaData(
     )
 
     val ongoing: Boolean get() = basicData().ongoing
-    val ongoingFaux: Boolean get() = basicData().ongoingFaux
+    val ongoingFaux: Boolean get() = basicData().getOngoingFaux()
     /**
      * Both bounds are inclusive: at exactly endTime this returns true while isPast() is still
      * false.
@@ -90,7 +90,7 @@ data class ConferenceTalkAgendaData(
     fun getAmSpeaker() = basicData().amSpeaker()
     fun getAmMainSpeaker() = basicData().amMainSpeaker()
 
-    fun getPhoto() = basicData().photo
+    fun getPhoto() = basicData().getPhoto()
     /**
      * A missing number or password is passed as an empty string, so MeetingDetails never gets
      * null.

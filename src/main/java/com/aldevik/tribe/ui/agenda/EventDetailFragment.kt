@@ -312,7 +312,7 @@ class EventDetailFragment : BaseFragment(R.layout.fragment_agenda),
         }
     }
 
-    override fun onSpeakerFragmentClickSpeaker(view: View, item: AgendaSpeakerItem?) {
+    override fun onSpeakerFragmentClickSpeaker(view: View, item: AgendaSpeakerItem) {
         if (item != null) {
             if (!isOverheated(view)) {
                 // Opens the speaker profile with an empty second id. The two flags derived from
@@ -329,7 +329,7 @@ class EventDetailFragment : BaseFragment(R.layout.fragment_agenda),
         }
     }
 
-    override fun onListFragmentInteraction(view: View, item: AttendeeData?) {
+    override fun onListFragmentInteraction(view: View, item: AttendeeData) {
         if (item != null) {
             if (!isOverheated(view)) {
                 val params = JSONObject()

@@ -48,6 +48,7 @@ data class Thumbnails(
                 when (it.size) {
                     ThumbnailSize.S150 -> resLow = it.url.asUri()
                     ThumbnailSize.S500 -> resMedium = it.url.asUri()
+                    else -> {}
                 }
             }
 

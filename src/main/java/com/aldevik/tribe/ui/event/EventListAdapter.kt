@@ -18,6 +18,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
@@ -242,7 +243,7 @@ class EventListAdapter(
     private fun onClickEvent(data: BrowseEventData) {
         val conference = data.conference ?: return
         if(UserStorage.getProfileCommon()?.isValid.orFalse() || isExplorePage){
-            conference.explorEvents =  isExplorePage
+            conference.isExplorEvents =  isExplorePage
 
             AmplitudeUtils.event(LogEvent.ENTER_EVENT,JSONObject().apply {
                 put("conference_id", conference.id)
@@ -261,7 +262,7 @@ class EventListAdapter(
             if (isExplorePage) {
                 GraphqlMyConferenceList().isMyConference(conference.id) { isMyConference ->
                     ThreadUtil.runOnUiThread {
-                        conference.explorEvents = !isMyConference
+                        conference.isExplorEvents = !isMyConference
                         UserStorage.setCurrentConference(conference)
                         if (isMyConference) {
                             fetchOrganizerProfile(organizerUserID, organizerRUserID)
@@ -309,7 +310,7 @@ class EventListAdapter(
         // Counts speakers that have an image URL or a name. When there are none, the showcase
         // speaker count sets how many icon views are kept.
         var speakers = conference.speakers.filter { speaker ->
-            (speaker.profileImageUrl != null) || speaker.name.isNotEmpty()
+            (speaker.profileImageUrl != null) || !speaker.name.isNullOrEmpty()
         }
           .size
         val showcaseSpeakers = conference.showcaseSpeakers.size
@@ -352,7 +353,7 @@ class EventListAdapter(
                 }
             }
         } else {
-            val namedSpeakers = conference.speakers.filter { speaker -> speaker.name.isNotEmpty() }
+            val namedSpeakers = conference.speakers.filter { speaker -> !speaker.name.isNullOrEmpty() }
             for (i in namedSpeakers.indices) {
                 when (val child = holder.speakerContainer.getChildAt(i)) {
                     is ImageView -> {

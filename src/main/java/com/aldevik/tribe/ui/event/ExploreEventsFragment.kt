@@ -59,7 +59,7 @@ class ExploreEventsFragment : BaseFragment(R.layout.fragment_browse_explore_even
                 // The adapter keeps references to conferenceData and featuredData, so both lists
                 // are changed in place (clear/addAll) and never reassigned; the adapter is then
                 // told to redraw.
-                exploreEventsListView.adapter = EventListAdapter(conferenceData, activity, true, ::onRequestMore, ::onJumpLoading, featuredData)
+                exploreEventsListView.adapter = EventListAdapter(conferenceData, requireActivity(), true, ::onRequestMore, ::onJumpLoading, featuredData)
             }
         }
         requireView().findViewById<AVLoadingIndicatorView>(R.id.spin_loader).show()
@@ -96,20 +96,20 @@ class ExploreEventsFragment : BaseFragment(R.layout.fragment_browse_explore_even
         // items give 6 rows.
         conferenceData.clear()
         conferenceData.add(BrowseEventData(null, ConferenceStatus.TITLE))
-        conferenceData.add(BrowseEventData(null, ConferenceStatus.ONGOING, exploreConference = true))
+        conferenceData.add(BrowseEventData(null, ConferenceStatus.ONGOING, isFeatured = true))
         if (upcomingExploreData.isNotEmpty()) {
             conferenceData.add(BrowseEventData(null, ConferenceStatus.UPCOMING))
             conferenceData.addAll(upcomingExploreData.map { BrowseEventData(it, ConferenceStatus.UPCOMING) })
             // An empty end cursor means no further page, so no load-more row is added.
             if (upcomingCursor != "") {
-                conferenceData.add(BrowseEventData(null, ConferenceStatus.UPCOMING, needLoad = true))
+                conferenceData.add(BrowseEventData(null, ConferenceStatus.UPCOMING, isLoadMoreButton = true))
             }
         }
         if (pastExploreData.isNotEmpty()) {
             conferenceData.add(BrowseEventData(null, ConferenceStatus.PAST))
             conferenceData.addAll(pastExploreData.map { BrowseEventData(it, ConferenceStatus.PAST) })
             if (pastCursor != "") {
-                conferenceData.add(BrowseEventData(null, ConferenceStatus.PAST, needLoad = true))
+                conferenceData.add(BrowseEventData(null, ConferenceStatus.PAST, isLoadMoreButton = true))
             }
         }
         val exploreEventsListView = requireView().findViewById<RecyclerView>(R.id.exploreEventsListView)

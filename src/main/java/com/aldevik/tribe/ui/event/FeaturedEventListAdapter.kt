@@ -77,7 +77,7 @@ class FeaturedEventListAdapter(
             if (conference.startTime == 0L) {
                 return@LandingPageConference
             }
-            conference.explorEvents = true
+            conference.isExplorEvents = true
             UserStorage.setCurrentConference(conference)
             // The adapter's context must be an Activity, or this cast throws ClassCastException.
             EventDetailActivity.launch(context as Activity)

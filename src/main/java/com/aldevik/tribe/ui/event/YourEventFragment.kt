@@ -60,7 +60,7 @@ class YourEventFragment : BaseFragment(R.layout.fragment_your_events) {
 
         // The fetched profile is stored only when isMe() holds for it.
         NewLoginFlow.queryIsProfileAllSet { commonProfileData ->
-            if (commonProfileData != null && commonProfileData.isMe()) UserStorage.setProfileCommon(commonProfileData)
+            if (commonProfileData != null && commonProfileData.isMe) UserStorage.setProfileCommon(commonProfileData)
         }
 
         val listView = view?.findViewById<View>(R.id.my_conferences_list_view)
@@ -69,7 +69,7 @@ class YourEventFragment : BaseFragment(R.layout.fragment_your_events) {
                 layoutManager = LinearLayoutManager(listView.context)
                 val inConferenceFlow = false
                 // onJumpLoading lets the adapter show or hide the spinner while it opens an event.
-                adapter = EventListAdapter(conferenceData, activity, inConferenceFlow, null, ::onJumpLoading, null)
+                adapter = EventListAdapter(conferenceData, requireActivity(), inConferenceFlow, null, ::onJumpLoading)
             }
         }
         fetchAllMyEvents()
@@ -208,7 +208,7 @@ class YourEventFragment : BaseFragment(R.layout.fragment_your_events) {
     private fun setupClickHandling() {
         view?.findViewById<TextView>(R.id.my_conference_list_view_conferences_button)?.setOnClickListener { onClickViewOptions(it) }
         view?.findViewById<TextView>(R.id.my_conference_list_contact_support_button)?.setOnClickListener { sendSupportEmail() }
-        view?.findViewById<TextView>(R.id.switch_account_button)?.setOnClickListener { GraphqlUserLogin().logoutUser(activity) }
+        view?.findViewById<TextView>(R.id.switch_account_button)?.setOnClickListener { GraphqlUserLogin().logoutUser(requireActivity()) }
     }
 
     private fun setupSwipeToRefresh() {
@@ -222,7 +222,7 @@ class YourEventFragment : BaseFragment(R.layout.fragment_your_events) {
     }
 
     private fun onClickLogout(view: View) {
-        GraphqlUserLogin().logoutUser(activity)
+        GraphqlUserLogin().logoutUser(requireActivity())
         logEvent(PushUpEvent.CONFERENCE_SELECTION_PAGE_CLICK_LOGOUT_BUTTON)
     }
 

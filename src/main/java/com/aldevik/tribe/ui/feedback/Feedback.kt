@@ -46,7 +46,7 @@ object Feedback {
         // matches a stored one.
         val hasAlreadyShown = hasShowMeetings.contains(eventID)
         // 距离上次反馈不足 interval 天，则不弹出反馈弹窗
-        val interval = LaunchDarkly.INSTANCE.feedbackInterval
+        val interval = LaunchDarkly.INSTANCE.getFeedbackInterval()
         val lastTime = AppStorage.feedbackLastTime
         // Whole days, truncated: 6 days 23 hours gives 6, which is still inside an interval of 7.
         val pastDays = (System.currentTimeMillis() - lastTime) / 1000 / 3600 / 24
@@ -54,7 +54,7 @@ object Feedback {
         Log.d("feedbackTime", "pastDays:$pastDays $withinOneWeekInterval")
         if ( // 本轮已放弃反馈 + 不需要反馈 + 该 event 已经弹过
             notReallyEnjoyAndGiveNoFeedback ||
-            !AppStorage.getNeedToGiveFeedback() ||
+            !AppStorage.needToGiveFeedback ||
             hasAlreadyShown
         ) {
             return

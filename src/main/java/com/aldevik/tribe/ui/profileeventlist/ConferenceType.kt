@@ -4,7 +4,7 @@ package com.aldevik.tribe.ui.profileeventlist
  * Kept beside the tag in ConferenceTagItem. The names mirror the three ConferenceDataItem
  * subclasses.
  */
-internal enum class ConferenceType {
+enum class ConferenceType {
     ProfileConference,
     ExploreConference,
     MyConference

@@ -423,7 +423,7 @@ class EventViewModel(application: Application) : AndroidViewModel(application) {
         conferenceStatus: ConferenceTag
     ) : MyConferenceDataItem {
         return MyConferenceDataItem(
-             conferenceData = getConferenceDataItem(
+             conferenceDataItem = getConferenceDataItem(
                  conferenceData,
                  conferenceStatus,
                  ConferenceType.MyConference
@@ -437,7 +437,7 @@ class EventViewModel(application: Application) : AndroidViewModel(application) {
         conferenceStatus: ConferenceTag
     ) : ExplorerConferenceDataItem {
         return ExplorerConferenceDataItem(
-            conferenceData = getConferenceDataItem(
+            conferenceDataItem = getConferenceDataItem(
                 conferenceData,
                 conferenceStatus,
                 ConferenceType.ExploreConference
@@ -512,15 +512,15 @@ class EventViewModel(application: Application) : AndroidViewModel(application) {
         }
 
         return ConferenceDataItem(
-            id = conferenceData.id,
-            imageUrl = conferenceData.coverPhotoStandard ?: Uri.EMPTY,
-            timeInfo = eventTime,
-            timeBackColor = eventStatusColor,
+            conferenceId = conferenceData.id,
+            coverUri = conferenceData.coverPhotoStandard ?: Uri.EMPTY,
+            time = eventTime,
+            timeColorResourceId = eventStatusColor,
             title = conferenceData.title,
             price = price,
-            priceTagVisibility = priceTagVisibility,
-            showTicketInfo = showTicketInfo,
-            isPastEvent = conferenceStatus == ConferenceTag.Past
+            priceStateFlag = priceTagVisibility,
+            needToShowPriceView = showTicketInfo,
+            needToShowPastEventTag = conferenceStatus == ConferenceTag.Past
         )
     }
 }

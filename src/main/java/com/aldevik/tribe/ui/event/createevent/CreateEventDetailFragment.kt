@@ -323,6 +323,7 @@ class CreateEventDetailFragment : Fragment() {
                             timeZonePos = position
                         }
                     }
+                    null -> {}
                 }
             }
         })

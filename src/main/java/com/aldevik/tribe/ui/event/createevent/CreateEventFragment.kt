@@ -167,28 +167,28 @@ class CreateEventFragment : Fragment() {
                             // The millisecond suffix makes each channel name differ between
                             // publishes.
                             val meetinginput = ConferenceUpdateMeetingInput(
-                                channelName = Input.optional("android_rwld" + System.currentTimeMillis()),
-                                channelType = MeetingFormat.COCKTAIL_HOUR,
+                                tmpID = Input.optional("android_rwld" + System.currentTimeMillis()),
+                                format = MeetingFormat.COCKTAIL_HOUR,
                                 startTime = viewModel.startTime.toInt(), endTime = viewModel.endTime.toInt(),
-                                channelTitle = viewModel.cocktailName,
+                                title = viewModel.cocktailName,
                                 topics = Input.optional(topics),
-                                channelDescription = viewModel.description,
-                                bannerUrl = Input.optional(viewModel.selectImage?.first),
-                                cocktailMatchingType = Input.optional(viewModel.matchingType), groupAName = Input.optional(viewModel.groupAName),
+                                description = viewModel.description,
+                                coverPhotoID = Input.optional(viewModel.selectImage?.first),
+                                matchingType = Input.optional(viewModel.matchingType), groupAName = Input.optional(viewModel.groupAName),
                                 groupBName = Input.optional(viewModel.groupBName)
                             )
                             val conferenceInput = ConferenceInput(
-                                name = viewModel.cocktailName, description = viewModel.description,
+                                title = viewModel.cocktailName, description = viewModel.description,
                                 startTime = viewModel.startTime.toInt(), endTime = viewModel.endTime.toInt(),
-                                color = "#395483", timezone = Input.optional(viewModel.timezone),
-                                titleImageUrl = Input.optional(viewModel.selectImage?.first),
-                                speakers = listOf(), seriesDescription = Input.optional("")
+                                colorTheme = "#395483", timezone = Input.optional(viewModel.timezone),
+                                coverPhotoID = Input.optional(viewModel.selectImage?.first),
+                                topics = listOf()
                             )
 
                             val updateVar = ConferenceUpdateMutation(
-                                conferenceId = it?.conferenceId ?: return@runOnUiThread,
+                                id = it?.conferenceId ?: return@runOnUiThread,
                                 conference = conferenceInput, speakers = listOf(),
-                                meetingInputs = listOf(meetinginput), tickets = listOf(ticketInput)
+                                meetings = listOf(meetinginput), tickets = listOf(ticketInput)
                             )
 
                             GraphqlConferenceCreate.conferenceUpdate(updateVar) { it1 ->
@@ -221,10 +221,10 @@ class CreateEventFragment : Fragment() {
                                                 viewModel.cocktailName,
                                                 viewModel.startTime * 1000,
                                                 viewModel.endTime * 1000,
-                                                coverImageUri = viewModel.selectImage?.second?.let { it1 ->
+                                                coverPhoto = viewModel.selectImage?.second?.let { it1 ->
                                                     Uri.parse(it1)
                                                 },
-                                                bannerImageUri = viewModel.selectImage?.second?.let { it1 ->
+                                                coverPhotoStandard = viewModel.selectImage?.second?.let { it1 ->
                                                     Uri.parse(it1)
                                                 }
                                             )

@@ -30,7 +30,7 @@ class CreateLiveEventBottomDialog: BaseBottomDialogFragment() {
         requireView().findViewById<ImageView>(R.id.video).setOnClickListener {
             // Only the intro text follows the no-alcohol setting; the tutorial video URL is the
             // same for both.
-            val introRes = if (AppStorage.isEventNoAlcohol())
+            val introRes = if (AppStorage.isEventNoAlcohol)
                 R.string.cocktail_inro_no_alcohol else R.string.cocktail_inro
             WatchTalkRecordingActivity.launch(requireContext(),  getString(introRes),
                 "https://static.events.example/cocktail-party/cocktail_party_toturial_mobile.mp4",
