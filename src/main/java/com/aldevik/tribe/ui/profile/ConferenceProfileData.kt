@@ -32,5 +32,10 @@ data class ConferenceProfileData(
   /**
    * Valid only when common is valid and conferenceId has text.
    */
-  fun isValid() = common.isValid() && conferenceId.hasText()
+  fun isValid() = common.isValid && conferenceId.hasText()
 }
+
+/**
+ * Private to this file, so other files cannot use this tag.
+ */
+private const val DEBUG_TAG = "ConferenceProfileData"

@@ -150,7 +150,7 @@ class ProfileVideoRecorderActivity : BaseActivity() {
         window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         profileVideoRecorderViewModel.isProcessing.value = true
         FFmpegUtil.scaleAndRotateVideo(
-            originPath = path,
+            inputPath = path,
             context = this
         ) {
             // Touch is restored only inside the processing callback. Until it runs, the screen
@@ -158,7 +158,6 @@ class ProfileVideoRecorderActivity : BaseActivity() {
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             profileVideoRecorderViewModel.isProcessing.value = false
             navigateToVideoEditActivity(
-                this@ProfileVideoRecorderActivity,
                 outputVideoPath,
                 outputThumbnailPath,
                 it
@@ -222,8 +221,8 @@ class ProfileVideoRecorderActivity : BaseActivity() {
                 recordDuration = DURATION - millisUntilFinished
                 // This is percent elapsed. For example, 22500 ms left gives 100 - 22500 * 100 /
                 // 45000 = 50.
-                recordProgress.progress =
-                    (100 - (millisUntilFinished * 1 * 100 / DURATION)).toInt() / 1
+                recordProgress.setProgress(
+                    (100 - (millisUntilFinished * 1 * 100 / DURATION)).toInt() / 1)
                 lastTime.text = durationToString(recordDuration)
                 // The label turns red for the last 10 s, which is from 35 s onward.
                 if (millisUntilFinished <= WARNING_TIME) {
