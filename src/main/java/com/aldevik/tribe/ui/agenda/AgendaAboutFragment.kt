@@ -47,7 +47,7 @@ class AgendaAboutFragment : Fragment() {
         // for the same drag gestures.
         requireView().findViewById<NestedScrollView>(R.id.aboutScrollView).setOnTouchListener(object : View.OnTouchListener{
             override fun onTouch(v: View, event: MotionEvent?): Boolean {
-                val scrollView: ScrollView = view.rootView.findViewById(R.id.homeScrollView)
+                val scrollView: ScrollView = view.rootView.findViewById(R.id.event_list_item_speakers_scrollview)
                 when (event?.action) {
                     MotionEvent.ACTION_DOWN -> {
 

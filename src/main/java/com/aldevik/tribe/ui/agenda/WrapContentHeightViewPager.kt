@@ -68,8 +68,8 @@ class WrapContentHeightViewPager @JvmOverloads constructor(context: Context, att
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val tabLayout = rootView.findViewById<TabLayout>(R.id.tabs)
-        val scrollView = rootView.findViewById<ScrollView>(R.id.scrollView)
+        val tabLayout = rootView.findViewById<TabLayout>(R.id.agendaTabTableLayout)
+        val scrollView = rootView.findViewById<ScrollView>(R.id.event_list_item_speakers_scrollview)
         // Both views must exist in the root view, otherwise measuring throws. With a scroll view
         // of 1200 and tabs of 150, the pager is exactly 1050.
         val containerHeight = scrollView.height

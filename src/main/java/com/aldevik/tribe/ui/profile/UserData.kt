@@ -34,7 +34,7 @@ data class UserData(
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readParcelable(UserData::class.java.classLoader),
-                    if (parcel.readInt() != 0) Thumbnails.CREATOR.createFromParcel(parcel) as Thumbnails else null,
+                    if (parcel.readInt() != 0) parcel.readParcelable<Thumbnails>(Thumbnails::class.java.classLoader) else null,
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
@@ -81,7 +81,7 @@ data class UserData(
         // null.
         if (thumbnails != null) {
             parcel.writeInt(1)
-            thumbnails.writeToParcel(parcel, 0)
+            parcel.writeParcelable(thumbnails, 0)
         } else {
             parcel.writeInt(0)
         }
