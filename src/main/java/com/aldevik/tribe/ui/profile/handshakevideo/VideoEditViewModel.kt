@@ -30,14 +30,14 @@ class VideoEditViewModel : ViewModel() {
     }
 
     fun generateOutputVideoPath(context: Context): String {
-        val outputVideoPath = generateProfileHandshakeVideoPath(context)
+        val outputVideoPath = context.generateProfileHandshakeVideoPath()
         outputVideoStack.push(outputVideoPath)
         return outputVideoPath
     }
 
     fun generateOutputThumbnailPath(context: Context): String {
         val outputThumbnailVideoPath =
-            generateProfileHandshakeVideoThumbnailPath(context)
+            context.generateProfileHandshakeVideoThumbnailPath()
         outputVideoThumbnailStack.push(outputThumbnailVideoPath)
         return outputThumbnailVideoPath
     }
