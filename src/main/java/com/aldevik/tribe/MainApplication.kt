@@ -30,7 +30,7 @@ private const val STAGING_SEND_BIRD_APP_ID = "YOUR_STAGING_SEND_BIRD_APP_ID"
 private const val TAG = "MainApplication"
 private const val SHOW_DIALOG_RETRY_DELAY_MS = 500L
 
-class MainApplication : Application() {
+open class MainApplication : Application() {
 
     /**
      * True while any of the app's activities is started, as ProcessLifecycleOwner reports it.
