@@ -2,12 +2,15 @@ package com.aldevik.tribe
 
 import android.os.Looper
 import backend.BackendServer
+import backend.Store
+import com.aldevik.tribe.data.storage.UserStorage
 import org.robolectric.Shadows.shadowOf
+import splitties.init.appCtx
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The backend stand-in for the app's tests: one server per Robolectric sandbox on a free localhost port, with the
- * app's GraphQLClient pointed at it through its settings. Call [server] before the app's first query.
+ * app's GraphQLClient pointed at it through its settings. Touch [server] before the app's first query.
  */
 object TestBackend {
     val server: BackendServer by lazy {
@@ -17,10 +20,24 @@ object TestBackend {
         }
     }
 
+    val store: Store get() = server.store()
+
     private val count = AtomicInteger()
 
     /** An address no other test has used against this server. */
     fun email(name: String) = "$name${count.incrementAndGet()}.${System.nanoTime()}@example.test"
+
+    /** A verified user with a name and headline on the server; no profile picture unless given one. */
+    fun user(name: String, password: String = "secret-$name"): Store.User =
+        store.createUser(email(name), password, name, "Tester").apply {
+            emailVerified = true
+            headline = "$name's headline"
+        }
+
+    /** [user] signed in on this device the way the app's own login stores an account. */
+    fun signIn(name: String): Store.User = user(name).also {
+        UserStorage.storeUserAccountDetails(it.email, it.id, it.rid, store.login(it), true, appCtx)
+    }
 }
 
 /** Lets the main looper run until [done] holds: answers arrive on OkHttp's threads and are posted back to it. */
