@@ -274,8 +274,8 @@ public class Api {
         q("userChatRecords", e -> {
             User me = me(e); List<String> ids = strs(e.getArgument("userIds")), rids = strs(e.getArgument("userRIDs"));
             List<Object> r = new ArrayList<>();
-            for (int i = 0; i < ids.size(); i++) {
-                User u = s.user(ids.get(i), rids != null && i < rids.size() ? rids.get(i) : null); if (u == null) continue;
+            for (int i = 0; i < Math.max(ids.size(), rids == null ? 0 : rids.size()); i++) {
+                User u = s.user(i < ids.size() ? ids.get(i) : null, rids != null && i < rids.size() ? rids.get(i) : null); if (u == null) continue;
                 Long t = s.saidHiTime(me.id, u.id);
                 r.add(map("profile", profile(s, u), "saidHiTime", t == null ? null : t.intValue()));
             }

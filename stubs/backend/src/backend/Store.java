@@ -274,7 +274,13 @@ public class Store {
         Speaker s = new Speaker(); s.id = String.valueOf(nextId()); s.fullName = fullName; s.email = email; s.createdTime = now();
         c.speakers.add(s); return s;
     }
-    public synchronized void register(Conference c, User u, String ticketType) { c.registrations.put(u.id, ticketType == null ? "FREE" : ticketType); }
+    /** Also puts the attendee in the conference's group channel on the chat service, which holds the conference's name, cover and id. */
+    public synchronized void register(Conference c, User u, String ticketType) {
+        c.registrations.put(u.id, ticketType == null ? "FREE" : ticketType);
+        Map<String, Object> data = new HashMap<>(Map.of("name", String.valueOf(c.title), "conference_id", c.id));
+        if (c.coverPhoto != null) data.put("image", fileUrl(c.coverPhoto));
+        io.getstream.chat.android.client.ChatServer.addMember("messaging", "conference-" + c.id, data, String.valueOf(u.id));
+    }
     public synchronized Conference conference(String id) {
         try { return id == null ? null : conferences.get(Integer.parseInt(id.trim())); } catch (NumberFormatException e) { return null; }
     }

@@ -57,9 +57,11 @@ internal object InMemoryChat {
     @Synchronized
     fun getOrCreate(type: String, id: String, messageLimit: Int): Channel = snapshot(stored(type, id), messageLimit)
 
+    /** Adds the members; [data] (the server's channel data) is put on the channel first. */
     @Synchronized
-    fun addMembers(type: String, id: String, userIds: List<String>): Channel {
+    fun addMembers(type: String, id: String, userIds: List<String>, data: Map<String, Any> = emptyMap()): Channel {
         val channel = stored(type, id)
+        channel.extraData.putAll(data)
         val now = Date()
         userIds.filter { userId -> channel.members.none { it.user.id == userId } }.forEach { userId ->
             val user = userOf(userId)
