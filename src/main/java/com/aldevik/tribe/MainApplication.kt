@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.aldevik.tribe.analytics.LaunchDarkly
+import com.aldevik.tribe.chat.GetStreamManager
 import com.aldevik.tribe.common.ApplicationUtil
 import com.aldevik.tribe.data.storage.AppStorage
 import com.aldevik.tribe.login.LoginStatus
@@ -49,6 +50,9 @@ open class MainApplication : Application() {
         Analytics.setSingletonInstance(Analytics.Builder(this, SEGMENT_APP_ID).build())
         LaunchDarkly.INSTANCE.init(this, BuildConfig.LAUNCH_DARKLY_KEY, LoginStatus.userId.toString())
         NotificationChannels(this).initAll()
+        // The chat client exists before a push or a tapped notification reaches it, and a signed-in
+        // user is connected.
+        GetStreamManager.getInstance().tryToConnectGetStream()
         registerActivityLifecycleCallbacks(MyActivityLifecycleCallback())
         ApplicationUtil.registerForegroundListener { isForeground = it }
         Log.d(TAG, "onCreate")

@@ -179,7 +179,9 @@ class ExplorePeopleFragment : BaseFragment(R.layout.fragment_explore_people) {
         GraphqlMyConferenceList().getConferenceAttendees(conferenceId) { attendees ->
             runOnUiThread {
                 // userList is the unfiltered source the search filters against, so it is kept
-                // apart from what the adapter shows.
+                // apart from what the adapter shows. A cached answer comes before the network's,
+                // which replaces it.
+                userList.clear()
                 userList.addAll(attendees)
                 mExplorePeopleAdapter.setData(userList)
                 requireView().findViewById<AVLoadingIndicatorView>(R.id.spin_loader).hide()

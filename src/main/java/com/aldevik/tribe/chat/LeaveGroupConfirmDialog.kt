@@ -40,7 +40,7 @@ class LeaveGroupConfirmDialog @JvmOverloads constructor(
             val window = it
             val lp = window.attributes
             val point = Point()
-            context.getDisplay()?.getSize(point)
+            getDisplay(context)?.getSize(point)
             lp.height = lp.height
             // Screen width minus a 10dp margin on each side. For example, 1080px at density 3
             // gives 1080 - 60 = 1020px.

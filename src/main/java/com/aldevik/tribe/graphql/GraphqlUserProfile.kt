@@ -441,15 +441,15 @@ class GraphqlUserProfile {
 	}
 
 	/**
-	 * Builds a common profile from a speakers/attendees entry. userRId is left empty, and the
-	 * profile image is the cover image's thumbnail.
+	 * Builds a common profile from a speakers/attendees entry. The profile image is the cover
+	 * image's thumbnail.
 	 */
 	fun toCommonProfile(profile: AttendeeConferenceSpeakersAndAttendeesQuery.Profile): CommonProfileData {
 		val image = profile.coverImage?.fragments?.imageFragment
 		val thumbnails = image.asThumbnail()
 		return CommonProfileData.create(
 			profile.userId,
-			userRId = "",
+			userRId = profile.userRID,
 			firstName = profile.firstName,
 			lastName = profile.lastName,
 			profileImageUrl = thumbnails.thumbnail,

@@ -12,6 +12,7 @@ import com.aldevik.tribe.MainApplication
 import com.aldevik.tribe.R
 import com.aldevik.tribe.chat.SingleChatThreadActivity
 import com.aldevik.tribe.graphql.fragment.VideoCallFragment
+import com.aldevik.tribe.ui.profile.CommonProfileData
 import com.aldevik.tribe.ui.sparkchat.videochat.VideoCallFragmentParcelable
 import org.json.JSONObject
 import splitties.init.appCtx
@@ -70,7 +71,7 @@ class NotificationCore(private val context: Context) {
     /**
      * One notification per chat channel, the newest message replacing the older one; nothing is
      * shown while the app is in the foreground. The message is the chat's message JSON (its text
-     * and its sender's name) or plain text.
+     * and its sender's id, name and user_rid) or plain text.
      */
     fun showMessageReceivedNotificationWith(
         app: MainApplication,
@@ -85,11 +86,16 @@ class NotificationCore(private val context: Context) {
             null
         }
         val text = json?.optString("text") ?: message
-        val sender = json?.optJSONObject("user")?.optString("name").orEmpty()
+        val user = json?.optJSONObject("user")
+        val sender = user?.optString("name").orEmpty()
+        // The thread screen loads its header and messages from the sender's profile.
+        val profile = user?.optString("id")?.toIntOrNull()?.let {
+            CommonProfileData.create(userId = it, userRId = user.optString("user_rid"), firstName = sender)
+        }
         val notification = builder(NotificationChannels.Channel.DEFAULT)
             .setContentTitle(if (sender.isEmpty()) appName else sender)
             .setContentText(text)
-            .setContentIntent(SingleChatThreadActivity.notificationIntent(context, sender, channelId, channelType))
+            .setContentIntent(SingleChatThreadActivity.notificationIntent(context, sender, channelId, channelType, user = profile))
             .build()
         manager.notify(channelId, CHAT_MESSAGE_NOTIFICATION_ID, notification)
     }
