@@ -1,0 +1,108 @@
+package com.aldevik.tribe.chat
+
+import android.app.Dialog
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.aldevik.tribe.HomeActivity
+import com.aldevik.tribe.R
+import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.waitUntil
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** A conference's group chat: its attendees are put in it by the backend when they register. */
+@RunWith(RobolectricTestRunner::class)
+class MultipleChatThreadTest : ChatTestSupport() {
+    private val ann = user("ann", withProfileCard = true)
+    private val bob = user("bob", withProfileCard = true)
+
+    init {
+        val now = (System.currentTimeMillis() / 1000).toInt()
+        val conference = TestBackend.store.createConference(user("org"), "Demo Conf", "A demo", now - 3600, now + 7200, "UTC", null)
+        TestBackend.store.createMeeting(conference, "Keynote talk", "TALK", now - 600, now + 600, null)
+        TestBackend.store.register(conference, ann, null)
+        TestBackend.store.register(conference, bob, null)
+    }
+
+    private fun openGroup(home: HomeActivity): MultipleChatThreadActivity {
+        val row = chatsTab(home).row(0)
+        assertEquals("Demo Conf", row.findViewById<TextView>(R.id.chat_thread_list_item_title).text)
+        tapUntilStarted(home, row.findViewById(R.id.chat_thread_list_item_layout))
+        val group = next(home, MultipleChatThreadActivity::class.java)
+        waitUntil { group.findViewById<TabLayout>(R.id.chat_multiple_thread_tab_layout).tabCount == 3 }
+        return group
+    }
+
+    private fun tab(group: MultipleChatThreadActivity, position: Int) {
+        group.findViewById<TabLayout>(R.id.chat_multiple_thread_tab_layout).getTabAt(position)!!.select()
+        idle()
+    }
+
+    private fun openSessionThread(group: MultipleChatThreadActivity): AgendaChatThreadActivity {
+        tab(group, 1)
+        waitUntil { (group.findViewById<ListView>(R.id.chat_thread_agenda_list_view)?.childCount ?: 0) > 0 }
+        val row = group.findViewById<ListView>(R.id.chat_thread_agenda_list_view).getChildAt(0)
+        assertEquals("Keynote talk", row.findViewById<TextView>(R.id.chat_thread_agenda_list_item_title).text)
+        row.performClick()
+        return next(group, AgendaChatThreadActivity::class.java)
+    }
+
+    @Test
+    fun attendeesTalkInTheConferenceGroupChat() {
+        val annHome = signInAs(ann)
+        val group = openGroup(annHome)
+        assertEquals("Demo Conf", group.findViewById<TextView>(R.id.chat_multiple_thread_title).text)
+        send(group, "hello all")
+        waitUntil { messages(group) == listOf("hello all") }
+        tab(group, 2)
+        assertEquals(2, group.findViewById<RecyclerView>(R.id.chat_thread_member_list_view).adapter?.itemCount)
+
+        val bobHome = switchTo(annHome, bob)
+        assertEquals("ann Tester: hello all", chatsTab(bobHome).row(0).findViewById<TextView>(R.id.chat_thread_list_item_subtitle).text)
+        val bobGroup = openGroup(bobHome)
+        waitUntil { messages(bobGroup) == listOf("hello all") }
+    }
+
+    @Test
+    fun aSessionThreadIsSharedByTheConferencesAttendees() {
+        val annHome = signInAs(ann)
+        val annThread = openSessionThread(openGroup(annHome))
+        assertEquals("Keynote talk", annThread.findViewById<TextView>(R.id.chat_thread_agenda_title).text)
+        send(annThread, "great talk")
+        waitUntil { messages(annThread) == listOf("great talk") }
+
+        val bobHome = switchTo(annHome, bob)
+        val bobThread = openSessionThread(openGroup(bobHome))
+        waitUntil { messages(bobThread) == listOf("great talk") }
+    }
+
+    @Test
+    fun leavingTheGroupTakesItOffTheChatsTab() {
+        val annHome = signInAs(ann)
+        val group = openGroup(annHome)
+        group.findViewById<ImageView>(R.id.more_action).performClick()
+        idle()
+        ChatLogoutGroupDialog.instance().requireView().findViewById<Button>(R.id.bt_leave_groupchat).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as Dialog).findViewById<Button>(R.id.confirm).performClick()
+        waitUntil { group.isFinishing }
+
+        idle()
+        assertEquals(0, annHome.findViewById<ListView>(R.id.chat_thread_list_list_view).adapter.count)
+        // The service no longer counts her in: the next load of the list leaves it out too.
+        val again = switchTo(annHome, ann)
+        again.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.homeBottomNavigationView)
+            .selectedItemId = R.id.home_activity_navigation_chat_threads
+        waitUntil { again.findViewById<SwipeRefreshLayout>(R.id.chat_thread_list_view_swipe_to_refresh)?.isRefreshing == false }
+        assertTrue(again.findViewById<ListView>(R.id.chat_thread_list_list_view).adapter.isEmpty)
+    }
+}

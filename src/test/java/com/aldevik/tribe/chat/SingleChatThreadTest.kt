@@ -1,0 +1,92 @@
+package com.aldevik.tribe.chat
+
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import com.aldevik.tribe.R
+import com.aldevik.tribe.common.ui.MESSAGE_INPUT_LIMIT
+import com.aldevik.tribe.ui.profile.CommonProfileData
+import com.aldevik.tribe.waitUntil
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class SingleChatThreadTest : ChatTestSupport() {
+
+    private fun profileOf(u: backend.Store.User) = CommonProfileData.create(userId = u.id, userRId = u.rid, firstName = u.firstName)
+
+    private fun badgeShown(home: com.aldevik.tribe.HomeActivity) =
+        home.findViewById<BottomNavigationView>(R.id.homeBottomNavigationView).getBadge(R.id.home_activity_navigation_chat_threads)?.isVisible == true
+
+    @Test
+    fun chatsTabListsAThreadWithItsUnreadCountAndTheHomeTabBadge() {
+        val ann = user("ann")
+        val bob = user("bob")
+        val annHome = signInAs(ann)
+        var sent = false
+        ChatHelper.sendMessageToThread("hello bob", profileOf(bob)) { sent = true }
+        waitUntil { sent }
+
+        val bobHome = switchTo(annHome, bob)
+        assertTrue(badgeShown(bobHome))
+        val row = chatsTab(bobHome).row(0)
+        assertEquals("ann Tester", row.findViewById<TextView>(R.id.chat_thread_list_item_title).text)
+        assertEquals("hello bob", row.findViewById<TextView>(R.id.chat_thread_list_item_subtitle).text)
+        assertEquals("1", row.findViewById<TextView>(R.id.chat_thread_list_item_unread_count).text)
+
+        row.findViewById<View>(R.id.chat_thread_list_item_layout).performClick()
+        val thread = next(bobHome, SingleChatThreadActivity::class.java)
+        waitUntil { messages(thread) == listOf("hello bob") }
+        assertFalse(badgeShown(bobHome))
+    }
+
+    @Test
+    fun twoPeopleTalkInTheirOneToOneThread() {
+        val ann = user("ann")
+        val bob = user("bob")
+        val annHome = signInAs(ann)
+        SingleChatThreadActivity.launchDirect(annHome, profileOf(bob), true)
+        val annThread = next(annHome, SingleChatThreadActivity::class.java)
+        waitUntil { annThread.findViewById<TextView>(R.id.single_chat_thread_user_name).text == "bob Tester" }
+        send(annThread, "hello bob")
+        waitUntil { messages(annThread) == listOf("hello bob") }
+        // No call can be started from this screen: the button says why.
+        annThread.findViewById<ImageView>(R.id.videoCallBtn).performClick()
+        assertEquals(annThread.getString(R.string.videoChat_singel_video_chat_tip), ShadowToast.getTextOfLatestToast())
+
+        val bobHome = switchTo(annHome, bob)
+        SingleChatThreadActivity.launchDirect(bobHome, profileOf(ann), true)
+        val bobThread = next(bobHome, SingleChatThreadActivity::class.java)
+        waitUntil { messages(bobThread) == listOf("hello bob") }
+        send(bobThread, "hi ann")
+        waitUntil { messages(bobThread) == listOf("hello bob", "hi ann") }
+
+        val annAgain = switchTo(bobHome, ann)
+        SingleChatThreadActivity.launchDirect(annAgain, profileOf(bob), true)
+        val annThreadAgain = next(annAgain, SingleChatThreadActivity::class.java)
+        waitUntil { messages(annThreadAgain) == listOf("hello bob", "hi ann") }
+    }
+
+    @Test
+    fun blankAndOverlongMessagesAreNotSent() {
+        val ann = user("ann")
+        val annHome = signInAs(ann)
+        SingleChatThreadActivity.launchDirect(annHome, profileOf(user("bob")), true)
+        val thread = next(annHome, SingleChatThreadActivity::class.java)
+        waitUntil { thread.findViewById<EditText>(R.id.chat_thread_message_input) != null }
+
+        send(thread, " \n\n ")
+        assertEquals(thread.getString(R.string.im_single_thread_message_empty_warning), ShadowToast.getTextOfLatestToast())
+        send(thread, "x".repeat(MESSAGE_INPUT_LIMIT + 1))
+        assertEquals("${MESSAGE_INPUT_LIMIT + 1}/$MESSAGE_INPUT_LIMIT", thread.findViewById<TextView>(R.id.message_character_counter).text)
+        assertEquals("x".repeat(MESSAGE_INPUT_LIMIT + 1), thread.findViewById<EditText>(R.id.chat_thread_message_input).text.toString())
+        assertEquals(emptyList<String>(), messages(thread))
+    }
+}
