@@ -207,7 +207,7 @@ public class Api {
         return connection(cursors, nodes, num(e, "first"), str(e, "after"), null, null);
     }
     private void social() {
-        q("profileInUser", e -> profile(s, s.user(str(e, "userID"), str(e, "userRID"))));
+        q("profileInUser", e -> { me(e); return profile(s, s.user(str(e, "userID"), str(e, "userRID"))); });
         m("profileCommonUpdate", e -> {
             User u = me(e);
             if (e.containsArgument("firstName") && str(e, "firstName") != null) u.firstName = str(e, "firstName").trim();

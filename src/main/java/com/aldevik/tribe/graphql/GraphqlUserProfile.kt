@@ -109,9 +109,8 @@ class GraphqlUserProfile {
 					return
 				}
 
-				val errorCode = response.extensions["code"]
-				// Comparing Any? with 16 uses boxed equality, so only an Int 16 matches. A Long or
-				// Double 16 does not.
+				// Apollo reads the code as a BigDecimal, which never equals an Int 16.
+				val errorCode = (response.extensions["code"] as? Number)?.toInt()
 				if (errorCode == 16) {
 					callback?.invoke(true)
 				}
