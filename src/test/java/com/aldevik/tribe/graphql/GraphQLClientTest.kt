@@ -4,9 +4,11 @@ import androidx.appcompat.app.AppCompatActivity
 import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.data.ConferenceData
 import com.aldevik.tribe.data.storage.UserStorage
+import com.aldevik.tribe.graphql.type.ResponseStatus
 import com.aldevik.tribe.graphql.type.VideoCallStatus
 import com.aldevik.tribe.login.LoginStatus
 import com.aldevik.tribe.manager.ErrorManager
+import com.aldevik.tribe.ui.profile.CommonProfileData
 import com.aldevik.tribe.ui.onboarding.OnboardingActivity
 import com.aldevik.tribe.waitUntil
 import org.junit.Assert.assertEquals
@@ -30,17 +32,23 @@ class GraphQLClientTest {
         GraphQLClient.get().clearHttpCache()
     }
 
-    /** Cache-then-network and cache-only-then-network answer once from the network, later the cached answer first. */
+    /**
+     * Cache-then-network and cache-only-then-network answer once from the network, later the cached answer first and the
+     * network's after it (the profile renamed by a mutation, a conference added).
+     */
     @Test
     fun cachedAnswersComeBeforeTheNetworkOnes() {
         val me = TestBackend.signIn("Ada")
-        val profiles = CopyOnWriteArrayList<String?>()
-        GraphqlUserProfile().queryMyCommonProfile { profiles.add(it?.firstName) }
+        val profiles = CopyOnWriteArrayList<CommonProfileData>()
+        GraphqlUserProfile().queryMyCommonProfile { profiles.add(it) }
         waitUntil { profiles.size == 1 }
-        me.firstName = "Adela"
-        GraphqlUserProfile().queryMyCommonProfile { profiles.add(it?.firstName) }
+        var renamed: ResponseStatus? = null
+        GraphqlUserProfile().mutateCommonProfile(profiles[0].copy(userData = profiles[0].userData.copy(firstName = "Adela"))) { renamed = it }
+        waitUntil { renamed != null }
+        assertEquals(ResponseStatus.SUCCESS, renamed)
+        GraphqlUserProfile().queryMyCommonProfile { profiles.add(it) }
         waitUntil { profiles.size == 3 }
-        assertEquals(listOf("Ada", "Ada", "Adela"), profiles)
+        assertEquals(listOf("Ada", "Ada", "Adela"), profiles.map { it.firstName })
 
         val store = TestBackend.store
         store.register(store.createConference(me, "Expo", "", 0, 1, "UTC", "REGULAR"), me, null)
