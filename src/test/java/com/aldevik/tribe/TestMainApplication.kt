@@ -22,16 +22,19 @@ class TestMainApplication : MainApplication() {
             Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
             Manifest.permission.CHANGE_NETWORK_STATE, Manifest.permission.WAKE_LOCK, Manifest.permission.VIBRATE
         )
-        // A device makes MainApplication once a process, the host once a test: what the last test left process-wide
-        // goes, Segment's clients, the process lifecycle (counted again from no screen started) and AppStorage's hold on
-        // the last test's preferences.
-        Analytics::class.java.getDeclaredField("INSTANCES").apply { isAccessible = true }.let { (it.get(null) as MutableList<*>).clear() }
-        Analytics::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        // Each test starts the app again in the same class loader, where a device starts a new process: the process
+        // lifecycle starts with no activity started, and Segment's client registry and singleton are emptied (or its
+        // second start throws). The last test's Segment client may still post work to the main looper, whose queue
+        // (its own setup among it) was emptied between the tests: it is left with no integrations to run.
         val process = ProcessLifecycleOwner.get()
-        fun processField(name: String) = ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }
-        listOf("mStartedCounter", "mResumedCounter").forEach { processField(it).setInt(process, 0) }
-        listOf("mPauseSent", "mStopSent").forEach { processField(it).setBoolean(process, true) }
-        processField("mRegistry").set(process, LifecycleRegistry(process))
+        fun reset(name: String, value: Any) = ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
+        reset("mStartedCounter", 0); reset("mResumedCounter", 0); reset("mPauseSent", true); reset("mStopSent", true)
+        reset("mRegistry", LifecycleRegistry(process))
+        fun segment(name: String) = Analytics::class.java.getDeclaredField(name).apply { isAccessible = true }
+        (segment("singleton").get(null) as Analytics?)?.let { last -> segment("integrations").run { if (get(last) == null) set(last, emptyMap<String, Any>()) } }
+        (segment("INSTANCES").get(null) as MutableList<*>).clear()
+        segment("singleton").set(null, null)
+        // AppStorage keeps the first test's preferences (it takes the first context only): it takes this test's.
         AppStorage::class.java.getDeclaredField("mPreferences").apply { isAccessible = true }.set(null, null)
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }

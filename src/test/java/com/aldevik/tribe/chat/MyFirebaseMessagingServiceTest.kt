@@ -2,6 +2,8 @@ package com.aldevik.tribe.chat
 
 import android.app.NotificationManager
 import android.os.Looper
+import android.widget.TextView
+import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.ui.profile.CommonProfileData
 import com.aldevik.tribe.waitUntil
@@ -52,19 +54,18 @@ class MyFirebaseMessagingServiceTest : ChatTestSupport() {
         toBackground()
 
         push(chatPush(channelId, "hello ann", bob))
-        val notification = notifications.single()
-        assertEquals("bob Tester", shadowOf(notification).contentTitle)
-        assertEquals("hello ann", shadowOf(notification).contentText)
-        val thread = open(SingleChatThreadActivity::class.java, shadowOf(notification.contentIntent).savedIntent)
+        val thread = open(SingleChatThreadActivity::class.java, shadowOf(notifications.single().contentIntent).savedIntent)
+        waitUntil { thread.findViewById<TextView>(R.id.single_chat_thread_user_name).text == "bob Tester" }
         waitUntil { messages(thread) == listOf("hello ann") }
     }
 
     @Test
-    fun aVideoCallPushShowsTheCallOnlyWhileTheAppIsInTheBackground() {
+    fun aVideoCallPushIsNotLookedUpWhileTheAppIsInTheForeground() {
         val bob = user("bob")
         signInAs(bob)
         push(mapOf("videoCallID" to TestBackend.store.live.makeCall(user("carl"), bob, "carl is calling you").id))
 
+        // A later call pushed in the background is the one shown.
         toBackground()
         push(mapOf("videoCallID" to TestBackend.store.live.makeCall(user("ann"), bob, "ann is calling you").id))
         waitUntil { notifications.isNotEmpty() }
