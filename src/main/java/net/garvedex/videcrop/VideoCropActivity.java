@@ -376,8 +376,8 @@ public class VideoCropActivity extends AppCompatActivity implements VideoPlayer.
         long delay = trimmerDraft.getRawEndMillis() - trimmerDraft.getRawStartMillis();
         String time = Util.getStringForTime(formatBuilder, formatter, rawStartMillis);
         String endTime = Util.getStringForTime(formatBuilder, formatter, delay);
-        String start_time = time + "." + rawStartMillis % 1000;
-        String end_time = endTime + "." + delay % 1000;
+        String start_time = time + "." + String.format(Locale.US, "%03d", rawStartMillis % 1000);
+        String end_time = endTime + "." + String.format(Locale.US, "%03d", delay % 1000);
 
         // FFmpeg's crop filter takes out_w:out_h:x:y in that order. exact=0 lets it round the
         // values to the chroma subsampling.

@@ -13,7 +13,7 @@ internal class OpenVideoRecorderCallback(
         if (isGranted) {
             // The bottom sheet is dismissed before the recorder opens.
             dismissBottomSheetDialog()
-            val resultLauncher = fragment.registerForActivityResult(
+            val resultLauncher = fragment.requireActivity().activityResultRegistry.register("openVideoRecorder",
                 ActivityResultContracts.StartActivityForResult(),
                 ProfileV2FragmentVideoResultCallback(fragment)
             )

@@ -20,10 +20,10 @@ class OpenVideoSelectorCallback(
     override fun invoke(isSelected: Boolean) {
         if (isSelected) {
             dismissBottomSheetDialog()
-            // A new launcher is registered on every accepted call. Its handler ignores a null uri,
-            // which means the pick was cancelled.
+            // The launcher is registered on every accepted call, under one key of the activity's
+            // registry. Its handler ignores a null uri, which means the pick was cancelled.
             val activityLauncher =
-                    fragment.registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+                    fragment.requireActivity().activityResultRegistry.register("openVideoSelector", ActivityResultContracts.GetContent()) { uri ->
                         if (uri != null) {
                             // Get absolute file path from Android video Uri
                             val realPath = VideoUriUtil.getPath(fragment.requireContext(), uri)

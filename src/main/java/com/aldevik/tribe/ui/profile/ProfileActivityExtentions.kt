@@ -15,10 +15,10 @@ fun ComponentActivity.navigateToVideoEditActivity(
     // A null inputPath falls back to the recorded handshake video.
     val videoPathTperd = inputPath ?: getRecordHandshakeVideoPath(this)
     val intent = VideoCropActivity.createIntent(this, videoPathTperd, outputPath, thumbnailpath)
-    // AndroidX throws if this registers after the activity has started; each call adds a new
-    // launcher.
+    // Registered on the registry under one key, as a started activity may register there; each
+    // call replaces the callback of the one before.
     val resultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        activityResultRegistry.register("navigateToVideoEditActivity", ActivityResultContracts.StartActivityForResult()) { result ->
             finishCrop?.invoke(result.resultCode == Activity.RESULT_OK)
         }
     resultLauncher.launch(intent)
