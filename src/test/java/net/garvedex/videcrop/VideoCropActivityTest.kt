@@ -4,14 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.media.MediaMetadataRetriever
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import org.robolectric.RuntimeEnvironment
 import com.aldevik.tribe.ui.upload.DeviceMedia
 import com.aldevik.tribe.ui.upload.DeviceMediaRetriever
-import com.aldevik.tribe.waitUntil
+import com.aldevik.tribe.ui.profile.waitFor
 import net.garvedex.videcrop.trimmer.VideoTrimmerView
 import net.garvedex.videcrop.view.VideoSliceSeekBarH
 import org.junit.Assert.assertEquals
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceMediaRetriever::class])
@@ -39,10 +37,6 @@ class VideoCropActivityTest {
     private fun open(input: String) =
         Robolectric.buildActivity(VideoCropActivity::class.java, VideoCropActivity.createIntent(app, input, output.path, thumbnail.path))
             .setup().get()
-
-    private fun waitFor(done: () -> Boolean) = waitUntil(30_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done()
-    }
 
     @Test
     fun cropsASquareOfTheChosenRange() {

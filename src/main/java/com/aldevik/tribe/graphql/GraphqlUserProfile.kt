@@ -11,7 +11,6 @@ import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.cache.http.HttpCachePolicy
 import com.apollographql.apollo.exception.ApolloException
-import com.aldevik.tribe.chat.ChatThreadListAdapter
 import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.graphql.model.GraphqlUserProfileData
 import com.aldevik.tribe.graphql.type.ProfileField
@@ -229,7 +228,7 @@ class GraphqlUserProfile {
 		// conference, that text is what the query receives.
 		val query = ProfileInConferenceQuery(userId, conferenceId.toString())
 		GraphQLClient.queryCacheThenNetwork(query) { result ->
-			handleConferenceProfileResult(result?.profileInConference, userId, callback)
+			handleConferenceProfileResult(result?.profileInConference, userId, conferenceId, callback)
 		}
 	}
 
@@ -238,19 +237,20 @@ class GraphqlUserProfile {
 	 *
 	 * @param profileInConference The response received
 	 * @param userId The user Id for the profile being requested
+	 * @param conferenceId The ID of the conference the profile was requested for
 	 * @param callback The function to execute when the response is received. This will be given
 	 *             back with a null value if the request wasn't successful.
 	 */
-	private fun handleConferenceProfileResult(profileInConference: ProfileInConferenceQuery.ProfileInConference?, userId: String, callback: (ConferenceProfileData?) -> Unit) {
+	private fun handleConferenceProfileResult(profileInConference: ProfileInConferenceQuery.ProfileInConference?, userId: String, conferenceId: String?, callback: (ConferenceProfileData?) -> Unit) {
 		if (profileInConference == null) {
-			Timber.d("Got a null response from conferenceProfile userId:$userId confId:${ChatThreadListAdapter.conferenceId} for me:${LoginStatus.getUserId()}")
+			Timber.d("Got a null response from conferenceProfile userId:$userId confId:$conferenceId for me:${LoginStatus.getUserId()}")
 			callback.invoke(null)
 			return
 		}
 		Log.d(TAG, "Conference profile query request made with result [$profileInConference]")
 
 		// Get the model object for the result
-		GraphqlUserProfileData.conferenceProfile(ChatThreadListAdapter.conferenceId, profileInConference).let { profileData ->
+		GraphqlUserProfileData.conferenceProfile(conferenceId, profileInConference).let { profileData ->
 			// Store the result into persistent storage if it was the Conference Profile of the current user
 			if (profileData.isMe()) {
 				UserStorage.setProfileCommonAndConference(profileData)

@@ -325,7 +325,7 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
     GraphqlUserProfile().queryCommonProfile(
         "${LoginStatus.userId}",
         LoginStatus.userRID
-    ){
+    ){ runOnUiThread {
       // On failure only a log is written, and profileData keeps the value it started with.
       it.fold({
         Log.e("ProfileCommonFrag", "Unable to fetch Server Data")
@@ -334,7 +334,7 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
         setupCommonProfileContent()
         setupCommonProfileInput()
       })
-    }
+    } }
   }
 
   /** Populates the input models with the contents of the user's common profile. */
@@ -554,8 +554,8 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
       // Window touches stay disabled until the mutation callback returns, which blocks repeated
       // saves and edits during the request.
       videoEditViewModel.disableWindowTouchState(this)
-      GraphqlUserProfile().mutateCommonProfile(data) { it ->
-        if (!isAdded) return@mutateCommonProfile
+      GraphqlUserProfile().mutateCommonProfile(data) { it -> runOnUiThread {
+        if (!isAdded) return@runOnUiThread
 
         // The isAdded check above is needed because requireView throws once the fragment has been
         // detached.
@@ -596,7 +596,7 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
             dialog?.dismiss()
           }
         })
-      }
+      } }
     }
   }
 

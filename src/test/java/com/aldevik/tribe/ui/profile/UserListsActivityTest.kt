@@ -1,0 +1,70 @@
+package com.aldevik.tribe.ui.profile
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.aldevik.tribe.HomeActivity
+import com.aldevik.tribe.R
+import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class UserListsActivityTest {
+    /** The names of the rows laid out now. */
+    private fun names(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 4000)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.agenda_speaker_list_name)?.text?.toString() }
+    }
+
+    @Test
+    fun followersOfTheOwnProfileAreListedSearchedAndOpened() {
+        TestBackend.server
+        val me = TestBackend.signIn("ann")
+        // Only a profile with a photo opens.
+        val cy = TestBackend.user("cy").apply { coverImage = TestBackend.store.putFile("cy.png", "image/png", byteArrayOf(1)) }
+        TestBackend.store.follow(TestBackend.user("bob"), me); TestBackend.store.follow(cy, me)
+        val home = ProfileTab().run { waitUntil { text(R.id.textFollowers) == "2" }; home }
+        home.findViewById<View>(R.id.textFollowers).performClick()
+
+        val lists = Robolectric.buildActivity(UserListsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val list = lists.findViewById<RecyclerView>(R.id.usersListView)
+        assertEquals("2 followers", lists.findViewById<TextView>(R.id.tv_users_num).text.toString())
+        waitFor { names(list).sorted() == listOf("bob Tester", "cy Tester") }
+
+        lists.findViewById<EditText>(R.id.listSearch).setText("cy")
+        waitFor { names(list) == listOf("cy Tester") }
+
+        list.getChildAt(0).performClick()
+        var next: android.content.Intent? = null
+        waitFor { next = shadowOf(lists).nextStartedActivity; next != null }
+        assertEquals(ConferenceProfileActivity::class.java.name, next!!.component?.className)
+        assertEquals(cy.id.toString(), next!!.getStringExtra("userProfileIdExtra"))
+    }
+
+    @Test
+    fun followingsLoadTheirNextPage() {
+        TestBackend.server
+        val me = TestBackend.signIn("ann")
+        repeat(11) { TestBackend.store.follow(me, TestBackend.user("u$it")) }
+        // As the own profile's following count opens it.
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        UserListsActivity.launch(home, me.id.toString(), me.rid, UserListsActivity.USERSTYPE.FOLLOWING, 11)
+        val lists = Robolectric.buildActivity(UserListsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val list = lists.findViewById<RecyclerView>(R.id.usersListView)
+        waitFor { list.adapter?.itemCount == 11 }
+
+        // Ten rows and the load-more footer, which asks for the rest.
+        names(list)
+        list.findViewById<View>(R.id.explore_event_load_more_button).performClick()
+        waitFor { names(list).size == 11 }
+        assertEquals(11, list.adapter!!.itemCount)
+    }
+}
