@@ -21,6 +21,7 @@ import com.aldevik.tribe.waitUntil
 import net.garvedex.videcrop.VideoCropActivity
 import net.garvedex.videcrop.trimmer.VideoTrimmerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The own profile tab of the home screen. */
@@ -74,6 +76,20 @@ class ProfileV2FragmentTest {
         assertEquals("", UserStorage.getToken())
         assertTrue(tab.home.isFinishing)
         assertEquals(OnboardingActivity::class.java.name, shadowOf(tab.home).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aSelectedVideoShorterThanThreeSecondsIsRefused() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val tab = ProfileTab()
+        tab.videoPage().findViewById<View>(R.id.emptypVideoContainer).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.photoFromLibrary).performClick()
+        val pick = shadowOf(tab.home).nextStartedActivityForResult
+        val short = DeviceMedia.video(File(app.cacheDir, "short.mp4"), seconds = 2)
+        shadowOf(tab.home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(short)))
+
+        assertEquals("video is too short", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(tab.home).nextStartedActivityForResult)
     }
 
     @Test

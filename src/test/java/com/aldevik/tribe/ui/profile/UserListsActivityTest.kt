@@ -13,10 +13,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class UserListsActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
     /** The names of the rows laid out now. */
     private fun names(list: RecyclerView): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
@@ -38,6 +42,11 @@ class UserListsActivityTest {
         val list = lists.findViewById<RecyclerView>(R.id.usersListView)
         assertEquals("2 followers", lists.findViewById<TextView>(R.id.tv_users_num).text.toString())
         waitFor { names(list).sorted() == listOf("bob Tester", "cy Tester") }
+
+        // A profile with no photo is not opened.
+        list.getChildAt(names(list).indexOf("bob Tester")).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.im_message_load_profile_error_name, "Tester"), ShadowToast.getTextOfLatestToast())
 
         lists.findViewById<EditText>(R.id.listSearch).setText("cy")
         waitFor { names(list) == listOf("cy Tester") }

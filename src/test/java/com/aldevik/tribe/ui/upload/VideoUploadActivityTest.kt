@@ -75,6 +75,8 @@ class VideoUploadActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun files() = synchronized(TestBackend.store) { TestBackend.store.files.keys.toSet() }
+
     private fun coverVideo(): String? {
         var url: String? = null
         GraphqlUserProfile().queryConferenceProfile(me.id.toString(), conference.id.toString()) { url = it?.coverVideoUrl?.toString() }
@@ -86,11 +88,12 @@ class VideoUploadActivityTest {
     fun pickedVideoIsCompressedAndUploaded() {
         pick(4)
         assertEquals(app.getString(R.string.text_record_now), upload.findViewById<Button>(R.id.videoUploadRecordButton).text)
+        val stored = files()
         upload.findViewById<View>(R.id.videoUploadUploadButton).performClick()
         assertTrue(upload.isFinishing)
 
         // The upload goes on after the screen has closed.
-        waitFor { TestBackend.store.files.values.any { it.contentType == "video/mp4" } }
+        waitFor { (files() - stored).isNotEmpty() }
         val uploaded = File(app.cacheDir, "uploaded.mp4").apply { writeBytes(URL(coverVideo()).readBytes()) }
         assertEquals(4000.0, DeviceMedia.probe(uploaded)[android.media.MediaMetadataRetriever.METADATA_KEY_DURATION]!!.toDouble(), 100.0)
     }
