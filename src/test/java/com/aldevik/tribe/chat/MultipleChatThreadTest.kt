@@ -39,6 +39,8 @@ class MultipleChatThreadTest : ChatTestSupport() {
         tapUntilStarted(home, row.findViewById(R.id.chat_thread_list_item_layout))
         val group = next(home, MultipleChatThreadActivity::class.java)
         waitUntil { group.findViewById<TabLayout>(R.id.chat_multiple_thread_tab_layout).tabCount == 3 }
+        // The sessions page fills its list once its agenda has come: leaving before would drop that answer on a gone view.
+        waitUntil { group.findViewById<ListView>(R.id.chat_thread_agenda_list_view)?.adapter != null }
         return group
     }
 
