@@ -118,7 +118,8 @@ public class Api {
         q("accountStatus", e -> { User u = s.userByEmail(str(e, "email")); return map("exists", u != null, "hasPassword", u != null && u.pwHash != null); });
         q("userLogin", e -> {
             User u = s.userByEmail(str(e, "email"));
-            if (u == null || !s.checkPassword(u, str(e, "password"))) return map("status", "FAIL", "message", "Incorrect email or password");
+            if (u == null) return map("status", "FAIL", "message", "Account Doesn't Exist");
+            if (!s.checkPassword(u, str(e, "password"))) return map("status", "FAIL", "message", "Password is incorrect");
             Map<String, Object> r = signResponse(u, "SIGN_IN"); r.put("message", "Logged in"); return r;
         });
         m("userRegistration", e -> status(s.register(str(e, "email"), str(e, "password")), "Registered; check your email to verify it"));
@@ -207,7 +208,7 @@ public class Api {
         return connection(cursors, nodes, num(e, "first"), str(e, "after"), null, null);
     }
     private void social() {
-        q("profileInUser", e -> profile(s, s.user(str(e, "userID"), str(e, "userRID"))));
+        q("profileInUser", e -> { if (e.getGraphQlContext().hasKey("token")) me(e); return profile(s, s.user(str(e, "userID"), str(e, "userRID"))); });
         m("profileCommonUpdate", e -> {
             User u = me(e);
             if (e.containsArgument("firstName") && str(e, "firstName") != null) u.firstName = str(e, "firstName").trim();

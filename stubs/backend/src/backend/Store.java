@@ -31,9 +31,9 @@ public class Store {
         public boolean profileAllSet() { return coverImage != null && !firstName.isEmpty() && !lastName.isEmpty() && !headline.isEmpty(); }
     }
     public static class StoredFile { public String id, name, contentType; public byte[] bytes; }
-    public static class Mail { public String email, kind, subject, secret; public long time;
-        public String toString() { return time + " " + email + " [" + kind + "] " + subject + ": " + secret; } }
-    static class Code { String value; long expires; boolean used; String purpose; }
+    public static class Mail { public String email, kind, subject, secret, link; public long time;
+        public String toString() { return time + " " + email + " [" + kind + "] " + subject + ": " + secret + (link == null ? "" : " " + link); } }
+    static class Code { String value, link; long expires; boolean used; String purpose; }
     public static class ConferenceProfile { public List<String> wantToKnow, know; public String customizedAnswer, coverVideo; }
 
     public static class Speaker { public String id, fullName, email, headline = "", description = "", coverPhoto, coverVideo, coverVideoThumbnail;
@@ -146,8 +146,9 @@ public class Store {
     public String userStatus(User u) { return !u.emailVerified ? "EMAIL_NOT_VERIFIED" : u.profileAllSet() ? "REGULAR" : "NEED_ON_BOARDIN"; }
 
     // ---- mail: nothing is sent, each message is logged and kept in the outbox ----
-    void mail(String email, String kind, String subject, String secret) {
-        Mail m = new Mail(); m.email = email; m.kind = kind; m.subject = subject; m.secret = secret; m.time = now();
+    void mail(String email, String kind, String subject, String secret) { mail(email, kind, subject, secret, null); }
+    void mail(String email, String kind, String subject, String secret, String link) {
+        Mail m = new Mail(); m.email = email; m.kind = kind; m.subject = subject; m.secret = secret; m.link = link; m.time = now();
         outbox.add(m); System.out.println("[backend outbox] " + m);
     }
     public List<Mail> outbox(String email) {
@@ -169,9 +170,13 @@ public class Store {
         if (now() > c.expires) return "Verification code has expired";
         c.used = true; return null;
     }
+    /** A 6-digit code to type in; an email verification also carries the app's validate-email link, "userId-uuid" token. */
     String issueToken(Map<String, Code> map, String email, String kind, int ttl) {
-        Code c = new Code(); c.value = randomHex(16); c.expires = now() + ttl; map.put(email, c);
-        mail(email, kind, kind.equals("RESET_PASSWORD") ? "Reset your password" : "Verify your email", c.value); return c.value;
+        Code c = new Code(); c.value = String.format("%06d", random.nextInt(1_000_000)); c.expires = now() + ttl; map.put(email, c);
+        if (kind.equals("VERIFY_EMAIL")) c.link = userByEmail(email).id + "-" + new UUID(random.nextLong(), random.nextLong());
+        mail(email, kind, kind.equals("RESET_PASSWORD") ? "Reset your password" : "Verify your email", c.value,
+                c.link == null ? null : "rtwapp://validate-email?email=" + java.net.URLEncoder.encode(email, StandardCharsets.UTF_8) + "&token=" + c.link);
+        return c.value;
     }
 
     // ---- account mutations; each returns null on success or a failure message ----
@@ -184,7 +189,8 @@ public class Store {
     }
     public synchronized String verifyEmail(String email, String token) {
         User u = userByEmail(email); if (u == null) return "No account for this email";
-        String err = useCode(verifyTokens, u.email, token); if (err != null) return err;
+        Code c = verifyTokens.get(u.email);
+        String err = useCode(verifyTokens, u.email, c != null && c.link.equals(token) ? c.value : token); if (err != null) return err;
         u.emailVerified = true; return null;
     }
     public synchronized String resendVerification(User u) {
@@ -192,7 +198,7 @@ public class Store {
         issueToken(verifyTokens, u.email, "VERIFY_EMAIL", 24 * 3600); return null;
     }
     public synchronized String forgotPassword(String email) {
-        User u = userByEmail(email); if (u == null) return "No account for this email";
+        User u = userByEmail(email); if (u == null) return "Account Doesn't Exist";
         issueToken(resetTokens, u.email, "RESET_PASSWORD", RESET_TTL); return null;
     }
     public synchronized String checkResetToken(String email, String token) {

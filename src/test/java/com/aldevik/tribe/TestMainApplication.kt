@@ -3,8 +3,13 @@ package com.aldevik.tribe
 import android.Manifest
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.aldevik.tribe.data.storage.AppStorage
+import com.segment.analytics.Analytics
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import splitties.init.injectAsAppCtx
 
 /**
  * MainApplication as a device installs and starts it: the install-time permissions its manifest asks for are
@@ -18,6 +23,19 @@ class TestMainApplication : MainApplication() {
             Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
             Manifest.permission.CHANGE_NETWORK_STATE, Manifest.permission.WAKE_LOCK, Manifest.permission.VIBRATE
         )
+        // Each test starts the app again in the same class loader, where a device starts a new process: the process
+        // lifecycle starts with no activity started, and Segment's client registry and singleton are emptied (or its
+        // second start throws).
+        val process = ProcessLifecycleOwner.get()
+        fun reset(name: String, value: Any) = ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
+        reset("mStartedCounter", 0); reset("mResumedCounter", 0); reset("mPauseSent", true); reset("mStopSent", true)
+        reset("mRegistry", LifecycleRegistry(process))
+        Analytics::class.java.getDeclaredField("INSTANCES").apply { isAccessible = true }.let { (it.get(null) as MutableList<*>).clear() }
+        Analytics::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        // androidx.startup runs its initializers once per class loader, so splitties' appCtx is pointed at this start's
+        // application here, and AppStorage (which keeps the first preferences it is given) starts empty again.
+        injectAsAppCtx()
+        AppStorage::class.java.getDeclaredField("mPreferences").apply { isAccessible = true }.set(AppStorage, null)
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach { Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority) }

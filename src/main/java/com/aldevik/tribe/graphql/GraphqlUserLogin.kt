@@ -88,6 +88,7 @@ class GraphqlUserLogin(){
     }
 
     fun logoutUser(activity: Activity) {
+        logout()
         UserStorage.clearData(activity)
         GetStreamManager.getInstance().disconnectGetStream(true)
         NotificationCore.removeAllNotifications()

@@ -110,9 +110,8 @@ class GraphqlUserProfile {
 				}
 
 				val errorCode = response.extensions["code"]
-				// Comparing Any? with 16 uses boxed equality, so only an Int 16 matches. A Long or
-				// Double 16 does not.
-				if (errorCode == 16) {
+				// Apollo reads JSON numbers as BigDecimal, so the code is compared as a number.
+				if ((errorCode as? Number)?.toInt() == 16) {
 					callback?.invoke(true)
 				}
 			}

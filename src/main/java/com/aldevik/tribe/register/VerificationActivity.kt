@@ -71,9 +71,9 @@ class VerificationActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_verification)
         AppStorage.init(context)
-        // A missing extra defaults to -1 and ends in a NullPointerException; an ordinal outside
-        // the enum throws from get() instead.
-        launchSource = intent.getIntExtra(LaunchSource::class.qualifiedName, -1).let { index ->
+        // A missing extra, as on the validate-email deep link, means VERIFY_EMAIL (launch's
+        // default); an ordinal outside the enum throws from get().
+        launchSource = intent.getIntExtra(LaunchSource::class.qualifiedName, LaunchSource.VERIFY_EMAIL.ordinal).let { index ->
             if (index != -1) LaunchSource::class.java.enumConstants?.get(index) else null
         } ?: throw NullPointerException()
         setupModelsAndObservers()

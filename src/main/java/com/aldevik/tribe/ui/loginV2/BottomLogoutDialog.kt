@@ -7,9 +7,10 @@ import com.aldevik.tribe.R
 import com.aldevik.tribe.ui.base.BaseBottomDialogFragment
 
 /**
- * Tapping the root container or the swipe handle only dismisses the dialog.
+ * Tapping the root container or the swipe handle only dismisses the dialog. The listener's default
+ * gives the no-argument constructor the fragment manager recreates a shown dialog with.
  */
-class BottomLogoutDialog(val logoutClickListener: () -> Unit) : BaseBottomDialogFragment() {
+class BottomLogoutDialog(val logoutClickListener: () -> Unit = {}) : BaseBottomDialogFragment() {
     override fun getViewLayout(): Int {
         return R.layout.bottom_logout_layout
     }

@@ -80,6 +80,7 @@ class OnboardingActivity : AppCompatActivity() {
 
     setAgreement()
     initLoginBtn()
+    setGoogleOneTap()
 
     logScreenView(PushUpPage.ONBOARD_PAGE)
 
@@ -237,7 +238,7 @@ class OnboardingActivity : AppCompatActivity() {
                           data.userId!!.toInt(),
                           data.userRID,
                           data.accessToken,
-                          data.userStatus!! == UserStatus.EMAIL_NOT_VERIFIED,
+                          data.userStatus!! != UserStatus.EMAIL_NOT_VERIFIED,
                           this
                       )
 
@@ -270,8 +271,8 @@ class OnboardingActivity : AppCompatActivity() {
   }
 
   /**
-   * Three outcomes: already surveyed goes home, the flag on opens the survey, and otherwise
-   * nothing is launched and this activity stays open.
+   * Already surveyed goes home, the flag on opens the survey (home when it returns), and otherwise
+   * home as well.
    */
   private fun shouldLaunchUserSurvey() {
     if (AppStorage.isUserSurveyed) {
@@ -280,6 +281,9 @@ class OnboardingActivity : AppCompatActivity() {
     } else if (LaunchDarkly.INSTANCE.checkFlagOpenOrNot("new-user-survey")) {
       val intent = Intent(context, UserSurveyActivity::class.java)
       userSurveyLauncher.launch(intent)
+    } else {
+      HomeActivity.launch(this)
+      finish()
     }
   }
 

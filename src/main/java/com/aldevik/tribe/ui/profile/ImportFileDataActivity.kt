@@ -579,8 +579,8 @@ class ImportFileDataActivity: AppCompatActivity(), LinkedInManagerResponse {
                             userId = LoginStatus.userId,
                             userRId = LoginStatus.userRID,
                             headline = "",
-                            firstName = googleAccount.familyName,
-                            lastName = googleAccount.givenName,
+                            firstName = googleAccount.givenName,
+                            lastName = googleAccount.familyName,
                             profileImageUrl = photoUri
                         )
 
@@ -627,19 +627,22 @@ class ImportFileDataActivity: AppCompatActivity(), LinkedInManagerResponse {
         }
     }
 
+    // Registered at construction: registering once the activity is started throws.
+    private var surveyFinished: (() -> Unit)? = null
+    private val launcherUserSurvey = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        surveyFinished?.invoke()
+    }
+
     private fun shouldLaunchUserSurvey(finishCallback: () -> Unit) {
-        // Three outcomes: already surveyed calls back now; flag on runs the survey and then calls
-        // back; otherwise finishCallback never runs and no result is set.
+        // Already surveyed or flag off calls back now; flag on runs the survey and then calls back.
         if (AppStorage.isUserSurveyed) {
             finishCallback()
         } else if (LaunchDarkly.INSTANCE.checkFlagOpenOrNot("new-user-survey")) {
             val intent = Intent(this, UserSurveyActivity::class.java)
             // The callback runs whatever result the survey activity returns.
-            val launcherUserSurvey = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-                finishCallback()
-            }
+            surveyFinished = finishCallback
             launcherUserSurvey.launch(intent)
-        }
+        } else finishCallback()
     }
 
 }

@@ -69,6 +69,12 @@ class VerificationInteractor(
 
     private var timer: Timer? = null
 
+    // Registered at construction, in the activity's onCreate: registering once it has started throws.
+    private var surveyFinished: (() -> Unit)? = null
+    private val userSurveyLauncher = (context as AppCompatActivity).registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        surveyFinished?.invoke()
+    }
+
     // 发送验证码后的倒计时，不能再发送
     private var countDownLeftTime: Long = -1
 
@@ -320,11 +326,8 @@ class VerificationInteractor(
             Log.d("isOpenuser","open:$isOpenuser")
             if(isOpenuser){
                 val intent = Intent(context, UserSurveyActivity::class.java)
-                // The context must be an AppCompatActivity here, or the cast throws.
-                val launcher =  (context as AppCompatActivity).registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-                    finishCallback()
-                }
-                launcher.launch(intent)
+                surveyFinished = finishCallback
+                userSurveyLauncher.launch(intent)
             }else{
                 finishCallback()
             }

@@ -96,13 +96,14 @@ class VerificationView @JvmOverloads constructor(
     override fun hideAlternativeButton() {
         findViewById<TextView>(R.id.resendTextView)
             .setText(R.string.login_forgot_password_resend_code_hint)
+        findViewById<TextView>(R.id.alternativeButton).visibility = View.GONE
     }
 
     override fun onAlternativeButtonClick(): MutableLiveData<Void?> {
         // This event is logged on every call, not on a button click.
         context.logEvent(PushUpEvent.LOGIN_PAGE_CLICK_VERIFY_CODE_SUCCESSFULLY)
         return MutableLiveData<Void?>().apply {
-
+            findViewById<TextView>(R.id.alternativeButton).setOnClickListener { postValue(null) }
         }
     }
 

@@ -1,0 +1,32 @@
+package com.aldevik.tribe
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The activity the app started next (waiting for answers that start it), built and shown as the system would. */
+fun <T : Activity> startedNext(cls: Class<T>): T = Robolectric.buildActivity(cls, nextStart(cls)).setup().get()
+
+/** The intent of the app's next start of [cls], once answers from the backend have led to it. */
+fun nextStart(cls: Class<out Activity>): Intent {
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    waitUntil { app.peekNextStartedActivity() != null }
+    return app.nextStartedActivity.also { assertEquals(cls.name, it.component?.className) }
+}
+
+/** Hands [parent] the result [child] finished with, for the [request] that started it. */
+fun handBack(parent: Activity, request: Intent, child: Activity) =
+    shadowOf(parent).receiveResult(request, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+
+/** Turns a LaunchDarkly flag on or off in the local setting the flags are read from. */
+fun setFlag(name: String, on: Boolean) {
+    RuntimeEnvironment.getApplication().getSharedPreferences("launchdarkly-flags", Context.MODE_PRIVATE).edit().putBoolean(name, on).commit()
+}
+
+/** A 1x1 PNG, for profile pictures. */
+val PNG: ByteArray = java.util.Base64.getDecoder()
+    .decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==")

@@ -1,0 +1,52 @@
+package com.aldevik.tribe.login
+
+import android.widget.EditText
+import android.widget.TextView
+import com.aldevik.tribe.HomeActivity
+import com.aldevik.tribe.R
+import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.data.storage.UserStorage
+import com.aldevik.tribe.nextStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ForgotPasswordActivityTest {
+
+    /** The reset page with the code the server mailed for [email], as the older code page opens it. */
+    private fun resetPage(email: String): ForgotPasswordActivity {
+        UserStorage.storeUserEmail(email)
+        TestBackend.store.forgotPassword(email)
+        ForgotPasswordActivity.launch(RuntimeEnvironment.getApplication(), TestBackend.store.lastSecret(email))
+        return Robolectric.buildActivity(ForgotPasswordActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+    }
+
+    private fun ForgotPasswordActivity.reset(password: String, confirm: String) {
+        findViewById<EditText>(R.id.resetPasswordEditText).setText(password)
+        findViewById<EditText>(R.id.resetPasswordConfirmEditText).setText(confirm)
+        findViewById<TextView>(R.id.resetPasswordButton).performClick()
+    }
+
+    @Test
+    fun aNewPasswordWithTheMailedCodeSignsIn() {
+        val user = TestBackend.user("pia")
+        resetPage(user.email).reset("fresh-password", "fresh-password")
+        nextStart(HomeActivity::class.java)
+        assertTrue(LoginStatus.isUserLoggedIn())
+        assertEquals(user.id, LoginStatus.userId)
+    }
+
+    @Test
+    fun differentPasswordsAreRefused() {
+        val page = resetPage(TestBackend.user("quin").email)
+        page.reset("fresh-password", "other-password")
+        assertEquals("The passwords are different", page.findViewById<TextView>(R.id.resetPasswordErrorMessage).text.toString())
+    }
+}

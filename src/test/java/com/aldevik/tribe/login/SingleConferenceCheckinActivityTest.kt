@@ -1,0 +1,46 @@
+package com.aldevik.tribe.login
+
+import android.widget.TextView
+import com.aldevik.tribe.R
+import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.data.ConferenceData
+import com.aldevik.tribe.data.storage.UserStorage
+import com.aldevik.tribe.graphql.GraphqlMyConferenceList
+import com.aldevik.tribe.nextStart
+import com.aldevik.tribe.ui.profile.ImportProfileActivity
+import com.aldevik.tribe.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SingleConferenceCheckinActivityTest {
+
+    @Test
+    fun checkingInToTheOneConferenceMakesItCurrentAndGoesOnToProfileImport() {
+        val me = TestBackend.signIn("yan")
+        val store = TestBackend.store
+        val conference = store.createConference(TestBackend.user("org"), "Yan Summit", "", 1_900_000_000, 1_900_086_400, "UTC", null)
+        store.register(conference, me, null)
+        store.register(conference, TestBackend.user("zed"), null)
+        var mine: List<ConferenceData>? = null
+        GraphqlMyConferenceList().getMyConferenceListNetworkOnly { mine = it }
+        waitUntil { mine != null }
+
+        SingleConferenceCheckinActivity.launch(RuntimeEnvironment.getApplication(), mine!!.single())
+        val page = Robolectric.buildActivity(SingleConferenceCheckinActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        assertEquals("Yan Summit", page.findViewById<TextView>(R.id.checkin_conference_title).text.toString())
+        val attendees = page.findViewById<TextView>(R.id.checkin_conference_attendees)
+        waitUntil { attendees.text.isNotEmpty() }
+        assertEquals("2 attendees", attendees.text.toString())
+
+        page.findViewById<TextView>(R.id.checkin_start_button).performClick()
+        nextStart(ImportProfileActivity::class.java)
+        assertEquals(conference.id.toString(), UserStorage.currentConference?.id)
+    }
+}

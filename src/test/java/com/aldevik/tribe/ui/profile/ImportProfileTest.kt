@@ -1,0 +1,95 @@
+package com.aldevik.tribe.ui.profile
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.EditText
+import android.widget.TextView
+import com.aldevik.tribe.HomeActivity
+import com.aldevik.tribe.PNG
+import com.aldevik.tribe.R
+import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.handBack
+import com.aldevik.tribe.nextStart
+import com.aldevik.tribe.startedNext
+import com.aldevik.tribe.waitUntil
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class ImportProfileTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun clearSettings() { System.clearProperty("linkedin.signin.code") }
+
+    private fun importPage() = Robolectric.buildActivity(ImportProfileActivity::class.java).setup().get()
+
+    private fun ImportProfileEditActivity.fill(first: String, last: String, headline: String) {
+        findViewById<EditText>(R.id.firstTextEdit).setText(first)
+        findViewById<EditText>(R.id.lastTextEdit).setText(last)
+        findViewById<EditText>(R.id.headLineTextEdit).setText(headline)
+        findViewById<TextView>(R.id.btnDone).performClick()
+    }
+
+    @Test
+    fun importFromLinkedInThenSaveSetsTheProfile() {
+        val me = TestBackend.signIn("wes")
+        TestBackend.store.createUser(null, null, "Wesley", "Linked").apply {
+            socialKey = "linkedin:code-${me.id}"
+            coverImage = TestBackend.store.putFile("in.png", "image/png", PNG)
+        }
+        System.setProperty("linkedin.signin.code", "code-${me.id}")
+        val page = importPage()
+        page.findViewById<TextView>(R.id.btnLinkedIn).performClick()
+        val request = nextStart(ImportFileDataActivity::class.java)
+        val import = Robolectric.buildActivity(ImportFileDataActivity::class.java, request).setup().get()
+        waitUntil { import.isFinishing }
+        handBack(page, request, import)
+
+        val edit = startedNext(ImportProfileEditActivity::class.java)
+        assertEquals("Imported from LinkedIn", ShadowToast.getTextOfLatestToast())
+        assertEquals("Wesley", edit.findViewById<EditText>(R.id.firstTextEdit).text.toString())
+        edit.fill("Wesley", "Linked", "Builds bridges")
+        nextStart(HomeActivity::class.java)
+        val saved = TestBackend.store.userByEmail(me.email)
+        assertEquals("Wesley Linked", saved.name())
+        assertEquals("Builds bridges", saved.headline)
+        assertEquals(PNG.size, TestBackend.store.files[saved.coverImage]!!.bytes.size)
+    }
+
+    @Test
+    fun filledInByHandWithAPickedPhoto() {
+        val me = TestBackend.signIn("xia")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        importPage().findViewById<TextView>(R.id.btnCustom).performClick()
+        val edit = startedNext(ImportProfileEditActivity::class.java)
+
+        edit.fill("Xia", "Hand", "Writes by hand")
+        assertEquals("Please upload a photo", ShadowToast.getTextOfLatestToast())
+
+        edit.findViewById<android.view.View>(R.id.profileCommonUploadImageView).performClick()
+        val picker = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
+        val photo = File(app.cacheDir, "picked.png").apply { writeBytes(PNG) }
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        // The picked photo is compressed off the main thread, then shown.
+        waitUntil { edit.findViewById<android.widget.ImageView>(R.id.profileCommonUploadImageView).drawable != null }
+        edit.fill("Xia", "Hand", "")
+        assertEquals("Please enter a headline", ShadowToast.getTextOfLatestToast())
+        edit.fill("Xia", "Hand", "Writes by hand")
+        nextStart(HomeActivity::class.java)
+        assertEquals("Writes by hand", TestBackend.store.userByEmail(me.email).headline)
+        assertNotNull(TestBackend.store.userByEmail(me.email).coverImage)
+    }
+}
