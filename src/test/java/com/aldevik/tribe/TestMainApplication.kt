@@ -9,6 +9,7 @@ import com.aldevik.tribe.data.storage.AppStorage
 import com.segment.analytics.Analytics
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import splitties.init.injectAsAppCtx
 
 /**
  * MainApplication as a device installs and starts it: the install-time permissions its manifest asks for are
@@ -34,8 +35,14 @@ class TestMainApplication : MainApplication() {
         (segment("singleton").get(null) as Analytics?)?.let { last -> segment("integrations").run { if (get(last) == null) set(last, emptyMap<String, Any>()) } }
         (segment("INSTANCES").get(null) as MutableList<*>).clear()
         segment("singleton").set(null, null)
-        // AppStorage keeps the first test's preferences (it takes the first context only): it takes this test's.
+        // androidx.startup runs its initializers once per class loader, so splitties' appCtx is pointed at this start's
+        // application here, and AppStorage (which keeps the first preferences it is given) starts empty again.
+        injectAsAppCtx()
         AppStorage::class.java.getDeclaredField("mPreferences").apply { isAccessible = true }.set(null, null)
+        // A new process holds no Stream connection (nor one the last test left half made).
+        com.aldevik.tribe.chat.GetStreamManager.getInstance().disconnectGetStream(false)
+        // Nor the toasts that the last one showed, which would hold back the same words for five seconds.
+        (com.aldevik.tribe.common.Toaster::class.java.getDeclaredField("shownStrings").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach { Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority) }

@@ -55,8 +55,13 @@ open class ChatTestSupport {
     }
 
     fun switchTo(from: Activity, u: Store.User): HomeActivity {
+        // The last user's screens' answers (a revoked token's among them) all come in before the next one signs in.
+        fun settle() = waitUntil { com.aldevik.tribe.graphql.GraphQLClient.get().activeCallsCount() == 0 }
+        settle()
         GraphqlUserLogin().logoutUser(from)
         closeAll()
+        settle()
+        while (shadowOf(from).nextStartedActivity != null) Unit
         return signInAs(u)
     }
 

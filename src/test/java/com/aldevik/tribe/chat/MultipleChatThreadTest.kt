@@ -69,7 +69,9 @@ class MultipleChatThreadTest : ChatTestSupport() {
         assertEquals(2, group.findViewById<RecyclerView>(R.id.chat_thread_member_list_view).adapter?.itemCount)
 
         val bobHome = switchTo(annHome, bob)
-        assertEquals("ann Tester: hello all", chatsTab(bobHome).row(0).findViewById<TextView>(R.id.chat_thread_list_item_subtitle).text)
+        val row = chatsTab(bobHome).row(0)
+        // The row shows the group's last message once the chat service has given it.
+        waitUntil { row.findViewById<TextView>(R.id.chat_thread_list_item_subtitle).text == "ann Tester: hello all" }
         val bobGroup = openGroup(bobHome)
         waitUntil { messages(bobGroup) == listOf("hello all") }
     }
