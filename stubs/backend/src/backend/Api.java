@@ -30,7 +30,7 @@ public class Api {
 
     public Api(Store store) {
         s = store; live = store.live;
-        auth(); social(); conferenceFields(); meetingFields(); sparkChat(); coHosting(); pollsAndMedia(); calls(); subscriptions();
+        auth(); social(); conferenceFields(); meetingFields(); sparkChat(); coHosting(); pollsAndMedia(); calls(); subscriptions(); talkRoom();
         RuntimeWiring.Builder w = RuntimeWiring.newRuntimeWiring().scalar(int64()).scalar(upload());
         fetchers.forEach((type, fs) -> w.type(type, t -> t.dataFetchers(fs)));
         w.type("GatekeeperInWhitelist", t -> t.dataFetcher("in", e -> ((Map<?, ?>) e.getSource()).get("in")));
@@ -422,15 +422,7 @@ public class Api {
     }
 
     // ---------------- meetings, access, Agora, presence ----------------
-    void setStatus(Meeting m, String status) {
-        if (status.equals(m.status)) return;
-        m.status = status;
-        Map<String, Object> ev = map("id", String.valueOf(m.id), "meetingStatus", status);
-        s.bus.publish("meetingStatus:" + m.id, ev);
-        s.bus.publish("confMeetingStatus:" + m.conferenceId, ev);
-        if ("STARTED".equals(status)) s.bus.publish("meetingStarted:" + m.conferenceId, meeting(s, m));
-        live.tick();
-    }
+    void setStatus(Meeting m, String status) { live.setMeetingStatus(m, status); }
     private void meetingFields() {
         q("childMeetings", e -> meetings(s, s.meetingsOf(s.conferences.get(mtg(e, "meetingID").conferenceId), mtg(e, "meetingID").id)));
         m("speakerMeetingStart", e -> {
@@ -448,6 +440,7 @@ public class Api {
             User u = me(e); Meeting m = mtg(e, "meetingID"); String st = str(e, "status");
             if (!s.isHost(u, m)) return status("Only a speaker of this meeting can switch its status", null);
             if ("ENDED".equals(m.status) && !"ENDED".equals(st)) return status("The meeting has ended", null);
+            if ("STARTED".equals(st)) m.recordingOff = bool(e, "disableRecording");
             setStatus(m, st); return status(null, "Meeting status is " + st);
         });
         q("checkMeetingAccess", e -> {
@@ -464,7 +457,7 @@ public class Api {
                 boolean coHost = false; for (CoHost c : live.activeCoHosts(m.id)) coHost |= c.userId == u.id && "CONNECTED".equals(c.status);
                 if (!coHost) throw new ApiException(7, "Only speakers can join as " + role);
             }
-            String channel = "meeting-" + m.id; long uid = Store.agoraUid(role, u.id);
+            String channel = String.valueOf(m.id); long uid = Store.agoraUid(role, u.id);
             return map("channelName", channel, "token", s.agoraToken(channel, uid), "uidInt", uid);
         });
         q("meetingRecording", e -> {
@@ -518,8 +511,7 @@ public class Api {
         m("saveSelfiePhoto", e -> {
             User u = me(e); GroupPhoto g = live.groupPhoto(str(e, "groupPhotoID"));
             if (g == null) return status("No such group photo", null);
-            String file = save(e.getArgument("file"));
-            g.selfies.put(u.id, new String[]{String.valueOf(s.nextId()), file}); return status(null, "Selfie saved");
+            live.saveSelfie(g, u, save(e.getArgument("file"))); return status(null, "Selfie saved");
         });
         q("roundTable", e -> { RoundTable rt = live.roundTable(str(e, "roundTableRID")); if (rt == null || !s.meetings.containsKey(rt.hallId)) throw new ApiException(10, "Round table not found"); return live.roundTableView(rt); });
         m("mobileRoundTableEntrance", e -> {
@@ -528,6 +520,19 @@ public class Api {
             s.mail(u.email, "ROUND_TABLE_ENTRANCE", "Join \"" + m.title + "\" on the web", s.baseUrl + "/meetings/" + m.rid + "?entrance=" + s.sign(u.id + ":" + m.rid).substring(0, 16));
             return true;
         });
+    }
+    // ---------------- talk room: status, comments, polls, group photo ----------------
+    private void talkRoom() {
+        q("attendeeMeetingStatus", e -> { me(e); return map("status", mtg(e, "meeting_id").status); });
+        q("meetingRecordingStatus", e -> { me(e); Meeting m = mtg(e, "meetingID");
+            return map("meetingID", String.valueOf(m.id), "recordingProcess", "STARTED".equals(m.status) && !m.recordingOff ? "STARTED" : "STOPPED"); });
+        m("sendCommentEvent", e -> { live.activity(mtg(e, "MeetingID"), me(e), "SEND_COMMENT"); return status(null, "Comment recorded"); });
+        q("onGoingMeetingPoll", e -> { User u = me(e); Poll p = live.ongoingPoll(mtg(e, "meetingID")); return p == null ? null : live.voterPoll(p, u); });
+        topic("meetingPollCreated", "meetingID", "pollCreated:", false);
+        topic("meetingPollStatusChanged", "meetingID", "pollStatus:", false);
+        topic("groupPhotoStatusChanged", "meetingID", "groupPhotoStatus:", false);
+        topic("groupSelfiePhotoCountChanged", "meetingID", "groupPhotoCount:", false);
+        topic("groupSelfiePhotoGenerated", "meetingID", "groupPhotoGenerated:", false);
     }
     static Map<String, Object> cookie(String name, String value, long expires) {
         return map("name", name, "value", value, "domain", "localhost", "path", "/", "expires", expires, "maxAge", 3600);

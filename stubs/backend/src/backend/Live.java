@@ -250,7 +250,22 @@ public class Live {
         Poll p = new Poll(); p.id = String.valueOf(s.nextId()); p.meetingId = m.id; p.userId = creator.id; p.question = question;
         p.created = p.updated = p.start = s.now();
         for (String o : options) p.options.put(String.valueOf(s.nextId()), o);
-        polls.put(p.id, p); return p;
+        polls.put(p.id, p);
+        List<Object> opts = new ArrayList<>();
+        for (Map.Entry<String, String> o : p.options.entrySet())
+            opts.add(map("id", o.getKey(), "pollID", p.id, "optionText", o.getValue(), "createdTime", p.created, "updatedTime", p.updated));
+        s.bus.publish("pollCreated:" + m.id, map("poll", map("id", p.id, "meetingID", String.valueOf(m.id), "userID", String.valueOf(creator.id),
+                "userRID", creator.rid, "question", question, "startTime", p.start, "status", p.status, "createdTime", p.created, "updatedTime", p.updated), "options", opts));
+        return p;
+    }
+    /** The newest open poll of the meeting, or null. */
+    public Poll ongoingPoll(Meeting m) {
+        Poll r = null; for (Poll p : polls.values()) if (p.meetingId == m.id && "ONGOING".equals(p.status)) r = p; return r;
+    }
+    /** The organizer closes the poll: no more votes; the final counts go out as its status change. */
+    public void closePoll(Poll p) {
+        p.status = "FINISHED"; p.updated = s.now();
+        s.bus.publish("pollStatus:" + p.meetingId, pollUpdate(p));
     }
     public Poll poll(String id) { return polls.get(id); }
     int count(Poll p, String optionId) { int n = 0; for (String o : p.votes.values()) if (o.equals(optionId)) n++; return n; }
@@ -269,12 +284,15 @@ public class Live {
         if (!p.options.containsKey(optionId)) throw new Store.ApiException(10, "No such option");
         if (p.votes.containsKey(u.id)) throw new Store.ApiException(10, "You have already voted");
         p.votes.put(u.id, optionId); p.updated = s.now();
+        s.bus.publish("poll:" + p.meetingId, pollUpdate(p));
+    }
+    Map<String, Object> pollUpdate(Poll p) {
         List<Object> ups = new ArrayList<>();
         for (String o : p.options.keySet()) {
             List<Integer> voters = new ArrayList<>(); for (Map.Entry<Integer, String> v : p.votes.entrySet()) if (v.getValue().equals(o)) voters.add(v.getKey());
             ups.add(map("pollOptionID", o, "votes", voters.size(), "voterUserProfiles", Views.profiles(s, voters)));
         }
-        s.bus.publish("poll:" + p.meetingId, map("pollID", p.id, "votes", p.votes.size(), "optionUpdates", ups));
+        return map("pollID", p.id, "votes", p.votes.size(), "optionUpdates", ups);
     }
 
     // ================= emoji and activity =================
@@ -331,7 +349,38 @@ public class Live {
     final Map<Integer, GroupPhoto> groupPhotos = new HashMap<>();
     final Map<Integer, Map<String, Object>> videoSharing = new HashMap<>();
     public GroupPhoto startGroupPhoto(Meeting m, User creator) {
-        GroupPhoto g = new GroupPhoto(); g.id = String.valueOf(s.nextId()); g.meetingId = m.id; g.creator = creator.id; groupPhotos.put(m.id, g); return g;
+        GroupPhoto g = new GroupPhoto(); g.id = String.valueOf(s.nextId()); g.meetingId = m.id; g.creator = creator.id; groupPhotos.put(m.id, g);
+        s.bus.publish("groupPhotoStatus:" + m.id, map("groupPhotoID", g.id, "status", "STARTED"));
+        return g;
+    }
+    public void saveSelfie(GroupPhoto g, User u, String fileId) {
+        g.selfies.put(u.id, new String[]{String.valueOf(s.nextId()), fileId});
+        s.bus.publish("groupPhotoCount:" + g.meetingId, map("groupPhotoID", g.id, "meetingID", String.valueOf(g.meetingId), "count", g.selfies.size()));
+    }
+    /** The organizer ends the group photo: it is no longer ongoing, and the selfies taken are put side by side into one picture. */
+    public void endGroupPhoto(GroupPhoto g) {
+        groupPhotos.remove(g.meetingId);
+        s.bus.publish("groupPhotoStatus:" + g.meetingId, map("groupPhotoID", g.id, "status", "ENDED"));
+        BufferedImage img = new BufferedImage(160 * Math.max(1, g.selfies.size()), 160, BufferedImage.TYPE_INT_RGB);
+        Graphics2D gr = img.createGraphics(); int i = 0;
+        for (String[] selfie : g.selfies.values()) {
+            try { gr.drawImage(ImageIO.read(new ByteArrayInputStream(s.files.get(selfie[1]).bytes)), 160 * i++, 0, 160, 160, null); } catch (Exception ignored) {}
+        }
+        gr.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try { ImageIO.write(img, "png", out); } catch (Exception e) { throw new IllegalStateException(e); }
+        String fileId = s.putFile("group-photo-" + g.id + ".png", "image/png", out.toByteArray());
+        s.bus.publish("groupPhotoGenerated:" + g.meetingId, map("groupPhotoID", g.id, "meetingID", String.valueOf(g.meetingId), "groupPhoto", Views.photo(s, fileId)));
+    }
+    /** A speaker or the organizer moves the meeting to a status; everyone watching the meeting or its conference hears of it. */
+    public void setMeetingStatus(Meeting m, String status) {
+        if (status.equals(m.status)) return;
+        m.status = status;
+        Map<String, Object> ev = map("id", String.valueOf(m.id), "meetingStatus", status);
+        s.bus.publish("meetingStatus:" + m.id, ev);
+        s.bus.publish("confMeetingStatus:" + m.conferenceId, ev);
+        if ("STARTED".equals(status)) s.bus.publish("meetingStarted:" + m.conferenceId, Views.meeting(s, m));
+        tick();
     }
     public GroupPhoto groupPhoto(String id) { for (GroupPhoto g : groupPhotos.values()) if (g.id.equals(id)) return g; return null; }
     public Map<String, Object> groupPhotoView(Meeting m, User me) {

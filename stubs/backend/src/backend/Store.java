@@ -58,6 +58,7 @@ public class Store {
         public int roundDuration = 300, numberOfRounds = 3, initialGap = 60, roundGap = 30, keepMatching = 30;
         public final Map<String, Integer> emoji = new HashMap<>();
         public String ongoingRoundTableRID; public String[] recording; // {type, url}
+        public boolean recordingOff; // the speaker went live with the recording turned off
         public String accessType() {
             boolean t = !accessTicketTypes.isEmpty(), p = passcode != null && !passcode.isEmpty();
             return t && p ? "TICKET_TYPE_PASSCODE" : t ? "TICKET_TYPE" : p ? "PASSCODE" : "NONE";

@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelLazy
 import com.apollographql.apollo.ApolloSubscriptionCall
+import com.aldevik.tribe.chat.GetStreamManager
 import com.aldevik.tribe.chat.chatthreadmessage.MessageVo
 import com.aldevik.tribe.common.ExoplayerUtil
 import com.aldevik.tribe.common.dealWithException
@@ -360,12 +361,16 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
             if (isSpeaker) MeetingRole.SPEAKER else MeetingRole.ATTENDEE,
             AttendeeAttemptToJoinTalkHandler(this)
         )
-        getStreamMessageViewModel.initGetStreamChannel(
-            mTalkData.channelId.orEmpty(),
-            mTalkData.channelType ?: "livestream",
-            GetStreamMessageViewModel.LaunchSource.TALK_ROOM
-        )
-        getStreamMessageViewModel.queryCurrentChannelMessages()
+        // The comments come once the user's Stream connection is up.
+        GetStreamManager.instance.tryToConnectGetStream {
+            if (view == null || !everythingStarted) return@tryToConnectGetStream
+            getStreamMessageViewModel.initGetStreamChannel(
+                mTalkData.channelId.orEmpty(),
+                mTalkData.channelType ?: "livestream",
+                GetStreamMessageViewModel.LaunchSource.TALK_ROOM
+            )
+            getStreamMessageViewModel.queryCurrentChannelMessages()
+        }
         bubbleViewModel.subscribeBubbles(meetingId)
 
         subscriptions += GraphqlConferenceTalkSpeaker.subscriptionMeetingStatusChanged(meetingId, MeetingStatusSubscriptionHandler(this))

@@ -3,6 +3,7 @@ package com.aldevik.tribe
 import android.Manifest
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import com.segment.analytics.Analytics
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -21,6 +22,10 @@ class TestMainApplication : MainApplication() {
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach { Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority) }
+        // Each test starts the app again in the same class loader, where a device starts a new process: Segment's
+        // per-process client registry and singleton are emptied, or its second start throws.
+        Analytics::class.java.getDeclaredField("INSTANCES").apply { isAccessible = true }.let { (it.get(null) as MutableList<*>).clear() }
+        Analytics::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         super.onCreate()
     }
 }

@@ -216,7 +216,7 @@ class CommonDialog @JvmOverloads constructor(context: Context, themeResId: Int =
             val params: WindowManager.LayoutParams = window.attributes
             // If getDisplay returns null, screenWidth stays at 0 × 0.
             val screenWidth = Point()
-            context.getDisplay()?.let {
+            getDisplay(context)?.let {
                 it.getSize(screenWidth)
             }
             params.gravity = Gravity.CENTER

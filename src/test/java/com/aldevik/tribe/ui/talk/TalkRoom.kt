@@ -1,0 +1,76 @@
+package com.aldevik.tribe.ui.talk
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import backend.Store
+import com.aldevik.tribe.ConferenceTalkFragment
+import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.data.ConferenceData
+import com.aldevik.tribe.data.storage.UserStorage
+import com.aldevik.tribe.graphql.GraphqlConferenceAgenda
+import com.aldevik.tribe.graphql.GraphqlUserProfile
+import com.aldevik.tribe.ui.agenda.ConferenceTalkAgendaData
+import com.aldevik.tribe.waitUntil
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import splitties.init.appCtx
+
+/**
+ * A conference with one talk on the backend stand-in and a signed-in user registered to it; [open] starts the
+ * talk-room activity with the talk data the agenda hands it (the agenda list's own conversion of the meetings).
+ */
+class TalkRoom(status: String = "STARTED", mySpeaking: Boolean = false, startIn: Int = -600) {
+    val store: Store = TestBackend.store
+    val organizer: Store.User = TestBackend.user("organizer")
+    val speaker: Store.User = TestBackend.user("speaker")
+    val me: Store.User = TestBackend.signIn("me")
+    val conference: Store.Conference
+    val meeting: Store.Meeting
+    lateinit var controller: ActivityController<ConferenceTalkContainerActivity>
+
+    init {
+        val now = store.now().toInt()
+        conference = store.createConference(organizer, "Conf", "A conference", now - 3600, now + 7200, "UTC", null)
+        store.register(conference, me, null)
+        meeting = store.createMeeting(conference, "Live talk", "TALK", now + startIn, now + 3600, null)
+        for (u in if (mySpeaking) listOf(me) else listOf(speaker)) {
+            meeting.speakers.add(arrayOf(store.addSpeaker(conference, u.name(), u.email).id, "MODERATOR"))
+        }
+        meeting.status = status
+        store.setGatekeeper("meeting.co_hosting", true, "co-hosting")
+        UserStorage.setCurrentConference(
+            ConferenceData(conference.id.toString(), conference.rid, conference.title, conference.startTime * 1000L, conference.endTime * 1000L), false
+        )
+        var profiled = false
+        GraphqlUserProfile().queryMyCommonProfileOnce { profiled = true }
+        waitUntil { profiled }
+    }
+
+    /** The agenda's data for the talk, as its list builds it. */
+    fun agendaData(): ConferenceTalkAgendaData {
+        var list: List<ConferenceTalkAgendaData>? = null
+        GraphqlConferenceAgenda.queryAgendaData(conference.id) { list = it }
+        waitUntil { list != null }
+        return list!!.first { it.meetingId == meeting.id }
+    }
+
+    fun open(): ConferenceTalkContainerActivity {
+        val intent = ConferenceTalkContainerActivity.intent(appCtx, agendaData().basicData())
+        controller = Robolectric.buildActivity(ConferenceTalkContainerActivity::class.java, intent).setup()
+        waitUntil { fragmentOrNull?.view != null }
+        return controller.get()
+    }
+
+    val activity get() = controller.get()
+    private val fragmentOrNull get() = activity.supportFragmentManager.fragments.filterIsInstance<ConferenceTalkFragment>().firstOrNull()
+    val fragment: ConferenceTalkFragment get() = fragmentOrNull!!
+    fun <T : View> view(id: Int): T = fragment.requireView().findViewById(id)
+    fun shown(id: Int) = fragment.requireView().findViewById<View>(id).let { it.isShown }
+
+    /** The dialog of this class the talk page (or a dialog it opened) shows now, if any. */
+    inline fun <reified T : DialogFragment> dialog(): T? = dialogs(fragment).filterIsInstance<T>().firstOrNull { it.isAdded }
+    fun dialogs(f: Fragment): List<Fragment> = f.childFragmentManager.fragments.flatMap { listOf(it) + dialogs(it) }
+
+    fun checkedIn(u: Store.User = me) = store.live.presence(meeting.id, u.id, false)?.checkedIn == true
+}

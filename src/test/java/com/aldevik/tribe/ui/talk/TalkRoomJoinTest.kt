@@ -1,0 +1,67 @@
+package com.aldevik.tribe.ui.talk
+
+import android.widget.TextView
+import com.aldevik.tribe.R
+import com.aldevik.tribe.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import com.aldevik.tribe.widget.CommonDialog
+import org.robolectric.shadows.ShadowDialog
+
+/** Joining a talk from the agenda: check in and out, the live count, the title bar, status changes. */
+@RunWith(RobolectricTestRunner::class)
+class TalkRoomJoinTest {
+
+    @Test
+    fun attendeeJoinsLiveTalkAndLeavesWithBack() {
+        val room = TalkRoom()
+        room.open()
+        waitUntil { room.checkedIn() }
+        assertEquals("Live talk", room.view<TextView>(R.id.panelTitleBarTitleLandscape).text.toString())
+        waitUntil { room.view<TextView>(R.id.panelTitleBarCountContainer).text.toString() == "1" }
+        assertFalse(room.shown(R.id.talkWaitingView))
+        assertTrue(room.fragment.joinAsSpeakerViewModel.isMeetingStarted())
+
+        room.activity.onBackPressed()
+        waitUntil { !room.checkedIn() }
+        assertTrue(room.activity.isFinishing)
+    }
+
+    @Test
+    fun attendeeWaitsUntilTheTalkStartsAndIsToldWhenItEnds() {
+        val room = TalkRoom(status = "NOT_START", startIn = 600)
+        room.open()
+        assertTrue(room.shown(R.id.talkWaitingView))
+        assertTrue(room.shown(R.id.countDownView))
+        assertFalse(room.checkedIn())
+
+        room.store.live.setMeetingStatus(room.meeting, "STARTED")
+        waitUntil { room.checkedIn() }
+        assertFalse(room.shown(R.id.talkWaitingView))
+
+        room.store.live.setMeetingStatus(room.meeting, "ENDED")
+        waitUntil { commonDialog() != null }
+        val dialog = commonDialog()!!
+        assertEquals(room.activity.getString(R.string.talk_already_ended_toast), dialog.findViewById<TextView>(R.id.content).text.toString())
+        dialog.findViewById<TextView>(R.id.confirm).performClick()
+        waitUntil { !room.checkedIn() }
+        assertTrue(room.activity.isFinishing)
+    }
+
+    @Test
+    fun speakerGoesLiveFromTheRoom() {
+        val room = TalkRoom(status = "NOT_START", mySpeaking = true)
+        room.open()
+        assertTrue(room.shown(R.id.voiceMuteButton))
+        room.view<TextView>(R.id.buttonSessionSwitch).performClick()
+        commonDialog()!!.findViewById<TextView>(R.id.confirm).performClick()
+        waitUntil { room.meeting.status == "STARTED" }
+        waitUntil { room.checkedIn() }
+    }
+
+    private fun commonDialog() = ShadowDialog.getShownDialogs().filterIsInstance<CommonDialog>().lastOrNull { it.isShowing }
+}
