@@ -521,13 +521,15 @@ public class Api {
             return true;
         });
     }
-    // ---------------- talk room: status, comments, polls, group photo ----------------
+    // ---------------- talk room: status, comments, share links, polls, group photo ----------------
     private void talkRoom() {
         q("attendeeMeetingStatus", e -> { me(e); return map("status", mtg(e, "meeting_id").status); });
         q("meetingRecordingStatus", e -> { me(e); Meeting m = mtg(e, "meetingID");
             return map("meetingID", String.valueOf(m.id), "recordingProcess", "STARTED".equals(m.status) && !m.recordingOff ? "STARTED" : "STOPPED"); });
         m("sendCommentEvent", e -> { live.activity(mtg(e, "MeetingID"), me(e), "SEND_COMMENT"); return status(null, "Comment recorded"); });
         q("onGoingMeetingPoll", e -> { User u = me(e); Poll p = live.ongoingPoll(mtg(e, "meetingID")); return p == null ? null : live.voterPoll(p, u); });
+        q("latestShareLink", e -> { me(e); return live.shareLinks.get(mtg(e, "meetingID").id); });
+        topic("latestShareLinkUpsert", "meetingID", "shareLink:", false);
         topic("meetingPollCreated", "meetingID", "pollCreated:", false);
         topic("meetingPollStatusChanged", "meetingID", "pollStatus:", false);
         topic("groupPhotoStatusChanged", "meetingID", "groupPhotoStatus:", false);

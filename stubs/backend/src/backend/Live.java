@@ -372,6 +372,16 @@ public class Live {
         String fileId = s.putFile("group-photo-" + g.id + ".png", "image/png", out.toByteArray());
         s.bus.publish("groupPhotoGenerated:" + g.meetingId, map("groupPhotoID", g.id, "meetingID", String.valueOf(g.meetingId), "groupPhoto", Views.photo(s, fileId)));
     }
+    final Map<Integer, Map<String, Object>> shareLinks = new HashMap<>();
+    /** A speaker shares a link with everyone in the talk (hidden takes it down again); it replaces the meeting's last one. */
+    public void shareLink(Meeting m, User by, String url, String buttonText, String message, boolean hidden) {
+        Map<String, Object> old = shareLinks.get(m.id);
+        Map<String, Object> l = map("id", old == null ? String.valueOf(s.nextId()) : old.get("id"), "meetingID", String.valueOf(m.id),
+                "creatorUserID", String.valueOf(by.id), "creatorProfile", Views.profile(s, by), "url", url, "buttonText", buttonText, "message", message,
+                "hidden", hidden, "createdTime", old == null ? s.now() : old.get("createdTime"), "updatedTime", s.now());
+        shareLinks.put(m.id, l);
+        s.bus.publish("shareLink:" + m.id, l);
+    }
     /** A speaker or the organizer moves the meeting to a status; everyone watching the meeting or its conference hears of it. */
     public void setMeetingStatus(Meeting m, String status) {
         if (status.equals(m.status)) return;

@@ -23,6 +23,7 @@ import com.aldevik.tribe.chat.chatthreadmessage.MessageVo
 import com.aldevik.tribe.common.ExoplayerUtil
 import com.aldevik.tribe.common.dealWithException
 import com.aldevik.tribe.common.removeChildFragment
+import com.aldevik.tribe.common.replaceFragment
 import com.aldevik.tribe.common.runOnUiThread
 import com.aldevik.tribe.common.scrollToEnd
 import com.aldevik.tribe.common.setSource
@@ -82,6 +83,8 @@ import com.aldevik.tribe.ui.talk.joinasspeaker.CountDownDialog
 import com.aldevik.tribe.ui.talk.joinasspeaker.JoinAsSpeakerViewModel
 import com.aldevik.tribe.ui.talk.joinasspeaker.SpeakerIsCallingYouFragment
 import com.aldevik.tribe.ui.talk.joincocktail.JoinCocktailCardFragment
+import com.aldevik.tribe.ui.talk.roundtable.RoundTableStartTipFragment
+import com.aldevik.tribe.ui.talk.roundtable.RoundTableStartTipViewModel
 import com.aldevik.tribe.ui.talk.talkmessage.GetStreamMessageViewModel
 import com.aldevik.tribe.video.VideoUser
 import com.aldevik.tribe.video.agora.AgoraCallManager
@@ -201,6 +204,11 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
     private val bubbleViewModel: BubbleViewModel by ViewModelLazy(
         BubbleViewModel::class,
         ViewModelStoreProvider6(ViewModelFragmentProvider5(this)),
+        { defaultViewModelProviderFactory })
+
+    private val roundTableStartTipViewModel: RoundTableStartTipViewModel by ViewModelLazy(
+        RoundTableStartTipViewModel::class,
+        ViewModelStoreProvider8(ViewModelFragmentProvider7(this)),
         { defaultViewModelProviderFactory })
 
     private var meetingManager: AgoraCallManager? = null
@@ -336,6 +344,16 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
             result.getOrNull()?.let { addMessages(listOf(it)) }
         }
         getStreamMessageViewModel.deletedMessage.observe(viewLifecycleOwner, MessageVoRemovalObserver(this))
+        // A round table started in this talk: the tip to join it from the web shows, in portrait, until it closes.
+        roundTableStartTipViewModel.roundTableStared.observe(viewLifecycleOwner) { (started, roundTableRId) ->
+            if (started) {
+                roundTableStartTipViewModel.subscribeRoundStatus(roundTableRId)
+                replaceFragment(R.id.roundTableStartTipContainer, RoundTableStartTipFragment.newInstance(mTalkData.meetingRId, mTalkData.speakerNames))
+            } else {
+                removeChildFragment(childFragmentManager.findFragmentById(R.id.roundTableStartTipContainer))
+            }
+            interactWithTalkConferenceFragmentListener?.needToBePortraitByRoundTableStartTip(started, isSpeaker)
+        }
         bubbleViewModel.bubbleModels.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let {
                 view.findViewById<BubbleContainer>(R.id.bubbleContainer).addBubbles(it)
@@ -372,6 +390,8 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
             getStreamMessageViewModel.queryCurrentChannelMessages()
         }
         bubbleViewModel.subscribeBubbles(meetingId)
+        roundTableStartTipViewModel.subscribeRoundTableStart(mTalkData.meetingRId)
+        roundTableStartTipViewModel.queryRoundTable(meetingId)
 
         subscriptions += GraphqlConferenceTalkSpeaker.subscriptionMeetingStatusChanged(meetingId, MeetingStatusSubscriptionHandler(this))
         subscriptions += GraphqlConferenceTalkSpeaker.subscribstionLatestShareLinkUpsert(meetingId, LatestShareLinkUpsertCallback(this))

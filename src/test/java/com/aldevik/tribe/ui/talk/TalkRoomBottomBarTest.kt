@@ -1,0 +1,78 @@
+package com.aldevik.tribe.ui.talk
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ListView
+import com.aldevik.tribe.R
+import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.data.TalkUserCommentData
+import com.aldevik.tribe.ui.talk.bubble.BubbleContainer
+import com.aldevik.tribe.video.agora.AgoraUtil
+import com.aldevik.tribe.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The room's bottom bar: comments, emoji with the bubbles they raise, the speaker's mute buttons. */
+@RunWith(RobolectricTestRunner::class)
+class TalkRoomBottomBarTest {
+
+    @Test
+    fun commentGoesToTheTalkChannelAndShowsInTheList() {
+        val room = TalkRoom().apply { open() }
+        room.view<EditText>(R.id.talk_message_input).setText("Great talk")
+        room.view<View>(R.id.sendMessageButton).performClick()
+        val list = room.view<ListView>(R.id.talk_comment_list_view)
+        waitUntil { list.adapter.count == 1 }
+        assertEquals("Great talk", (list.adapter.getItem(0) as TalkUserCommentData).comment)
+        assertEquals("", room.view<EditText>(R.id.talk_message_input).text.toString())
+    }
+
+    @Test
+    fun emojiTapIsCountedAndOthersEmojiFloatAsBubblesSizedByTheRoomsActivity() {
+        val room = TalkRoom().apply { open() }
+        waitUntil { room.checkedIn() }
+        tap(room.view(R.id.emojiClappingButton))
+        waitUntil { room.meeting.emoji["CLAP"] == 1 }
+
+        val other = TestBackend.user("other").apply { coverImage = room.store.putFile("face.png", "image/png", ByteArray(1)) }
+        val bubbles = room.view<BubbleContainer>(R.id.bubbleContainer)
+        room.store.live.emoji(room.meeting, other, "LOL", 1)
+        waitUntil { bubbles.childCount == 1 }
+        assertEquals(px(R.dimen.dp16), badgeSize(bubbles.getChildAt(0)))
+        // Five actions within ten seconds make the room's activity middle: the later bubbles are larger.
+        repeat(3) { room.store.live.emoji(room.meeting, other, "LOL", 1) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        waitUntil { bubbles.childCount > 1 }
+        assertEquals(px(R.dimen.dp24), badgeSize(bubbles.getChildAt(bubbles.childCount - 1)))
+    }
+
+    @Test
+    fun speakerMutesAndUnmutesTheMic() {
+        val room = TalkRoom(mySpeaking = true).apply { open() }
+        waitUntil { room.checkedIn() }
+        val mic = room.view<ImageView>(R.id.voiceMuteButton)
+        mic.performClick()
+        waitUntil { AgoraUtil.talkVoice.isNotEmpty() }
+        assertTrue(mic.isSelected)
+        mic.performClick()
+        waitUntil { AgoraUtil.talkVoice.isEmpty() }
+    }
+
+    private fun tap(v: View) {
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
+
+    private fun badgeSize(bubble: View) = bubble.findViewById<View>(R.id.bubbleType).layoutParams.width
+    private fun px(id: Int) = splitties.init.appCtx.resources.getDimensionPixelSize(id)
+}
