@@ -6,11 +6,11 @@ import com.aldevik.tribe.ui.talk.PanelTitleBar
 
 internal class CocktailCreationListener(private val fragment: ConferenceTalkFragment) : (List<ConferenceMeetingFragment>) -> Unit {
     override fun invoke(childMeetingList: List<ConferenceMeetingFragment>) {
-        // The view must exist, because a null view throws. If the title bar is missing, the list
-        // is dropped and no party is looked up.
+        // If the view is gone (the room was left) or has no title bar, the list is dropped and no
+        // party is looked up.
         ThreadUtil.runOnUiThread {
             val cocktailPanelTitleBar =
-                fragment.view!!.findViewById<PanelTitleBar>(R.id.talkFullscreenPanelTitleBar)
+                fragment.view?.findViewById<PanelTitleBar>(R.id.talkFullscreenPanelTitleBar)
                     ?: return@runOnUiThread
 
             fragment.getActiveCocktailParty(childMeetingList)

@@ -794,7 +794,7 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
     }
 
     override fun maybeShowAlarmingLimitTips(input: EditText) {
-        val tips = view?.findViewById<TextView>(R.id.message_input_limit_tips_text) ?: return
+        val tips = view?.findViewById<TextView>(R.id.messageInputLimitTipsText) ?: return
         tips.text = getString(R.string.im_message_input_character_limit, MESSAGE_INPUT_LIMIT)
         tips.show(input.text.length > MESSAGE_INPUT_LIMIT)
     }

@@ -312,7 +312,7 @@ class TalkRoomAttendeeListFragment : BottomSheetDialogFragment(), LoadingScreen 
     }
 
     fun removeUselessCoHostingItem(coHostingId: String) {
-        if (requireView().findViewById<RecyclerView>(R.id.micListListView)?.adapter is MicUserListAdapter) {
+        if (view?.findViewById<RecyclerView>(R.id.micListListView)?.adapter is MicUserListAdapter) {
             (requireView().findViewById<RecyclerView>(R.id.micListListView)?.adapter as MicUserListAdapter).removeItem(coHostingId)
             dismissHeader()
         }

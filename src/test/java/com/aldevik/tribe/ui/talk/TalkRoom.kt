@@ -58,6 +58,7 @@ class TalkRoom(status: String = "STARTED", mySpeaking: Boolean = false, startIn:
     fun open(): ConferenceTalkContainerActivity {
         val intent = ConferenceTalkContainerActivity.intent(appCtx, agendaData().basicData())
         controller = Robolectric.buildActivity(ConferenceTalkContainerActivity::class.java, intent).setup()
+        opened += controller
         waitUntil { fragmentOrNull?.view != null }
         return controller.get()
     }
@@ -68,9 +69,26 @@ class TalkRoom(status: String = "STARTED", mySpeaking: Boolean = false, startIn:
     fun <T : View> view(id: Int): T = fragment.requireView().findViewById(id)
     fun shown(id: Int) = fragment.requireView().findViewById<View>(id).let { it.isShown }
 
-    /** The dialog of this class the talk page (or a dialog it opened) shows now, if any. */
-    inline fun <reified T : DialogFragment> dialog(): T? = dialogs(fragment).filterIsInstance<T>().firstOrNull { it.isAdded }
-    fun dialogs(f: Fragment): List<Fragment> = f.childFragmentManager.fragments.flatMap { listOf(it) + dialogs(it) }
+    /** The dialog of this class the room shows now, if any. */
+    inline fun <reified T : DialogFragment> dialog(): T? = fragments().filterIsInstance<T>().firstOrNull { it.isAdded }
+    fun fragments(): List<Fragment> = activity.supportFragmentManager.fragments.flatMap { listOf(it) + children(it) }
+    private fun children(f: Fragment): List<Fragment> = f.childFragmentManager.fragments.flatMap { listOf(it) + children(it) }
+
+    /** Another user registered to the conference, with a profile picture as onboarding asks for. */
+    fun attendee(name: String): Store.User = TestBackend.user(name).also {
+        it.coverImage = store.putFile("$name.png", "image/png", ByteArray(1))
+        store.register(conference, it, null)
+    }
+
+    companion object {
+        private val opened = mutableListOf<ActivityController<ConferenceTalkContainerActivity>>()
+
+        /** Ends the rooms a test opened, as leaving the screen does, so nothing of them runs on into the next test. */
+        fun closeAll() {
+            opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+            opened.clear()
+        }
+    }
 
     fun checkedIn(u: Store.User = me) = store.live.presence(meeting.id, u.id, false)?.checkedIn == true
 }

@@ -8,13 +8,13 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
 import com.aldevik.tribe.R
-import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.data.TalkUserCommentData
 import com.aldevik.tribe.ui.talk.bubble.BubbleContainer
 import com.aldevik.tribe.video.agora.AgoraUtil
 import com.aldevik.tribe.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +24,8 @@ import java.time.Duration
 /** The room's bottom bar: comments, emoji with the bubbles they raise, the speaker's mute buttons. */
 @RunWith(RobolectricTestRunner::class)
 class TalkRoomBottomBarTest {
+    @After
+    fun leave() = TalkRoom.closeAll()
 
     @Test
     fun commentGoesToTheTalkChannelAndShowsInTheList() {
@@ -43,16 +45,17 @@ class TalkRoomBottomBarTest {
         tap(room.view(R.id.emojiClappingButton))
         waitUntil { room.meeting.emoji["CLAP"] == 1 }
 
-        val other = TestBackend.user("other").apply { coverImage = room.store.putFile("face.png", "image/png", ByteArray(1)) }
+        val other = room.attendee("other")
         val bubbles = room.view<BubbleContainer>(R.id.bubbleContainer)
         room.store.live.emoji(room.meeting, other, "LOL", 1)
         waitUntil { bubbles.childCount == 1 }
         assertEquals(px(R.dimen.dp16), badgeSize(bubbles.getChildAt(0)))
         // Five actions within ten seconds make the room's activity middle: the later bubbles are larger.
         repeat(3) { room.store.live.emoji(room.meeting, other, "LOL", 1) }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
-        waitUntil { bubbles.childCount > 1 }
-        assertEquals(px(R.dimen.dp24), badgeSize(bubbles.getChildAt(bubbles.childCount - 1)))
+        waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            (0 until bubbles.childCount).any { badgeSize(bubbles.getChildAt(it)) == px(R.dimen.dp24) }
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.aldevik.tribe.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,8 @@ import org.robolectric.shadows.ShadowDialog
 /** Joining a talk from the agenda: check in and out, the live count, the title bar, status changes. */
 @RunWith(RobolectricTestRunner::class)
 class TalkRoomJoinTest {
+    @After
+    fun leave() = TalkRoom.closeAll()
 
     @Test
     fun attendeeJoinsLiveTalkAndLeavesWithBack() {

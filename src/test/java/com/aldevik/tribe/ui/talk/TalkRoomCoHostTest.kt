@@ -1,0 +1,121 @@
+package com.aldevik.tribe.ui.talk
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Live
+import backend.Store
+import com.aldevik.tribe.R
+import com.aldevik.tribe.ui.talk.joinasspeaker.ConnectToSpeakerListFragment
+import com.aldevik.tribe.ui.talk.joinasspeaker.SpeakerIsCallingYouFragment
+import com.aldevik.tribe.waitUntil
+import com.aldevik.tribe.widget.CommonDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import splitties.init.appCtx
+import java.time.Duration
+
+/** Co-hosting: an attendee raises a hand, a speaker accepts, the attendee comes on stage within the invitation's time and steps down. */
+@RunWith(RobolectricTestRunner::class)
+class TalkRoomCoHostTest {
+    @After
+    fun leave() = TalkRoom.closeAll()
+
+    private fun raiseHand(room: TalkRoom): Live.CoHost {
+        shadowOf(appCtx as android.app.Application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        waitUntil { room.shown(R.id.handsUp) }
+        room.view<View>(R.id.handsUp).performClick()
+        waitUntil { room.dialog<ConnectToSpeakerListFragment>()?.view != null }
+        room.dialog<ConnectToSpeakerListFragment>()!!.requireView().findViewById<View>(R.id.coHostingRequestBtn).performClick()
+        waitUntil { room.store.live.activeCoHosts(room.meeting.id).isNotEmpty() }
+        return room.store.live.activeCoHosts(room.meeting.id).single().also { assertEquals(room.me.id, it.userId) }
+    }
+
+    @Test
+    fun attendeeRaisesHandAcceptsTheSpeakersInvitationAndStepsDown() {
+        val room = TalkRoom().apply { open() }
+        val request = raiseHand(room)
+        room.store.live.moveCoHost(request, room.speaker, "accept")
+        waitUntil { room.dialog<SpeakerIsCallingYouFragment>()?.view != null }
+        val invitation = room.dialog<SpeakerIsCallingYouFragment>()!!.requireView()
+        waitUntil { invitation.findViewById<TextView>(R.id.countdownTime).text.isNotEmpty() }
+        invitation.findViewById<View>(R.id.accept).performClick()
+        waitUntil { request.status == "CONNECTED" }
+        waitUntil { room.shown(R.id.voiceMuteButton) }
+
+        room.view<View>(R.id.handsUp).performClick()
+        commonDialog().findViewById<View>(R.id.confirm).performClick()
+        waitUntil { request.status == "ENDED" }
+        assertEquals("ATTENDEE_NORMAL_END", request.endReason)
+        waitUntil { !room.shown(R.id.voiceMuteButton) }
+    }
+
+    @Test
+    fun anInvitationLeftUnansweredRunsOutAndTheRequestEnds() {
+        val room = TalkRoom().apply { open() }
+        val request = raiseHand(room)
+        room.store.live.moveCoHost(request, room.speaker, "accept")
+        waitUntil { room.dialog<SpeakerIsCallingYouFragment>()?.view != null }
+        // The invitation counts down fifteen seconds, then answers "pass" by itself.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        waitUntil { room.dialog<SpeakerIsCallingYouFragment>() == null }
+        assertEquals("GRANTED", request.status)
+        room.store.advance(Store.GRANT_TIMEOUT + 1L)
+        waitUntil { request.status == "ENDED" }
+        assertEquals("ATTENDEE_TIMEOUT", request.endReason)
+        waitUntil { room.fragment.joinAsSpeakerViewModel.requestCoHostingResult.value == false }
+        assertFalse(room.shown(R.id.voiceMuteButton))
+    }
+
+    @Test
+    fun speakerConnectsWithAnAttendeeWhoRequestsTheMic() {
+        val room = TalkRoom(mySpeaking = true).apply { open() }
+        waitUntil { room.fragment.joinAsSpeakerViewModel.handsUpRequestListResult.value != null }
+        val guest = guest(room)
+        val request = room.store.live.requestCoHost(room.meeting, guest)
+        waitUntil { room.fragment.joinAsSpeakerViewModel.handsUpRealRequestListResult.value?.size == 1 }
+        val popup = popup().contentView
+        assertEquals(appCtx.getString(R.string.mobileSpeaker_requesting_the_mic, "guest"), popup.findViewById<TextView>(R.id.requestTextviewDesc).text.toString())
+        popup.findViewById<View>(R.id.btnTextivew).performClick()
+        assertEquals(appCtx.getString(R.string.mobileSpeaker_alert_accept_cohosting, "guest Tester"), commonDialog().findViewById<TextView>(R.id.content).text.toString())
+        commonDialog().findViewById<View>(R.id.confirm).performClick()
+        waitUntil { request.status == "GRANTED" }
+        assertEquals(room.me.id, request.speakerId)
+    }
+
+    @Test
+    fun speakerInvitesFromTheAttendeeList() {
+        val room = TalkRoom(mySpeaking = true).apply { open() }
+        waitUntil { room.fragment.joinAsSpeakerViewModel.handsUpRequestListResult.value != null }
+        val guest = guest(room)
+        val request = room.store.live.requestCoHost(room.meeting, guest)
+        waitUntil { room.fragment.joinAsSpeakerViewModel.handsUpRequestListResult.value?.size == 1 }
+        room.view<View>(R.id.panelTitleBarCountContainer).performClick()
+        waitUntil { room.dialog<TalkRoomAttendeeListFragment>()?.view != null }
+        val list = room.dialog<TalkRoomAttendeeListFragment>()!!.requireView()
+        waitUntil { list.findViewById<RecyclerView>(R.id.micListListView)?.findViewById<View>(R.id.mic_user_list_item_action_button) != null }
+        list.findViewById<RecyclerView>(R.id.micListListView).findViewById<View>(R.id.mic_user_list_item_action_button).performClick()
+        commonDialog().findViewById<View>(R.id.confirm).performClick()
+        waitUntil { request.status == "GRANTED" }
+    }
+
+    private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+
+    private fun guest(room: TalkRoom) = room.attendee("guest").also { room.store.live.checkIn(room.meeting, it, false, null) }
+
+    private fun commonDialog(): CommonDialog {
+        waitUntil { ShadowDialog.getShownDialogs().any { it is CommonDialog && it.isShowing } }
+        return ShadowDialog.getShownDialogs().filterIsInstance<CommonDialog>().last { it.isShowing }
+    }
+}
