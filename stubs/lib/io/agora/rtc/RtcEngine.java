@@ -204,6 +204,18 @@ public class RtcEngine {
         return 0;
     }
 
+    /**
+     * A change of this device's network, heard by every engine in a channel as its own link quality (uid 0).
+     * The engines here carry no packets, so the link stays excellent unless a test degrades it this way.
+     */
+    public static synchronized void reportNetworkQuality(int txQuality, int rxQuality) {
+        for (LinkedHashMap<Integer, RtcEngine> members : CHANNELS.values()) {
+            for (RtcEngine engine : members.values()) {
+                engine.post(() -> engine.handler.onNetworkQuality(0, txQuality, rxQuality));
+            }
+        }
+    }
+
     public int disableLastmileTest() {
         return 0;
     }

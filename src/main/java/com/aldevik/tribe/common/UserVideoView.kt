@@ -13,6 +13,7 @@ import com.aldevik.tribe.R
 import com.aldevik.tribe.data.storage.AppStorage
 import com.aldevik.tribe.login.LoginStatus
 import com.aldevik.tribe.ui.talk.OnVideoItemClickListener
+import com.aldevik.tribe.ui.talk.ShareVideoInfomationDialog
 import com.aldevik.tribe.video.VideoUser
 import io.agora.rtc.RtcEngine
 import kotlinx.android.synthetic.main.user_video_view.view.*
@@ -94,6 +95,9 @@ class UserVideoView(context: Context) : ConstraintLayout(context) {
     fun setVideoInfomation(title: String?, content: String?, fragmentManager: FragmentManager ){
         this.title = title
         this.content = content
+        iv_video_more.setOnClickListener {
+            ShareVideoInfomationDialog.instance(title.orEmpty(), content.orEmpty()).show(fragmentManager, ShareVideoInfomationDialog::class.java.simpleName)
+        }
     }
 
     fun setVideoOrientation(orientation: Int, isShare: Boolean = false){

@@ -935,6 +935,7 @@ class AgoraCallManager(
             val status = getNetworkStatus(txQuality, rxQuality)
             ThreadUtil.runOnUiThread {
                 AgoraRtcSetup.getUserVideoViewCached(uid)?.changeNetWorkStatus(status)
+                NetworkQualityAction(this@RtcEventHandler, uid, status).invoke()
             }
         }
 

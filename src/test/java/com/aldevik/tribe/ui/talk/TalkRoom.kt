@@ -38,6 +38,7 @@ class TalkRoom(status: String = "STARTED", mySpeaking: Boolean = false, startIn:
             meeting.speakers.add(arrayOf(store.addSpeaker(conference, u.name(), u.email).id, "MODERATOR"))
         }
         meeting.status = status
+        me.coverImage = store.putFile("me.png", "image/png", ByteArray(1))
         store.setGatekeeper("meeting.co_hosting", true, "co-hosting")
         UserStorage.setCurrentConference(
             ConferenceData(conference.id.toString(), conference.rid, conference.title, conference.startTime * 1000L, conference.endTime * 1000L), false

@@ -1,0 +1,119 @@
+package com.aldevik.tribe.ui.talk
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.aldevik.tribe.BottomDialogCTA
+import com.aldevik.tribe.R
+import com.aldevik.tribe.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** What the organizer and speakers start in a talk: polls, the group photo, shared links, sponsors. */
+@RunWith(RobolectricTestRunner::class)
+class TalkRoomActivitiesTest {
+    @After
+    fun leave() = TalkRoom.closeAll()
+
+    private fun TalkRoom.listening(topic: String) = waitUntil { store.bus.subscribers("$topic:${meeting.id}") > 0 }
+
+    @Test
+    fun attendeeVotesInAPollSeesTheResultsAndThePollClosesWithIt() {
+        val room = TalkRoom().apply { open(); listening("pollCreated") }
+        val poll = room.store.live.createPoll(room.meeting, room.organizer, "Best topic?", "Kotlin", "Java")
+        waitUntil { room.dialog<TalkRoomVoteFragment>()?.view != null }
+        assertTrue(room.shown(R.id.polltext))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val vote = room.dialog<TalkRoomVoteFragment>()!!.requireView()
+        assertEquals("Best topic?", vote.findViewById<TextView>(R.id.talk_room_vote_title).text.toString())
+        val options = vote.findViewById<RecyclerView>(R.id.talk_room_vote_selections)
+        waitUntil { options.childCount == 2 }
+        options.getChildAt(1).findViewById<View>(R.id.item_talk_room_vote_selection_content).performClick()
+        waitUntil { poll.votes[room.me.id] != null }
+        assertEquals("Java", poll.options[poll.votes[room.me.id]])
+        waitUntil { room.dialog<TalkRoomVoteResultFragment>()?.view != null }
+        assertNull(room.dialog<TalkRoomVoteFragment>())
+
+        room.store.live.closePoll(poll)
+        waitUntil { room.dialog<TalkRoomVoteResultFragment>() == null && !room.shown(R.id.polltext) }
+    }
+
+    @Test
+    fun joiningAfterVotingShowsThePollsResults() {
+        val room = TalkRoom()
+        val poll = room.store.live.createPoll(room.meeting, room.organizer, "Best topic?", "Kotlin", "Java")
+        room.store.live.vote(poll, room.me, poll.options.keys.first())
+        room.open()
+        waitUntil { room.dialog<TalkRoomVoteResultFragment>()?.view != null }
+        assertNull(room.dialog<TalkRoomVoteFragment>())
+    }
+
+    @Test
+    fun groupPhotoFromTheTipsToTheFinishedPicture() {
+        val room = TalkRoom().apply { open(); listening("groupPhotoStatus") }
+        val group = room.store.live.startGroupPhoto(room.meeting, room.organizer)
+        waitUntil { room.dialog<TalkRoomVirtualPhotoTipsFragment>()?.view != null }
+        assertTrue(room.shown(R.id.talkRoomVirtualGroupPhotoButtonText))
+        room.dialog<TalkRoomVirtualPhotoTipsFragment>()!!.requireView().findViewById<View>(R.id.talkVirtualPhotoJoin).performClick()
+        waitUntil { room.dialog<TalkRoomVirtualPhotoFragment>()?.view != null }
+        val camera = room.dialog<TalkRoomVirtualPhotoFragment>()!!
+        // What the camera's picture callback hands on.
+        camera.toCircleBitmap(Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888))
+        waitUntil { camera.requireView().findViewById<View>(R.id.virtualPhotoOk).isShown }
+        camera.requireView().findViewById<View>(R.id.virtualPhotoOk).performClick()
+        waitUntil { group.selfies.containsKey(room.me.id) }
+        waitUntil { room.dialog<TalkRoomVirtualPhotoWaitFragment>()?.view != null }
+
+        room.store.live.endGroupPhoto(group)
+        waitUntil { room.dialog<TalkRoomVirtualPhotoResultFragment>()?.view != null }
+        assertNull(room.dialog<TalkRoomVirtualPhotoWaitFragment>())
+    }
+
+    @Test
+    fun aSharedLinkOpensAsACallToActionUntilItIsTakenDown() {
+        val room = TalkRoom().apply { open(); listening("shareLink") }
+        room.store.live.shareLink(room.meeting, room.speaker, "offer.example.test/deal", "Get it", "Our offer", false)
+        waitUntil { room.dialog<BottomDialogCTA>()?.view != null }
+        assertEquals("speaker Tester:Our offer", room.view<TextView>(R.id.shareLinkText).text.toString())
+        val cta = room.dialog<BottomDialogCTA>()!!.requireView()
+        assertEquals("Get it", cta.findViewById<TextView>(R.id.catButton).text.toString())
+        cta.findViewById<View>(R.id.catButton).performClick()
+        val browser = shadowOf(room.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("http://offer.example.test/deal", browser.dataString)
+
+        room.store.live.shareLink(room.meeting, room.speaker, "offer.example.test/deal", "Get it", "Our offer", true)
+        waitUntil { !room.shown(R.id.shareLinkText) }
+    }
+
+    @Test
+    fun theTalksSponsorIsPresentedOnceAndOpensItsSite() {
+        val room = TalkRoom()
+        val logo = room.store.putFile("logo.png", "image/png", ByteArray(1))
+        room.store.sponsors["acme"] = mutableMapOf<String, Any>("id" to "acme", "name" to "Acme", "link" to "https://acme.example.test",
+            "marketingMessage" to "Tools for talks", "logo" to logo, "conferenceId" to room.conference.id.toString())
+        room.meeting.sponsorId = "acme"
+        room.open()
+        waitUntil { room.dialog<TalkRoomSponsorListFragment>()?.view != null }
+        val list = room.dialog<TalkRoomSponsorListFragment>()!!.requireView().findViewById<RecyclerView>(R.id.talkSponsorListView)
+        waitUntil { list.childCount == 1 }
+        assertEquals("Acme", list.getChildAt(0).findViewById<TextView>(R.id.talkSponsorListItemTitle).text.toString())
+        list.getChildAt(0).performClick()
+        assertEquals("https://acme.example.test", shadowOf(room.activity).nextStartedActivity.dataString)
+
+        TalkRoom.closeAll()
+        room.open()
+        assertFalse(room.fragments().any { it is TalkRoomSponsorListFragment })
+    }
+}
