@@ -402,7 +402,7 @@ public class Live {
     public void signal(Meeting m, User creator, String type) { s.bus.publish("signal:" + m.id, map("signalType", type, "creator", Views.profile(s, creator))); }
     public void shareVideo(Meeting m, User by, String url, String title, String description, double position, boolean paused, boolean stopped) {
         Map<String, Object> p = map("id", String.valueOf(s.nextId()), "sharingID", "sharing-" + m.id, "meetingID", String.valueOf(m.id), "type", "VIDEO",
-                "url", url, "submittedTime", s.now(), "currentTime", position, "title", title, "description", description, "paused", paused, "stopped", stopped);
+                "url", url, "submittedTime", s.nowMillis(), "currentTime", position, "title", title, "description", description, "paused", paused, "stopped", stopped);
         videoSharing.put(m.id, map("payload", p, "createdTime", s.now(), "UserID", String.valueOf(by.id), "UserName", by.name()));
     }
 

@@ -1,0 +1,134 @@
+package com.aldevik.tribe.ui.talk
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.aldevik.tribe.R
+import com.aldevik.tribe.data.storage.AppStorage
+import com.aldevik.tribe.ui.sparkchat.JoinCocktailPartyCardBottomDialog
+import com.aldevik.tribe.ui.sparkchat.SparkChatCheckInActivity
+import com.aldevik.tribe.ui.talk.joincocktail.JoinCocktailCardFragment
+import com.aldevik.tribe.ui.talk.roundtable.RoundTableStartTipFragment
+import com.aldevik.tribe.waitUntil
+import com.google.android.exoplayer2.ui.PlayerView
+import io.agora.rtc.RtcEngine
+import io.agora.rtm.RtmChannelListener
+import io.agora.rtm.RtmClient
+import io.agora.rtm.RtmClientListener
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import splitties.init.appCtx
+import java.lang.reflect.Proxy
+import java.time.Duration
+
+/** What reaches the room from outside the talk: other streams, a shared video, round tables, a cocktail party, the network. */
+@RunWith(RobolectricTestRunner::class)
+class TalkRoomStreamsTest {
+    @After
+    fun leave() = TalkRoom.closeAll()
+
+    @Test
+    fun aParallelStreamThatStartsIsOfferedAndTheUserSwitchesToIt() {
+        val room = TalkRoom().apply { open() }
+        waitUntil { room.checkedIn() && room.store.bus.subscribers("meetingStarted:${room.conference.id}") > 0 }
+        val now = room.store.now().toInt()
+        val next = room.store.createMeeting(room.conference, "Parallel talk", "TALK", now, now + 3600, null)
+        room.store.live.setMeetingStatus(next, "STARTED")
+        waitUntil { room.fragments().filterIsInstance<TalkRoomNextStreamFragment>().any { it.view != null } }
+        val offer = room.fragments().filterIsInstance<TalkRoomNextStreamFragment>().first().requireView()
+        assertEquals("Parallel talk", offer.findViewById<TextView>(R.id.talk_room_next_stream_title).text.toString())
+        offer.findViewById<View>(R.id.talk_room_next_stream_join).performClick()
+        waitUntil { room.store.live.presence(next.id, room.me.id, false)?.checkedIn == true && !room.checkedIn() }
+    }
+
+    @Test
+    fun aSharedVideoPlaysFromWhereTheSpeakerIsAndFollowsTheSpeakersPauseAndStop() {
+        val room = TalkRoom()
+        room.store.live.shareVideo(room.meeting, room.speaker, room.store.fileUrl("video"), "Demo", "What the demo shows", 12.5, false, false)
+        room.open()
+        waitUntil { room.fragment.shareVide }
+        val video = playerView(room.view(R.id.zoomMainVideoContainer))!!
+        waitUntil { video.player?.playWhenReady == true }
+        room.view<View>(R.id.zoomMainVideoContainer).findViewById<View>(R.id.iv_video_more).performClick()
+        waitUntil { room.dialog<ShareVideoInfomationDialog>()?.view != null }
+        assertEquals("Demo", room.dialog<ShareVideoInfomationDialog>()!!.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
+
+        val speakerDevice = speakerInTheSharingChannel(room)
+        speakerDevice("""{"id":"1","src":"${room.store.fileUrl("video")}","paused":true,"currentTime":20.0,"stopped":false,"speakerName":"speaker","submitTime":0}""")
+        waitUntil { video.player?.playWhenReady == false }
+        assertEquals(20_000L, video.player!!.currentPosition)
+        speakerDevice("""{"id":"1","src":"${room.store.fileUrl("video")}","paused":true,"currentTime":20.0,"stopped":true,"speakerName":"speaker","submitTime":0}""")
+        waitUntil { !room.fragment.shareVide }
+    }
+
+    @Test
+    fun aRoundTableStartedInTheTalkShowsTheWebTipUntilItCloses() {
+        val room = TalkRoom().apply { open() }
+        waitUntil { room.store.bus.subscribers("general:meeting:${room.meeting.rid}") > 0 }
+        val now = room.store.now().toInt()
+        val hall = room.store.createMeeting(room.conference, "Tables", "ROUND_TABLE_HALL", now, now + 3600, room.meeting.id)
+        val roundTable = room.store.live.startRoundTable(hall, 6, 1, "Kotlin")
+        waitUntil { tip(room)?.view != null }
+        val tip = tip(room)!!.requireView()
+        assertEquals(appCtx.getString(R.string.roundTable_join_from_web_description, "speaker Tester"), tip.findViewById<TextView>(R.id.hostInfo).text.toString())
+        tip.findViewById<View>(R.id.emailMe).performClick()
+        assertEquals(appCtx.getString(R.string.roundTable_sent), tip.findViewById<TextView>(R.id.emailMe).text.toString())
+        waitUntil { room.store.outbox(room.me.email).any { it.kind == "ROUND_TABLE_ENTRANCE" } }
+
+        waitUntil { room.store.bus.subscribers("general:round_table:${roundTable.rid}") > 0 }
+        room.store.live.closeRoundTable(roundTable)
+        waitUntil { tip(room) == null }
+    }
+
+    @Test
+    fun aCocktailPartyOpenedFromTheTalkInvitesTheUserWhoLeavesTheTalkForIt() {
+        val room = TalkRoom()
+        val now = room.store.now().toInt()
+        room.store.createMeeting(room.conference, "Break party", "COCKTAIL_HOUR", now, now + 1800, room.meeting.id).status = "STARTED"
+        room.open()
+        waitUntil { room.dialog<JoinCocktailPartyCardBottomDialog>()?.view != null }
+        assertTrue(room.fragments().any { it is JoinCocktailCardFragment })
+        waitUntil { room.checkedIn() }
+        room.dialog<JoinCocktailPartyCardBottomDialog>()!!.requireView().findViewById<View>(R.id.joinParty).performClick()
+        assertEquals(SparkChatCheckInActivity::class.java.name, shadowOf(room.activity).nextStartedActivity.component?.className)
+        waitUntil { !room.checkedIn() }
+    }
+
+    @Test
+    fun aPoorNetworkShowsTheTipUntilTheUserClosesIt() {
+        val room = TalkRoom().apply { open() }
+        waitUntil { room.checkedIn() }
+        RtcEngine.reportNetworkQuality(5, 5)
+        waitUntil { ShadowDialog.getShownDialogs().any { it is NetworkConnectionStatusDialog && it.isShowing } }
+        assertFalse(AppStorage.hasShowTalkRoomNetworkTip)
+        ShadowDialog.getShownDialogs().filterIsInstance<NetworkConnectionStatusDialog>().last().findViewById<View>(R.id.closeButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(AppStorage.hasShowTalkRoomNetworkTip)
+    }
+
+    private fun tip(room: TalkRoom) = room.fragments().filterIsInstance<RoundTableStartTipFragment>().firstOrNull()
+
+    private fun playerView(v: View): PlayerView? =
+        v as? PlayerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { playerView(g.getChildAt(it)) } }
+
+    /** The speaker's device in the meeting's video-sharing channel; each call sends one state of the shared video. */
+    private fun speakerInTheSharingChannel(room: TalkRoom): (String) -> Unit {
+        val client = RtmClient.createInstance(appCtx, "", noOp(RtmClientListener::class.java))
+        client.login("", "speaker-device", noOp(io.agora.rtm.ResultCallback::class.java))
+        val channel = client.createChannel("#video-sharing-${room.meeting.id}", noOp(RtmChannelListener::class.java))
+        waitUntil { true }
+        channel.join(noOp(io.agora.rtm.ResultCallback::class.java))
+        return { text -> channel.sendMessage(client.createMessage(text), noOp(io.agora.rtm.ResultCallback::class.java)) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> noOp(type: Class<*>): T = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, _, _ -> null } as T
+}

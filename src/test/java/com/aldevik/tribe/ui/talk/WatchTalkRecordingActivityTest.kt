@@ -1,0 +1,61 @@
+package com.aldevik.tribe.ui.talk
+
+import android.app.Activity
+import android.widget.TextView
+import com.aldevik.tribe.R
+import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.data.storage.UserStorage
+import com.aldevik.tribe.waitUntil
+import com.google.android.exoplayer2.ui.PlayerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import splitties.init.appCtx
+
+/** An ended talk's recording, opened the way the agenda opens it. */
+@RunWith(RobolectricTestRunner::class)
+class WatchTalkRecordingActivityTest {
+
+    private fun watch(type: String, title: String = "Live talk"): Pair<WatchTalkRecordingActivity, String> {
+        val room = TalkRoom(status = "ENDED")
+        val recorded = room.store.fileUrl(room.store.putFile("talk.mp4", "video/mp4", ByteArray(16)))
+        room.meeting.recording = arrayOf(type, recorded)
+        UserStorage.setCurrentMeetingId(room.meeting.id.toString())
+        val agenda = Robolectric.setupActivity(Activity::class.java)
+        WatchTalkRecordingActivity.launch(agenda, title, "$recorded?from=agenda", "speaker Tester", room.conference.id.toString(), "conference_meeting_list")
+        val intent = shadowOf(agenda).nextStartedActivity
+        return Robolectric.buildActivity(WatchTalkRecordingActivity::class.java, intent).setup().get() to recorded
+    }
+
+    private fun WatchTalkRecordingActivity.player() = findViewById<PlayerView>(R.id.recordedTalkVideoView).player
+
+    @Test
+    fun recordingPlaysAtTheSpeedTheUserPicks() {
+        val (activity, recorded) = watch("MP4")
+        assertEquals("Live talk", activity.findViewById<TextView>(R.id.recorded_talk_fullscreen_title).text.toString())
+        assertEquals("speaker Tester", activity.findViewById<TextView>(R.id.recorded_talk_fullscreen_subtitle).text.toString())
+        waitUntil { activity.player() != null }
+        assertEquals("$recorded?from=agenda", activity.player()!!.currentMediaItem?.playbackProperties?.uri.toString())
+        activity.findViewById<TextView>(R.id.playback_control_speed_1_5x).performClick()
+        assertEquals(1.5f, activity.player()!!.playbackParameters.speed)
+        activity.findViewById<TextView>(R.id.playback_control_speed_2x).performClick()
+        assertEquals(2f, activity.player()!!.playbackParameters.speed)
+    }
+
+    @Test
+    fun anHlsRecordingPlaysFromTheAddressTheServerSigns() {
+        val (activity, recorded) = watch("HLS")
+        waitUntil { activity.player() != null }
+        assertEquals(recorded, activity.player()!!.currentMediaItem?.playbackProperties?.uri.toString())
+    }
+
+    @Test
+    fun theCocktailPartyIntroductionHasNoSpeedChoice() {
+        val (activity, _) = watch("MP4", appCtx.getString(R.string.cocktail_inro))
+        assertFalse(activity.findViewById<android.view.View>(R.id.playback_control_speed_container).isShown)
+    }
+}
