@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import com.aldevik.tribe.widget.CommonDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Joining a talk from the agenda: check in and out, the live count, the title bar, status changes. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,4 +68,20 @@ class TalkRoomJoinTest {
     }
 
     private fun commonDialog() = ShadowDialog.getShownDialogs().filterIsInstance<CommonDialog>().lastOrNull { it.isShowing }
+
+    @Test
+    fun speakerCannotStopTheLiveStreamWhileAPollRuns() {
+        val room = TalkRoom(mySpeaking = true).apply { open() }
+        waitUntil { room.store.bus.subscribers("pollCreated:${room.meeting.id}") > 0 }
+        val poll = room.store.live.createPoll(room.meeting, room.organizer, "Best topic?", "Kotlin", "Java")
+        waitUntil { room.fragment.isPoll }
+        room.view<TextView>(R.id.buttonSessionSwitch).performClick()
+        commonDialog()!!.findViewById<TextView>(R.id.confirm).performClick()
+        assertEquals(room.activity.getString(R.string.mobileSpeaker_stop_during_activity_warning, "polling", "polling"), ShadowToast.getTextOfLatestToast())
+        room.store.live.closePoll(poll)
+        waitUntil { !room.fragment.isPoll }
+        room.view<TextView>(R.id.buttonSessionSwitch).performClick()
+        commonDialog()!!.findViewById<TextView>(R.id.confirm).performClick()
+        waitUntil { room.meeting.status == "NOT_START" }
+    }
 }
