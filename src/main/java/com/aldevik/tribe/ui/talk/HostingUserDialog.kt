@@ -34,7 +34,7 @@ class HostingUserDialog @JvmOverloads constructor(context: Context, themeResId: 
         window?.let {
             val params = it.attributes
             val point = Point()
-            getDisplay(context)?.getSize(point)
+            context.getDisplay()?.getSize(point)
             params.height = params.height
             // Screen width minus a 10dp margin per side, e.g. 1080px at 3x density gives 1080 - 60
             // = 1020px.

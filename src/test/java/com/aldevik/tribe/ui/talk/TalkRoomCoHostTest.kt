@@ -104,6 +104,8 @@ class TalkRoomCoHostTest {
         room.view<View>(R.id.panelTitleBarCountContainer).performClick()
         waitUntil { room.dialog<TalkRoomAttendeeListFragment>()?.view != null }
         val list = room.dialog<TalkRoomAttendeeListFragment>()!!.requireView()
+        val attendees = list.findViewById<RecyclerView>(R.id.attendeeListListView)
+        waitUntil { (0 until attendees.childCount).any { attendees.getChildAt(it).findViewById<TextView>(R.id.user_list_item_title)?.text?.toString() == "guest Tester" } }
         waitUntil { list.findViewById<RecyclerView>(R.id.micListListView)?.findViewById<View>(R.id.mic_user_list_item_action_button) != null }
         list.findViewById<RecyclerView>(R.id.micListListView).findViewById<View>(R.id.mic_user_list_item_action_button).performClick()
         commonDialog().findViewById<View>(R.id.confirm).performClick()
