@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
 import com.aldevik.tribe.R
+import com.aldevik.tribe.common.ui.MESSAGE_INPUT_LIMIT
 import com.aldevik.tribe.data.TalkUserCommentData
 import com.aldevik.tribe.ui.talk.bubble.BubbleContainer
 import com.aldevik.tribe.video.agora.AgoraUtil
@@ -36,6 +37,18 @@ class TalkRoomBottomBarTest {
         waitUntil { list.adapter.count == 1 }
         assertEquals("Great talk", (list.adapter.getItem(0) as TalkUserCommentData).comment)
         assertEquals("", room.view<EditText>(R.id.talk_message_input).text.toString())
+    }
+
+    @Test
+    fun aCommentOverTheLimitStaysInTheInputWithTheLimitTip() {
+        val room = TalkRoom().apply { open() }
+        val tooLong = "x".repeat(MESSAGE_INPUT_LIMIT + 1)
+        room.view<EditText>(R.id.talk_message_input).setText(tooLong)
+        room.view<View>(R.id.sendMessageButton).performClick()
+        assertTrue(room.shown(R.id.messageInputLimitTipsText))
+        assertEquals(tooLong, room.view<EditText>(R.id.talk_message_input).text.toString())
+        waitUntil { room.checkedIn() }
+        assertEquals(0, room.view<ListView>(R.id.talk_comment_list_view).adapter.count)
     }
 
     @Test

@@ -35,18 +35,33 @@ class TalkRoomStreamsTest {
     @After
     fun leave() = TalkRoom.closeAll()
 
-    @Test
-    fun aParallelStreamThatStartsIsOfferedAndTheUserSwitchesToIt() {
-        val room = TalkRoom().apply { open() }
+    /** Another talk of the conference starts while the user is in the room; returns it once its offer shows. */
+    private fun parallelTalkStarts(room: TalkRoom): backend.Store.Meeting {
         waitUntil { room.checkedIn() && room.store.bus.subscribers("meetingStarted:${room.conference.id}") > 0 }
         val now = room.store.now().toInt()
         val next = room.store.createMeeting(room.conference, "Parallel talk", "TALK", now, now + 3600, null)
         room.store.live.setMeetingStatus(next, "STARTED")
         waitUntil { room.fragments().filterIsInstance<TalkRoomNextStreamFragment>().any { it.view != null } }
+        return next
+    }
+
+    @Test
+    fun aParallelStreamThatStartsIsOfferedAndTheUserSwitchesToIt() {
+        val room = TalkRoom().apply { open() }
+        val next = parallelTalkStarts(room)
         val offer = room.fragments().filterIsInstance<TalkRoomNextStreamFragment>().first().requireView()
         assertEquals("Parallel talk", offer.findViewById<TextView>(R.id.talk_room_next_stream_title).text.toString())
         offer.findViewById<View>(R.id.talk_room_next_stream_join).performClick()
         waitUntil { room.store.live.presence(next.id, room.me.id, false)?.checkedIn == true && !room.checkedIn() }
+    }
+
+    @Test
+    fun aParallelStreamThatEndsBeforeTheUserSwitchesIsNoLongerOffered() {
+        val room = TalkRoom().apply { open() }
+        val next = parallelTalkStarts(room)
+        room.store.live.setMeetingStatus(next, "ENDED")
+        waitUntil { room.fragments().none { it is TalkRoomNextStreamDialog } }
+        assertTrue(room.checkedIn())
     }
 
     @Test

@@ -7,18 +7,25 @@ import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.waitUntil
 import com.google.android.exoplayer2.ui.PlayerView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import splitties.init.appCtx
 
 /** An ended talk's recording, opened the way the agenda opens it. */
 @RunWith(RobolectricTestRunner::class)
 class WatchTalkRecordingActivityTest {
+    private val opened = mutableListOf<ActivityController<WatchTalkRecordingActivity>>()
+
+    /** Leaves the screens once their recording query has answered, so no player runs on into the next test. */
+    @After
+    fun leave() = opened.forEach { waitUntil { it.get().player() != null }; it.pause().stop().destroy() }
 
     private fun watch(type: String, title: String = "Live talk"): Pair<WatchTalkRecordingActivity, String> {
         val room = TalkRoom(status = "ENDED")
@@ -28,7 +35,7 @@ class WatchTalkRecordingActivityTest {
         val agenda = Robolectric.setupActivity(Activity::class.java)
         WatchTalkRecordingActivity.launch(agenda, title, "$recorded?from=agenda", "speaker Tester", room.conference.id.toString(), "conference_meeting_list")
         val intent = shadowOf(agenda).nextStartedActivity
-        return Robolectric.buildActivity(WatchTalkRecordingActivity::class.java, intent).setup().get() to recorded
+        return Robolectric.buildActivity(WatchTalkRecordingActivity::class.java, intent).setup().also { opened += it }.get() to recorded
     }
 
     private fun WatchTalkRecordingActivity.player() = findViewById<PlayerView>(R.id.recordedTalkVideoView).player
