@@ -1,8 +1,11 @@
 package com.aldevik.tribe.ui.talk
 
+import android.Manifest
+import android.app.Application
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import backend.Store
 import com.aldevik.tribe.ConferenceTalkFragment
 import com.aldevik.tribe.TestBackend
@@ -13,6 +16,7 @@ import com.aldevik.tribe.graphql.GraphqlUserProfile
 import com.aldevik.tribe.ui.agenda.ConferenceTalkAgendaData
 import com.aldevik.tribe.waitUntil
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import splitties.init.appCtx
 
@@ -56,8 +60,13 @@ class TalkRoom(status: String = "STARTED", mySpeaking: Boolean = false, startIn:
         return list!!.first { it.meetingId == meeting.id }
     }
 
+    /** Opens the room as the agenda's card does: ConferenceTalkContainerActivity.launch from the agenda's activity. */
     fun open(): ConferenceTalkContainerActivity {
-        val intent = ConferenceTalkContainerActivity.intent(appCtx, agendaData().basicData())
+        shadowOf(appCtx as Application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        val agenda = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ConferenceTalkContainerActivity.launch(agenda, agendaData().basicData())
+        waitUntil { shadowOf(agenda).peekNextStartedActivityForResult() != null }
+        val intent = shadowOf(agenda).nextStartedActivityForResult.intent
         controller = Robolectric.buildActivity(ConferenceTalkContainerActivity::class.java, intent).setup()
         opened += controller
         waitUntil { fragmentOrNull?.view != null }
