@@ -79,6 +79,14 @@ class TalkRoomCoHostTest {
     }
 
     @Test
+    fun theHandsUpButtonGoesWhenTheOrganizerTurnsCoHostingOff() {
+        val room = TalkRoom().apply { open() }
+        waitUntil { room.shown(R.id.handsUp) && room.store.bus.subscribers("cohostEnable:${room.meeting.id}") > 0 }
+        room.store.live.setCoHostingEnabled(room.meeting, false)
+        waitUntil { !room.shown(R.id.handsUp) }
+    }
+
+    @Test
     fun speakerConnectsWithAnAttendeeWhoRequestsTheMic() {
         val room = TalkRoom(mySpeaking = true).apply { open() }
         waitUntil { room.fragment.joinAsSpeakerViewModel.handsUpRequestListResult.value != null }

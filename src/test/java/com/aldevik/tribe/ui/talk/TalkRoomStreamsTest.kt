@@ -65,6 +65,16 @@ class TalkRoomStreamsTest {
     }
 
     @Test
+    fun aSpeakerGetsTheParallelStreamAsAPageButIsNotOfferedIt() {
+        val room = TalkRoom(mySpeaking = true).apply { open() }
+        waitUntil { room.checkedIn() && room.store.bus.subscribers("meetingStarted:${room.conference.id}") > 0 }
+        val now = room.store.now().toInt()
+        room.store.live.setMeetingStatus(room.store.createMeeting(room.conference, "Parallel talk", "TALK", now, now + 3600, null), "STARTED")
+        waitUntil { room.activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.talk_room_vp).adapter!!.count == 2 }
+        assertFalse(room.fragments().any { it is TalkRoomNextStreamDialog })
+    }
+
+    @Test
     fun aSharedVideoPlaysFromWhereTheSpeakerIsAndFollowsTheSpeakersPauseAndStop() {
         val room = TalkRoom()
         room.store.live.shareVideo(room.meeting, room.speaker, room.store.fileUrl("video"), "Demo", "What the demo shows", 12.5, false, false)
