@@ -1,6 +1,10 @@
 package com.aldevik.tribe.ui.talk
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.aldevik.tribe.R
 import com.aldevik.tribe.waitUntil
 import org.junit.Assert.assertEquals
@@ -65,6 +69,29 @@ class TalkRoomJoinTest {
         commonDialog()!!.findViewById<TextView>(R.id.confirm).performClick()
         waitUntil { room.meeting.status == "STARTED" }
         waitUntil { room.checkedIn() }
+    }
+
+    @Test
+    fun withAnotherTalkOnTheUserIsShownTheSwipeHintOnceAndSwipesOver() {
+        val room = TalkRoom()
+        val now = room.store.now().toInt()
+        val other = room.store.createMeeting(room.conference, "Other talk", "TALK", now - 600, now + 3600, null).apply { status = "STARTED" }
+        room.open()
+        val pager = room.activity.findViewById<ViewPager>(R.id.talk_room_vp)
+        waitUntil { pager.adapter!!.count == 2 && room.checkedIn() }
+        val hint = room.activity.findViewById<View>(R.id.rl_handguide)
+        assertTrue(hint.isShown)
+        val t = SystemClock.uptimeMillis()
+        hint.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        assertFalse(hint.isShown)
+
+        pager.currentItem = 1 - pager.currentItem
+        waitUntil { room.store.live.presence(other.id, room.me.id, false)?.checkedIn == true }
+
+        TalkRoom.closeAll()
+        room.open()
+        waitUntil { room.activity.findViewById<ViewPager>(R.id.talk_room_vp).adapter!!.count == 2 }
+        assertFalse(room.activity.findViewById<View>(R.id.rl_handguide).isShown)
     }
 
     private fun commonDialog() = ShadowDialog.getShownDialogs().filterIsInstance<CommonDialog>().lastOrNull { it.isShowing }
