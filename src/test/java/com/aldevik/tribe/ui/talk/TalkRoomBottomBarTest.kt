@@ -14,6 +14,7 @@ import com.aldevik.tribe.ui.talk.bubble.BubbleContainer
 import com.aldevik.tribe.video.agora.AgoraUtil
 import com.aldevik.tribe.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -72,15 +73,21 @@ class TalkRoomBottomBarTest {
     }
 
     @Test
-    fun speakerMutesAndUnmutesTheMic() {
+    fun speakerMutesTheMicAndCameraAndIsAllMutedOnlyWithBothOff() {
         val room = TalkRoom(mySpeaking = true).apply { open() }
         waitUntil { room.checkedIn() }
+        val mine = { set: Set<Int> -> set.any { it == room.me.id || it == room.me.id + 1900000000 } }
         val mic = room.view<ImageView>(R.id.voiceMuteButton)
         mic.performClick()
-        waitUntil { AgoraUtil.talkVoice.isNotEmpty() }
+        waitUntil { mine(AgoraUtil.talkVoice) }
         assertTrue(mic.isSelected)
+        assertFalse(mine(AgoraUtil.talkSpeakersAllMuted))
+        room.view<ImageView>(R.id.videoMuteButton).performClick()
+        waitUntil { mine(AgoraUtil.talkSpeakersMuted) }
+        assertTrue(mine(AgoraUtil.talkSpeakersAllMuted))
         mic.performClick()
-        waitUntil { AgoraUtil.talkVoice.isEmpty() }
+        waitUntil { !mine(AgoraUtil.talkVoice) }
+        assertFalse(mine(AgoraUtil.talkSpeakersAllMuted))
     }
 
     private fun tap(v: View) {
