@@ -55,7 +55,7 @@ class TalkRoomActivitiesTest {
         val poll = room.store.live.createPoll(room.meeting, room.organizer, "Best topic?", "Kotlin", "Java")
         room.store.live.vote(poll, room.me, poll.options.keys.first())
         room.open()
-        waitUntil { room.dialog<TalkRoomVoteResultFragment>()?.view != null }
+        waitUntil { room.dialog<TalkRoomVoteResultFragment>()?.view != null && room.checkedIn() }
         assertNull(room.dialog<TalkRoomVoteFragment>())
     }
 
@@ -115,5 +115,6 @@ class TalkRoomActivitiesTest {
         TalkRoom.closeAll()
         room.open()
         assertFalse(room.fragments().any { it is TalkRoomSponsorListFragment })
+        waitUntil { room.checkedIn() }
     }
 }

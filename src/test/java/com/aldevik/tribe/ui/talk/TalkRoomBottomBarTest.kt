@@ -35,7 +35,7 @@ class TalkRoomBottomBarTest {
         room.view<EditText>(R.id.talk_message_input).setText("Great talk")
         room.view<View>(R.id.sendMessageButton).performClick()
         val list = room.view<ListView>(R.id.talk_comment_list_view)
-        waitUntil { list.adapter.count == 1 }
+        waitUntil { list.adapter.count == 1 && room.checkedIn() }
         assertEquals("Great talk", (list.adapter.getItem(0) as TalkUserCommentData).comment)
         assertEquals("", room.view<EditText>(R.id.talk_message_input).text.toString())
     }

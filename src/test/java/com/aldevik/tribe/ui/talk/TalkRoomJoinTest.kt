@@ -90,7 +90,7 @@ class TalkRoomJoinTest {
 
         TalkRoom.closeAll()
         room.open()
-        waitUntil { room.activity.findViewById<ViewPager>(R.id.talk_room_vp).adapter!!.count == 2 }
+        waitUntil { room.activity.findViewById<ViewPager>(R.id.talk_room_vp).adapter!!.count == 2 && room.checkedIn() }
         assertFalse(room.activity.findViewById<View>(R.id.rl_handguide).isShown)
     }
 
