@@ -18,10 +18,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelLazy
 import com.apollographql.apollo.ApolloSubscriptionCall
+import com.aldevik.tribe.chat.GetStreamManager
 import com.aldevik.tribe.chat.chatthreadmessage.MessageVo
 import com.aldevik.tribe.common.ExoplayerUtil
 import com.aldevik.tribe.common.dealWithException
 import com.aldevik.tribe.common.removeChildFragment
+import com.aldevik.tribe.common.replaceFragment
 import com.aldevik.tribe.common.runOnUiThread
 import com.aldevik.tribe.common.scrollToEnd
 import com.aldevik.tribe.common.setSource
@@ -81,6 +83,8 @@ import com.aldevik.tribe.ui.talk.joinasspeaker.CountDownDialog
 import com.aldevik.tribe.ui.talk.joinasspeaker.JoinAsSpeakerViewModel
 import com.aldevik.tribe.ui.talk.joinasspeaker.SpeakerIsCallingYouFragment
 import com.aldevik.tribe.ui.talk.joincocktail.JoinCocktailCardFragment
+import com.aldevik.tribe.ui.talk.roundtable.RoundTableStartTipFragment
+import com.aldevik.tribe.ui.talk.roundtable.RoundTableStartTipViewModel
 import com.aldevik.tribe.ui.talk.talkmessage.GetStreamMessageViewModel
 import com.aldevik.tribe.video.VideoUser
 import com.aldevik.tribe.video.agora.AgoraCallManager
@@ -200,6 +204,11 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
     private val bubbleViewModel: BubbleViewModel by ViewModelLazy(
         BubbleViewModel::class,
         ViewModelStoreProvider6(ViewModelFragmentProvider5(this)),
+        { defaultViewModelProviderFactory })
+
+    private val roundTableStartTipViewModel: RoundTableStartTipViewModel by ViewModelLazy(
+        RoundTableStartTipViewModel::class,
+        ViewModelStoreProvider8(ViewModelFragmentProvider7(this)),
         { defaultViewModelProviderFactory })
 
     private var meetingManager: AgoraCallManager? = null
@@ -335,6 +344,16 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
             result.getOrNull()?.let { addMessages(listOf(it)) }
         }
         getStreamMessageViewModel.deletedMessage.observe(viewLifecycleOwner, MessageVoRemovalObserver(this))
+        // A round table started in this talk: the tip to join it from the web shows, in portrait, until it closes.
+        roundTableStartTipViewModel.roundTableStared.observe(viewLifecycleOwner) { (started, roundTableRId) ->
+            if (started) {
+                roundTableStartTipViewModel.subscribeRoundStatus(roundTableRId)
+                replaceFragment(R.id.roundTableStartTipContainer, RoundTableStartTipFragment.newInstance(mTalkData.meetingRId, mTalkData.speakerNames))
+            } else {
+                removeChildFragment(childFragmentManager.findFragmentById(R.id.roundTableStartTipContainer))
+            }
+            interactWithTalkConferenceFragmentListener?.needToBePortraitByRoundTableStartTip(started, isSpeaker)
+        }
         bubbleViewModel.bubbleModels.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let {
                 view.findViewById<BubbleContainer>(R.id.bubbleContainer).addBubbles(it)
@@ -360,13 +379,19 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
             if (isSpeaker) MeetingRole.SPEAKER else MeetingRole.ATTENDEE,
             AttendeeAttemptToJoinTalkHandler(this)
         )
-        getStreamMessageViewModel.initGetStreamChannel(
-            mTalkData.channelId.orEmpty(),
-            mTalkData.channelType ?: "livestream",
-            GetStreamMessageViewModel.LaunchSource.TALK_ROOM
-        )
-        getStreamMessageViewModel.queryCurrentChannelMessages()
+        // The comments come once the user's Stream connection is up.
+        GetStreamManager.instance.tryToConnectGetStream {
+            if (view == null || !everythingStarted) return@tryToConnectGetStream
+            getStreamMessageViewModel.initGetStreamChannel(
+                mTalkData.channelId.orEmpty(),
+                mTalkData.channelType ?: "livestream",
+                GetStreamMessageViewModel.LaunchSource.TALK_ROOM
+            )
+            getStreamMessageViewModel.queryCurrentChannelMessages()
+        }
         bubbleViewModel.subscribeBubbles(meetingId)
+        roundTableStartTipViewModel.subscribeRoundTableStart(mTalkData.meetingRId)
+        roundTableStartTipViewModel.queryRoundTable(meetingId)
 
         subscriptions += GraphqlConferenceTalkSpeaker.subscriptionMeetingStatusChanged(meetingId, MeetingStatusSubscriptionHandler(this))
         subscriptions += GraphqlConferenceTalkSpeaker.subscribstionLatestShareLinkUpsert(meetingId, LatestShareLinkUpsertCallback(this))
@@ -769,7 +794,7 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
     }
 
     override fun maybeShowAlarmingLimitTips(input: EditText) {
-        val tips = view?.findViewById<TextView>(R.id.message_input_limit_tips_text) ?: return
+        val tips = view?.findViewById<TextView>(R.id.messageInputLimitTipsText) ?: return
         tips.text = getString(R.string.im_message_input_character_limit, MESSAGE_INPUT_LIMIT)
         tips.show(input.text.length > MESSAGE_INPUT_LIMIT)
     }

@@ -1,0 +1,101 @@
+package com.aldevik.tribe.ui.talk
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ListView
+import com.aldevik.tribe.R
+import com.aldevik.tribe.common.ui.MESSAGE_INPUT_LIMIT
+import com.aldevik.tribe.data.TalkUserCommentData
+import com.aldevik.tribe.ui.talk.bubble.BubbleContainer
+import com.aldevik.tribe.video.agora.AgoraUtil
+import com.aldevik.tribe.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The room's bottom bar: comments, emoji with the bubbles they raise, the speaker's mute buttons. */
+@RunWith(RobolectricTestRunner::class)
+class TalkRoomBottomBarTest {
+    @After
+    fun leave() = TalkRoom.closeAll()
+
+    @Test
+    fun commentGoesToTheTalkChannelAndShowsInTheList() {
+        val room = TalkRoom().apply { open() }
+        room.view<EditText>(R.id.talk_message_input).setText("Great talk")
+        room.view<View>(R.id.sendMessageButton).performClick()
+        val list = room.view<ListView>(R.id.talk_comment_list_view)
+        waitUntil { list.adapter.count == 1 && room.checkedIn() }
+        assertEquals("Great talk", (list.adapter.getItem(0) as TalkUserCommentData).comment)
+        assertEquals("", room.view<EditText>(R.id.talk_message_input).text.toString())
+    }
+
+    @Test
+    fun aCommentOverTheLimitStaysInTheInputWithTheLimitTip() {
+        val room = TalkRoom().apply { open() }
+        val tooLong = "x".repeat(MESSAGE_INPUT_LIMIT + 1)
+        room.view<EditText>(R.id.talk_message_input).setText(tooLong)
+        room.view<View>(R.id.sendMessageButton).performClick()
+        assertTrue(room.shown(R.id.messageInputLimitTipsText))
+        assertEquals(tooLong, room.view<EditText>(R.id.talk_message_input).text.toString())
+        waitUntil { room.checkedIn() }
+        assertEquals(0, room.view<ListView>(R.id.talk_comment_list_view).adapter.count)
+    }
+
+    @Test
+    fun emojiTapIsCountedAndOthersEmojiFloatAsBubblesSizedByTheRoomsActivity() {
+        val room = TalkRoom().apply { open() }
+        waitUntil { room.checkedIn() }
+        tap(room.view(R.id.emojiClappingButton))
+        waitUntil { room.meeting.emoji["CLAP"] == 1 }
+
+        val other = room.attendee("other")
+        val bubbles = room.view<BubbleContainer>(R.id.bubbleContainer)
+        room.store.live.emoji(room.meeting, other, "LOL", 1)
+        waitUntil { bubbles.childCount == 1 }
+        assertEquals(px(R.dimen.dp16), badgeSize(bubbles.getChildAt(0)))
+        // Five actions within ten seconds make the room's activity middle: the later bubbles are larger.
+        repeat(3) { room.store.live.emoji(room.meeting, other, "LOL", 1) }
+        waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            (0 until bubbles.childCount).any { badgeSize(bubbles.getChildAt(it)) == px(R.dimen.dp24) }
+        }
+    }
+
+    @Test
+    fun speakerMutesTheMicAndCameraAndIsAllMutedOnlyWithBothOff() {
+        val room = TalkRoom(mySpeaking = true).apply { open() }
+        waitUntil { room.checkedIn() }
+        val mine = { set: Set<Int> -> set.any { it == room.me.id || it == room.me.id + 1900000000 } }
+        val mic = room.view<ImageView>(R.id.voiceMuteButton)
+        mic.performClick()
+        waitUntil { mine(AgoraUtil.talkVoice) }
+        assertTrue(mic.isSelected)
+        assertFalse(mine(AgoraUtil.talkSpeakersAllMuted))
+        room.view<ImageView>(R.id.videoMuteButton).performClick()
+        waitUntil { mine(AgoraUtil.talkSpeakersMuted) }
+        assertTrue(mine(AgoraUtil.talkSpeakersAllMuted))
+        mic.performClick()
+        waitUntil { !mine(AgoraUtil.talkVoice) }
+        assertFalse(mine(AgoraUtil.talkSpeakersAllMuted))
+    }
+
+    private fun tap(v: View) {
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
+
+    private fun badgeSize(bubble: View) = bubble.findViewById<View>(R.id.bubbleType).layoutParams.width
+    private fun px(id: Int) = splitties.init.appCtx.resources.getDimensionPixelSize(id)
+}

@@ -1,0 +1,114 @@
+package com.aldevik.tribe.ui.talk
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.aldevik.tribe.R
+import com.aldevik.tribe.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import com.aldevik.tribe.widget.CommonDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Joining a talk from the agenda: check in and out, the live count, the title bar, status changes. */
+@RunWith(RobolectricTestRunner::class)
+class TalkRoomJoinTest {
+    @After
+    fun leave() = TalkRoom.closeAll()
+
+    @Test
+    fun attendeeJoinsLiveTalkAndLeavesWithBack() {
+        val room = TalkRoom()
+        room.open()
+        waitUntil { room.checkedIn() }
+        assertEquals("Live talk", room.view<TextView>(R.id.panelTitleBarTitleLandscape).text.toString())
+        waitUntil { room.view<TextView>(R.id.panelTitleBarCountContainer).text.toString() == "1" }
+        assertFalse(room.shown(R.id.talkWaitingView))
+        assertTrue(room.fragment.joinAsSpeakerViewModel.isMeetingStarted())
+
+        room.activity.onBackPressed()
+        waitUntil { !room.checkedIn() }
+        assertTrue(room.activity.isFinishing)
+    }
+
+    @Test
+    fun attendeeWaitsUntilTheTalkStartsAndIsToldWhenItEnds() {
+        val room = TalkRoom(status = "NOT_START", startIn = 600)
+        room.open()
+        assertTrue(room.shown(R.id.talkWaitingView))
+        assertTrue(room.shown(R.id.countDownView))
+        assertFalse(room.checkedIn())
+
+        room.store.live.setMeetingStatus(room.meeting, "STARTED")
+        waitUntil { room.checkedIn() }
+        assertFalse(room.shown(R.id.talkWaitingView))
+
+        room.store.live.setMeetingStatus(room.meeting, "ENDED")
+        waitUntil { commonDialog() != null }
+        val dialog = commonDialog()!!
+        assertEquals(room.activity.getString(R.string.talk_already_ended_toast), dialog.findViewById<TextView>(R.id.content).text.toString())
+        dialog.findViewById<TextView>(R.id.confirm).performClick()
+        waitUntil { !room.checkedIn() }
+        assertTrue(room.activity.isFinishing)
+    }
+
+    @Test
+    fun speakerGoesLiveFromTheRoom() {
+        val room = TalkRoom(status = "NOT_START", mySpeaking = true)
+        room.open()
+        assertTrue(room.shown(R.id.voiceMuteButton))
+        room.view<TextView>(R.id.buttonSessionSwitch).performClick()
+        commonDialog()!!.findViewById<TextView>(R.id.confirm).performClick()
+        waitUntil { room.meeting.status == "STARTED" }
+        waitUntil { room.checkedIn() }
+    }
+
+    @Test
+    fun withAnotherTalkOnTheUserIsShownTheSwipeHintOnceAndSwipesOver() {
+        val room = TalkRoom()
+        val now = room.store.now().toInt()
+        val other = room.store.createMeeting(room.conference, "Other talk", "TALK", now - 600, now + 3600, null).apply { status = "STARTED" }
+        room.open()
+        val pager = room.activity.findViewById<ViewPager>(R.id.talk_room_vp)
+        waitUntil { pager.adapter!!.count == 2 && room.checkedIn() }
+        val hint = room.activity.findViewById<View>(R.id.rl_handguide)
+        assertTrue(hint.isShown)
+        val t = SystemClock.uptimeMillis()
+        hint.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        assertFalse(hint.isShown)
+
+        pager.currentItem = 1 - pager.currentItem
+        waitUntil { room.store.live.presence(other.id, room.me.id, false)?.checkedIn == true }
+
+        TalkRoom.closeAll()
+        room.open()
+        waitUntil { room.activity.findViewById<ViewPager>(R.id.talk_room_vp).adapter!!.count == 2 && room.checkedIn() }
+        assertFalse(room.activity.findViewById<View>(R.id.rl_handguide).isShown)
+    }
+
+    private fun commonDialog() = ShadowDialog.getShownDialogs().filterIsInstance<CommonDialog>().lastOrNull { it.isShowing }
+
+    @Test
+    fun speakerCannotStopTheLiveStreamWhileAPollRuns() {
+        val room = TalkRoom(mySpeaking = true).apply { open() }
+        waitUntil { room.store.bus.subscribers("pollCreated:${room.meeting.id}") > 0 }
+        val poll = room.store.live.createPoll(room.meeting, room.organizer, "Best topic?", "Kotlin", "Java")
+        waitUntil { room.fragment.isPoll }
+        room.view<TextView>(R.id.buttonSessionSwitch).performClick()
+        commonDialog()!!.findViewById<TextView>(R.id.confirm).performClick()
+        assertEquals(room.activity.getString(R.string.mobileSpeaker_stop_during_activity_warning, "polling", "polling"), ShadowToast.getTextOfLatestToast())
+        room.store.live.closePoll(poll)
+        waitUntil { !room.fragment.isPoll }
+        room.view<TextView>(R.id.buttonSessionSwitch).performClick()
+        commonDialog()!!.findViewById<TextView>(R.id.confirm).performClick()
+        waitUntil { room.meeting.status == "NOT_START" }
+    }
+}
