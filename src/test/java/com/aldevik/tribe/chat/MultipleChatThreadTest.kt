@@ -71,7 +71,8 @@ class MultipleChatThreadTest : ChatTestSupport() {
         val bobHome = switchTo(annHome, bob)
         val row = chatsTab(bobHome).row(0)
         // The row shows the group's last message once the chat service has given it.
-        waitUntil { row.findViewById<TextView>(R.id.chat_thread_list_item_subtitle).text == "ann Tester: hello all" }
+        runCatching { waitUntil { row.findViewById<TextView>(R.id.chat_thread_list_item_subtitle).text == "ann Tester: hello all" } }
+        assertEquals("ann Tester: hello all", row.findViewById<TextView>(R.id.chat_thread_list_item_subtitle).text.toString())
         val bobGroup = openGroup(bobHome)
         waitUntil { messages(bobGroup) == listOf("hello all") }
     }
