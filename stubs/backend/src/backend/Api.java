@@ -286,7 +286,7 @@ public class Api {
     // ---------------- conferences ----------------
     List<Conference> conferencesOf(User u) { List<Conference> r = new ArrayList<>(); for (Conference c : s.conferences.values()) if (s.involved(u, c)) r.add(c); return r; }
     private void conferenceFields() {
-        q("attendeeConference", e -> { Conference c = s.conference(str(e, "conference_id")); return c == null ? null : conference(s, c, meOrNull(e)); });
+        q("attendeeConference", e -> { Conference c = s.conference(str(e, "conference_id")); User u = meOrNull(e); return c == null || u == null || !s.involved(u, c) ? null : conference(s, c, u); });
         q("landingPageConference", e -> { Conference c = s.conference(str(e, "conferenceId")); return c == null ? null : conference(s, c, meOrNull(e)); });
         q("landingPageConferenceMeetings", e -> meetings(s, s.meetingsOf(conf(e, "conferenceId"), null)));
         q("attendeeMeetingsList", e -> { me(e); return meetings(s, s.meetingsOf(conf(e, "conferenceId"), null)); });

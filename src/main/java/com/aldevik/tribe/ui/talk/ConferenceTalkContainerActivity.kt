@@ -558,7 +558,7 @@ class ConferenceTalkContainerActivity : BaseActivity(), InteractWithTalkConferen
                     ConferenceStatus.shouldUseAgora { useAgora ->
                         val data = if (useAgora) talkData.copy(useAgora = true) else talkData
                         val launcher =
-                            context.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                            context.activityResultRegistry.register(TAG, ActivityResultContracts.StartActivityForResult()) { result ->
                                 //用户停留时间
                                 val stayTime = (result?.data?.getLongExtra(KEY_LAST_TIME, 0L) ?: 0L)
                                 // Both extras arrive in milliseconds and are compared in whole

@@ -1,0 +1,106 @@
+package com.aldevik.tribe.ui.event
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.aldevik.tribe.HomeActivity
+import com.aldevik.tribe.R
+import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.ui.agenda.EventDetailActivity
+import com.aldevik.tribe.ui.profile.ImportProfileEditActivity
+import com.aldevik.tribe.waitUntil
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class EventsTabTest {
+    private val store get() = TestBackend.store
+    private val now get() = store.now().toInt()
+
+    private fun signIn(withPicture: Boolean = true) = TestBackend.signIn("ann").apply {
+        if (withPicture) coverImage = store.putFile("ann.png", "image/png", ByteArray(1))
+    }
+
+    private fun home() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+    private fun detail(intent: Intent): EventDetailActivity {
+        assertEquals(EventDetailActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(EventDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun tabTitles(activity: EventDetailActivity) = activity.findViewById<TabLayout>(R.id.agendaTabTableLayout)
+        .let { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } }
+
+    @Test
+    fun myEventOpensItsDetail() {
+        val me = signIn()
+        val c = store.createConference(TestBackend.user("olga"), "Kotlin Days", "All about Kotlin", now - 3600, now + 3600, "UTC", null)
+        store.register(c, me, null)
+        val home = home()
+        waitUntil { "Kotlin Days" in shownTexts(home) }
+        assertTrue("Ongoing events" in shownTexts(home))
+
+        home.findViewById<View>(R.id.event_list_item_container).performClick()
+        val detail = detail(nextStarted(home))
+        waitUntil { "All about Kotlin" in shownTexts(detail) }
+        assertEquals(listOf("About", "Agenda", "Speakers", "Attendees"), tabTitles(detail))
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.bottomContainer).visibility)
+    }
+
+    @Test
+    fun exploreListsPublishedEventsPageByPageAndSellsTickets() {
+        signIn()
+        val olga = TestBackend.user("olga")
+        // Started long ago, so they lead the upcoming list (sorted by start); the server pages by ten.
+        (1..11).forEach { i ->
+            store.createConference(olga, "Open Day $i", "Day $i", now - 900 * 86400 + i, now + 86400, "UTC", null).apply {
+                lastPublishTime = store.now()
+                tickets.add(backend.Store.Ticket().apply { id = "t$i"; type = "REGULAR"; price = 25.0 })
+            }
+        }
+        val home = home()
+        home.findViewById<ViewPager>(R.id.browseEventsViewPager).currentItem = 1
+        val list = home.findViewById<RecyclerView>(R.id.exploreEventsListView)
+        waitUntil { list.adapter != null && "Open Day 10" in listTexts(list) }
+        assertFalse("Open Day 11" in listTexts(list))
+
+        listRow(list, "Load more").findViewById<View>(R.id.explore_event_load_more_button).performClick()
+        waitUntil { "Open Day 11" in listTexts(list) }
+
+        listRow(list, "Open Day 1").findViewById<View>(R.id.event_list_item_container).performClick()
+        val detail = detail(nextStarted(home))
+        assertEquals(listOf("About", "Agenda", "Speakers"), tabTitles(detail))
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.bottomContainer).visibility)
+        assertTrue("USD$25.0" in shownTexts(detail))
+        shownView(detail, "Get tickets").performClick()
+        assertEquals(Intent.ACTION_VIEW, nextStarted(detail).action)
+    }
+
+    @Test
+    fun anEventOfMineNeedsACompleteProfileFirst() {
+        val me = signIn(withPicture = false)
+        store.register(store.createConference(TestBackend.user("olga"), "Rust Days", "d", now + 3600, now + 7200, "UTC", null), me, null)
+        val home = home()
+        waitUntil { "Rust Days" in shownTexts(home) }
+        home.findViewById<View>(R.id.event_list_item_container).performClick()
+        assertEquals(ImportProfileEditActivity::class.java.name, nextStarted(home).component?.className)
+    }
+
+    @Test
+    fun withNoEventsTheEmptyPageLeadsToExplore() {
+        val me = signIn()
+        val home = home()
+        waitUntil { me.email in shownTexts(home) }
+        shownView(home, "Browse events").performClick()
+        assertEquals(R.id.home_activity_navigation_explore,
+            home.findViewById<BottomNavigationView>(R.id.homeBottomNavigationView).selectedItemId)
+    }
+}
