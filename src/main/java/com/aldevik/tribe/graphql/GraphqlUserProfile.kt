@@ -109,9 +109,8 @@ class GraphqlUserProfile {
 					return
 				}
 
-				val errorCode = response.extensions["code"]
-				// Comparing Any? with 16 uses boxed equality, so only an Int 16 matches. A Long or
-				// Double 16 does not.
+				// Apollo reads the code as a BigDecimal, which never equals an Int 16.
+				val errorCode = (response.extensions["code"] as? Number)?.toInt()
 				if (errorCode == 16) {
 					callback?.invoke(true)
 				}
@@ -441,15 +440,15 @@ class GraphqlUserProfile {
 	}
 
 	/**
-	 * Builds a common profile from a speakers/attendees entry. userRId is left empty, and the
-	 * profile image is the cover image's thumbnail.
+	 * Builds a common profile from a speakers/attendees entry. The profile image is the cover
+	 * image's thumbnail.
 	 */
 	fun toCommonProfile(profile: AttendeeConferenceSpeakersAndAttendeesQuery.Profile): CommonProfileData {
 		val image = profile.coverImage?.fragments?.imageFragment
 		val thumbnails = image.asThumbnail()
 		return CommonProfileData.create(
 			profile.userId,
-			userRId = "",
+			userRId = profile.userRID,
 			firstName = profile.firstName,
 			lastName = profile.lastName,
 			profileImageUrl = thumbnails.thumbnail,
