@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.aldevik.tribe.HomeActivity
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.ui.agenda.EventDetailActivity
 import com.aldevik.tribe.ui.profile.ImportProfileEditActivity
 import com.aldevik.tribe.waitUntil
@@ -42,13 +43,14 @@ class EventsTabTest {
     @Test
     fun myEventOpensItsDetail() {
         val me = signIn()
-        val c = store.createConference(TestBackend.user("olga"), "Kotlin Days", "All about Kotlin", now - 3600, now + 3600, "UTC", null)
+        val c = store.createConference(TestBackend.user("olga"), "Kotlin Days ${System.nanoTime()}", "All about Kotlin", now - 3600, now + 3600, "UTC", null)
         store.register(c, me, null)
         val home = home()
-        waitUntil { "Kotlin Days" in shownTexts(home) }
+        val list = home.findViewById<RecyclerView>(R.id.my_conferences_list_view)
+        waitUntil { c.title in shownTexts(home) && UserStorage.profileCommon?.isValid == true }
         assertTrue("Ongoing events" in shownTexts(home))
 
-        home.findViewById<View>(R.id.event_list_item_container).performClick()
+        listRow(list, c.title).findViewById<View>(R.id.event_list_item_container).performClick()
         val detail = detail(nextStarted(home))
         waitUntil { "All about Kotlin" in shownTexts(detail) }
         assertEquals(listOf("About", "Agenda", "Speakers", "Attendees"), tabTitles(detail))
@@ -87,10 +89,12 @@ class EventsTabTest {
     @Test
     fun anEventOfMineNeedsACompleteProfileFirst() {
         val me = signIn(withPicture = false)
-        store.register(store.createConference(TestBackend.user("olga"), "Rust Days", "d", now + 3600, now + 7200, "UTC", null), me, null)
+        val c = store.createConference(TestBackend.user("olga"), "Rust Days ${System.nanoTime()}", "d", now + 3600, now + 7200, "UTC", null)
+        store.register(c, me, null)
         val home = home()
-        waitUntil { "Rust Days" in shownTexts(home) }
-        home.findViewById<View>(R.id.event_list_item_container).performClick()
+        val list = home.findViewById<RecyclerView>(R.id.my_conferences_list_view)
+        waitUntil { c.title in shownTexts(home) && UserStorage.profileCommon != null }
+        listRow(list, c.title).findViewById<View>(R.id.event_list_item_container).performClick()
         assertEquals(ImportProfileEditActivity::class.java.name, nextStarted(home).component?.className)
     }
 

@@ -61,3 +61,31 @@ fun listTexts(list: androidx.recyclerview.widget.RecyclerView) = listRows(list).
 
 fun listRow(list: androidx.recyclerview.widget.RecyclerView, text: String): View =
     listRows(list).firstOrNull { text in it.second }?.first ?: error("no row \"$text\" in ${listTexts(list)}")
+
+/** A signed-in user whose profile is complete (a picture too), as the events tab asks before it opens an event. */
+fun signInComplete(name: String): backend.Store.User = com.aldevik.tribe.TestBackend.signIn(name).apply {
+    coverImage = com.aldevik.tribe.TestBackend.store.putFile("$name.png", "image/png", ByteArray(1))
+}
+
+/**
+ * The app started, the event [title] tapped on the events tab once the user's profile has come (the tab asks for a
+ * complete one), and the event detail that opens.
+ */
+fun openMyEvent(title: String): com.aldevik.tribe.ui.agenda.EventDetailActivity {
+    val home = org.robolectric.Robolectric.buildActivity(com.aldevik.tribe.HomeActivity::class.java).setup().get()
+    val list = home.findViewById<androidx.recyclerview.widget.RecyclerView>(com.aldevik.tribe.R.id.my_conferences_list_view)
+    waitUntil { title in listTexts(list) && com.aldevik.tribe.data.storage.UserStorage.profileCommon?.isValid == true }
+    listRow(list, title).findViewById<View>(com.aldevik.tribe.R.id.event_list_item_container).performClick()
+    val intent = nextStarted(home)
+    check(intent.component?.className == com.aldevik.tribe.ui.agenda.EventDetailActivity::class.java.name) { "started $intent" }
+    return org.robolectric.Robolectric.buildActivity(com.aldevik.tribe.ui.agenda.EventDetailActivity::class.java, intent).setup().get()
+}
+
+/** The fragments the screen holds, in its own and every fragment's child fragment manager. */
+fun heldFragments(activity: androidx.fragment.app.FragmentActivity): List<androidx.fragment.app.Fragment> {
+    fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+    return all(activity.supportFragmentManager)
+}
+
+inline fun <reified T : androidx.fragment.app.Fragment> heldFragment(activity: androidx.fragment.app.FragmentActivity): T? =
+    heldFragments(activity).filterIsInstance<T>().firstOrNull()
