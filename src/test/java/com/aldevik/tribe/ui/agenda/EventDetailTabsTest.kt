@@ -1,0 +1,83 @@
+package com.aldevik.tribe.ui.agenda
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import backend.Store
+import com.aldevik.tribe.R
+import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.chat.GetStreamManager
+import com.aldevik.tribe.widget.CheckableTextView
+import com.aldevik.tribe.chat.MultipleChatThreadActivity
+import com.aldevik.tribe.ui.event.heldFragment
+import com.aldevik.tribe.ui.event.listRow
+import com.aldevik.tribe.ui.event.listTexts
+import com.aldevik.tribe.ui.event.nextStarted
+import com.aldevik.tribe.ui.event.openMyEvent
+import com.aldevik.tribe.ui.event.signInComplete
+import com.aldevik.tribe.ui.profile.UnFollowBottomDialogFragment
+import com.aldevik.tribe.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The event detail's Speakers and Attendees tabs. */
+@RunWith(RobolectricTestRunner::class)
+class EventDetailTabsTest {
+    private val store get() = TestBackend.store
+    private lateinit var me: Store.User
+    private lateinit var event: Store.Conference
+
+    @Before
+    fun anEventOfMine() {
+        me = signInComplete("ann")
+        val now = store.now().toInt()
+        event = store.createConference(TestBackend.user("olga"), "Days ${System.nanoTime()}", "d", now - 86400, now + 86400, "UTC", null)
+        store.register(event, me, null)
+    }
+
+    private fun page(detail: EventDetailActivity, index: Int, listId: Int): RecyclerView {
+        detail.findViewById<androidx.viewpager.widget.ViewPager>(R.id.agendaViewPager).currentItem = index
+        return detail.supportFragmentManager.fragments.filterIsInstance<EventDetailFragment>().single().childFragmentManager.fragments
+            .map { it.requireView() }.mapNotNull { it.findViewById<RecyclerView>(listId) }
+            .first { (index == 2) == (it.adapter is AgendaSpeakerRecyclerViewAdapter) }
+    }
+
+    @Test
+    fun aSpeakerIsFollowedAndUnfollowed() {
+        val speaker = TestBackend.user("sam")
+        store.addSpeaker(event, "Sam Speaker", speaker.email)
+        val detail = openMyEvent(event.title)
+        val speakers = page(detail, 2, R.id.agenda_attendee_list_view)
+        // The follow buttons answer once the follow states have come and the adapter is handed its follow listener.
+        val listener = AgendaSpeakerRecyclerViewAdapter::class.java.getDeclaredField("onFollowClick").apply { isAccessible = true }
+        waitUntil { "Sam Speaker" in listTexts(speakers) && listener.get(speakers.adapter) != null }
+
+        listRow(speakers, "Sam Speaker").findViewById<View>(R.id.text_follow).performClick()
+        waitUntil { store.followedTime(me.id, speaker.id) != null }
+        // The row shows "followed" once the answer is back; a second tap then asks before unfollowing.
+        waitUntil { listRow(speakers, "Sam Speaker").findViewById<CheckableTextView>(R.id.text_follow).isChecked }
+
+        listRow(speakers, "Sam Speaker").findViewById<View>(R.id.text_follow).performClick()
+        waitUntil { heldFragment<UnFollowBottomDialogFragment>(detail)?.view != null }
+        heldFragment<UnFollowBottomDialogFragment>(detail)!!.requireView().findViewById<View>(R.id.confirm_button_unfollow).performClick()
+        waitUntil { store.followedTime(me.id, speaker.id) == null }
+    }
+
+    @Test
+    fun theAttendeesTabCountsIncompleteProfilesAndOpensTheGroupChat() {
+        store.register(event, TestBackend.user("bob"), null)
+        // Connected to chat as HomeActivity.launch does after the sign-in.
+        GetStreamManager.getInstance().tryToConnectGetStream(true)
+        val detail = openMyEvent(event.title)
+        val attendees = page(detail, 3, R.id.agenda_attendee_list_view)
+        // Bob has no picture yet: he is counted, not listed.
+        waitUntil { "1 person has no profile card yet" in listTexts(attendees) && detail.findViewById<View>(R.id.enterGroupBtn).visibility == View.VISIBLE }
+        assertEquals(listOf("ann's headline", "ann Tester", "1 person has no profile card yet"), listTexts(attendees))
+        waitUntil { GetStreamManager.getInstance().isConnected }
+        detail.findViewById<View>(R.id.enterGroupBtn).performClick()
+        val chat = nextStarted(detail)
+        assertEquals(MultipleChatThreadActivity::class.java.name, chat.component?.className)
+    }
+}
