@@ -361,6 +361,7 @@ public class Api {
         c.startTime = ((Number) in.get("startTime")).intValue(); c.endTime = ((Number) in.get("endTime")).intValue();
         c.colorTheme = (String) in.get("colorTheme"); c.subColorTheme = (String) in.get("subColorTheme");
         c.topics = strs(in.get("topics")); if (in.containsKey("audiences")) c.audiences = strs(in.get("audiences"));
+        if (in.get("timezone") != null) c.timezone = (String) in.get("timezone");
         c.coverPhoto = media(in, "coverPhoto", c.coverPhoto); c.coverVideo = media(in, "coverVideo", c.coverVideo);
         c.coverVideoThumbnail = media(in, "coverVideoThumbnail", c.coverVideoThumbnail);
         Map<String, String> speakerIds = new HashMap<>(); List<Speaker> keep = new ArrayList<>();

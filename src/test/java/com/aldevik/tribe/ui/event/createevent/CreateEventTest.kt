@@ -1,0 +1,97 @@
+package com.aldevik.tribe.ui.event.createevent
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.viewpager2.widget.ViewPager2
+import com.aldevik.tribe.HomeActivity
+import com.aldevik.tribe.R
+import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.ui.agenda.EventDetailActivity
+import com.aldevik.tribe.ui.event.heldFragment
+import com.aldevik.tribe.ui.event.nextStarted
+import com.aldevik.tribe.ui.event.signInComplete
+import com.aldevik.tribe.waitUntil
+import com.aldevik.tribe.widget.BottomWheelPickerDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Creating a cocktail party: the create sheet, the cover step, the detail step and the publish. */
+@RunWith(RobolectricTestRunner::class)
+class CreateEventTest {
+    private val store get() = TestBackend.store
+    private lateinit var me: backend.Store.User
+    private lateinit var create: CreateEventActivity
+    private val name = "Friday drinks ${System.nanoTime()}"
+
+    @Before
+    fun openCreateFromTheSheet() {
+        me = signInComplete("ann")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        CreateLiveEventBottomDialog().show(home.supportFragmentManager, null)
+        waitUntil { heldFragment<CreateLiveEventBottomDialog>(home)?.view != null }
+        heldFragment<CreateLiveEventBottomDialog>(home)!!.requireView().findViewById<View>(R.id.createCocktail).performClick()
+        val intent = nextStarted(home)
+        assertEquals(CreateEventActivity::class.java.name, intent.component?.className)
+        create = Robolectric.buildActivity(CreateEventActivity::class.java, intent).setup().get()
+        waitUntil { create.findViewById<View>(R.id.partyName) != null }
+    }
+
+    private val pager get() = create.findViewById<ViewPager2>(R.id.viewPager)
+    private fun next() = create.findViewById<View>(R.id.rightButton).performClick()
+    private fun toDetailStep() {
+        create.findViewById<EditText>(R.id.partyName).setText(name)
+        next()
+        waitUntil { pager.currentItem == 1 && create.findViewById<View>(R.id.matchingItemContent) != null }
+    }
+    private fun published() = store.conferences.values.firstOrNull { it.title == name }
+
+    @Test
+    fun aCocktailPartyIsPublishedAndOpens() {
+        toDetailStep()
+        create.findViewById<EditText>(R.id.messageSendContent).setText("Meet everyone")
+        next()
+        val detail = nextStarted(create)
+        assertEquals(EventDetailActivity::class.java.name, detail.component?.className)
+        val c = published()!!
+        assertEquals(me.id, c.organizerId)
+        assertEquals(listOf("COCKTAIL_HOUR" to "Meet everyone"), store.meetingsOf(c, null).map { it.format to it.description })
+        assertEquals("Conference created", ShadowToast.getTextOfLatestToast())
+        assertTrue(create.isFinishing)
+    }
+
+    @Test
+    fun withoutANameTheCoverStepStays() {
+        next()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, pager.currentItem)
+    }
+
+    @Test
+    fun aGroupBasedPartyNeedsBothGroupNames() {
+        toDetailStep()
+        create.findViewById<View>(R.id.advancedTrigger).performClick()
+        create.findViewById<View>(R.id.matchingItemContent).performClick()
+        waitUntil { heldFragment<BottomWheelPickerDialog>(create)?.view != null }
+        val wheel = heldFragment<BottomWheelPickerDialog>(create)!!.requireView()
+        wheel.findViewById<View>(R.id.pickNext).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        wheel.findViewById<View>(R.id.btnDone).performClick()
+        waitUntil { create.findViewById<View>(R.id.groupAItem).visibility == View.VISIBLE }
+
+        create.findViewById<EditText>(R.id.groupAEditText).setText("Founders")
+        next()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Please enter a description", ShadowToast.getTextOfLatestToast())
+        assertNull(published())
+    }
+}

@@ -1,0 +1,97 @@
+package com.aldevik.tribe.ui.feedback
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.aldevik.tribe.R
+import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.ui.agenda.EventDetailActivity
+import com.aldevik.tribe.ui.event.listRow
+import com.aldevik.tribe.ui.event.listTexts
+import com.aldevik.tribe.ui.event.nextStarted
+import com.aldevik.tribe.ui.event.openMyEvent
+import com.aldevik.tribe.ui.event.signInComplete
+import com.aldevik.tribe.ui.talk.ConferenceTalkContainerActivity
+import com.aldevik.tribe.waitUntil
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.net.InetSocketAddress
+import java.time.Duration
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** The app-rating prompt after a long stay in a talk room, and the written feedback it posts to Slack. */
+@RunWith(RobolectricTestRunner::class)
+class FeedbackTest {
+    private val store get() = TestBackend.store
+    private val posted = LinkedBlockingQueue<String>()
+    private val slack = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+        createContext("/") { ex -> posted.add(ex.requestBody.readBytes().decodeToString()); ex.sendResponseHeaders(200, -1); ex.close() }
+        start()
+    }
+    private lateinit var detail: EventDetailActivity
+    private lateinit var room: Intent
+
+    @Before
+    fun aTalkEntered() {
+        System.setProperty("tribe.slack.url", "http://localhost:${slack.address.port}/hook")
+        val me = signInComplete("ann")
+        val now = store.now().toInt()
+        val event = store.createConference(TestBackend.user("olga"), "Days ${System.nanoTime()}", "d", now - 86400, now + 86400, "UTC", null)
+        store.register(event, me, "REGULAR")
+        store.createMeeting(event, "Opening", "TALK", now - 600, now + 600, null).status = "STARTED"
+        store.setGatekeeper("meetings.session_access", true, null)
+        detail = openMyEvent(event.title)
+        shadowOf(detail.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        val agenda = detail.findViewById<RecyclerView>(R.id.agenda_item_list_view)
+        waitUntil { agenda.adapter != null && "Opening" in listTexts(agenda) }
+        listRow(agenda, "Opening").findViewById<View>(R.id.container).performClick()
+        room = nextStarted(detail)
+        assertEquals(ConferenceTalkContainerActivity::class.java.name, room.component?.className)
+    }
+
+    @After
+    fun stopSlack() {
+        System.clearProperty("tribe.slack.url")
+        slack.stop(0)
+    }
+
+    private fun leaveRoomAfter(seconds: Long) {
+        shadowOf(detail).receiveResult(room, Activity.RESULT_OK, Intent().putExtra(ConferenceTalkContainerActivity.KEY_LAST_TIME, seconds * 1000))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aLowRatingAsksForWordsAndPostsThem() {
+        leaveRoomAfter(11 * 60)
+        val rating = ShadowDialog.getLatestDialog() as FeedbackRatingDialog
+        rating.findViewById<View>(R.id.imageView3).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val words = ShadowDialog.getLatestDialog()
+        words.findViewById<EditText>(R.id.inputContent).setText("The sound was choppy")
+        words.findViewById<View>(R.id.confirm).performClick()
+        assertEquals("Thanks for your feedback", ShadowToast.getTextOfLatestToast())
+        val body = posted.poll(10, TimeUnit.SECONDS)!!
+        assertTrue(body, "The sound was choppy" in body && "Opening" in body)
+    }
+
+    @Test
+    fun aShortStayAsksNothing() {
+        val before = ShadowDialog.getLatestDialog()
+        leaveRoomAfter(5 * 60)
+        assertEquals(before, ShadowDialog.getLatestDialog())
+    }
+}
