@@ -15,11 +15,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class EventsTabTest {
@@ -106,5 +108,37 @@ class EventsTabTest {
         shownView(home, "Browse events").performClick()
         assertEquals(R.id.home_activity_navigation_explore,
             home.findViewById<BottomNavigationView>(R.id.homeBottomNavigationView).selectedItemId)
+    }
+
+    @Test
+    fun theEmptyPageMailsSupportOnlyThroughAMailAppAndSwitchesAccount() {
+        val me = signIn()
+        val home = home()
+        waitUntil { me.email in shownTexts(home) }
+        // No mail app on this device: the support mail is not sent anywhere.
+        shownView(home, "Contact support").performClick()
+        assertNull(shadowOf(home).nextStartedActivity)
+
+        shownView(home, "Switch account").performClick()
+        assertEquals(com.aldevik.tribe.ui.onboarding.OnboardingActivity::class.java.name, nextStarted(home).component?.className)
+        assertFalse(com.aldevik.tribe.login.LoginStatus.isUserLoggedIn())
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun aFeaturedEventOpensFromItsLandingPage() {
+        signIn()
+        val c = store.createConference(TestBackend.user("olga"), "Star Summit ${System.nanoTime()}", "The big one", now + 86400, now + 2 * 86400, "UTC", null).apply {
+            featured = true; coverPhoto = store.putFile("star.png", "image/png", ByteArray(1)); lastPublishTime = store.now()
+        }
+        val home = home()
+        home.findViewById<ViewPager>(R.id.browseEventsViewPager).currentItem = 1
+        waitUntil { c.title in shownTexts(home) && home.findViewById<ViewPager?>(R.id.featured_event_view_pager)?.childCount ?: 0 > 0 }
+        val pages = home.findViewById<ViewPager>(R.id.featured_event_view_pager)
+        (0 until pages.childCount).map { pages.getChildAt(it) }
+            .first { it.findViewById<android.widget.TextView>(R.id.featured_event_list_item_title).text == c.title }.performClick()
+        val detail = detail(nextStarted(home))
+        assertEquals(listOf("About", "Agenda", "Speakers"), tabTitles(detail))
+        waitUntil { "The big one" in shownTexts(detail) }
     }
 }

@@ -3,6 +3,7 @@ package com.aldevik.tribe.ui.event.createevent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.aldevik.tribe.HomeActivity
 import com.aldevik.tribe.R
@@ -57,6 +58,10 @@ class CreateEventTest {
 
     @Test
     fun aCocktailPartyIsPublishedAndOpens() {
+        create.findViewById<View>(R.id.coverPreviewImage).performClick()
+        val covers = { heldFragment<EventCoverImageBottomDialog>(create)?.view?.findViewById<RecyclerView>(R.id.coverImageRV) }
+        waitUntil { covers()?.childCount ?: 0 >= 2 }
+        covers()!!.getChildAt(1).performClick()
         toDetailStep()
         create.findViewById<EditText>(R.id.messageSendContent).setText("Meet everyone")
         next()
@@ -64,6 +69,7 @@ class CreateEventTest {
         assertEquals(EventDetailActivity::class.java.name, detail.component?.className)
         val c = published()!!
         assertEquals(me.id, c.organizerId)
+        assertEquals("18411", c.coverPhoto)
         assertEquals(listOf("COCKTAIL_HOUR" to "Meet everyone"), store.meetingsOf(c, null).map { it.format to it.description })
         assertEquals("Conference created", ShadowToast.getTextOfLatestToast())
         assertTrue(create.isFinishing)
