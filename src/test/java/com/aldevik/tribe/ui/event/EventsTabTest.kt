@@ -86,6 +86,13 @@ class EventsTabTest {
         assertTrue("USD$25.0" in shownTexts(detail))
         shownView(detail, "Get tickets").performClick()
         assertEquals(Intent.ACTION_VIEW, nextStarted(detail).action)
+
+        // The event shell sells the browsed event's tickets too.
+        com.aldevik.tribe.MainActivity.launch(detail)
+        val main = Robolectric.buildActivity(com.aldevik.tribe.MainActivity::class.java, nextStarted(detail)).setup().get()
+        assertEquals("USD$25.0", main.findViewById<android.widget.TextView>(R.id.priceStarted).text.toString())
+        main.findViewById<View>(R.id.getTickets).performClick()
+        assertEquals(Intent.ACTION_VIEW, nextStarted(main).action)
     }
 
     @Test
