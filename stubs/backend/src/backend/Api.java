@@ -287,7 +287,7 @@ public class Api {
     // ---------------- conferences ----------------
     List<Conference> conferencesOf(User u) { List<Conference> r = new ArrayList<>(); for (Conference c : s.conferences.values()) if (s.involved(u, c)) r.add(c); return r; }
     private void conferenceFields() {
-        q("attendeeConference", e -> { Conference c = s.conference(str(e, "conference_id")); return c == null ? null : conference(s, c, meOrNull(e)); });
+        q("attendeeConference", e -> { Conference c = s.conference(str(e, "conference_id")); User u = meOrNull(e); return c == null || u == null || !s.involved(u, c) ? null : conference(s, c, u); });
         q("landingPageConference", e -> { Conference c = s.conference(str(e, "conferenceId")); return c == null ? null : conference(s, c, meOrNull(e)); });
         q("landingPageConferenceMeetings", e -> meetings(s, s.meetingsOf(conf(e, "conferenceId"), null)));
         q("attendeeMeetingsList", e -> { me(e); return meetings(s, s.meetingsOf(conf(e, "conferenceId"), null)); });
@@ -362,6 +362,7 @@ public class Api {
         c.startTime = ((Number) in.get("startTime")).intValue(); c.endTime = ((Number) in.get("endTime")).intValue();
         c.colorTheme = (String) in.get("colorTheme"); c.subColorTheme = (String) in.get("subColorTheme");
         c.topics = strs(in.get("topics")); if (in.containsKey("audiences")) c.audiences = strs(in.get("audiences"));
+        if (in.get("timezone") != null) c.timezone = (String) in.get("timezone");
         c.coverPhoto = media(in, "coverPhoto", c.coverPhoto); c.coverVideo = media(in, "coverVideo", c.coverVideo);
         c.coverVideoThumbnail = media(in, "coverVideoThumbnail", c.coverVideoThumbnail);
         Map<String, String> speakerIds = new HashMap<>(); List<Speaker> keep = new ArrayList<>();
