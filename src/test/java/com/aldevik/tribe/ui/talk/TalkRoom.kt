@@ -69,7 +69,8 @@ class TalkRoom(status: String = "STARTED", mySpeaking: Boolean = false, startIn:
         val intent = shadowOf(agenda).nextStartedActivityForResult.intent
         controller = Robolectric.buildActivity(ConferenceTalkContainerActivity::class.java, intent).setup()
         opened += controller
-        waitUntil { fragmentOrNull?.view != null }
+        // The room's comments are set up once the user's Stream connection is up.
+        waitUntil { fragmentOrNull?.view != null && com.aldevik.tribe.chat.GetStreamManager.instance.isConnected }
         return controller.get()
     }
 
