@@ -541,6 +541,7 @@ public class Api {
         q("attendeeMeetingCurrentRound", e -> { Meeting m = cocktail(e); return live.round(m, live.currentRound(m), me(e).id); });
         q("attendeeMeetingNextRound", e -> { Meeting m = cocktail(e); return live.round(m, live.nextRound(m), me(e).id); });
         q("attendeeMeetingMatching", e -> live.matching(cocktail(e), me(e)));
+        q("isAttendeeMeetingAllMatched", e -> map("isAllMatched", live.allMatched(cocktail(e), me(e))));
         q("attendeeMeetingMatched", e -> {
             Meeting m = cocktail(e); User u = me(e); List<Object> r = new ArrayList<>();
             for (Match x : live.matchesOf(m, u.id)) {

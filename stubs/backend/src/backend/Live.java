@@ -72,16 +72,17 @@ public class Live {
     public int roundStart(Meeting m, int n) { return m.startTime + m.initialGap + (n - 1) * (m.roundDuration + m.roundGap); }
     public int roundEnd(Meeting m, int n) { return roundStart(m, n) + m.roundDuration; }
     public String roundId(Meeting m, int n) { return String.valueOf(m.id * 1000L + n); }
-    /** The round that has started and whose successor has not (the last one until it ends); 0 if none. */
+    /** The round whose turn it is: round 1 from the party's start, each later one from the end of the one before (its
+     *  matching runs in the gap before it), the last one until it ends; 0 if none. */
     public int currentRound(Meeting m) {
         long now = s.now();
         for (int n = m.numberOfRounds; n >= 1; n--)
-            if (roundStart(m, n) <= now) return n < m.numberOfRounds || now < roundEnd(m, n) ? n : 0;
+            if ((n == 1 ? m.startTime : roundEnd(m, n - 1)) <= now) return n < m.numberOfRounds || now < roundEnd(m, n) ? n : 0;
         return 0;
     }
     public int nextRound(Meeting m) {
-        for (int n = 1; n <= m.numberOfRounds; n++) if (roundStart(m, n) > s.now()) return n;
-        return 0;
+        int n = currentRound(m);
+        return n > 0 ? (n < m.numberOfRounds ? n + 1 : 0) : s.now() < m.startTime ? 1 : 0;
     }
     public Match match(Meeting m, int round, int userId) {
         for (Match x : matches.getOrDefault(m.id, List.of())) if (x.round == round && (x.a == userId || x.b == userId)) return x;
@@ -133,12 +134,24 @@ public class Live {
                 if (metBefore(m, x, y)) continue;
                 it.remove();
                 Match mt = new Match(); mt.id = s.nextId(); mt.meetingId = m.id; mt.round = n; mt.a = x; mt.b = y;
-                mt.matchedTime = s.now(); mt.callTime = roundEnd(m, n) - mt.matchedTime; mt.channel = "cocktail-" + m.id + "-" + n + "-" + mt.id;
+                mt.matchedTime = s.now(); mt.callTime = Math.max(roundStart(m, n), mt.matchedTime); mt.channel = "cocktail-" + m.id + "-" + n + "-" + mt.id;
                 matches.computeIfAbsent(m.id, k -> new ArrayList<>()).add(mt);
                 for (int u : new int[]{x, y}) s.bus.publish("matched:" + m.id + ":" + u, matching(m, s.users.get(u)));
                 break;
             }
         }
+    }
+    /** Nobody is left for the user to meet: not paired this round, has met someone, and has met every other checked-in
+     *  attendee they could be paired with. */
+    public boolean allMatched(Meeting m, User u) {
+        if (match(m, currentRound(m), u.id) != null || matchesOf(m, u.id).isEmpty()) return false;
+        Presence mine = presence(m.id, u.id, false);
+        for (Presence p : attendees(m.id, null, null)) {
+            if (p.userId == u.id || s.isHost(s.users.get(p.userId), m)) continue;
+            if ("TWO_GROUPS".equals(m.matchingType) && mine != null && Objects.equals(mine.group, p.group)) continue;
+            if (!metBefore(m, u.id, p.userId)) return false;
+        }
+        return true;
     }
     public boolean callMark(Meeting m, User u, String roundId, boolean end) {
         for (Match x : matchesOf(m, u.id)) {
@@ -424,7 +437,7 @@ public class Live {
                     announced.put(m.id, n);
                     s.bus.publish("round:" + m.id, round(m, n, null));
                 }
-                if (n > 0 && now < roundEnd(m, n) - m.keepMatching) matchRound(m, n);
+                if (n > 0 && now >= roundStart(m, n) - m.roundGap && now < roundEnd(m, n) - m.keepMatching) matchRound(m, n);
                 if (now >= roundEnd(m, m.numberOfRounds) && partyDone.add(m.id)) makeGroupfies(m);
             }
             for (CoHost c : coHosts.values())

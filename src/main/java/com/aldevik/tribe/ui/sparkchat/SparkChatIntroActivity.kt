@@ -72,7 +72,7 @@ class SparkChatIntroActivity : AppCompatActivity() {
             R.string.cocktail_intro_subtitle_page1
         }
 
-        findViewById<TextView>(R.id.spark_chat_intro_sub_title).setText(introSubtitle)
+        page1.findViewById<TextView>(R.id.spark_chat_intro_sub_title).setText(introSubtitle)
         // The page order here fixes pager positions 0 to 2, which setIndicators relies on.
         findViewById<ViewPager>(R.id.chat_intro_view_pager).adapter = SparkChatIntroAdapter(listOf(page1, page2, page3))
         findViewById<ViewPager>(R.id.chat_intro_view_pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
