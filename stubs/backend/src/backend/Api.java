@@ -247,10 +247,11 @@ public class Api {
         q("isFollowingBatch", e -> {
             User me = me(e); List<String> ids = strs(e.getArgument("userIDs")), rids = strs(e.getArgument("userRIDs"));
             List<Object> r = new ArrayList<>();
-            for (int i = 0; i < ids.size(); i++) {
-                User u = s.user(ids.get(i), rids != null && i < rids.size() ? rids.get(i) : null);
+            for (int i = 0; i < Math.max(ids.size(), rids == null ? 0 : rids.size()); i++) {
+                String id = i < ids.size() ? ids.get(i) : null, rid = rids != null && i < rids.size() ? rids.get(i) : null;
+                User u = s.user(id, rid);
                 Long t = u == null ? null : s.followedTime(me.id, u.id);
-                r.add(map("userID", u == null ? ids.get(i) : String.valueOf(u.id), "isFollowing", t != null, "followedTime", t == null ? null : t.intValue()));
+                r.add(map("userID", u == null ? (id != null ? id : rid) : String.valueOf(u.id), "isFollowing", t != null, "followedTime", t == null ? null : t.intValue()));
             }
             return r;
         });

@@ -23,6 +23,13 @@ import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import java.time.Clock
+import com.aldevik.tribe.chat.GetStreamManager
+import android.widget.Switch
+import android.app.AlertDialog
+import androidx.viewpager2.widget.ViewPager2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,22 +53,24 @@ class SparkChatTest {
     @Before
     fun signIn() {
         TestBackend.server
+        if (System.getProperty("sc.debug") != null) org.robolectric.shadows.ShadowLog.stream = System.out //DEBUG
         // Activities are contexts with a display, as on a device (EndCallDialog sizes itself to it).
         System.setProperty("robolectric.createActivityContexts", "true")
         shadowOf(appCtx as android.app.Application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         me = TestBackend.signIn("Mia")
+        GetStreamManager.instance // the chat client HomeActivity builds at the app's start
         other = TestBackend.user("Omar")
     }
 
-    /** A party in a conference both attend, open for check-in; its first round starts [roundIn] seconds from now. */
-    private fun party(matchingType: String = "ONE_GROUP", roundIn: Int = 20): ConferenceTalkData {
+    /** A party in a conference both attend, open for check-in since [startedAgo] seconds; its first round starts [roundIn] seconds from now. */
+    private fun party(matchingType: String = "ONE_GROUP", roundIn: Int = 20, startedAgo: Int = 10): ConferenceTalkData {
         val now = store.now().toInt()
         synchronized(store) {
             conference = store.createConference(TestBackend.user("Olga"), "Expo", "All day", now - 3600, now + 86400, "UTC", null)
-            party = store.createMeeting(conference, "Cocktail Party", "COCKTAIL_HOUR", now - 10, now + 3600, null)
+            party = store.createMeeting(conference, "Cocktail Party", "COCKTAIL_HOUR", now - startedAgo, now - startedAgo + 1200, null)
             party.matchingType = matchingType; party.groupAName = "Founders"; party.groupBName = "Investors"
-            party.initialGap = 10 + roundIn
+            party.initialGap = startedAgo + roundIn
             store.register(conference, me, null); store.register(conference, other, null)
         }
         GraphqlMyConferenceList().getConferenceDetails(conference.id) { UserStorage.setCurrentConference(it) }
@@ -70,6 +79,17 @@ class SparkChatTest {
         waitUntil { talk != null && UserStorage.currentConference?.id == conference.id.toString() }
         assertEquals(MeetingFormatType.COCKTAIL_HOUR, talk!!.format)
         return talk!!
+    }
+
+    /** A party that ended an hour ago, where Mia and Omar met in the first round. */
+    private fun pastParty(): ConferenceTalkData {
+        val talk = party(roundIn = -4790, startedAgo = 4800)
+        synchronized(store) {
+            store.setTime(store.live.roundStart(party, 1).toLong())
+            store.live.checkIn(party, other, true, null); store.live.checkIn(party, me, true, null)
+            store.setClock(Clock.systemUTC()); store.live.tick()
+        }
+        return talk
     }
 
     private inline fun <reified T : Activity> next(from: Activity): T {
@@ -98,10 +118,51 @@ class SparkChatTest {
         val checkIn = next<SparkChatCheckInActivity>(home)
         waitUntil { checkIn.findViewById<TextView>(R.id.sparkChatCheckInCount).text.isNotEmpty() }
         assertEquals(checkIn.getString(R.string.cocktail_checkin_attendee_count, 2), checkIn.findViewById<TextView>(R.id.sparkChatCheckInCount).text.toString())
+        checkIn.findViewById<Switch>(R.id.slideSwitch).performClick() // without video
         checkIn.findViewById<Button>(R.id.sparkChatCheckInButton).performClick()
-        waitUntil { shadowOf(checkIn).peekNextStartedActivity() != null }
-        assertTrue(store.live.presence(party.id, me.id, false).checkedIn)
+        waitUntil { shadowOf(checkIn).peekNextStartedActivity() != null && UserStorage.getRoundInRoundTime() == party.keepMatching * 1000 }
+        store.live.presence(party.id, me.id, false).let { assertTrue(it.checkedIn && !it.videoEnabled) }
         next<SparkChatMatchingRoomActivity>(checkIn)
+    }
+
+    @Test
+    fun twoGroupPartyAsksForTheGroupRoleAtCheckIn() {
+        val talk = party("TWO_GROUPS")
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SparkChatCheckInActivity.launch(home, talk)
+        val checkIn = next<SparkChatCheckInActivity>(home)
+        waitUntil { checkIn.findViewById<Button>(R.id.sparkChatCheckInButton).text == checkIn.getString(R.string.text_action_check_in) }
+        checkIn.findViewById<Button>(R.id.sparkChatCheckInButton).performClick()
+        waitUntil { checkIn.supportFragmentManager.findFragmentByTag("SparkChatGroupRoleFragment")?.view != null }
+        val role = checkIn.supportFragmentManager.findFragmentByTag("SparkChatGroupRoleFragment")!!.requireView()
+        assertEquals("Investors", role.findViewById<TextView>(R.id.sparkChatGroupRoleOptionBText).text.toString())
+        role.findViewById<View>(R.id.sparkChatGroupRoleOptionBContainer).performClick()
+        role.findViewById<View>(R.id.sparkChatGroupRoleConfirmButton).performClick()
+        waitUntil { shadowOf(checkIn).peekNextStartedActivity() != null }
+        assertEquals("GROUP_B", store.live.presence(party.id, me.id, false).group)
+        assertEquals("GROUP_B", UserStorage.groupChoose)
+        next<SparkChatMatchingRoomActivity>(checkIn)
+    }
+
+    @Test
+    fun waitingRoomShowsWhoIsHereUntilCheckOut() {
+        val talk = party(roundIn = 120)
+        synchronized(store) { store.live.checkIn(party, other, true, null); store.live.checkIn(party, me, true, null) }
+        val room = Robolectric.buildActivity(SparkChatWaitingRoomActivity::class.java,
+            SparkChatWaitingRoomActivity.intent(appCtx, talk, null)).setup().get()
+        val cards = room.findViewById<ViewPager2>(R.id.person_info_viewpage)
+        waitUntil { cards.adapter?.itemCount == 1 && store.bus.subscribers("checkedIn:${party.id}") > 0 }
+        synchronized(store) { store.live.checkIn(party, TestBackend.user("Nia"), true, null) }
+        waitUntil { cards.adapter?.itemCount == 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)) // the presence beat's spread
+        val omar = ((cards.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0) as SparkChatWaitingAdapter.BaseViewHolder)
+        assertEquals("Omar Tester", omar.nameOfTalker.text.toString())
+        omar.waitingSayHiBtn.performClick()
+        waitUntil { store.saidHiTime(me.id, other.id) != null && store.live.presence(party.id, me.id, false).lastSeen > 0 }
+        room.findViewById<View>(R.id.sparkChatCheckOutButton).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { !store.live.presence(party.id, me.id, false).checkedIn }
+        assertTrue(room.isFinishing)
     }
 
     @Test
@@ -122,5 +183,33 @@ class SparkChatTest {
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.confirm).performClick()
         waitUntil { match.callEnded != null && call.isFinishing }
         next<SparkChatMatchingRoomActivity>(call)
+    }
+
+    @Test
+    fun summaryShowsWhoWasMetToFollowRateShareAndThank() {
+        val talk = pastParty()
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SparkChatSummaryActivity.launch(home, talk)
+        val summary = next<SparkChatSummaryActivity>(home)
+        val list = summary.findViewById<RecyclerView>(R.id.spark_chat_summary_user_list)
+        waitUntil { list.findViewHolderForAdapterPosition(1) != null }
+        assertEquals(summary.resources.getQuantityString(R.plurals.cocktail_summary_match_count_text, 1, 1),
+            summary.findViewById<TextView>(R.id.spark_chat_summary_match_count).text.toString())
+        val omar = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Omar Tester", omar.findViewById<TextView>(R.id.user_list_item_title).text.toString())
+        omar.findViewById<View>(R.id.text_follow).performClick()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.spark_chat_summary_feedback_good_button).performClick()
+        waitUntil { store.followedTime(me.id, other.id) != null && store.live.enjoy(party, me)?.get("enjoy") == true }
+
+        waitUntil { summary.supportFragmentManager.findFragmentByTag("SayThankDialog") != null }
+        (summary.supportFragmentManager.findFragmentByTag("SayThankDialog") as SayThankDialog).requireView()
+            .findViewById<View>(R.id.saythanks).performClick()
+        waitUntil { me.id in conference.thanks }
+
+        summary.findViewById<View>(R.id.shareExperience).performClick()
+        waitUntil { ShadowDialog.getLatestDialog() is BottomSheetDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.shareCardBtn).performClick()
+        val shared = shadowOf(summary).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains(store.live.groupfie(party, me)["shareURL"] as String))
     }
 }
