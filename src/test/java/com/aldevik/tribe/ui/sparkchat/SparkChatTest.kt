@@ -14,7 +14,6 @@ import com.aldevik.tribe.graphql.GraphqlMyConferenceList
 import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.ui.agenda.ConferenceTalkData
 import com.aldevik.tribe.ui.agenda.MeetingFormatType
-import com.aldevik.tribe.waitUntil
 import android.os.Looper
 import android.view.View
 import com.aldevik.tribe.ui.profile.attendeeprofile.AttendeeProfileFragment
@@ -30,6 +29,13 @@ import com.aldevik.tribe.chat.GetStreamManager
 import android.widget.Switch
 import android.app.AlertDialog
 import androidx.viewpager2.widget.ViewPager2
+import com.aldevik.tribe.ui.sparkchat.videochat.LIVE_BUS_COCK_TAIL_FINISH
+import com.jeremyliao.liveeventbus.LiveEventBus
+import org.junit.After
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowChoreographer
+import androidx.fragment.app.DialogFragment
+import org.robolectric.android.controller.ActivityController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -56,11 +62,36 @@ class SparkChatTest {
         if (System.getProperty("sc.debug") != null) org.robolectric.shadows.ShadowLog.stream = System.out //DEBUG
         // Activities are contexts with a display, as on a device (EndCallDialog sizes itself to it).
         System.setProperty("robolectric.createActivityContexts", "true")
+        // The rooms' endless spin animations would otherwise move the clock on by each frame they post; it moves
+        // with real time in waitUntil below, as the rooms' timers and server time do.
+        ShadowChoreographer.setPaused(true)
         shadowOf(appCtx as android.app.Application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         me = TestBackend.signIn("Mia")
         GetStreamManager.instance // the chat client HomeActivity builds at the app's start
         other = TestBackend.user("Omar")
+    }
+
+    /** Runs the main looper, its clock moving with real time, until [done] holds. */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(appCtx, cls)): T =
+        Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+
+    /** Each test's screens close, stopping their timers and subscriptions, and the server's clock is real again. */
+    @After
+    fun closeAll() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        store.setClock(Clock.systemUTC())
     }
 
     /** A party in a conference both attend, open for check-in since [startedAgo] seconds; its first round starts [roundIn] seconds from now. */
@@ -92,16 +123,20 @@ class SparkChatTest {
         return talk
     }
 
+    private fun matchingRoom(talk: ConferenceTalkData) =
+        open(SparkChatMatchingRoomActivity::class.java, SparkChatMatchingRoomActivity.intent(appCtx, talk, null))
+
+    private fun SparkChatMatchingRoomActivity.state() = findViewById<TextView>(R.id.sparkChatMatchingRoomDoNotLeave).text.toString()
+
     private inline fun <reified T : Activity> next(from: Activity): T {
         val intent: Intent = shadowOf(from).nextStartedActivity
         assertEquals(T::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+        return open(T::class.java, intent)
     }
 
     @Test
     fun introPagesFollowTheSwipes() {
-        val intro = Robolectric.buildActivity(SparkChatIntroActivity::class.java,
-            Intent(appCtx, SparkChatIntroActivity::class.java).putExtra(KEY_CONFERENCE_ID, "7")).setup().get()
+        val intro = open(SparkChatIntroActivity::class.java, Intent(appCtx, SparkChatIntroActivity::class.java).putExtra(KEY_CONFERENCE_ID, "7"))
         val pager = intro.findViewById<ViewPager>(R.id.chat_intro_view_pager)
         assertEquals(3, pager.adapter!!.count)
         assertEquals(intro.getString(R.string.cocktail_intro_subtitle_page1), intro.page1.findViewById<TextView>(R.id.spark_chat_intro_sub_title).text.toString())
@@ -113,10 +148,10 @@ class SparkChatTest {
     fun checkInCountsAttendeesAndOpensTheMatchingRoom() {
         val talk = party()
         synchronized(store) { store.live.checkIn(party, other, true, null) }
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val home = open(Activity::class.java)
         SparkChatCheckInActivity.launch(home, talk)
         val checkIn = next<SparkChatCheckInActivity>(home)
-        waitUntil { checkIn.findViewById<TextView>(R.id.sparkChatCheckInCount).text.isNotEmpty() }
+        waitUntil { checkIn.findViewById<TextView>(R.id.sparkChatCheckInCount).text.isNotEmpty() && checkIn.findViewById<Switch>(R.id.slideSwitch).visibility == View.VISIBLE }
         assertEquals(checkIn.getString(R.string.cocktail_checkin_attendee_count, 2), checkIn.findViewById<TextView>(R.id.sparkChatCheckInCount).text.toString())
         checkIn.findViewById<Switch>(R.id.slideSwitch).performClick() // without video
         checkIn.findViewById<Button>(R.id.sparkChatCheckInButton).performClick()
@@ -128,12 +163,13 @@ class SparkChatTest {
     @Test
     fun twoGroupPartyAsksForTheGroupRoleAtCheckIn() {
         val talk = party("TWO_GROUPS")
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val home = open(Activity::class.java)
         SparkChatCheckInActivity.launch(home, talk)
         val checkIn = next<SparkChatCheckInActivity>(home)
-        waitUntil { checkIn.findViewById<Button>(R.id.sparkChatCheckInButton).text == checkIn.getString(R.string.text_action_check_in) }
+        waitUntil { checkIn.findViewById<Switch>(R.id.slideSwitch).visibility == View.VISIBLE }
         checkIn.findViewById<Button>(R.id.sparkChatCheckInButton).performClick()
-        waitUntil { checkIn.supportFragmentManager.findFragmentByTag("SparkChatGroupRoleFragment")?.view != null }
+        waitUntil { (checkIn.supportFragmentManager.findFragmentByTag("SparkChatGroupRoleFragment") as DialogFragment?)?.dialog?.isShowing == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the sheet's first frame, then its show listener
         val role = checkIn.supportFragmentManager.findFragmentByTag("SparkChatGroupRoleFragment")!!.requireView()
         assertEquals("Investors", role.findViewById<TextView>(R.id.sparkChatGroupRoleOptionBText).text.toString())
         role.findViewById<View>(R.id.sparkChatGroupRoleOptionBContainer).performClick()
@@ -148,8 +184,7 @@ class SparkChatTest {
     fun waitingRoomShowsWhoIsHereUntilCheckOut() {
         val talk = party(roundIn = 120)
         synchronized(store) { store.live.checkIn(party, other, true, null); store.live.checkIn(party, me, true, null) }
-        val room = Robolectric.buildActivity(SparkChatWaitingRoomActivity::class.java,
-            SparkChatWaitingRoomActivity.intent(appCtx, talk, null)).setup().get()
+        val room = open(SparkChatWaitingRoomActivity::class.java, SparkChatWaitingRoomActivity.intent(appCtx, talk, null))
         val cards = room.findViewById<ViewPager2>(R.id.person_info_viewpage)
         waitUntil { cards.adapter?.itemCount == 1 && store.bus.subscribers("checkedIn:${party.id}") > 0 }
         synchronized(store) { store.live.checkIn(party, TestBackend.user("Nia"), true, null) }
@@ -171,7 +206,7 @@ class SparkChatTest {
         synchronized(store) { store.live.checkIn(party, other, true, null); store.live.checkIn(party, me, true, null) }
         val match = store.live.match(party, 1, me.id)!!
         val peer = RtcEngine.create(appCtx, "", object : IRtcEngineEventHandler() {})
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val home = open(Activity::class.java)
         SparkChatMatchingRoomActivity.launch(home, talk, null)
         val room = next<SparkChatMatchingRoomActivity>(home)
         waitUntil { room.supportFragmentManager.fragments.any { it is AttendeeProfileFragment } }
@@ -188,7 +223,7 @@ class SparkChatTest {
     @Test
     fun summaryShowsWhoWasMetToFollowRateShareAndThank() {
         val talk = pastParty()
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val home = open(Activity::class.java)
         SparkChatSummaryActivity.launch(home, talk)
         val summary = next<SparkChatSummaryActivity>(home)
         val list = summary.findViewById<RecyclerView>(R.id.spark_chat_summary_user_list)
@@ -211,5 +246,56 @@ class SparkChatTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.shareCardBtn).performClick()
         val shared = shadowOf(summary).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains(store.live.groupfie(party, me)["shareURL"] as String))
+    }
+
+    /** Alone in the room when the round stops matching: no match is available, and the room waits for the next round. */
+    @Test
+    fun noOneToMatchWhenTheRoundStopsMatching() {
+        UserStorage.setRoundInRoundTime(30) // the timeline's keepMatching, as check-in stores it
+        val talk = party(roundIn = -265, startedAgo = 300) // round 1 matches for 5 more seconds
+        synchronized(store) { store.live.checkIn(party, me, true, null) }
+        val room = matchingRoom(talk)
+        waitUntil { room.state() == room.getString(R.string.cocktail_round_waiting) }
+        waitUntil { ShadowToast.getTextOfLatestToast() == room.getString(R.string.cocktail_match_unavailable) }
+        assertEquals(room.getString(R.string.cocktail_wating_waiting), room.state())
+    }
+
+    /** A match made more than 240 s before the room asks for it is left unshown. */
+    @Test
+    fun matchPastItsExpiryIsNotShown() {
+        UserStorage.setRoundInRoundTime(30)
+        val talk = party(roundIn = -250, startedAgo = 300) // 20 s of matching left in round 1
+        synchronized(store) {
+            store.setTime(store.live.roundStart(party, 1).toLong()) // paired as the round began
+            store.live.checkIn(party, other, true, null); store.live.checkIn(party, me, true, null)
+            store.setClock(Clock.systemUTC())
+        }
+        val room = matchingRoom(talk)
+        waitUntil { room.state() == room.getString(R.string.cocktail_round_waiting) }
+        assertTrue(store.live.match(party, 1, me.id) != null)
+        val asked = System.currentTimeMillis()
+        waitUntil { System.currentTimeMillis() > asked + 1500 } // the room's look for its match has its answer
+        assertTrue(room.supportFragmentManager.fragments.none { it is AttendeeProfileFragment })
+    }
+
+    /** The call lasts until its round ends; the last round's start also tells the party's pages when it is over. */
+    @Test
+    fun callEndsWithItsRoundAndTheLastRoundEndsTheParty() {
+        val talk = party(roundIn = 20)
+        synchronized(store) { party.numberOfRounds = 2; store.live.checkIn(party, other, true, null); store.live.checkIn(party, me, true, null) }
+        val finished = mutableListOf<Any?>()
+        LiveEventBus.get<Any>(LIVE_BUS_COCK_TAIL_FINISH).observeForever { finished += it }
+        val room = matchingRoom(talk)
+        waitUntil { room.supportFragmentManager.fragments.any { it is AttendeeProfileFragment } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        val call = next<VideoChatActivity>(room)
+        waitUntil { store.bus.subscribers("round:${party.id}") > 0 }
+        store.advance(store.live.roundEnd(party, 1) - store.now() + 1) // round 2, the last, begins
+        val sent = System.currentTimeMillis()
+        waitUntil { System.currentTimeMillis() > sent + 2000 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(330))
+        waitUntil { store.live.match(party, 1, me.id)!!.callEnded != null && call.isFinishing }
+        assertEquals(listOf<Any?>(talk.id), finished)
+        next<SparkChatMatchingRoomActivity>(call)
     }
 }
