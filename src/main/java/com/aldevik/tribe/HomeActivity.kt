@@ -398,7 +398,7 @@ class HomeActivity : AppCompatActivity() {
 
         fun notificationIntent(context: Context, videoCallFragmentParcelable: VideoCallFragmentParcelable): PendingIntent {
             val intent = Intent(context, HomeActivity::class.java).clearStack()
-            intent.putExtra("video call info", videoCallFragmentParcelable)
+            intent.putExtra("videoCallID", videoCallFragmentParcelable.videoCallId)
             intent.action = Intent.ACTION_MAIN
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
             return PendingIntent.getActivity(context, 200, intent, PendingIntent.FLAG_UPDATE_CURRENT)

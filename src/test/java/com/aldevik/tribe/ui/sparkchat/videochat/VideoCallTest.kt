@@ -1,0 +1,186 @@
+package com.aldevik.tribe.ui.sparkchat.videochat
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import backend.Live
+import backend.Store
+import com.aldevik.tribe.MainApplication
+import com.aldevik.tribe.R
+import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.chat.MyFirebaseMessagingService
+import com.aldevik.tribe.data.storage.UserStorage
+import com.aldevik.tribe.graphql.GraphqlMyConferenceList
+import com.aldevik.tribe.graphql.GraphqlVideoChat
+import com.aldevik.tribe.ui.profile.ConferenceProfileActivity
+import com.aldevik.tribe.ui.profile.attendeeprofile.VideoChatRequestBottomFragment
+import com.aldevik.tribe.waitUntil
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import splitties.init.appCtx
+
+/** 1:1 video calls between two attendees of one conference: calling from a profile, the incoming call, answer, decline, hang up. */
+@RunWith(RobolectricTestRunner::class)
+class VideoCallTest {
+
+    private val store get() = TestBackend.store
+    private lateinit var me: Store.User
+    private lateinit var other: Store.User
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    @Before
+    fun signIn() {
+        TestBackend.server
+        System.setProperty("robolectric.createActivityContexts", "true")
+        shadowOf(appCtx as Application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        me = TestBackend.signIn("Mia")
+        other = TestBackend.user("Omar")
+        val conference = synchronized(store) {
+            val now = store.now().toInt()
+            store.createConference(TestBackend.user("Olga"), "Expo", "All day", now - 3600, now + 86400, "UTC", null).also {
+                store.register(it, me, null); store.register(it, other, null)
+            }
+        }
+        GraphqlMyConferenceList().getConferenceDetails(conference.id) { UserStorage.setCurrentConference(it) }
+        waitUntil { UserStorage.currentConference?.id == conference.id.toString() }
+    }
+
+    @After
+    fun closeAll() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+
+    /** Runs [block] with the app in the foreground or not, as the process lifecycle tells MainApplication. */
+    private fun inForeground(yes: Boolean, block: () -> Unit) {
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        val before = process.currentState
+        process.currentState = if (yes) Lifecycle.State.RESUMED else Lifecycle.State.CREATED
+        try { block() } finally { process.currentState = before }
+    }
+
+    private fun startedCall(): Intent? = shadowOf(appCtx as Application).peekNextStartedActivity()
+        ?.takeIf { it.component?.className == VideoChatActivity::class.java.name }
+
+    /** Omar calls Mia; the call as Mia's device reads it. */
+    private fun incomingCall(): Pair<Live.Call, VideoCallFragmentParcelable> {
+        val call = synchronized(store) { store.live.makeCall(other, me, "Got a minute?") }
+        var info: VideoCallFragmentParcelable? = null
+        GraphqlVideoChat.queryVideoCall(call.id) { info = VideoCallFragmentParcelable.getVideoCallFragmentParcelableFrom(it.getOrThrow()) }
+        waitUntil { info != null }
+        return call to info!!
+    }
+
+    @Test
+    fun callFromAProfileRingsTheCalleeAndHangsUp() {
+        val profile = open(ConferenceProfileActivity::class.java, Intent(appCtx, ConferenceProfileActivity::class.java)
+            .putExtra("userProfileIdExtra", other.id.toString()).putExtra("user_rid", other.rid))
+        val button = profile.findViewById<TextView>(R.id.videoChatButton)
+        waitUntil { button.visibility == View.VISIBLE } // Omar attends the same conference
+        button.performClick()
+        waitUntil { profile.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is VideoChatRequestBottomFragment } }
+        val sheet = profile.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .first { it is VideoChatRequestBottomFragment }.requireView()
+        sheet.findViewById<EditText>(R.id.messageSendContent).setText("Coffee chat?")
+        sheet.findViewById<View>(R.id.sendRequest).performClick()
+        waitUntil { startedCall() != null }
+        val call = store.live.call(startedCall()!!.getParcelableExtra<VideoChatVo>("videochatvo")!!.videoCallId)
+        assertEquals(listOf(me.id, other.id, "DIALING", "Coffee chat?"), listOf(call.caller, call.callee, call.status, call.message))
+
+        val screen = open(VideoChatActivity::class.java, shadowOf(appCtx as Application).nextStartedActivity)
+        waitUntil { screen.findViewById<View>(R.id.sparkChatEndCallButton) != null }
+        screen.findViewById<View>(R.id.sparkChatEndCallButton).performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.confirm).performClick()
+        waitUntil { call.status == "ENDED" && screen.isFinishing }
+    }
+
+    @Test
+    fun callPushInTheBackgroundShowsANotificationWhoseAnswerOpensTheCall() {
+        val call = synchronized(store) { store.live.makeCall(other, me, "Got a minute?") }
+        inForeground(false) {
+            Robolectric.setupService(MyFirebaseMessagingService::class.java)
+                .onMessageReceived(RemoteMessage.Builder("app@fcm").addData("videoCallID", call.id).build())
+        }
+        val notifications = shadowOf(appCtx.getSystemService(NotificationManager::class.java))
+        waitUntil { notifications.allNotifications.isNotEmpty() }
+        val shown = notifications.allNotifications.single()
+        assertEquals("Got a minute?", shown.extras.getCharSequence("android.text").toString())
+        assertEquals(call.id, shadowOf(shown.contentIntent).savedIntent.getStringExtra("videoCallID")) // a tap: HomeActivity asks for it
+        shown.actions.single().actionIntent.send()
+        waitUntil { startedCall() != null }
+        assertEquals("CONNECTED", call.status)
+    }
+
+    @Test
+    fun callPushInTheForegroundShowsNoNotification() {
+        val call = synchronized(store) { store.live.makeCall(other, me, "Got a minute?") }
+        inForeground(true) {
+            Robolectric.setupService(MyFirebaseMessagingService::class.java)
+                .onMessageReceived(RemoteMessage.Builder("app@fcm").addData("videoCallID", call.id).build())
+        }
+        ShadowLooper.idleMainLooper()
+        assertTrue(shadowOf(appCtx.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun incomingCallDialogAnswersTheCall() {
+        val (call, info) = incomingCall()
+        open(Activity::class.java, Intent(appCtx, Activity::class.java))
+        (appCtx as MainApplication).showIncomingCallDialog(info, 0)
+        val dialog = ShadowDialog.getLatestDialog() as IncomingCallDialog
+        assertEquals("Got a minute?", dialog.findViewById<TextView>(R.id.requestMessage).text.toString())
+        dialog.findViewById<View>(R.id.acceptCallImage).performClick()
+        waitUntil { startedCall() != null }
+        assertEquals("CONNECTED", call.status)
+        assertTrue(!dialog.isShowing)
+    }
+
+    @Test
+    fun declineInTheIncomingCallDialogEndsTheCall() {
+        val (call, info) = incomingCall()
+        open(Activity::class.java, Intent(appCtx, Activity::class.java))
+        (appCtx as MainApplication).showIncomingCallDialog(info, 0)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.refuseVideoCalling).performClick()
+        waitUntil { call.status == "ENDED" }
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    /** Answering a call the caller has already hung up fails on the server, and no call screen opens. */
+    @Test
+    fun answeringAnEndedCallOpensNothing() {
+        val (call, info) = incomingCall()
+        synchronized(store) { store.live.moveCall(call, other, "hangUp") }
+        open(Activity::class.java, Intent(appCtx, Activity::class.java))
+        (appCtx as MainApplication).showIncomingCallDialog(info, 0)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.acceptCallImage).performClick()
+        val asked = System.currentTimeMillis()
+        waitUntil { System.currentTimeMillis() > asked + 1500 } // the answer's reply, a refusal, has come back
+        assertNull(startedCall())
+        assertEquals("ENDED", call.status)
+    }
+}
