@@ -190,7 +190,9 @@ class SparkChatTest {
         synchronized(store) { store.live.checkIn(party, TestBackend.user("Nia"), true, null) }
         waitUntil { cards.adapter?.itemCount == 2 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)) // the presence beat's spread
-        val omar = ((cards.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0) as SparkChatWaitingAdapter.BaseViewHolder)
+        var card: SparkChatWaitingAdapter.BaseViewHolder? = null // laid out again after any change to the list
+        waitUntil { card = (cards.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0) as SparkChatWaitingAdapter.BaseViewHolder?; card != null }
+        val omar = card!!
         assertEquals("Omar Tester", omar.nameOfTalker.text.toString())
         omar.waitingSayHiBtn.performClick()
         waitUntil { store.saidHiTime(me.id, other.id) != null && store.live.presence(party.id, me.id, false).lastSeen > 0 }
