@@ -84,6 +84,9 @@ class VideoCallTest {
         try { block() } finally { process.currentState = before }
     }
 
+    private fun profileOf(user: Store.User) = open(ConferenceProfileActivity::class.java, Intent(appCtx, ConferenceProfileActivity::class.java)
+        .putExtra("userProfileIdExtra", user.id.toString()).putExtra("user_rid", user.rid))
+
     private fun startedCall(): Intent? = shadowOf(appCtx as Application).peekNextStartedActivity()
         ?.takeIf { it.component?.className == VideoChatActivity::class.java.name }
 
@@ -98,8 +101,7 @@ class VideoCallTest {
 
     @Test
     fun callFromAProfileRingsTheCalleeAndHangsUp() {
-        val profile = open(ConferenceProfileActivity::class.java, Intent(appCtx, ConferenceProfileActivity::class.java)
-            .putExtra("userProfileIdExtra", other.id.toString()).putExtra("user_rid", other.rid))
+        val profile = profileOf(other)
         val button = profile.findViewById<TextView>(R.id.videoChatButton)
         waitUntil { button.visibility == View.VISIBLE } // Omar attends the same conference
         button.performClick()
@@ -117,6 +119,16 @@ class VideoCallTest {
         screen.findViewById<View>(R.id.sparkChatEndCallButton).performClick()
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.confirm).performClick()
         waitUntil { call.status == "ENDED" && screen.isFinishing }
+    }
+
+    /** Someone who doesn't attend the current conference is offered no call. */
+    @Test
+    fun noCallOfferedToSomeoneOutsideTheConference() {
+        val profile = profileOf(TestBackend.user("Nia"))
+        waitUntil { profile.findViewById<TextView>(R.id.profile_detail_name).text.toString() == "Nia Tester" } // loaded; availability asked
+        val asked = System.currentTimeMillis()
+        waitUntil { System.currentTimeMillis() > asked + 1500 } // and answered
+        assertEquals(View.GONE, profile.findViewById<TextView>(R.id.videoChatButton).visibility)
     }
 
     @Test
