@@ -5,6 +5,7 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.aldevik.tribe.data.storage.AppStorage
 import com.segment.analytics.Analytics
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -23,13 +24,18 @@ class TestMainApplication : MainApplication() {
         )
         // Each test starts the app again in the same class loader, where a device starts a new process: the process
         // lifecycle starts with no activity started, and Segment's client registry and singleton are emptied (or its
-        // second start throws).
+        // second start throws). The last test's Segment client may still post work to the main looper, whose queue
+        // (its own setup among it) was emptied between the tests: it is left with no integrations to run.
         val process = ProcessLifecycleOwner.get()
         fun reset(name: String, value: Any) = ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
         reset("mStartedCounter", 0); reset("mResumedCounter", 0); reset("mPauseSent", true); reset("mStopSent", true)
         reset("mRegistry", LifecycleRegistry(process))
-        Analytics::class.java.getDeclaredField("INSTANCES").apply { isAccessible = true }.let { (it.get(null) as MutableList<*>).clear() }
-        Analytics::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        fun segment(name: String) = Analytics::class.java.getDeclaredField(name).apply { isAccessible = true }
+        (segment("singleton").get(null) as Analytics?)?.let { last -> segment("integrations").run { if (get(last) == null) set(last, emptyMap<String, Any>()) } }
+        (segment("INSTANCES").get(null) as MutableList<*>).clear()
+        segment("singleton").set(null, null)
+        // AppStorage keeps the first test's preferences (it takes the first context only): it takes this test's.
+        AppStorage::class.java.getDeclaredField("mPreferences").apply { isAccessible = true }.set(null, null)
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach { Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority) }
