@@ -207,7 +207,7 @@ public class Api {
         return connection(cursors, nodes, num(e, "first"), str(e, "after"), null, null);
     }
     private void social() {
-        q("profileInUser", e -> profile(s, s.user(str(e, "userID"), str(e, "userRID"))));
+        q("profileInUser", e -> { me(e); return profile(s, s.user(str(e, "userID"), str(e, "userRID"))); });
         m("profileCommonUpdate", e -> {
             User u = me(e);
             if (e.containsArgument("firstName") && str(e, "firstName") != null) u.firstName = str(e, "firstName").trim();
@@ -275,8 +275,8 @@ public class Api {
         q("userChatRecords", e -> {
             User me = me(e); List<String> ids = strs(e.getArgument("userIds")), rids = strs(e.getArgument("userRIDs"));
             List<Object> r = new ArrayList<>();
-            for (int i = 0; i < ids.size(); i++) {
-                User u = s.user(ids.get(i), rids != null && i < rids.size() ? rids.get(i) : null); if (u == null) continue;
+            for (int i = 0; i < Math.max(ids.size(), rids == null ? 0 : rids.size()); i++) {
+                User u = s.user(i < ids.size() ? ids.get(i) : null, rids != null && i < rids.size() ? rids.get(i) : null); if (u == null) continue;
                 Long t = s.saidHiTime(me.id, u.id);
                 r.add(map("profile", profile(s, u), "saidHiTime", t == null ? null : t.intValue()));
             }
