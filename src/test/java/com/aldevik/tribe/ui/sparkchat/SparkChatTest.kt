@@ -95,7 +95,7 @@ class SparkChatTest {
     }
 
     /** A party in a conference both attend, open for check-in since [startedAgo] seconds; its first round starts [roundIn] seconds from now. */
-    private fun party(matchingType: String = "ONE_GROUP", roundIn: Int = 20, startedAgo: Int = 10): ConferenceTalkData {
+    private fun party(matchingType: String = "ONE_GROUP", roundIn: Int = 20, startedAgo: Int = 10, then: () -> Unit = {}): ConferenceTalkData {
         val now = store.now().toInt()
         synchronized(store) {
             conference = store.createConference(TestBackend.user("Olga"), "Expo", "All day", now - 3600, now + 86400, "UTC", null)
@@ -103,6 +103,7 @@ class SparkChatTest {
             party.matchingType = matchingType; party.groupAName = "Founders"; party.groupBName = "Investors"
             party.initialGap = startedAgo + roundIn
             store.register(conference, me, null); store.register(conference, other, null)
+            then() // before the server's clock tick sees the party
         }
         GraphqlMyConferenceList().getConferenceDetails(conference.id) { UserStorage.setCurrentConference(it) }
         var talk: ConferenceTalkData? = null
@@ -114,13 +115,11 @@ class SparkChatTest {
 
     /** A party that ended an hour ago, where Mia and Omar met in the first round. */
     private fun pastParty(): ConferenceTalkData {
-        val talk = party(roundIn = -4790, startedAgo = 4800)
-        synchronized(store) {
+        return party(roundIn = -4790, startedAgo = 4800) {
             store.setTime(store.live.roundStart(party, 1).toLong())
             store.live.checkIn(party, other, true, null); store.live.checkIn(party, me, true, null)
             store.setClock(Clock.systemUTC()); store.live.tick()
         }
-        return talk
     }
 
     private fun matchingRoom(talk: ConferenceTalkData) =
