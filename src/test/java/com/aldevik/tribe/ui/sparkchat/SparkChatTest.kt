@@ -10,6 +10,8 @@ import backend.Store
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.graphql.GraphqlConferenceAgenda
+import com.aldevik.tribe.graphql.GraphQLClient
+import com.apollographql.apollo.subscription.SubscriptionManagerState
 import com.aldevik.tribe.graphql.GraphqlMyConferenceList
 import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.ui.agenda.ConferenceTalkData
@@ -68,6 +70,11 @@ class SparkChatTest {
         shadowOf(appCtx as android.app.Application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         me = TestBackend.signIn("Mia")
+        // A device runs each test's app in a new process: no subscription socket is left from an earlier test's user.
+        GraphQLClient.get().run {
+            disableSubscriptions(); waitUntil { subscriptionManagerState == SubscriptionManagerState.STOPPED }
+            enableSubscriptions(); waitUntil { subscriptionManagerState == SubscriptionManagerState.DISCONNECTED }
+        }
         GetStreamManager.instance // the chat client HomeActivity builds at the app's start
         other = TestBackend.user("Omar")
     }
