@@ -108,6 +108,8 @@ public class Api {
     /** Social sign-in: the provider's token can't be verified offline, so its identity is taken as given. */
     Map<String, Object> socialSignIn(String key, String email, String first, String last) {
         for (User u : s.users.values()) if (key.equals(u.socialKey)) return signResponse(u, "SIGN_IN");
+        String[] known = s.providerAccounts.get(key);
+        if (email == null && known != null) { email = known[0]; first = known[1]; last = known[2]; }
         User u = email == null ? null : s.userByEmail(email);
         String action = u == null ? "SIGN_UP" : "SIGN_IN";
         if (u == null) u = s.createUser(email, null, first, last);
@@ -172,7 +174,8 @@ public class Api {
         q("userExternalProfile", e -> {
             for (User u : s.users.values()) if (("linkedin:" + str(e, "authCode")).equals(u.socialKey))
                 return map("firstName", u.firstName, "lastName", u.lastName, "profilePictureURL", u.coverImage == null ? null : s.fileUrl(u.coverImage));
-            return map("firstName", null, "lastName", null, "profilePictureURL", null);
+            String[] known = s.providerAccounts.getOrDefault("linkedin:" + str(e, "authCode"), new String[3]);
+            return map("firstName", known[1], "lastName", known[2], "profilePictureURL", null);
         });
         m("userUpdateFirebaseToken", e -> { me(e).firebaseTokens.put(str(e, "loginDevice"), str(e, "firebaseToken")); return status(null, "Firebase token saved"); });
         q("userEmailReverseVerification", e -> { User u = me(e); return s.reverseVerification(u, str(e, "email")); });

@@ -48,4 +48,15 @@ class TestMainApplication : MainApplication() {
             .forEach { Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority) }
         super.onCreate()
     }
+
+    /** The test is over: its requests' answers come in now (the main looper, where screens may still animate, is left
+     *  alone), not into the next test's start. */
+    override fun onTerminate() {
+        val client = com.aldevik.tribe.graphql.GraphQLClient::class.java.getDeclaredField("apolloClient\$delegate")
+            .apply { isAccessible = true }.get(null) as Lazy<*>
+        val end = System.currentTimeMillis() + 5_000
+        while (client.isInitialized() && (client.value as com.apollographql.apollo.ApolloClient).activeCallsCount() > 0 &&
+            System.currentTimeMillis() < end) Thread.sleep(20)
+        super.onTerminate()
+    }
 }

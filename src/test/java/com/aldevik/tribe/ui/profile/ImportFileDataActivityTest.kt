@@ -77,6 +77,17 @@ class ImportFileDataActivityTest {
     }
 
     @Test
+    fun facebookSignUpOfANewAccountTakesTheEmailFacebookHolds() {
+        val email = TestBackend.email("fay")
+        TestBackend.store.providerAccounts["facebook:fay-fb"] = arrayOf(email, "Fay", "Book")
+        signInService("facebook.signin.id" to "fay-fb", "facebook.signin.email" to email, "facebook.signin.pictureUrl" to picture())
+        signInThrough(onboarding(), R.id.facebook)
+        nextStart(HomeActivity::class.java)
+        assertEquals(email, LoginStatus.userEmail)
+        assertEquals("Fay", TestBackend.store.userByEmail(email).firstName)
+    }
+
+    @Test
     fun googleSignUpAsksTheSurveyWhenItsFlagIsOn() {
         setFlag("new-user-survey", true)
         val email = TestBackend.email("tia")
