@@ -4,6 +4,7 @@ import android.os.Looper
 import backend.BackendServer
 import backend.Store
 import com.aldevik.tribe.data.storage.UserStorage
+import com.aldevik.tribe.graphql.GraphQLClient
 import org.robolectric.Shadows.shadowOf
 import splitties.init.appCtx
 import java.util.concurrent.atomic.AtomicInteger
@@ -50,3 +51,6 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** Every request the app has sent through GraphQLClient has had its answer. */
+fun answered() = GraphQLClient.get().activeCallsCount() == 0

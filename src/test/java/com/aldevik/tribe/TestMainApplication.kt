@@ -55,8 +55,7 @@ class TestMainApplication : MainApplication() {
         val client = com.aldevik.tribe.graphql.GraphQLClient::class.java.getDeclaredField("apolloClient\$delegate")
             .apply { isAccessible = true }.get(null) as Lazy<*>
         val end = System.currentTimeMillis() + 5_000
-        while (client.isInitialized() && (client.value as com.apollographql.apollo.ApolloClient).activeCallsCount() > 0 &&
-            System.currentTimeMillis() < end) Thread.sleep(20)
+        while (client.isInitialized() && !answered() && System.currentTimeMillis() < end) Thread.sleep(20)
         super.onTerminate()
     }
 }

@@ -16,6 +16,7 @@ import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.graphql.GraphQLClient
 import com.aldevik.tribe.graphql.GraphqlUserLogin
 import com.aldevik.tribe.graphql.GraphqlUserProfile
+import com.aldevik.tribe.answered
 import com.aldevik.tribe.waitUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.Robolectric
@@ -56,7 +57,7 @@ open class ChatTestSupport {
 
     fun switchTo(from: Activity, u: Store.User): HomeActivity {
         // The last user's screens' answers (a revoked token's among them) all come in before the next one signs in.
-        fun settle() = waitUntil { com.aldevik.tribe.graphql.GraphQLClient.get().activeCallsCount() == 0 }
+        fun settle() = waitUntil(done = ::answered)
         settle()
         GraphqlUserLogin().logoutUser(from)
         closeAll()

@@ -12,7 +12,7 @@ import android.widget.TextView
 import backend.Store
 import com.aldevik.tribe.HomeActivity
 import com.aldevik.tribe.R
-import com.aldevik.tribe.graphql.GraphQLClient
+import com.aldevik.tribe.answered
 import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.ui.profile.ProfileTab
 import com.aldevik.tribe.ui.profile.ProfileV2Fragment
@@ -59,7 +59,7 @@ class ProfileEditFragmentTest {
         profile = tab.fragment
         profile.requireView().findViewById<View>(R.id.profileEditButton).performClick()
         // The profile comes from the cache, then from the network: typing waits for the second to fill the fields.
-        waitUntil { field(R.id.profileCommonFirstName).text.isNotEmpty() && GraphQLClient.get().activeCallsCount() == 0 }
+        waitUntil { field(R.id.profileCommonFirstName).text.isNotEmpty() && answered() }
         shadowOf(Looper.getMainLooper()).idle()
         return profile.profileEditFragment.requireView()
     }
