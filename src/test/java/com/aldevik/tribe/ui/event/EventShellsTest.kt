@@ -7,6 +7,7 @@ import com.aldevik.tribe.MainActivity
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.chat.ChatThreadListFragment
+import com.aldevik.tribe.chat.GetStreamManager
 import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.ui.event.createevent.EventPublishSuccessBottomDialog
 import com.aldevik.tribe.waitUntil
@@ -62,6 +63,9 @@ class EventShellsTest {
         assertTrue(text, text.endsWith(UserStorage.currentConference!!.id))
 
         val nav = main.findViewById<BottomNavigationView>(R.id.mainNavView)
+        // The chat connection posts its own count once it is up; the test's counts come after it.
+        GetStreamManager.getInstance().tryToConnectGetStream()
+        waitUntil { GetStreamManager.getInstance().isConnected }
         LiveEventBus.get<Any>("total unread count").post(3)
         waitUntil { nav.getBadge(R.id.main_activity_navigation_message_threads)?.isVisible == true }
         LiveEventBus.get<Any>("total unread count").post(0)
