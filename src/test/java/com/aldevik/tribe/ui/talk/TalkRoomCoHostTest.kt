@@ -89,9 +89,7 @@ class TalkRoomCoHostTest {
     @Test
     fun speakerConnectsWithAnAttendeeWhoRequestsTheMic() {
         val room = TalkRoom(mySpeaking = true).apply { open() }
-        waitUntil { room.fragment.joinAsSpeakerViewModel.handsUpRequestListResult.value != null }
-        val guest = guest(room)
-        val request = room.store.live.requestCoHost(room.meeting, guest)
+        val request = guestRequestsTheMic(room)
         waitUntil { room.fragment.joinAsSpeakerViewModel.handsUpRealRequestListResult.value?.size == 1 }
         val popup = popup().contentView
         assertEquals(appCtx.getString(R.string.mobileSpeaker_requesting_the_mic, "guest"), popup.findViewById<TextView>(R.id.requestTextviewDesc).text.toString())
@@ -105,9 +103,7 @@ class TalkRoomCoHostTest {
     @Test
     fun speakerInvitesFromTheAttendeeList() {
         val room = TalkRoom(mySpeaking = true).apply { open() }
-        waitUntil { room.fragment.joinAsSpeakerViewModel.handsUpRequestListResult.value != null }
-        val guest = guest(room)
-        val request = room.store.live.requestCoHost(room.meeting, guest)
+        val request = guestRequestsTheMic(room)
         waitUntil { room.fragment.joinAsSpeakerViewModel.handsUpRequestListResult.value?.size == 1 }
         room.view<View>(R.id.panelTitleBarCountContainer).performClick()
         waitUntil { room.dialog<TalkRoomAttendeeListFragment>()?.view != null }
@@ -121,6 +117,12 @@ class TalkRoomCoHostTest {
     }
 
     private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+
+    /** A checked-in guest asks the speaker's room for the mic once the speaker's request list has loaded. */
+    private fun guestRequestsTheMic(room: TalkRoom): Live.CoHost {
+        waitUntil { room.fragment.joinAsSpeakerViewModel.handsUpRequestListResult.value != null }
+        return room.store.live.requestCoHost(room.meeting, guest(room))
+    }
 
     private fun guest(room: TalkRoom) = room.attendee("guest").also { room.store.live.checkIn(room.meeting, it, false, null) }
 
