@@ -114,6 +114,9 @@ class HomeActivity : AppCompatActivity() {
 
         initializeNavBar()
 
+        // The tip points at the bar's middle item; a start sent on to login keeps it for the home that follows.
+        if (!isFinishing) showCreateCocktailBalloon()
+
         initGateKeeper()
 
         try{

@@ -1,6 +1,9 @@
 package com.aldevik.tribe
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.login.LoginStatus
@@ -9,6 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,13 +28,30 @@ class HomeLaunchTest {
     private fun home() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
     @Test
-    fun signedInStartShowsHomeWithItsFourTabs() {
+    fun signedInStartShowsHomeWithItsBar() {
         TestBackend.signIn("ann")
         val home = home()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(home.isFinishing)
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        assertEquals(4, home.findViewById<BottomNavigationView>(R.id.homeBottomNavigationView).menu.size())
+        val menu = home.findViewById<BottomNavigationView>(R.id.homeBottomNavigationView).menu
+        assertEquals(listOf("My events", "Explore", "Create", "Chat", "Profile"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+    }
+
+    @Test
+    fun theCreateTipShowsOnTheFirstHomeOnly() {
+        TestBackend.signIn("dan")
+        home()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tip = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(tip.isShowing)
+        fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
+        assertEquals(listOf("Create a cocktail party for your attendees"), texts(tip.contentView))
+        tip.dismiss()
+
+        home()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(tip, shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow)
     }
 
     @Test

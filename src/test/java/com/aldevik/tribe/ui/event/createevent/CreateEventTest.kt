@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Creating a cocktail party: the create sheet, the cover step, the detail step and the publish. */
+/** Creating a cocktail party: the create sheet (the home bar's middle item), the cover and detail steps, the publish. */
 @RunWith(RobolectricTestRunner::class)
 class CreateEventTest {
     private val store get() = TestBackend.store
@@ -38,7 +38,7 @@ class CreateEventTest {
     fun openCreateFromTheSheet() {
         me = signInComplete("ann")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        CreateLiveEventBottomDialog().show(home.supportFragmentManager, null)
+        home.findViewById<View>(R.id.home_activity_navigation_create).performClick()
         waitUntil { heldFragment<CreateLiveEventBottomDialog>(home)?.view != null }
         heldFragment<CreateLiveEventBottomDialog>(home)!!.requireView().findViewById<View>(R.id.createCocktail).performClick()
         val intent = nextStarted(home)
