@@ -80,6 +80,7 @@ class AgendaTapTest {
         val detail = tap("Board meeting")
         waitUntil { detail.supportFragmentManager.fragments.any { it is EnterPasscodeDialogFragment && it.view != null } }
         val sheet = detail.supportFragmentManager.fragments.filterIsInstance<EnterPasscodeDialogFragment>().single().requireView()
+        assertEquals("This session is private: enter its passcode to join", sheet.findViewById<TextView>(R.id.passwordHint).text.toString())
         sheet.findViewById<EditText>(R.id.pass_code_editText).setText("1234")
         sheet.findViewById<View>(R.id.button_submit).performClick()
         waitUntil { sheet.findViewById<View>(R.id.tvPasscodeTip).visibility == View.VISIBLE }
