@@ -1,5 +1,6 @@
 // Part of a stand-in for the app's GraphQL backend, which can't be had: the HTTP side (GraphQL POST
-// with JSON or multipart uploads, uploaded files, the test outbox) and the start/stop API.
+// with JSON or multipart uploads, uploaded files, the test outbox, a Slack incoming webhook whose posts are kept and
+// read back at /__admin/slack) and the start/stop API.
 package backend;
 
 import com.google.gson.Gson;
@@ -35,6 +36,8 @@ public class BackendServer {
         http.createContext("/graphql", this::graphql);
         http.createContext("/files/", this::file);
         http.createContext("/__admin/outbox", this::outbox);
+        http.createContext("/slack/webhook", this::slack);
+        http.createContext("/__admin/slack", x -> send(x, 200, "application/json", json(store.slack).getBytes(StandardCharsets.UTF_8)));
         http.setExecutor(Executors.newFixedThreadPool(8, r -> { Thread t = new Thread(r, "backend-http"); t.setDaemon(true); return t; }));
         http.start();
         store.baseUrl = "http://localhost:" + http.getAddress().getPort();
@@ -48,6 +51,8 @@ public class BackendServer {
         try { return new BackendServer(port); } catch (Exception e) { throw new IllegalStateException("backend did not start", e); }
     }
     public String graphqlUrl() { return store.baseUrl + "/graphql"; }
+    /** The Slack incoming-webhook stand-in: a POST of {"text": ...} is kept in the store's slack list. */
+    public String slackUrl() { return store.baseUrl + "/slack/webhook"; }
     public String subscriptionsUrl() { return "ws://localhost:" + ws.getPort() + "/subscriptions"; }
     public Store store() { return store; }
     public Api api() { return api; }
@@ -139,6 +144,18 @@ public class BackendServer {
         String q = x.getRequestURI().getRawQuery(), email = null;
         if (q != null) for (String p : q.split("&")) if (p.startsWith("email=")) email = URLDecoder.decode(p.substring(6), StandardCharsets.UTF_8);
         send(x, 200, "application/json", json(store.outbox(email)).getBytes(StandardCharsets.UTF_8));
+    }
+    /** As Slack's webhook answers: "ok", or 400 "invalid_payload" / "no_text". */
+    @SuppressWarnings("unchecked")
+    private void slack(HttpExchange x) throws IOException {
+        if (!"POST".equals(x.getRequestMethod())) { send(x, 405, "text/plain", "POST only".getBytes()); return; }
+        Map<String, Object> post;
+        try { post = GSON.fromJson(new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class); }
+        catch (RuntimeException e) { send(x, 400, "text/plain", "invalid_payload".getBytes()); return; }
+        Object text = post == null ? null : post.get("text");
+        if (!(text instanceof String t) || t.isBlank()) { send(x, 400, "text/plain", "no_text".getBytes()); return; }
+        store.slack.add(t); System.out.println("[backend slack] " + t);
+        send(x, 200, "text/plain", "ok".getBytes());
     }
     private static void send(HttpExchange x, int code, String type, byte[] body) throws IOException {
         x.getResponseHeaders().set("Content-Type", type);

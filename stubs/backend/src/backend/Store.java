@@ -84,6 +84,8 @@ public class Store {
     final Map<String, Map<String, Object>> reverse = new HashMap<>(); // email -> reverse verification record
     public final List<Mail> outbox = new CopyOnWriteArrayList<>();
     public final List<Map<String, Object>> pushes = new CopyOnWriteArrayList<>();
+    /** The texts posted to the Slack-webhook stand-in (/slack/webhook): nothing is sent on, each is logged and kept here. */
+    public final List<String> slack = new CopyOnWriteArrayList<>();
     public final Map<String, StoredFile> files = new HashMap<>();
     final Map<Integer, Map<Integer, Long>> follows = new HashMap<>(); // follower -> (followee -> time)
     final Map<String, Long> saidHi = new HashMap<>();                 // "from>to" -> time

@@ -31,6 +31,7 @@ public class AppMain {
         backend.BackendServer server = backend.BackendServer.start(0);
         System.setProperty("tribe.graphql.url", server.graphqlUrl());
         System.setProperty("tribe.graphql.ws.url", server.subscriptionsUrl());
+        System.setProperty("tribe.slack.url", server.slackUrl());
         Result r = new JUnitCore().run(Launch.class);
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
         server.stop();

@@ -11,13 +11,15 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The backend stand-in for the app's tests: one server per Robolectric sandbox on a free localhost port, with the
- * app's GraphQLClient pointed at it through its settings. Touch [server] before the app's first query.
+ * app's GraphQLClient and its Slack feedback pointed at it through their settings. Touch [server] before the app's
+ * first query.
  */
 object TestBackend {
     val server: BackendServer by lazy {
         BackendServer.start(0).also {
             System.setProperty("tribe.graphql.url", it.graphqlUrl())
             System.setProperty("tribe.graphql.ws.url", it.subscriptionsUrl())
+            System.setProperty("tribe.slack.url", it.slackUrl())
         }
     }
 

@@ -17,8 +17,6 @@ import com.aldevik.tribe.ui.event.openMyEvent
 import com.aldevik.tribe.ui.event.signInComplete
 import com.aldevik.tribe.ui.talk.ConferenceTalkContainerActivity
 import com.aldevik.tribe.waitUntil
-import com.sun.net.httpserver.HttpServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,27 +26,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.InetSocketAddress
 import java.time.Duration
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
-/** The app-rating prompt after a long stay in a talk room, and the written feedback it posts to Slack. */
+/** The app-rating prompt after a long stay in a talk room, and the written feedback it posts to Slack (the stand-in's). */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
     private val store get() = TestBackend.store
-    private val posted = LinkedBlockingQueue<String>()
-    private val slack = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
-        createContext("/") { ex -> posted.add(ex.requestBody.readBytes().decodeToString()); ex.sendResponseHeaders(200, -1); ex.close() }
-        start()
-    }
+    private lateinit var me: backend.Store.User
     private lateinit var detail: EventDetailActivity
     private lateinit var room: Intent
 
     @Before
     fun aTalkEntered() {
-        System.setProperty("tribe.slack.url", "http://localhost:${slack.address.port}/hook")
-        val me = signInComplete("ann")
+        me = signInComplete("ann")
         val now = store.now().toInt()
         val event = store.createConference(TestBackend.user("olga"), "Days ${System.nanoTime()}", "d", now - 86400, now + 86400, "UTC", null)
         store.register(event, me, "REGULAR")
@@ -61,12 +51,6 @@ class FeedbackTest {
         listRow(agenda, "Opening").findViewById<View>(R.id.container).performClick()
         room = nextStarted(detail)
         assertEquals(ConferenceTalkContainerActivity::class.java.name, room.component?.className)
-    }
-
-    @After
-    fun stopSlack() {
-        System.clearProperty("tribe.slack.url")
-        slack.stop(0)
     }
 
     private fun leaveRoomAfter(seconds: Long) {
@@ -84,8 +68,9 @@ class FeedbackTest {
         words.findViewById<EditText>(R.id.inputContent).setText("The sound was choppy")
         words.findViewById<View>(R.id.confirm).performClick()
         assertEquals("Thanks for your feedback", ShadowToast.getTextOfLatestToast())
-        val body = posted.poll(10, TimeUnit.SECONDS)!!
-        assertTrue(body, "The sound was choppy" in body && "Opening" in body)
+        waitUntil { store.slack.any { "The sound was choppy" in it } }
+        val text = store.slack.last { "The sound was choppy" in it }
+        assertTrue(text, "Opening" in text && me.email in text)
     }
 
     @Test
