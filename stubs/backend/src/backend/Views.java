@@ -90,8 +90,9 @@ final class Views {
         m.put("groupChannel", map("name", c.title, "channelURL", "conference-" + c.id, "serviceProvider", "GETSTREAM", "streamChannelType", "MESSAGING"));
         return m;
     }
+    /** A session's thread: its id is the meeting's, which the app looks a thread up by; its Stream channel is "meeting-<id>". */
     static Map<String, Object> threadChannel(Meeting m) {
-        return map("id", "meeting-" + m.id, "name", m.title, "channelURL", "meeting-" + m.id, "serviceProvider", "GETSTREAM",
+        return map("id", String.valueOf(m.id), "name", m.title, "channelURL", "meeting-" + m.id, "serviceProvider", "GETSTREAM",
                 "streamChannelType", "LIVESTREAM", "meetingFormat", m.format);
     }
     static Map<String, Object> sponsor(Store s, Map<String, Object> sp) {

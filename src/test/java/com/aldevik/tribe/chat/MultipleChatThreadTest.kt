@@ -1,6 +1,7 @@
 package com.aldevik.tribe.chat
 
 import android.app.Dialog
+import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.ListView
@@ -24,10 +25,10 @@ import org.robolectric.shadows.ShadowDialog
 class MultipleChatThreadTest : ChatTestSupport() {
     private val ann = user("ann", withProfileCard = true)
     private val bob = user("bob", withProfileCard = true)
+    private val now = (System.currentTimeMillis() / 1000).toInt()
+    private val conference = TestBackend.store.createConference(user("org"), "Demo Conf", "A demo", now - 3600, now + 7200, "UTC", null)
 
     init {
-        val now = (System.currentTimeMillis() / 1000).toInt()
-        val conference = TestBackend.store.createConference(user("org"), "Demo Conf", "A demo", now - 3600, now + 7200, "UTC", null)
         TestBackend.store.createMeeting(conference, "Keynote talk", "TALK", now - 600, now + 600, null)
         TestBackend.store.register(conference, ann, null)
         TestBackend.store.register(conference, bob, null)
@@ -49,11 +50,11 @@ class MultipleChatThreadTest : ChatTestSupport() {
         idle()
     }
 
-    private fun openSessionThread(group: MultipleChatThreadActivity): AgendaChatThreadActivity {
+    private fun openSessionThread(group: MultipleChatThreadActivity, title: String = "Keynote talk"): AgendaChatThreadActivity {
         tab(group, 1)
         waitUntil { (group.findViewById<ListView>(R.id.chat_thread_agenda_list_view)?.childCount ?: 0) > 0 }
-        val row = group.findViewById<ListView>(R.id.chat_thread_agenda_list_view).getChildAt(0)
-        assertEquals("Keynote talk", row.findViewById<TextView>(R.id.chat_thread_agenda_list_item_title).text)
+        val list = group.findViewById<ListView>(R.id.chat_thread_agenda_list_view)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.chat_thread_agenda_list_item_title).text == title }
         row.performClick()
         return next(group, AgendaChatThreadActivity::class.java)
     }
@@ -88,6 +89,22 @@ class MultipleChatThreadTest : ChatTestSupport() {
         val bobHome = switchTo(annHome, bob)
         val bobThread = openSessionThread(openGroup(bobHome))
         waitUntil { messages(bobThread) == listOf("great talk") }
+    }
+
+    @Test
+    fun eachSessionsThreadHoldsItsOwnMessages() {
+        TestBackend.store.createMeeting(conference, "Closing panel", "TALK", now + 1200, now + 3600, null)
+        val annHome = signInAs(ann)
+        val group = openGroup(annHome)
+        val keynote = openSessionThread(group)
+        send(keynote, "great talk")
+        waitUntil { messages(keynote) == listOf("great talk") }
+        val panel = openSessionThread(group, "Closing panel")
+        waitUntil { panel.findViewById<View>(R.id.chat_thread_message_empty_view).visibility == View.VISIBLE }
+        send(panel, "any questions?")
+
+        val bobPanel = openSessionThread(openGroup(switchTo(annHome, bob)), "Closing panel")
+        waitUntil { messages(bobPanel) == listOf("any questions?") }
     }
 
     @Test
