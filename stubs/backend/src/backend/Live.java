@@ -278,7 +278,7 @@ public class Live {
     /** The organizer closes the poll: no more votes; the final counts go out as its status change. */
     public void closePoll(Poll p) {
         p.status = "FINISHED"; p.updated = s.now();
-        s.bus.publish("pollStatus:" + p.meetingId, pollUpdate(p));
+        s.bus.publish("pollStatus:" + p.meetingId, pollUpdate(p, p.votes.keySet()));
     }
     public Poll poll(String id) { return polls.get(id); }
     int count(Poll p, String optionId) { int n = 0; for (String o : p.votes.values()) if (o.equals(optionId)) n++; return n; }
@@ -291,19 +291,20 @@ public class Live {
                 "status", p.status, "startTime", p.start, "createdTime", p.created, "updatedTime", p.updated),
                 "options", opts, "votes", p.votes.size(), "voted", p.votes.containsKey(me.id));
     }
-    /** One vote per user per poll; the update goes out with each option's count and voters. */
+    /** One vote per user per poll; the update goes out with each option's count and the voter it adds. */
     public void vote(Poll p, User u, String optionId) {
         if (!"ONGOING".equals(p.status)) throw new Store.ApiException(10, "The poll is not open");
         if (!p.options.containsKey(optionId)) throw new Store.ApiException(10, "No such option");
         if (p.votes.containsKey(u.id)) throw new Store.ApiException(10, "You have already voted");
         p.votes.put(u.id, optionId); p.updated = s.now();
-        s.bus.publish("poll:" + p.meetingId, pollUpdate(p));
+        s.bus.publish("poll:" + p.meetingId, pollUpdate(p, List.of(u.id)));
     }
-    Map<String, Object> pollUpdate(Poll p) {
+    /** Each option's count, and of the given voters those who chose it. */
+    Map<String, Object> pollUpdate(Poll p, Collection<Integer> voters) {
         List<Object> ups = new ArrayList<>();
         for (String o : p.options.keySet()) {
-            List<Integer> voters = new ArrayList<>(); for (Map.Entry<Integer, String> v : p.votes.entrySet()) if (v.getValue().equals(o)) voters.add(v.getKey());
-            ups.add(map("pollOptionID", o, "votes", voters.size(), "voterUserProfiles", Views.profiles(s, voters)));
+            List<Integer> of = new ArrayList<>(); for (int v : voters) if (o.equals(p.votes.get(v))) of.add(v);
+            ups.add(map("pollOptionID", o, "votes", count(p, o), "voterUserProfiles", Views.profiles(s, of)));
         }
         return map("pollID", p.id, "votes", p.votes.size(), "optionUpdates", ups);
     }

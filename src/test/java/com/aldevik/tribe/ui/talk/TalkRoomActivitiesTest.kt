@@ -60,6 +60,23 @@ class TalkRoomActivitiesTest {
     }
 
     @Test
+    fun thePollsResultsListEachVoterOnceAsOthersVote() {
+        val room = TalkRoom()
+        val poll = room.store.live.createPoll(room.meeting, room.organizer, "Best topic?", "Kotlin", "Java")
+        val kotlin = poll.options.keys.first()
+        room.store.live.vote(poll, room.me, kotlin)
+        room.open()
+        waitUntil { room.dialog<TalkRoomVoteResultFragment>()?.view != null && room.checkedIn() }
+        val voters = room.dialog<TalkRoomVoteResultFragment>()!!.requireView()
+            .findViewById<RecyclerView>(R.id.talk_room_vote_result_same_user).adapter as TalkRoomVoteResultUserAdapter
+        waitUntil { voters.itemCount == 1 }
+        room.listening("poll")
+        for (name in listOf("ann", "bob")) room.store.live.vote(poll, room.attendee(name), kotlin)
+        waitUntil { voters.itemCount == 3 }
+        assertEquals(listOf("ann Tester", "bob Tester", "me Tester"), (0 until 3).map { voters.getItem(it).name }.sorted())
+    }
+
+    @Test
     fun groupPhotoFromTheTipsToTheFinishedPicture() {
         val room = TalkRoom().apply { open(); listening("groupPhotoStatus") }
         val group = room.store.live.startGroupPhoto(room.meeting, room.organizer)
