@@ -1,4 +1,4 @@
-// Part of the tests of the stand-in for the app's GraphQL backend: pairing, presence, polls, co-hosting.
+// Part of the tests of the stand-in for the app's GraphQL backend: pairing, presence, polls, questions, co-hosting.
 package backend;
 
 import static backend.Client.at;
@@ -79,6 +79,24 @@ public class LiveRulesTest {
         Map<String, Object> r = post(b, vote, "p", p.id, "o", options.get(0));
         assertEquals(2L, at(r, "data.submitVote.options.0.votes"));
         assertEquals(0L, at(r, "data.submitVote.options.1.votes"));
+    }
+
+    @Test public void questionsAreTheMeetingsOwnAndTellASpeakersFromAnAttendees() throws Exception {
+        Store.Meeting m = store.createMeeting(conference, "Talk", "TALK", (int) t0, (int) t0 + 3600, null);
+        Store.Meeting other = store.createMeeting(conference, "Other talk", "TALK", (int) t0, (int) t0 + 3600, null);
+        String ask = "mutation($m:ID!,$q:String!){attendeeCreateQuestion(meetingId:$m,questionText:$q){status id}}";
+        String a = token("asker");
+        assertEquals("SUCCESS", at(post(a, ask, "m", "" + m.id, "q", "Why?"), "data.attendeeCreateQuestion.status"));
+        post(store.login(organizer), ask, "m", "" + m.id, "q", "Any more?");
+        post(a, ask, "m", "" + other.id, "q", "Elsewhere?");
+        Map<String, Object> r = post(a, "query($m:ID!){speakerMeetingQuestions(meetingId:$m){questionText questionerRole attendeeProfile{firstName} questionerProfile{firstName}}}", "m", "" + m.id);
+        assertEquals(2, ((List<?>) at(r, "data.speakerMeetingQuestions")).size());
+        assertEquals("Why?", at(r, "data.speakerMeetingQuestions.0.questionText"));
+        assertEquals("ATTENDEE", at(r, "data.speakerMeetingQuestions.0.questionerRole"));
+        assertEquals("asker", at(r, "data.speakerMeetingQuestions.0.attendeeProfile.firstName"));
+        assertEquals("SPEAKER", at(r, "data.speakerMeetingQuestions.1.questionerRole"));
+        assertNull(at(r, "data.speakerMeetingQuestions.1.attendeeProfile"));
+        assertEquals("Olga", at(r, "data.speakerMeetingQuestions.1.questionerProfile.firstName"));
     }
 
     @Test public void coHostingMovesThroughItsStates() throws Exception {

@@ -527,7 +527,7 @@ public class Api {
             return true;
         });
     }
-    // ---------------- talk room: status, comments, share links, polls, group photo ----------------
+    // ---------------- talk room: status, comments, questions, share links, polls, group photo ----------------
     private void talkRoom() {
         q("attendeeMeetingStatus", e -> { me(e); return map("status", mtg(e, "meeting_id").status); });
         q("meetingRecordingStatus", e -> { me(e); Meeting m = mtg(e, "meetingID");
@@ -541,6 +541,13 @@ public class Api {
         topic("groupPhotoStatusChanged", "meetingID", "groupPhotoStatus:", false);
         topic("groupSelfiePhotoCountChanged", "meetingID", "groupPhotoCount:", false);
         topic("groupSelfiePhotoGenerated", "meetingID", "groupPhotoGenerated:", false);
+        m("attendeeCreateQuestion", e -> {
+            Question q = live.ask(mtg(e, "meetingId"), me(e), str(e, "questionText"));
+            return map("status", "SUCCESS", "message", "Question sent", "id", q.id, "tmpId", null);
+        });
+        q("attendeeMeetingAllQuestions", e -> { me(e); return live.questions(mtg(e, "meetingID")); });
+        q("speakerMeetingQuestions", e -> { me(e); return live.questions(mtg(e, "meetingId")); });
+        topic("meetingQuestionCreated", "meetingID", "question:", false);
     }
     static Map<String, Object> cookie(String name, String value, long expires) {
         return map("name", name, "value", value, "domain", "localhost", "path", "/", "expires", expires, "maxAge", 3600);

@@ -1,6 +1,6 @@
 // Part of a stand-in for the app's GraphQL backend, which can't be had: the live meeting rules
-// (presence, spark-chat rounds and matching, co-hosting, polls, emoji activity, 1:1 video calls,
-// group photos, round tables) and the clock-driven tick that moves them on.
+// (presence, spark-chat rounds and matching, co-hosting, polls, questions, emoji activity, 1:1 video
+// calls, group photos, round tables) and the clock-driven tick that moves them on.
 package backend;
 
 import static backend.Views.map;
@@ -307,6 +307,28 @@ public class Live {
             ups.add(map("pollOptionID", o, "votes", count(p, o), "voterUserProfiles", Views.profiles(s, of)));
         }
         return map("pollID", p.id, "votes", p.votes.size(), "optionUpdates", ups);
+    }
+
+    // ================= questions =================
+    public static class Question { public String id, text; public int meetingId, userId; public boolean bySpeaker; public long created; }
+    final List<Question> questions = new ArrayList<>();
+
+    /** A question to the talk's speakers; everyone in the talk hears of it. */
+    public Question ask(Meeting m, User u, String text) {
+        Question q = new Question(); q.id = String.valueOf(s.nextId()); q.meetingId = m.id; q.userId = u.id; q.text = text;
+        q.bySpeaker = s.isHost(u, m); q.created = s.now();
+        questions.add(q);
+        s.bus.publish("question:" + m.id, view(q));
+        return q;
+    }
+    /** The meeting's questions, oldest first. */
+    public List<Object> questions(Meeting m) {
+        List<Object> r = new ArrayList<>(); for (Question q : questions) if (q.meetingId == m.id) r.add(view(q)); return r;
+    }
+    Map<String, Object> view(Question q) {
+        Map<String, Object> asker = Views.profile(s, s.users.get(q.userId));
+        return map("id", q.id, "meetingId", String.valueOf(q.meetingId), "attendeeProfile", q.bySpeaker ? null : asker, "questionText", q.text,
+                "questionerRole", q.bySpeaker ? "SPEAKER" : "ATTENDEE", "questionerProfile", asker, "status", "PENDING_ANSWER", "creationTime", (int) q.created);
     }
 
     // ================= emoji and activity =================

@@ -31,6 +31,7 @@ import com.aldevik.tribe.common.show
 import com.aldevik.tribe.common.ui.MESSAGE_INPUT_LIMIT
 import com.aldevik.tribe.common.ui.MessageInputLimit
 import com.aldevik.tribe.data.TalkCommentManager
+import com.aldevik.tribe.data.TalkUserCommentData
 import com.aldevik.tribe.data.messageVoToTalkUserCommentData
 import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.databinding.ActivityConferenceTalkBinding
@@ -184,6 +185,10 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
      * The message the next comment replies to, set from the comment action sheet.
      */
     var parent_message_id: String? = null
+    /**
+     * The talk's questions as last fetched; a speaker's fetch reports only when their count changed.
+     */
+    private val questions = ArrayList<TalkUserCommentData>()
 
     var dialogCTA: BottomDialogCTA? = null
     var lastTimeChildCocktailParty: ConferenceMeetingFragment? = null
@@ -404,6 +409,18 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
         GraphqlConferenceAgenda.queryLatestShareLink(meetingId, ShareLinkResultHandler(this, false))
         GetGroupData.queryGroupselfi(meetingId, GroupSelfiListener(this))
         GetPollOptionQuery.getPoll(meetingId, PollStatusCallback(this))
+        // Speakers fetch the questions asked every FETCH_QUESTIONS_INTERVAL_MS; attendees fetch
+        // them once and again on each new one.
+        if (isSpeaker) {
+            timers += fixedRateTimer(FETCH_QUESTIONS_TIMER_NAME, true, 0L, FETCH_QUESTIONS_INTERVAL_MS) {
+                GraphqlConferenceTalkSpeaker.getSpeakerMeetingQuestions(mTalkData.meetingId, questions) { it?.let { addQuestions(it.asList()) } }
+            }
+        } else {
+            GraphqlConferenceTalkAttendee.fetchAllQuestions(mTalkData.meetingId, ::addQuestions)
+            subscriptions += GraphqlConferenceTalkAttendee.onQuestionCreated(mTalkData.meetingId) { _, question, _ ->
+                if (question != null) GraphqlConferenceTalkAttendee.fetchAllQuestions(mTalkData.meetingId, ::addQuestions)
+            }
+        }
 
         timers += fixedRateTimer(FETCH_TALK_STARTED_TIMER_NAME, true, 0L, FETCH_TALK_STARTED_INTERVAL_MS) {
             GraphqlConferenceTalkAttendee.getTalkState(mTalkData.meetingId, TalkStateUpdateReference(this@ConferenceTalkFragment))
@@ -760,12 +777,26 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
 
     private fun addMessages(messages: List<MessageVo>) {
         chatMessages.addAll(messages.map { messageVoToTalkUserCommentData(it, mTalkData) })
-        chatMessages.sortBy { it.timeMs }
         // A reply shows the message it answers, when that message is in the list.
         messages.forEach { message ->
             val parentId = message.extraData?.get("parent_message_id")?.toString() ?: return@forEach
             chatMessages.find { it.id == parentId }?.messageVo?.let { parentIdhashMap[message.id] = it }
         }
+        showComments()
+    }
+
+    /**
+     * All the talk's questions so far: the new ones join the comments.
+     */
+    private fun addQuestions(all: List<TalkUserCommentData>) = runOnUiThread {
+        questions.clear()
+        questions.addAll(all)
+        chatMessages.addAll(all)
+        showComments()
+    }
+
+    private fun showComments() {
+        chatMessages.sortBy { it.timeMs }
         val listView = view?.findViewById<ListView>(R.id.talk_comment_list_view) ?: return
         (listView.adapter as? TalkUserCommentListAdapter)?.setPareIdData(parentIdhashMap)?.setData(chatMessages)
         listView.scrollToEnd()

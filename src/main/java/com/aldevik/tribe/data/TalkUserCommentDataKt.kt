@@ -26,13 +26,13 @@ fun messageVoToTalkUserCommentData(messageVo: MessageVo, conferenceTalkData: Con
         messageVo.user.headline,
         bio = messageVo.user.bio
     )
-    // Every converted message is marked as a pending question. isSpeaker is true when the author's
+    // A converted message is a comment, not a question. isSpeaker is true when the author's
     // id matches a speaker's userId as text. A missing createdAt becomes 0.
     return TalkUserCommentData(
         commonProfileData,
         messageVo.text,
         conferenceTalkData.speakers.find { it.userId.toString() == messageVo.user.id } != null,
-        true,
+        false,
         messageVo.createdAt ?: 0,
         messageVo.id,
         QuestionStatus.PENDING_ANSWER,

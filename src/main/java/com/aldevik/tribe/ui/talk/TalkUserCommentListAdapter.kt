@@ -49,13 +49,14 @@ class TalkUserCommentListAdapter(
         return if (convertView != null) {
             TalkUserCommentViewController(
                 currentItem,
+                currentItem.isQuestion,
                 parentIdhashMap = parentIdhashMap
             ).apply {
                 setupCommentView(convertView, screenOrientation)
             }
             convertView
         } else {
-            TalkUserCommentViewController(currentItem, parentIdhashMap = parentIdhashMap).inflate(
+            TalkUserCommentViewController(currentItem, currentItem.isQuestion, parentIdhashMap).inflate(
                 context,
                 screenOrientation
             )

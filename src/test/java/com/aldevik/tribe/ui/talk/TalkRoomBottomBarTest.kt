@@ -13,6 +13,7 @@ import com.aldevik.tribe.data.TalkUserCommentData
 import com.aldevik.tribe.ui.talk.bubble.BubbleContainer
 import com.aldevik.tribe.video.agora.AgoraUtil
 import com.aldevik.tribe.waitUntil
+import com.kyleduo.switchbutton.SwitchButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The room's bottom bar: comments, emoji with the bubbles they raise, the speaker's mute buttons. */
+/** The room's bottom bar: comments and questions, emoji with the bubbles they raise, the speaker's mute buttons. */
 @RunWith(RobolectricTestRunner::class)
 class TalkRoomBottomBarTest {
     @After
@@ -38,6 +39,29 @@ class TalkRoomBottomBarTest {
         waitUntil { list.adapter.count == 1 && room.checkedIn() }
         assertEquals("Great talk", (list.adapter.getItem(0) as TalkUserCommentData).comment)
         assertEquals("", room.view<EditText>(R.id.talk_message_input).text.toString())
+    }
+
+    @Test
+    fun anAttendeesQuestionShowsToTheSpeaker() {
+        val room = TalkRoom(mySpeaking = true).apply { open() }
+        room.store.live.ask(room.meeting, room.attendee("asker"), "Any tips?")
+        val list = room.view<ListView>(R.id.talk_comment_list_view)
+        waitUntil(15_000) { list.adapter.count == 1 && room.checkedIn() }
+        assertEquals("Any tips?", (list.adapter.getItem(0) as TalkUserCommentData).comment)
+    }
+
+    @Test
+    fun aQuestionAskedInQuestionModeShowsInTheAttendeesList() {
+        val room = TalkRoom().apply { open() }
+        waitUntil { room.store.bus.subscribers("question:${room.meeting.id}") > 0 }
+        room.view<SwitchButton>(R.id.talk_comment_type_toggle).isChecked = true
+        room.view<EditText>(R.id.talk_message_input).setText("How does it scale?")
+        room.view<View>(R.id.sendMessageButton).performClick()
+        val list = room.view<ListView>(R.id.talk_comment_list_view)
+        waitUntil { list.adapter.count == 1 && room.checkedIn() }
+        val question = list.adapter.getItem(0) as TalkUserCommentData
+        assertEquals("How does it scale?", question.comment)
+        assertTrue(question.isQuestion)
     }
 
     @Test
