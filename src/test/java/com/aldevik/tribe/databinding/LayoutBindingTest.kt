@@ -4,9 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.annotation.NonNull
 import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +47,36 @@ class LayoutBindingTest {
             }
         }
         assertEquals("", failures.joinToString("\n"))
+    }
+
+    /**
+     * Image controls the code gives a click listener, each with no image set by code: each shows its placeholder
+     * (an image or a background) at a size, once visible, in a 320 x 640 frame.
+     */
+    @Test
+    fun clickableImageControlsShowAPlaceholder() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val controls = mapOf(
+            "activity_onboarding" to "facebook google linkin", "activity_login_v2" to "iv_facebook iv_google iv_linkin",
+            "activity_handshake_video_preview" to "mute", "activity_profile_video_recorder" to "startRecord recordProgress cameraSwitch",
+            "activity_spark_chat_check_in" to "sparkChatIntroIcon", "fragment_join_cocktail_card" to "sparkChatIntroIcon",
+            "activity_user_lists" to "toolbar_back_button", "balloon_request_handsup" to "actionIcon",
+            "bottom_cta_layout" to "arrow_image", "bottom_delete_message_layout" to "arrow_image", "bottom_unfollow_layout" to "arrow_image",
+            "bottom_unfollow_speaker_layout" to "arrow_image", "bottom_logout_layout" to "swipeDown",
+            "fragment_video_chat_request_bottom" to "iconDown", "replayitem" to "replyClose", "bottom_dialog_wheel_picker" to "pickNext pickPrevious",
+            "fragment_talk_room_virtual_photo" to "virtualPhotoTake virtualPhotoCancel virtualPhotoOk", "fragment_talk_room_vote_result" to "iv_poll_user",
+            "share_card" to "saveImage", "speaker_jonin_bottom_fragment" to "switch_camera",
+            "user_video_view" to "iv_video_0rientation iv_video_more user_video_view_user_camera",
+        )
+        val blank = controls.flatMap { (layout, ids) ->
+            val frame = FrameLayout(activity)
+            LayoutInflater.from(activity).inflate(activity.resources.getIdentifier(layout, "layout", activity.packageName), frame, true)
+            val views = ids.split(" ").map { id -> id to frame.findViewById<View>(activity.resources.getIdentifier(id, "id", activity.packageName)).apply { visibility = View.VISIBLE } }
+            frame.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
+            frame.layout(0, 0, 320, 640)
+            views.filter { (_, v) -> v.width == 0 || v.height == 0 || ((v as? ImageView)?.drawable ?: v.background) == null }.map { "$layout/${it.first}" }
+        }
+        assertTrue(blank.joinToString(), blank.isEmpty())
     }
 
     private fun bindingClass(layout: String): Class<*>? = try {
