@@ -11,6 +11,7 @@ import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.ui.agenda.EventDetailActivity
 import com.aldevik.tribe.ui.event.heldFragment
 import com.aldevik.tribe.ui.event.nextStarted
+import com.aldevik.tribe.ui.event.shownTexts
 import com.aldevik.tribe.ui.event.signInComplete
 import com.aldevik.tribe.waitUntil
 import com.aldevik.tribe.widget.BottomWheelPickerDialog
@@ -26,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Creating a cocktail party: the create sheet (the home bar's middle item), the cover and detail steps, the publish. */
+/** Creating a cocktail party: the create sheet (the home bar's middle item), the cover and detail steps, the publish, the party in My events. */
 @RunWith(RobolectricTestRunner::class)
 class CreateEventTest {
     private val store get() = TestBackend.store
@@ -73,6 +74,9 @@ class CreateEventTest {
         assertEquals(listOf("COCKTAIL_HOUR" to "Meet everyone"), store.meetingsOf(c, null).map { it.format to it.description })
         assertEquals("Conference created", ShadowToast.getTextOfLatestToast())
         assertTrue(create.isFinishing)
+        // Back home, My events lists the new party.
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitUntil { name in shownTexts(home) }
     }
 
     @Test
