@@ -1,9 +1,12 @@
 package com.aldevik.tribe.ui.talk
 
+import android.content.ClipboardManager
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
@@ -13,6 +16,7 @@ import com.aldevik.tribe.data.TalkUserCommentData
 import com.aldevik.tribe.ui.talk.bubble.BubbleContainer
 import com.aldevik.tribe.video.agora.AgoraUtil
 import com.aldevik.tribe.waitUntil
+import com.aldevik.tribe.widget.BottomDialogDeleteMessage
 import com.kyleduo.switchbutton.SwitchButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The room's bottom bar: comments and questions, emoji with the bubbles they raise, the speaker's mute buttons. */
+/** The room's bottom bar: comments (and a comment's actions on a long press) and questions, emoji with the bubbles they raise, the speaker's mute buttons. */
 @RunWith(RobolectricTestRunner::class)
 class TalkRoomBottomBarTest {
     @After
@@ -39,6 +43,19 @@ class TalkRoomBottomBarTest {
         waitUntil { list.adapter.count == 1 && room.checkedIn() }
         assertEquals("Great talk", (list.adapter.getItem(0) as TalkUserCommentData).comment)
         assertEquals("", room.view<EditText>(R.id.talk_message_input).text.toString())
+    }
+
+    @Test
+    fun aLongPressOnACommentOpensItsActionsAndCopyTakesItsText() {
+        val room = TalkRoom().apply { open() }
+        room.view<EditText>(R.id.talk_message_input).setText("Great talk")
+        room.view<View>(R.id.sendMessageButton).performClick()
+        val list = room.view<ListView>(R.id.talk_comment_list_view)
+        waitUntil { list.childCount == 1 && room.checkedIn() }
+        longPress(list, list.getChildAt(0).findViewById(R.id.talk_comment_user_comment))
+        room.dialog<BottomDialogDeleteMessage>()!!.requireView().findViewById<View>(R.id.textCopy).performClick()
+        val clipboard = splitties.init.appCtx.getSystemService(ClipboardManager::class.java)
+        assertEquals("Great talk", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test
@@ -118,6 +135,16 @@ class TalkRoomBottomBarTest {
         val t = SystemClock.uptimeMillis()
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
+
+    /** Holds a finger on [target]'s middle, as [list] gets the touch, past the long-press time. */
+    private fun longPress(list: ListView, target: View) {
+        val at = Rect().also { target.getDrawingRect(it); list.offsetDescendantRectToMyCoords(target, it) }
+        val t = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun badgeSize(bubble: View) = bubble.findViewById<View>(R.id.bubbleType).layoutParams.width
