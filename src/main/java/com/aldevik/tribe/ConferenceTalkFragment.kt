@@ -780,7 +780,7 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
         // A reply shows the message it answers, when that message is in the list.
         messages.forEach { message ->
             val parentId = message.extraData?.get("parent_message_id")?.toString() ?: return@forEach
-            chatMessages.find { it.id == parentId }?.messageVo?.let { parentIdhashMap[message.id] = it }
+            chatMessages.find { it.id == parentId }?.messageVo?.let { parentIdhashMap[parentId] = it }
         }
         showComments()
     }

@@ -10,6 +10,7 @@ import android.view.ViewConfiguration
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
+import android.widget.TextView
 import com.aldevik.tribe.R
 import com.aldevik.tribe.common.ui.MESSAGE_INPUT_LIMIT
 import com.aldevik.tribe.data.TalkUserCommentData
@@ -56,6 +57,22 @@ class TalkRoomBottomBarTest {
         room.dialog<BottomDialogDeleteMessage>()!!.requireView().findViewById<View>(R.id.textCopy).performClick()
         val clipboard = splitties.init.appCtx.getSystemService(ClipboardManager::class.java)
         assertEquals("Great talk", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun aReplyShowsTheCommentItAnswers() {
+        val room = TalkRoom().apply { open() }
+        room.view<EditText>(R.id.talk_message_input).setText("Great talk")
+        room.view<View>(R.id.sendMessageButton).performClick()
+        val list = room.view<ListView>(R.id.talk_comment_list_view)
+        waitUntil { list.childCount == 1 && room.checkedIn() }
+        longPress(list, list.getChildAt(0).findViewById(R.id.talk_comment_user_comment))
+        room.dialog<BottomDialogDeleteMessage>()!!.requireView().findViewById<View>(R.id.textReply).performClick()
+        room.view<EditText>(R.id.talk_message_input).setText("Thanks")
+        room.view<View>(R.id.sendMessageButton).performClick()
+        waitUntil { list.childCount == 2 }
+        val reply = list.getChildAt(1).findViewById<TextView>(R.id.reply_talk_comment_user_comment).text.toString()
+        assertTrue(reply, reply.endsWith(":Great talk"))
     }
 
     @Test
