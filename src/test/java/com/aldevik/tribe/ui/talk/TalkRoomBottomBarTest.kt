@@ -32,6 +32,10 @@ class TalkRoomBottomBarTest {
     @Test
     fun commentGoesToTheTalkChannelAndShowsInTheList() {
         val room = TalkRoom().apply { open() }
+        // The input opens from the comment bar.
+        assertFalse(room.shown(R.id.talk_message_input))
+        room.view<View>(R.id.chatBar).performClick()
+        assertTrue(room.shown(R.id.talk_message_input))
         room.view<EditText>(R.id.talk_message_input).setText("Great talk")
         room.view<View>(R.id.sendMessageButton).performClick()
         val list = room.view<ListView>(R.id.talk_comment_list_view)

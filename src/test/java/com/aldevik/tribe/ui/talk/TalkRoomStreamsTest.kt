@@ -65,6 +65,16 @@ class TalkRoomStreamsTest {
     }
 
     @Test
+    fun theUserTurnsDownAParallelStreamAndStaysInTheTalk() {
+        val room = TalkRoom().apply { open() }
+        parallelTalkStarts(room)
+        room.fragments().filterIsInstance<TalkRoomNextStreamFragment>().first().requireView()
+            .findViewById<View>(R.id.talk_room_next_stream_cancel).performClick()
+        waitUntil { room.fragments().none { it is TalkRoomNextStreamDialog } }
+        assertTrue(room.checkedIn())
+    }
+
+    @Test
     fun aSpeakerGetsTheParallelStreamAsAPageButIsNotOfferedIt() {
         val room = TalkRoom(mySpeaking = true).apply { open() }
         waitUntil { room.checkedIn() && room.store.bus.subscribers("meetingStarted:${room.conference.id}") > 0 }
