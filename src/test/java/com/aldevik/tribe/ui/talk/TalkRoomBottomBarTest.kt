@@ -74,8 +74,8 @@ class TalkRoomBottomBarTest {
         room.dialog<BottomDialogDeleteMessage>()!!.requireView().findViewById<View>(R.id.textReply).performClick()
         room.view<EditText>(R.id.talk_message_input).setText("Thanks")
         room.view<View>(R.id.sendMessageButton).performClick()
-        waitUntil { list.childCount == 2 }
-        val reply = list.getChildAt(1).findViewById<TextView>(R.id.reply_talk_comment_user_comment).text.toString()
+        waitUntil { list.adapter.count == 2 }
+        val reply = list.adapter.getView(1, null, list).findViewById<TextView>(R.id.reply_talk_comment_user_comment).text.toString()
         assertTrue(reply, reply.endsWith(":Great talk"))
     }
 
