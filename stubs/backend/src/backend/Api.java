@@ -551,7 +551,9 @@ public class Api {
     private void sparkChat() {
         q("cocktailHourTimeline", e -> { Meeting m = mtg(e, "meetingID");
             return map("meetingRoundInitialGapDuration", m.initialGap, "meetingRoundGapDuration", m.roundGap, "keepMatchingSecondBeforeRoundEnds", m.keepMatching, "meetingRoundDuration", m.roundDuration); });
-        q("attendeeMeetingCurrentRound", e -> { Meeting m = cocktail(e); return live.round(m, live.currentRound(m), me(e).id); });
+        // Before the party starts, round 1; once the last round has ended, the last round.
+        q("attendeeMeetingCurrentRound", e -> { Meeting m = cocktail(e); int n = live.currentRound(m);
+            return live.round(m, n > 0 ? n : s.now() < m.startTime ? 1 : m.numberOfRounds, me(e).id); });
         q("attendeeMeetingNextRound", e -> { Meeting m = cocktail(e); return live.round(m, live.nextRound(m), me(e).id); });
         q("attendeeMeetingMatching", e -> live.matching(cocktail(e), me(e)));
         q("isAttendeeMeetingAllMatched", e -> map("isAllMatched", live.allMatched(cocktail(e), me(e))));

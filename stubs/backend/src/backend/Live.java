@@ -350,9 +350,11 @@ public class Live {
         }
         s.bus.publish("videoCall:" + c.id, map("videoCallID", c.id, "status", c.status)); return null;
     }
+    /** durationSeconds is the time the call may still run: the store's videoCallLength less the time connected. */
     public Map<String, Object> view(Call c) {
         long start = c.started != null ? c.started : c.created;
-        long duration = c.started == null ? 0 : (c.ended != null ? c.ended : s.now()) - c.started;
+        long connected = c.started == null ? 0 : (c.ended != null ? c.ended : s.now()) - c.started;
+        long duration = Math.max(0, s.videoCallLength - connected);
         return map("id", c.id, "callerProfile", Views.profile(s, s.users.get(c.caller)), "calleeProfile", Views.profile(s, s.users.get(c.callee)),
                 "message", c.message, "status", c.status, "startTime", start, "durationSeconds", (int) duration, "currentTime", Views.currentTime(s));
     }

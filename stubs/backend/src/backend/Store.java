@@ -93,6 +93,7 @@ public class Store {
     public final Map<String, Map<String, Object>> sponsors = new HashMap<>();
     final Map<String, Set<String>> deletedComments = new HashMap<>();
     // settings
+    public int videoCallLength = 600; // seconds a 1:1 video call may run
     public final Map<String, String> minVersions = new HashMap<>();
     public final Map<String, Object[]> gatekeepers = new LinkedHashMap<>(); // name -> {enabled, description}
     public final Map<String, Set<String>> whitelists = new HashMap<>();
