@@ -561,7 +561,7 @@ class SparkChatSummaryActivity : BaseActivity(),LoadingScreen{
                         )
                     // The holder is null when the row is off-screen. The model's follow flag is
                     // still updated, so the row shows the right state when it is rebound.
-                    holder?.itemView?.findViewById<CheckableTextView>(R.id.followCBV)?.isChecked =
+                    holder?.itemView?.findViewById<CheckableTextView>(R.id.text_follow)?.isChecked =
                         true
                     users[position].follow = true
                 }
@@ -581,7 +581,7 @@ class SparkChatSummaryActivity : BaseActivity(),LoadingScreen{
                             findViewById<RecyclerView>(R.id.spark_chat_summary_user_list).findViewHolderForAdapterPosition(
                                 position
                             )
-                        holder?.itemView?.findViewById<CheckableTextView>(R.id.followCBV)?.isChecked =
+                        holder?.itemView?.findViewById<CheckableTextView>(R.id.text_follow)?.isChecked =
                             false
                     }
                 } else {
