@@ -649,5 +649,6 @@ public class Api {
         topic("meetingSignal", "meetingID", "signal:", false);
         topic("meetingStatusChanged", "meetingID", "meetingStatus:", false);
         topic("userVideoCallStatusChanged", "videoCallID", "videoCall:", false);
+        topic("userVideoCallCreated", "userID", "videoCallCreated:", false);
     }
 }

@@ -336,6 +336,7 @@ public class Live {
         calls.put(c.id, c);
         for (Map.Entry<String, String> t : callee.firebaseTokens.entrySet())
             s.pushes.add(map("device", t.getKey(), "firebaseToken", t.getValue(), "userID", String.valueOf(callee.id), "data", map("videoCallID", c.id)));
+        s.bus.publish("videoCallCreated:" + callee.id, view(c));
         return c;
     }
     public String moveCall(Call c, User u, String action) {

@@ -122,6 +122,7 @@ class HomeActivity : AppCompatActivity() {
 
         }
         needToShowIncomingCallDialog()
+        (application as MainApplication).subscribeToIncomingCalls()
 
         logScreenView(PushUpPage.HOME_ACTIVITY)
 

@@ -7,12 +7,16 @@ import android.util.Log
 import com.aldevik.tribe.analytics.LaunchDarkly
 import com.aldevik.tribe.chat.GetStreamManager
 import com.aldevik.tribe.common.ApplicationUtil
+import com.aldevik.tribe.common.ThreadUtil
 import com.aldevik.tribe.data.storage.AppStorage
+import com.aldevik.tribe.graphql.GraphqlVideoChat
+import com.aldevik.tribe.graphql.UserVideoCallCreatedSubscription
 import com.aldevik.tribe.login.LoginStatus
 import com.aldevik.tribe.manager.ActivityManagers
 import com.aldevik.tribe.notifications.NotificationChannels
 import com.aldevik.tribe.ui.sparkchat.videochat.IncomingCallDialog
 import com.aldevik.tribe.ui.sparkchat.videochat.VideoCallFragmentParcelable
+import com.apollographql.apollo.ApolloSubscriptionCall
 import com.segment.analytics.Analytics
 import com.tencent.mmkv.MMKV
 
@@ -41,6 +45,12 @@ open class MainApplication : Application() {
 
     private var firebaseToken: String? = null
 
+    /**
+     * The signed-in user's new calls, and whose they are.
+     */
+    private var incomingCalls: ApolloSubscriptionCall<UserVideoCallCreatedSubscription.Data>? = null
+    private var incomingCallsUserId: String? = null
+
     override fun onCreate() {
         super.onCreate()
         ApplicationUtil.applicaton = this
@@ -55,6 +65,7 @@ open class MainApplication : Application() {
         GetStreamManager.getInstance().tryToConnectGetStream()
         registerActivityLifecycleCallbacks(MyActivityLifecycleCallback())
         ApplicationUtil.registerForegroundListener { isForeground = it }
+        subscribeToIncomingCalls()
         Log.d(TAG, "onCreate")
     }
 
@@ -63,6 +74,24 @@ open class MainApplication : Application() {
      */
     fun setFirebaseToken(token: String) {
         firebaseToken = token
+    }
+
+    /**
+     * Shows each call made to the signed-in user while the app is in the foreground; in the
+     * background the call's push shows a notification instead. Subscribes anew once another user
+     * has signed in.
+     */
+    fun subscribeToIncomingCalls() {
+        val userId = LoginStatus.userId.toString()
+        if (!LoginStatus.isUserLoggedIn() || userId == incomingCallsUserId) return
+        incomingCalls?.cancel()
+        incomingCallsUserId = userId
+        incomingCalls = GraphqlVideoChat.userVideoCallCreatedSubscription(userId) { result ->
+            if (result.isSuccess && isForeground) {
+                val callInfo = VideoCallFragmentParcelable.getVideoCallFragmentParcelableFrom(result.getOrThrow())
+                ThreadUtil.runOnUiThread { showIncomingCallDialog(callInfo, 10) }
+            }
+        }
     }
 
     /**

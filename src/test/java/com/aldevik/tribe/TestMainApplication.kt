@@ -6,10 +6,14 @@ import android.content.pm.PackageManager
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.aldevik.tribe.data.storage.AppStorage
+import com.apollographql.apollo.subscription.OnSubscriptionManagerStateChangeListener
+import com.apollographql.apollo.subscription.SubscriptionManagerState
 import com.segment.analytics.Analytics
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import splitties.init.injectAsAppCtx
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * MainApplication as a device installs and starts it: the install-time permissions its manifest asks for are
@@ -56,6 +60,20 @@ class TestMainApplication : MainApplication() {
             .apply { isAccessible = true }.get(null) as Lazy<*>
         val end = System.currentTimeMillis() + 5_000
         while (client.isInitialized() && !answered() && System.currentTimeMillis() < end) Thread.sleep(20)
+        // Nor do its subscriptions (MainApplication's incoming calls among them) or their socket, signed in as this
+        // test's user, reach into the next test: they are stopped, and an open socket's close is awaited.
+        if (client.isInitialized()) com.aldevik.tribe.graphql.GraphQLClient.get().run {
+            val open = subscriptionManagerState != SubscriptionManagerState.DISCONNECTED && subscriptionManagerState != SubscriptionManagerState.STOPPED
+            val stopped = CountDownLatch(1)
+            val listener = OnSubscriptionManagerStateChangeListener { from, _ -> if (from == SubscriptionManagerState.STOPPING) stopped.countDown() }
+            addOnSubscriptionManagerStateChangeListener(listener)
+            disableSubscriptions()
+            stopped.await(5, TimeUnit.SECONDS)
+            removeOnSubscriptionManagerStateChangeListener(listener)
+            val closing = System.currentTimeMillis() + 5_000
+            while (open && subscriptionManagerState == SubscriptionManagerState.STOPPED && System.currentTimeMillis() < closing) Thread.sleep(20)
+            enableSubscriptions()
+        }
         super.onTerminate()
     }
 }

@@ -93,4 +93,20 @@ object GraphqlVideoChat {
             }
         }
     }
+
+    /**
+     * Each call made to the user; the returned call stays open until cancelled.
+     */
+    fun userVideoCallCreatedSubscription(
+        userId: String,
+        callback: (result: Result<VideoCallFragment>) -> Unit
+    ): ApolloSubscriptionCall<UserVideoCallCreatedSubscription.Data> {
+        return subscriptionWithError(UserVideoCallCreatedSubscription(userId)) { success, errorMessage, data ->
+            if (success) {
+                callback(Result.success(data!!.userVideoCallCreated.fragments.videoCallFragment))
+            } else {
+                callback(Result.failure(GraphqlVideoChatException(errorMessage)))
+            }
+        }
+    }
 }
