@@ -20,6 +20,7 @@ import android.os.Looper
 import android.view.View
 import com.aldevik.tribe.ui.profile.attendeeprofile.AttendeeProfileFragment
 import com.aldevik.tribe.ui.sparkchat.videochat.VideoChatActivity
+import com.aldevik.tribe.widget.CheckableTextView
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
 import org.robolectric.shadows.ShadowDialog
@@ -254,6 +255,45 @@ class SparkChatTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.shareCardBtn).performClick()
         val shared = shadowOf(summary).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains(store.live.groupfie(party, me)["shareURL"] as String))
+    }
+
+    /** The summary's follow button shows the follow, and the unfollow. */
+    @Test
+    fun summaryFollowButtonShowsTheFollow() {
+        val talk = pastParty()
+        val home = open(Activity::class.java)
+        SparkChatSummaryActivity.launch(home, talk)
+        val summary = next<SparkChatSummaryActivity>(home)
+        val list = summary.findViewById<RecyclerView>(R.id.spark_chat_summary_user_list)
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        val follow = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckableTextView>(R.id.text_follow)
+        follow.performClick()
+        waitUntil { store.followedTime(me.id, other.id) != null && follow.isChecked }
+        follow.performClick() // unfollowing asks first
+        waitUntil { (summary.supportFragmentManager.findFragmentByTag("UnFollowBottomDialogFragment") as DialogFragment?)?.dialog?.isShowing == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the sheet's first frame, then its show listener
+        summary.supportFragmentManager.findFragmentByTag("UnFollowBottomDialogFragment")!!.requireView()
+            .findViewById<View>(R.id.confirm_button_unfollow).performClick()
+        waitUntil { store.followedTime(me.id, other.id) == null && !follow.isChecked }
+    }
+
+    /** The matching room, opened as a call ends once the party's last round is over, goes on to the summary. */
+    @Test
+    fun matchingRoomAfterTheLastRoundOpensTheSummary() {
+        val talk = party(roundIn = -4790, startedAgo = 4800) { store.live.checkIn(party, me, true, null) }
+        val room = matchingRoom(talk)
+        waitUntil { shadowOf(room).peekNextStartedActivity() != null }
+        assertEquals(SparkChatSummaryActivity::class.java.name, shadowOf(room).nextStartedActivity.component?.className)
+        assertTrue(room.isFinishing)
+    }
+
+    /** Before the party starts, the matching room waits for round 1. */
+    @Test
+    fun matchingRoomBeforeThePartyWaitsForRoundOne() {
+        val talk = party(roundIn = 70, startedAgo = -10)
+        val room = matchingRoom(talk)
+        waitUntil { room.state() == room.getString(R.string.cocktail_waiting) }
+        assertTrue(!room.isFinishing)
     }
 
     /** Alone in the room when the round stops matching: no match is available, and the room waits for the next round. */

@@ -13,8 +13,10 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
 import backend.Live
 import backend.Store
+import com.aldevik.tribe.HomeActivity
 import com.aldevik.tribe.MainApplication
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
@@ -23,11 +25,15 @@ import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.graphql.GraphqlMyConferenceList
 import com.aldevik.tribe.graphql.GraphqlVideoChat
 import com.aldevik.tribe.ui.profile.ConferenceProfileActivity
+import com.aldevik.tribe.answered
 import com.aldevik.tribe.ui.profile.attendeeprofile.VideoChatRequestBottomFragment
 import com.aldevik.tribe.waitUntil
 import com.google.firebase.messaging.RemoteMessage
+import io.agora.rtc.IRtcEngineEventHandler
+import io.agora.rtc.RtcEngine
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,6 +46,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import splitties.init.appCtx
+import java.time.Duration
 
 /** 1:1 video calls between two attendees of one conference: calling from a profile, the incoming call, answer, decline, hang up. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +104,16 @@ class VideoCallTest {
         GraphqlVideoChat.queryVideoCall(call.id) { info = VideoCallFragmentParcelable.getVideoCallFragmentParcelableFrom(it.getOrThrow()) }
         waitUntil { info != null }
         return call to info!!
+    }
+
+    /** Mia answers Omar's call in the incoming-call dialog; the call screen that opens. */
+    private fun answeredCall(): Pair<Live.Call, VideoChatActivity> {
+        val (call, info) = incomingCall()
+        open(Activity::class.java, Intent(appCtx, Activity::class.java))
+        (appCtx as MainApplication).showIncomingCallDialog(info, 0)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.acceptCallImage).performClick()
+        waitUntil { startedCall() != null }
+        return call to open(VideoChatActivity::class.java, shadowOf(appCtx as Application).nextStartedActivity)
     }
 
     @Test
@@ -180,6 +197,40 @@ class VideoCallTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.refuseVideoCalling).performClick()
         waitUntil { call.status == "ENDED" }
         assertTrue(!ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    /** An answered call runs on what is left of a call's length (the call's durationSeconds), not ending as it opens. */
+    @Test
+    fun answeredCallRunsOnTheTimeLeft() {
+        val (call, screen) = answeredCall()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        waitUntil { answered() }
+        assertEquals("CONNECTED", call.status)
+        assertFalse(screen.isFinishing)
+        assertTrue(screen.findViewById<TextView>(R.id.timeRemain).text.startsWith("9:")) // of 10 minutes
+    }
+
+    /** The call screen lists both sides, each tile with a height: the other's shows who it is. */
+    @Test
+    fun callScreenListsBothSides() {
+        val (call, screen) = answeredCall()
+        RtcEngine.create(appCtx, "", object : IRtcEngineEventHandler() {}).joinChannel(null, "videocall-${call.id}", null, other.id)
+        val grid = screen.findViewById<RecyclerView>(R.id.videoGridWindow)
+        waitUntil { grid.childCount == 2 }
+        assertTrue((0 until 2).all { grid.getChildAt(it).height > 0 })
+        assertEquals("Omar Tester", grid.findViewById<TextView>(R.id.sparkChatCallUserName).text.toString())
+    }
+
+    /** A call made to Mia while she has the app open shows the incoming-call dialog over it. */
+    @Test
+    fun callWhileTheAppIsOpenShowsTheIncomingCallDialog() = inForeground(true) {
+        open(HomeActivity::class.java, Intent(appCtx, HomeActivity::class.java))
+        waitUntil { store.bus.subscribers("videoCallCreated:${me.id}") == 1 }
+        synchronized(store) { store.live.makeCall(other, me, "Got a minute?") }
+        waitUntil { ShadowDialog.getLatestDialog() is IncomingCallDialog }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals("Omar Tester", dialog.findViewById<TextView>(R.id.nameOfCaller).text.toString())
     }
 
     /** Answering a call the caller has already hung up fails on the server, and no call screen opens. */
