@@ -359,6 +359,7 @@ public class Live {
         calls.put(c.id, c);
         for (Map.Entry<String, String> t : callee.firebaseTokens.entrySet())
             s.pushes.add(map("device", t.getKey(), "firebaseToken", t.getValue(), "userID", String.valueOf(callee.id), "data", map("videoCallID", c.id)));
+        s.bus.publish("videoCallCreated:" + callee.id, view(c));
         return c;
     }
     public String moveCall(Call c, User u, String action) {
@@ -373,9 +374,11 @@ public class Live {
         }
         s.bus.publish("videoCall:" + c.id, map("videoCallID", c.id, "status", c.status)); return null;
     }
+    /** durationSeconds is the time the call may still run: the store's videoCallLength less the time connected. */
     public Map<String, Object> view(Call c) {
         long start = c.started != null ? c.started : c.created;
-        long duration = c.started == null ? 0 : (c.ended != null ? c.ended : s.now()) - c.started;
+        long connected = c.started == null ? 0 : (c.ended != null ? c.ended : s.now()) - c.started;
+        long duration = Math.max(0, s.videoCallLength - connected);
         return map("id", c.id, "callerProfile", Views.profile(s, s.users.get(c.caller)), "calleeProfile", Views.profile(s, s.users.get(c.callee)),
                 "message", c.message, "status", c.status, "startTime", start, "durationSeconds", (int) duration, "currentTime", Views.currentTime(s));
     }

@@ -125,6 +125,7 @@ class HomeActivity : AppCompatActivity() {
 
         }
         needToShowIncomingCallDialog()
+        (application as MainApplication).subscribeToIncomingCalls()
 
         logScreenView(PushUpPage.HOME_ACTIVITY)
 
