@@ -225,6 +225,11 @@ public class Api {
             if (e.getArgument("coverVideoThumbnail") != null) u.coverVideoThumbnail = save(e.getArgument("coverVideoThumbnail"));
             return status(null, "Profile updated");
         });
+        m("deleteProfileField", e -> {
+            User u = me(e);
+            if ("COVER_VIDEO".equals(str(e, "field"))) u.coverVideo = null; else u.coverVideoThumbnail = null;
+            return status(null, "Profile field deleted");
+        });
         q("profileInConference", e -> {
             User u = s.user(str(e, "userId"), null); Conference c = s.conference(str(e, "conferenceId"));
             if (u == null || c == null) return null;

@@ -633,9 +633,11 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
     }.setOnClickListener {
       bottomSheetDialog.dismiss()
       // Clears the video fields in place, so later saves and hasChangedData see no video. The
-      // local edit is reset as well, so it cannot override the deletion.
+      // local edit is reset as well, so it cannot override the deletion. The server deletes its
+      // copy here, since a save sends no video for a deletion.
       profileData.coverVideoUrl = null
       profileData.coverVideoThumbnail = null
+      GraphqlUserProfile().deleteHandshakeVideo {}
       videoEditViewModel.resetLocalVideo()
       setupCommonProfileContent()
       setupCommonProfileInput()

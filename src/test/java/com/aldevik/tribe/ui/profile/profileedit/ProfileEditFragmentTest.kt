@@ -14,6 +14,7 @@ import com.aldevik.tribe.HomeActivity
 import com.aldevik.tribe.R
 import com.aldevik.tribe.answered
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.PNG
 import com.aldevik.tribe.ui.profile.ProfileTab
 import com.aldevik.tribe.ui.profile.ProfileV2Fragment
 import com.aldevik.tribe.ui.profile.waitFor
@@ -128,5 +129,20 @@ class ProfileEditFragmentTest {
 
         assertEquals(app.getString(R.string.profile_empty_field_headline), ShadowToast.getTextOfLatestToast())
         assertEquals("ann's headline", me.headline)
+    }
+
+    @Test
+    fun aDeletedHandshakeVideoIsGoneAfterAReload() {
+        me.coverImage = TestBackend.store.putFile("me.png", "image/png", PNG)
+        me.coverVideo = TestBackend.store.putFile("hi.mp4", "video/mp4", byteArrayOf(1))
+        me.coverVideoThumbnail = TestBackend.store.putFile("hi.png", "image/png", PNG)
+        val edit = openEdit()
+        assertEquals(View.VISIBLE, edit.findViewById<View>(R.id.filledVideoContainer).visibility)
+        edit.findViewById<View>(R.id.videoSelectorLauncher).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.deleteVideo).performClick()
+        edit.findViewById<View>(R.id.profileSaveButton).performClick()
+        waitUntil { me.coverVideo == null && me.coverVideoThumbnail == null && answered() }
+
+        assertEquals(View.VISIBLE, openEdit().findViewById<View>(R.id.emptyVideoContainer).visibility)
     }
 }
