@@ -175,7 +175,7 @@ public class Api {
             for (User u : s.users.values()) if (("linkedin:" + str(e, "authCode")).equals(u.socialKey))
                 return map("firstName", u.firstName, "lastName", u.lastName, "profilePictureURL", u.coverImage == null ? null : s.fileUrl(u.coverImage));
             String[] known = s.providerAccounts.getOrDefault("linkedin:" + str(e, "authCode"), new String[3]);
-            return map("firstName", known[1], "lastName", known[2], "profilePictureURL", null);
+            return map("firstName", known[1], "lastName", known[2], "profilePictureURL", known.length > 3 ? known[3] : null);
         });
         m("userUpdateFirebaseToken", e -> { me(e).firebaseTokens.put(str(e, "loginDevice"), str(e, "firebaseToken")); return status(null, "Firebase token saved"); });
         q("userEmailReverseVerification", e -> { User u = me(e); return s.reverseVerification(u, str(e, "email")); });

@@ -77,7 +77,8 @@ public class Store {
     public final Map<Integer, User> users = new LinkedHashMap<>();
     public final Map<String, Integer> sessions = new HashMap<>();
     /** What the sign-in providers (Facebook, LinkedIn) hold of an account that hasn't signed in here yet, as their APIs
-     *  would tell the backend: e-mail, first and last name by "facebook:<userID>" or "linkedin:<authCode>". */
+     *  would tell the backend: e-mail, first and last name (and a picture URL, if it has one) by "facebook:<userID>" or
+     *  "linkedin:<authCode>". */
     public final Map<String, String[]> providerAccounts = new HashMap<>();
     final Map<String, Code> codes = new HashMap<>();          // email|purpose -> code
     final Map<String, Code> resetTokens = new HashMap<>(), verifyTokens = new HashMap<>();

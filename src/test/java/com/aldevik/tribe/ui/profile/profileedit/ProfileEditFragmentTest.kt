@@ -14,7 +14,10 @@ import com.aldevik.tribe.HomeActivity
 import com.aldevik.tribe.R
 import com.aldevik.tribe.answered
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.handBack
+import com.aldevik.tribe.nextStart
 import com.aldevik.tribe.PNG
+import com.aldevik.tribe.ui.profile.ImportFileDataActivity
 import com.aldevik.tribe.ui.profile.ProfileTab
 import com.aldevik.tribe.ui.profile.ProfileV2Fragment
 import com.aldevik.tribe.ui.profile.waitFor
@@ -25,6 +28,7 @@ import net.garvedex.videcrop.VideoCropActivity
 import net.garvedex.videcrop.trimmer.VideoTrimmerView
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +57,9 @@ class ProfileEditFragmentTest {
         me = TestBackend.signIn("ann")
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
+
+    @After
+    fun clearSettings() { System.clearProperty("linkedin.signin.code") }
 
     private fun openEdit(): View {
         val tab = ProfileTab()
@@ -144,5 +151,25 @@ class ProfileEditFragmentTest {
         waitUntil { me.coverVideo == null && me.coverVideoThumbnail == null && answered() }
 
         assertEquals(View.VISIBLE, openEdit().findViewById<View>(R.id.emptyVideoContainer).visibility)
+    }
+
+    @Test
+    fun linkedInImportOfAnAccountNewToTheServerFillsTheSheet() {
+        val picture = TestBackend.store.fileUrl(TestBackend.store.putFile("in.png", "image/png", PNG))
+        TestBackend.store.providerAccounts["linkedin:code-${me.id}"] = arrayOf(null, "Lina", "Linked", picture)
+        System.setProperty("linkedin.signin.code", "code-${me.id}")
+        val edit = openEdit()
+        edit.findViewById<View>(R.id.btnLinkedIn).performClick()
+        val request = nextStart(ImportFileDataActivity::class.java)
+        val import = Robolectric.buildActivity(ImportFileDataActivity::class.java, request).setup().get()
+        waitUntil { import.isFinishing }
+        handBack(home, request, import)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Imported from LinkedIn", ShadowToast.getTextOfLatestToast())
+        assertEquals("Lina", field(R.id.profileCommonFirstName).text.toString())
+        assertEquals("Linked", field(R.id.profileCommonLastName).text.toString())
+        // The picture shows, with the camera button over it.
+        assertEquals(View.VISIBLE, edit.findViewById<View>(R.id.profileCommonUploadImageButton).visibility)
     }
 }
