@@ -89,9 +89,6 @@ class EventViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun queryFirstPageDatas(userId: String, userRid: String, type: ConferenceType) {
-        // Clearing first keeps a new first page from being appended to items from an earlier
-        // query.
-        clearAllData()
         GraphqlExploreEvents.queryAllFirstPageUserConferences(
             viewModelScope, userId, userRid, PAGE_SIZE
         ) { conferenceFirstPageData ->
@@ -154,6 +151,9 @@ class EventViewModel(application: Application) : AndroidViewModel(application) {
                     }
                 }
 
+                // Cleared as each answer is taken in, so a first page is never appended to an
+                // earlier query's items and the last answer is what shows.
+                clearAllData()
                 ongoingConferenceData.addAll(ongoingEvents)
                 // A missing page info leaves the cursor empty and marks the category as having no
                 // next page, so no load-more entry is shown for it.

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.Store
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.answered
 import com.aldevik.tribe.chat.GetStreamManager
 import com.aldevik.tribe.chat.SingleChatThreadActivity
 import com.aldevik.tribe.ui.profile.ConferenceProfileActivity
@@ -31,6 +32,7 @@ class AttendeeProfileFragmentTest {
     private lateinit var me: Store.User
     private lateinit var bob: Store.User
     private lateinit var screen: ConferenceProfileActivity
+    private lateinit var home: HomeActivity
 
     @Before
     fun openBobsProfile() {
@@ -42,10 +44,14 @@ class AttendeeProfileFragmentTest {
         TestBackend.store.createConference(bob, "Meetup", "talks", now + 86_400, now + 90_000, "UTC", null)
         // The home screen as the sign-in opens it; a list of people there opens the profile.
         HomeActivity.launch(RuntimeEnvironment.getApplication())
-        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
-        ConferenceProfileActivity.launch(home, bob.id.toString(), bob.rid)
-        screen = Robolectric.buildActivity(ConferenceProfileActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        screen = openBob()
         waitUntil { text(R.id.profile_detail_name) == "bob Tester" && follow().isEnabled }
+    }
+
+    private fun openBob(): ConferenceProfileActivity {
+        ConferenceProfileActivity.launch(home, bob.id.toString(), bob.rid)
+        return Robolectric.buildActivity(ConferenceProfileActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
     }
 
     private fun text(id: Int) = screen.findViewById<TextView>(id)?.text?.toString().orEmpty()
@@ -80,5 +86,22 @@ class AttendeeProfileFragmentTest {
         var next: android.content.Intent? = null
         waitUntil { next = shadowOf(screen).nextStartedActivity; next != null }
         assertEquals(SingleChatThreadActivity::class.java.name, next!!.component?.className)
+    }
+
+    @Test
+    fun eachEventShowsOnceWhenTheProfileIsCached() {
+        val now = TestBackend.store.now().toInt()
+        TestBackend.store.createConference(bob, "Workshop", "hands on", now + 172_800, now + 176_400, "UTC", null)
+        bob.headline = "Hosts meetups"
+        // Opened again over half a second after the own profile was stored, the profile comes from the cache, then
+        // from the network; each asks for the events.
+        Thread.sleep(600)
+        screen = openBob()
+        waitUntil { text(R.id.profile_detail_headline) == "Hosts meetups" }
+        var quiet = 0
+        waitUntil { quiet = if (answered()) quiet + 1 else 0; quiet > 25 }
+
+        val events = screen.findViewById<RecyclerView>(R.id.conferenceRV).adapter as ProfileEventListAdapter
+        assertEquals(listOf("Meetup", "Workshop"), events.items.orEmpty().filterIsInstance<ConferenceDataItem>().map { it.title }.sorted())
     }
 }
