@@ -301,7 +301,7 @@ fun ItemRadioAnimationBinding.showAnimation(
     set.addListener(object : Animator.AnimatorListener {
         override fun onAnimationStart(animator: Animator) {
         }
-        override fun onAnimationEnd(animator: Animator) {
+        override fun onAnimationEnd(animation: Animator) {
             topView.setBackgroundColor(newColor)
             topView.show()
             animator.start()
