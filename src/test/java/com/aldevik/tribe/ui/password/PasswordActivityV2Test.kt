@@ -3,6 +3,7 @@ package com.aldevik.tribe.ui.password
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
+import com.aldevik.tribe.HomeActivity
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.login.LoginStatus
@@ -15,6 +16,7 @@ import com.aldevik.tribe.ui.verification.VerificationActivityV2
 import com.aldevik.tribe.ui.verification.VerificationCodeInput
 import com.aldevik.tribe.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,7 +78,21 @@ class PasswordActivityV2Test {
         val reset = Robolectric.buildActivity(PasswordActivityV2::class.java,
             Intent(RuntimeEnvironment.getApplication(), PasswordActivityV2::class.java)
                 .putExtra(PasswordPageType::class.qualifiedName, PasswordPageType.RESET.ordinal)).setup().get()
+        assertFalse(reset.findViewById<TextView>(R.id.tv_skip).isShown)
         reset.enter("one-password", "another-password")
         assertEquals("The passwords are different", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theCreatePasswordPageOffersSkipToHome() {
+        TestBackend.signIn("max")
+        val create = Robolectric.buildActivity(PasswordActivityV2::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PasswordActivityV2::class.java)
+                .putExtra(PasswordPageType::class.qualifiedName, PasswordPageType.PASSWORD_CREATE.ordinal)).setup().get()
+        val skip = create.findViewById<TextView>(R.id.tv_skip)
+        assertTrue(skip.isShown)
+        assertEquals("Skip", skip.text.toString())
+        skip.performClick()
+        nextStart(HomeActivity::class.java)
     }
 }
