@@ -74,6 +74,11 @@ class TestMainApplication : MainApplication() {
             while (open && subscriptionManagerState == SubscriptionManagerState.STOPPED && System.currentTimeMillis() < closing) Thread.sleep(20)
             enableSubscriptions()
         }
+        // Its Segment client may still post work once the test is over, into the next one's start (before onCreate above
+        // sees it): it is left with no integrations to run.
+        val integrations = Analytics::class.java.getDeclaredField("integrations").apply { isAccessible = true }
+        (Analytics::class.java.getDeclaredField("singleton").apply { isAccessible = true }.get(null) as Analytics?)
+            ?.let { if (integrations.get(it) == null) integrations.set(it, emptyMap<String, Any>()) }
         super.onTerminate()
     }
 }
