@@ -103,3 +103,16 @@ class TalkRoom(status: String = "STARTED", mySpeaking: Boolean = false, startIn:
 
     fun checkedIn(u: Store.User = me) = store.live.presence(meeting.id, u.id, false)?.checkedIn == true
 }
+
+/** [v] is shown with a size and lies wholly inside its window, as the screen lays it out. */
+fun onScreen(v: View): Boolean {
+    val seen = android.graphics.Rect()
+    return v.isShown && v.width > 0 && v.height > 0 && v.getGlobalVisibleRect(seen) && seen.width() == v.width && seen.height() == v.height
+}
+
+/** [top] lies wholly above [below] on the screen. */
+fun above(top: View, below: View): Boolean {
+    val a = IntArray(2).also { top.getLocationOnScreen(it) }
+    val b = IntArray(2).also { below.getLocationOnScreen(it) }
+    return a[1] + top.height <= b[1]
+}

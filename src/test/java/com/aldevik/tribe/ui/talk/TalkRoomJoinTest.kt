@@ -14,6 +14,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import com.aldevik.tribe.widget.CommonDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -40,11 +41,15 @@ class TalkRoomJoinTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h640dp")
     fun attendeeWaitsUntilTheTalkStartsAndIsToldWhenItEnds() {
         val room = TalkRoom(status = "NOT_START", startIn = 600)
         room.open()
         assertTrue(room.shown(R.id.talkWaitingView))
-        assertTrue(room.shown(R.id.countDownView))
+        waitUntil { room.view<TextView>(R.id.textDesc).text.toString() == "Starting in" }
+        // "Starting in" over the days, hours, minutes and seconds in one row.
+        val digits = listOf(R.id.textDays, R.id.textHours, R.id.textMinutes, R.id.textSeconds).map { room.view<View>(it) }
+        assertTrue(digits.all { onScreen(it) && above(room.view(R.id.textDesc), it) } && digits.zipWithNext().none { (a, b) -> above(a, b) })
         assertFalse(room.checkedIn())
 
         room.store.live.setMeetingStatus(room.meeting, "STARTED")
@@ -58,6 +63,16 @@ class TalkRoomJoinTest {
         dialog.findViewById<TextView>(R.id.confirm).performClick()
         waitUntil { !room.checkedIn() }
         assertTrue(room.activity.isFinishing)
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    fun pastItsStartTimeAnUnstartedTalkWaitsForTheSpeaker() {
+        val room = TalkRoom(status = "NOT_START", startIn = -60)
+        room.open()
+        waitUntil { room.shown(R.id.layoutWaitingFor) }
+        assertFalse(room.shown(R.id.countDownView))
+        assertTrue(onScreen(room.view(R.id.layoutWaitingFor)) && onScreen(room.view(R.id.waitingSpeakerView)))
     }
 
     @Test
