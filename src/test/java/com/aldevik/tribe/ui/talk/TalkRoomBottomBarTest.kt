@@ -26,6 +26,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -64,6 +65,7 @@ class TalkRoomBottomBarTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h640dp")
     fun aReplyShowsTheCommentItAnswers() {
         val room = TalkRoom().apply { open() }
         room.view<EditText>(R.id.talk_message_input).setText("Great talk")
@@ -72,6 +74,11 @@ class TalkRoomBottomBarTest {
         waitUntil { list.childCount == 1 && room.checkedIn() }
         longPress(list, list.getChildAt(0).findViewById(R.id.talk_comment_user_comment))
         room.dialog<BottomDialogDeleteMessage>()!!.requireView().findViewById<View>(R.id.textReply).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The preview over the input: whose comment, the comment, and Close.
+        assertEquals("me Tester", room.view<TextView>(R.id.textUserName).text.toString())
+        assertEquals("Great talk", room.view<TextView>(R.id.textContent).text.toString())
+        assertTrue(listOf(R.id.text_reply, R.id.textUserName, R.id.textContent, R.id.replyClose).all { onScreen(room.view(it)) })
         room.view<EditText>(R.id.talk_message_input).setText("Thanks")
         room.view<View>(R.id.sendMessageButton).performClick()
         waitUntil { list.childCount == 2 }
