@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import splitties.init.appCtx
@@ -70,6 +71,18 @@ class TalkRoomStreamsTest {
         parallelTalkStarts(room)
         room.fragments().filterIsInstance<TalkRoomNextStreamFragment>().first().requireView()
             .findViewById<View>(R.id.talk_room_next_stream_cancel).performClick()
+        waitUntil { room.fragments().none { it is TalkRoomNextStreamDialog } }
+        assertTrue(room.checkedIn())
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    fun theOffersCloseStripClosesItAndTheUserStaysInTheTalk() {
+        val room = TalkRoom().apply { open() }
+        parallelTalkStarts(room)
+        val strip = room.dialog<TalkRoomNextStreamDialog>()!!.requireView().findViewById<View>(R.id.dtr_next_stream_title_container)
+        assertTrue(onScreen(strip))
+        strip.performClick()
         waitUntil { room.fragments().none { it is TalkRoomNextStreamDialog } }
         assertTrue(room.checkedIn())
     }
