@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -29,6 +30,7 @@ class TalkRoomActivitiesTest {
     private fun TalkRoom.listening(topic: String) = waitUntil { store.bus.subscribers("$topic:${meeting.id}") > 0 }
 
     @Test
+    @Config(qualifiers = "w320dp-h640dp")
     fun attendeeVotesInAPollSeesTheResultsAndThePollClosesWithIt() {
         val room = TalkRoom().apply { open(); listening("pollCreated") }
         val poll = room.store.live.createPoll(room.meeting, room.organizer, "Best topic?", "Kotlin", "Java")
@@ -39,11 +41,17 @@ class TalkRoomActivitiesTest {
         assertEquals("Best topic?", vote.findViewById<TextView>(R.id.talk_room_vote_title).text.toString())
         val options = vote.findViewById<RecyclerView>(R.id.talk_room_vote_selections)
         waitUntil { options.childCount == 2 }
-        options.getChildAt(1).findViewById<View>(R.id.item_talk_room_vote_selection_content).performClick()
+        val answers = (0 until 2).map { options.getChildAt(it).findViewById<View>(R.id.item_talk_room_vote_selection_content) }
+        // The question over its answers, each on screen.
+        assertTrue(answers.all { onScreen(it) && above(vote.findViewById(R.id.talk_room_vote_title), it) })
+        answers[1].performClick()
         waitUntil { poll.votes[room.me.id] != null }
         assertEquals("Java", poll.options[poll.votes[room.me.id]])
         waitUntil { room.dialog<TalkRoomVoteResultFragment>()?.view != null }
         assertNull(room.dialog<TalkRoomVoteFragment>())
+        val result = room.dialog<TalkRoomVoteResultFragment>()!!.requireView().findViewById<TextView>(R.id.talk_room_vote_result_checked)
+        assertEquals("You chose B", result.text.toString())
+        assertTrue(onScreen(result) && above(room.dialog<TalkRoomVoteResultFragment>()!!.requireView().findViewById(R.id.talk_room_vote_result_selections), result))
 
         room.store.live.closePoll(poll)
         waitUntil { room.dialog<TalkRoomVoteResultFragment>() == null && !room.shown(R.id.polltext) }
