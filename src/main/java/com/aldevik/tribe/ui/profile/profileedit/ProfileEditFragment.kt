@@ -683,7 +683,7 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
     } else {
       requireView().findViewById<ImageButton>(R.id.profileCommonUploadImageButton).show()
       requireView().findViewById<ImageButton>(R.id.profileCommonUploadImageButton)
-        .setImageResource(R.drawable.ic_camera)
+        .setImageResource(R.drawable.ic_change)
     }
     requireView().findViewById<ImageView>(R.id.profileCommonUploadImageView)
       .asProfile(uriUri)
