@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.NonNull
 import androidx.appcompat.app.AppCompatActivity
+import com.aldevik.tribe.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +27,7 @@ class LayoutBindingTest {
      */
     @Test
     fun everyLayoutInflatesThroughItsBinding() {
+        TestBackend.server // a layout's fragment (activity_event_detail's EventDetailFragment) makes the app's first query: it must reach the backend stand-in, as the tests after this one expect
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val inflater = LayoutInflater.from(activity)
         val failures = File("src/main/res/layout").list()!!.sorted().mapNotNull { file ->
@@ -67,6 +69,9 @@ class LayoutBindingTest {
             "fragment_talk_room_virtual_photo" to "virtualPhotoTake virtualPhotoCancel virtualPhotoOk", "fragment_talk_room_vote_result" to "iv_poll_user",
             "share_card" to "saveImage", "speaker_jonin_bottom_fragment" to "switch_camera",
             "user_video_view" to "iv_video_0rientation iv_video_more user_video_view_user_camera",
+            "activity_import_profile_edit" to "btnFacebook btn_google btnLinkedIn profileCommonUploadImageView toolbar_back_button",
+            "fragment_profile_edit" to "btnFacebook btnGoogle btnLinkedIn emptyVideoLauncher", "fragment_profile_v2" to "moreSettingButton",
+            "activity_spark_chat_matching_room" to "imgclose", "activity_spark_chat_call" to "sparkChatEndCallButton",
         )
         val blank = controls.flatMap { (layout, ids) ->
             val frame = FrameLayout(activity)
