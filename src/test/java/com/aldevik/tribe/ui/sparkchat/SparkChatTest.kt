@@ -130,6 +130,13 @@ class SparkChatTest {
         }
     }
 
+    /** The summary of [pastParty], as the matching room opens it. */
+    private fun pastPartysSummary(): SparkChatSummaryActivity {
+        val home = open(Activity::class.java)
+        SparkChatSummaryActivity.launch(home, pastParty())
+        return next(home)
+    }
+
     private fun matchingRoom(talk: ConferenceTalkData) =
         open(SparkChatMatchingRoomActivity::class.java, SparkChatMatchingRoomActivity.intent(appCtx, talk, null))
 
@@ -231,10 +238,7 @@ class SparkChatTest {
 
     @Test
     fun summaryShowsWhoWasMetToFollowRateShareAndThank() {
-        val talk = pastParty()
-        val home = open(Activity::class.java)
-        SparkChatSummaryActivity.launch(home, talk)
-        val summary = next<SparkChatSummaryActivity>(home)
+        val summary = pastPartysSummary()
         val list = summary.findViewById<RecyclerView>(R.id.spark_chat_summary_user_list)
         waitUntil { list.findViewHolderForAdapterPosition(1) != null }
         assertEquals(summary.resources.getQuantityString(R.plurals.cocktail_summary_match_count_text, 1, 1),
@@ -260,10 +264,7 @@ class SparkChatTest {
     /** The summary's follow button shows the follow, and the unfollow. */
     @Test
     fun summaryFollowButtonShowsTheFollow() {
-        val talk = pastParty()
-        val home = open(Activity::class.java)
-        SparkChatSummaryActivity.launch(home, talk)
-        val summary = next<SparkChatSummaryActivity>(home)
+        val summary = pastPartysSummary()
         val list = summary.findViewById<RecyclerView>(R.id.spark_chat_summary_user_list)
         waitUntil { list.findViewHolderForAdapterPosition(0) != null }
         val follow = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckableTextView>(R.id.text_follow)

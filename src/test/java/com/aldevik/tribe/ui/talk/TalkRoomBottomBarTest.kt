@@ -54,12 +54,7 @@ class TalkRoomBottomBarTest {
     @Test
     fun aLongPressOnACommentOpensItsActionsAndCopyTakesItsText() {
         val room = TalkRoom().apply { open() }
-        room.view<EditText>(R.id.talk_message_input).setText("Great talk")
-        room.view<View>(R.id.sendMessageButton).performClick()
-        val list = room.view<ListView>(R.id.talk_comment_list_view)
-        waitUntil { list.childCount == 1 && room.checkedIn() }
-        longPress(list, list.getChildAt(0).findViewById(R.id.talk_comment_user_comment))
-        room.dialog<BottomDialogDeleteMessage>()!!.requireView().findViewById<View>(R.id.textCopy).performClick()
+        commentAndLongPressIt(room).requireView().findViewById<View>(R.id.textCopy).performClick()
         val clipboard = splitties.init.appCtx.getSystemService(ClipboardManager::class.java)
         assertEquals("Great talk", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
@@ -68,12 +63,7 @@ class TalkRoomBottomBarTest {
     @Config(qualifiers = "w320dp-h640dp")
     fun aReplyShowsTheCommentItAnswers() {
         val room = TalkRoom().apply { open() }
-        room.view<EditText>(R.id.talk_message_input).setText("Great talk")
-        room.view<View>(R.id.sendMessageButton).performClick()
-        val list = room.view<ListView>(R.id.talk_comment_list_view)
-        waitUntil { list.childCount == 1 && room.checkedIn() }
-        longPress(list, list.getChildAt(0).findViewById(R.id.talk_comment_user_comment))
-        room.dialog<BottomDialogDeleteMessage>()!!.requireView().findViewById<View>(R.id.textReply).performClick()
+        commentAndLongPressIt(room).requireView().findViewById<View>(R.id.textReply).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // The preview over the input: whose comment, the comment, and Close.
         assertEquals("me Tester", room.view<TextView>(R.id.textUserName).text.toString())
@@ -81,6 +71,7 @@ class TalkRoomBottomBarTest {
         assertTrue(listOf(R.id.text_reply, R.id.textUserName, R.id.textContent, R.id.replyClose).all { onScreen(room.view(it)) })
         room.view<EditText>(R.id.talk_message_input).setText("Thanks")
         room.view<View>(R.id.sendMessageButton).performClick()
+        val list = room.view<ListView>(R.id.talk_comment_list_view)
         waitUntil { list.adapter.count == 2 }
         val reply = list.adapter.getView(1, null, list).findViewById<TextView>(R.id.reply_talk_comment_user_comment).text.toString()
         assertTrue(reply, reply.endsWith(":Great talk"))
@@ -166,6 +157,16 @@ class TalkRoomBottomBarTest {
     }
 
     /** Holds a finger on [target]'s middle, as [list] gets the touch, past the long-press time. */
+    /** Sends "Great talk" and long-presses it in the list: the comment's action sheet. */
+    private fun commentAndLongPressIt(room: TalkRoom): BottomDialogDeleteMessage {
+        room.view<EditText>(R.id.talk_message_input).setText("Great talk")
+        room.view<View>(R.id.sendMessageButton).performClick()
+        val list = room.view<ListView>(R.id.talk_comment_list_view)
+        waitUntil { list.childCount == 1 && room.checkedIn() }
+        longPress(list, list.getChildAt(0).findViewById(R.id.talk_comment_user_comment))
+        return room.dialog<BottomDialogDeleteMessage>()!!
+    }
+
     private fun longPress(list: ListView, target: View) {
         val at = Rect().also { target.getDrawingRect(it); list.offsetDescendantRectToMyCoords(target, it) }
         val t = SystemClock.uptimeMillis()
