@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import splitties.init.appCtx
@@ -93,6 +95,9 @@ class VideoCallTest {
 
     private fun profileOf(user: Store.User) = open(ConferenceProfileActivity::class.java, Intent(appCtx, ConferenceProfileActivity::class.java)
         .putExtra("userProfileIdExtra", user.id.toString()).putExtra("user_rid", user.rid))
+
+    /** Where [v] lies in its window. */
+    private fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
     private fun startedCall(): Intent? = shadowOf(appCtx as Application).peekNextStartedActivity()
         ?.takeIf { it.component?.className == VideoChatActivity::class.java.name }
@@ -189,6 +194,23 @@ class VideoCallTest {
         assertTrue(!dialog.isShowing)
     }
 
+    /** At 320 x 640 the incoming call reads as it comes in: who calls and their message, then Decline and Answer side by side. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
+    fun incomingCallDialogReadsWhoCallsThenDeclineAndAnswer() {
+        val (_, info) = incomingCall()
+        open(Activity::class.java, Intent(appCtx, Activity::class.java))
+        (appCtx as MainApplication).showIncomingCallDialog(info, 0)
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog()
+        val (photo, name, headline, message) = listOf(R.id.callingRemainProgressbar, R.id.nameOfCaller, R.id.headline_text, R.id.requestMessage)
+            .map { box(dialog.findViewById(it)) }
+        val (decline, answer) = listOf(R.id.refuseVideoCalling, R.id.acceptCallImage).map { box(dialog.findViewById(it)) }
+        assertTrue(dialog.window!!.decorView.width >= 240)
+        assertTrue(photo.bottom <= name.top && name.bottom <= headline.top && headline.bottom <= message.top && message.bottom <= decline.top)
+        assertTrue(decline.top == answer.top && decline.right <= answer.left)
+    }
+
     @Test
     fun declineInTheIncomingCallDialogEndsTheCall() {
         val (call, info) = incomingCall()
@@ -219,6 +241,22 @@ class VideoCallTest {
         waitUntil { grid.childCount == 2 }
         assertTrue((0 until 2).all { grid.getChildAt(it).height > 0 })
         assertEquals("Omar Tester", grid.findViewById<TextView>(R.id.sparkChatCallUserName).text.toString())
+    }
+
+    /** At 320 x 640 the call screen reads top to bottom: the time left, both sides, then Mic, End and Video in one row. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
+    fun callScreenShowsTheTimeBothSidesAndItsControlsInARowAtTheBottom() {
+        val (call, screen) = answeredCall()
+        RtcEngine.create(appCtx, "", object : IRtcEngineEventHandler() {}).joinChannel(null, "videocall-${call.id}", null, other.id)
+        val grid = screen.findViewById<RecyclerView>(R.id.videoGridWindow)
+        waitUntil { grid.childCount == 2 }
+        val time = box(screen.findViewById(R.id.timeRemain))
+        val tiles = (0 until 2).map { box(grid.getChildAt(it)) }
+        val buttons = listOf(R.id.sparkChatCallMuteButton, R.id.sparkChatEndCallButton, R.id.sparkChatCallSpeakerButton).map { box(screen.findViewById(it)) }
+        assertTrue((listOf(time) + tiles + buttons).all { !it.isEmpty && Rect(0, 0, 320, 640).contains(it) })
+        assertTrue(time.bottom < tiles[0].centerY() && buttons.all { it.top > tiles[1].centerY() })
+        assertTrue(buttons.map { it.centerY() }.distinct().size == 1 && buttons.zipWithNext().all { (a, b) -> a.right <= b.left })
     }
 
     /** A call made to Mia while she has the app open shows the incoming-call dialog over it. */
