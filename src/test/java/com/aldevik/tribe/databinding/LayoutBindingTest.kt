@@ -3,10 +3,15 @@ package com.aldevik.tribe.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.ScrollView
 import androidx.annotation.NonNull
 import androidx.appcompat.app.AppCompatActivity
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
 import com.aldevik.tribe.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,14 +79,41 @@ class LayoutBindingTest {
             "activity_spark_chat_matching_room" to "imgclose", "activity_spark_chat_call" to "sparkChatEndCallButton",
         )
         val blank = controls.flatMap { (layout, ids) ->
-            val frame = FrameLayout(activity)
-            LayoutInflater.from(activity).inflate(activity.resources.getIdentifier(layout, "layout", activity.packageName), frame, true)
-            val views = ids.split(" ").map { id -> id to frame.findViewById<View>(activity.resources.getIdentifier(id, "id", activity.packageName)).apply { visibility = View.VISIBLE } }
-            frame.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
-            frame.layout(0, 0, 320, 640)
+            lateinit var views: List<Pair<String, View>>
+            laidOut(activity, layout) { frame ->
+                views = ids.split(" ").map { id -> id to frame.findViewById<View>(activity.resources.getIdentifier(id, "id", activity.packageName)).apply { visibility = View.VISIBLE } }
+            }
             views.filter { (_, v) -> v.width == 0 || v.height == 0 || ((v as? ImageView)?.drawable ?: v.background) == null }.map { "$layout/${it.first}" }
         }
         assertTrue(blank.joinToString(), blank.isEmpty())
+    }
+
+    /**
+     * Screens that ran below a phone's screen: in a 320 x 640 frame each shown view lies within it, or in a scrolling view
+     * (a CoordinatorLayout's content scrolls its app bar away).
+     */
+    @Test
+    fun phoneScreensKeepTheirViewsWithinTheWindowOrInAScroll() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        fun below(v: View, top: Int, path: String): List<String> {
+            val bottom = top + v.bottom
+            val here = if (v.height > 0 && bottom > 640) listOf("$path/${v.javaClass.simpleName}@$bottom") else emptyList()
+            if (v !is ViewGroup || v is ScrollView || v is NestedScrollView || v is RecyclerView || v is AbsListView || v is CoordinatorLayout) return here
+            return here + (0 until v.childCount).map { v.getChildAt(it) }.filter { it.visibility == View.VISIBLE }.flatMap { below(it, top + v.top, path) }
+        }
+        val layouts = listOf("activity_import_profile_edit", "fragment_profile_edit", "fragment_profile_v2", "attendee_profile_fragment",
+            "featured_event_list_section", "speaker_is_calling_you_fragment", "activity_spark_chat_matching_room",
+            "activity_spark_chat_waiting_room", "activity_spark_chat_call")
+        val outside = layouts.flatMap { below(laidOut(activity, it), 0, it) }
+        assertTrue(outside.joinToString(), outside.isEmpty())
+    }
+
+    /** [layout] inflated into a 320 x 640 frame, [prepare]d, then measured and laid out. */
+    private fun laidOut(activity: AppCompatActivity, layout: String, prepare: (FrameLayout) -> Unit = {}) = FrameLayout(activity).apply {
+        LayoutInflater.from(activity).inflate(activity.resources.getIdentifier(layout, "layout", activity.packageName), this, true)
+        prepare(this)
+        measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 320, 640)
     }
 
     private fun bindingClass(layout: String): Class<*>? = try {
