@@ -3,6 +3,7 @@ package com.aldevik.tribe
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.aldevik.tribe.ui.profile.ImportFileDataActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -21,6 +22,14 @@ fun nextStart(cls: Class<out Activity>): Intent {
 /** Hands [parent] the result [child] finished with, for the [request] that started it. */
 fun handBack(parent: Activity, request: Intent, child: Activity) =
     shadowOf(parent).receiveResult(request, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+
+/** Runs the import page the app started next to its end and hands its result back to [parent], which asked for it. */
+fun finishImport(parent: Activity) {
+    val request = nextStart(ImportFileDataActivity::class.java)
+    val import = Robolectric.buildActivity(ImportFileDataActivity::class.java, request).setup().get()
+    waitUntil { import.isFinishing }
+    handBack(parent, request, import)
+}
 
 /** Turns a LaunchDarkly flag on or off in the local setting the flags are read from. */
 fun setFlag(name: String, on: Boolean) {

@@ -10,7 +10,7 @@ import com.aldevik.tribe.HomeActivity
 import com.aldevik.tribe.PNG
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
-import com.aldevik.tribe.handBack
+import com.aldevik.tribe.finishImport
 import com.aldevik.tribe.nextStart
 import com.aldevik.tribe.startedNext
 import com.aldevik.tribe.waitUntil
@@ -52,10 +52,7 @@ class ImportProfileTest {
         System.setProperty("linkedin.signin.code", "code-${me.id}")
         val page = importPage()
         page.findViewById<TextView>(R.id.btnLinkedIn).performClick()
-        val request = nextStart(ImportFileDataActivity::class.java)
-        val import = Robolectric.buildActivity(ImportFileDataActivity::class.java, request).setup().get()
-        waitUntil { import.isFinishing }
-        handBack(page, request, import)
+        finishImport(page)
 
         val edit = startedNext(ImportProfileEditActivity::class.java)
         assertEquals("Imported from LinkedIn", ShadowToast.getTextOfLatestToast())

@@ -14,10 +14,8 @@ import com.aldevik.tribe.HomeActivity
 import com.aldevik.tribe.R
 import com.aldevik.tribe.answered
 import com.aldevik.tribe.TestBackend
-import com.aldevik.tribe.handBack
-import com.aldevik.tribe.nextStart
+import com.aldevik.tribe.finishImport
 import com.aldevik.tribe.PNG
-import com.aldevik.tribe.ui.profile.ImportFileDataActivity
 import com.aldevik.tribe.ui.profile.ProfileTab
 import com.aldevik.tribe.ui.profile.ProfileV2Fragment
 import com.aldevik.tribe.ui.profile.waitFor
@@ -160,10 +158,7 @@ class ProfileEditFragmentTest {
         System.setProperty("linkedin.signin.code", "code-${me.id}")
         val edit = openEdit()
         edit.findViewById<View>(R.id.btnLinkedIn).performClick()
-        val request = nextStart(ImportFileDataActivity::class.java)
-        val import = Robolectric.buildActivity(ImportFileDataActivity::class.java, request).setup().get()
-        waitUntil { import.isFinishing }
-        handBack(home, request, import)
+        finishImport(home)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("Imported from LinkedIn", ShadowToast.getTextOfLatestToast())
