@@ -3,7 +3,10 @@ package com.aldevik.tribe.ui.feedback
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -58,11 +62,21 @@ class FeedbackTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** At 320 x 640 the rating reads its question over one row of five stars; a touch on the third selects three and asks for words. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun aLowRatingAsksForWordsAndPostsThem() {
         leaveRoomAfter(11 * 60)
         val rating = ShadowDialog.getLatestDialog() as FeedbackRatingDialog
-        rating.findViewById<View>(R.id.imageView3).performClick()
+        val stars = listOf(R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4, R.id.imageView5).map { rating.findViewById<View>(it) }
+        val (question, boxes) = box(rating.findViewById(R.id.title)) to stars.map(::box)
+        assertTrue(!question.isEmpty && boxes.all { question.bottom <= it.top && it.top == boxes[0].top } && boxes.zipWithNext().all { (a, b) -> a.right <= b.left })
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            rating.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, boxes[2].exactCenterX(), boxes[2].exactCenterY(), 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true, true, true, false, false), stars.map { it.isSelected })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         val words = ShadowDialog.getLatestDialog()
         words.findViewById<EditText>(R.id.inputContent).setText("The sound was choppy")
@@ -72,6 +86,9 @@ class FeedbackTest {
         val text = store.slack.last { "The sound was choppy" in it }
         assertTrue(text, "Opening" in text && me.email in text)
     }
+
+    /** Where [v] lies in its window. */
+    private fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
     @Test
     fun aShortStayAsksNothing() {
