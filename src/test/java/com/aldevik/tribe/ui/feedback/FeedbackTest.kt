@@ -3,6 +3,7 @@ package com.aldevik.tribe.ui.feedback
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -71,6 +73,20 @@ class FeedbackTest {
         waitUntil { store.slack.any { "The sound was choppy" in it } }
         val text = store.slack.last { "The sound was choppy" in it }
         assertTrue(text, "Opening" in text && me.email in text)
+    }
+
+    /** At 320 x 640 the written-feedback dialog reads its title, then the field, then Cancel | Submit side by side. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
+    fun theWrittenFeedbackDialogReadsTitleThenFieldThenButtons() {
+        leaveRoomAfter(11 * 60)
+        (ShadowDialog.getLatestDialog() as FeedbackRatingDialog).findViewById<View>(R.id.imageView3).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val words = ShadowDialog.getLatestDialog()
+        val box = { id: Int -> words.findViewById<View>(id).let { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } } }
+        val (title, field, cancel, submit) = listOf(R.id.title, R.id.inputContent, R.id.cancel, R.id.confirm).map(box)
+        assertTrue(title.height() > 0 && title.bottom <= field.top && field.height() > 0 && field.bottom <= cancel.top)
+        assertTrue(cancel.top == submit.top && cancel.width() > 0 && cancel.right <= submit.left && submit.right <= words.window!!.decorView.width)
     }
 
     @Test

@@ -1,13 +1,17 @@
 package com.aldevik.tribe.ui.talk
 
 import android.Manifest
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Live
 import backend.Store
 import com.aldevik.tribe.R
+import com.aldevik.tribe.answered
 import com.aldevik.tribe.ui.talk.joinasspeaker.ConnectToSpeakerListFragment
 import com.aldevik.tribe.ui.talk.joinasspeaker.SpeakerIsCallingYouFragment
 import com.aldevik.tribe.waitUntil
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import splitties.init.appCtx
 import java.time.Duration
@@ -100,6 +105,27 @@ class TalkRoomCoHostTest {
         assertEquals(room.me.id, request.speakerId)
     }
 
+    /** At 320 x 640 the speaker's accept confirmation reads whom they accept, then Cancel | Accept side by side, with no
+     *  check box; a tap on Cancel cancels. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
+    fun acceptConfirmationReadsWhomThenCancelAndAcceptAndCancelCancels() {
+        val room = TalkRoom(mySpeaking = true).apply { open() }
+        val request = guestRequestsTheMic(room)
+        waitUntil { room.fragment.joinAsSpeakerViewModel.handsUpRealRequestListResult.value?.size == 1 }
+        popup().contentView.findViewById<View>(R.id.btnTextivew).performClick()
+        val dialog = commonDialog()
+        val (title, content, cancel, accept) = listOf(R.id.title, R.id.content, R.id.cancel, R.id.confirm).map { box(dialog.findViewById(it)) }
+        assertTrue(title.height() > 0 && title.bottom <= content.top && content.height() > 0 && content.bottom <= cancel.top)
+        assertTrue(cancel.top == accept.top && cancel.width() > 0 && cancel.right <= accept.left && accept.right <= dialog.window!!.decorView.width)
+        assertFalse(dialog.findViewById<View>(R.id.checkboxStatus).isShown)
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            dialog.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, cancel.exactCenterX(), cancel.exactCenterY(), 0))
+        waitUntil { !dialog.isShowing && answered() }
+        assertEquals("CREATED", request.status)
+    }
+
     @Test
     fun speakerInvitesFromTheAttendeeList() {
         val room = TalkRoom(mySpeaking = true).apply { open() }
@@ -115,6 +141,8 @@ class TalkRoomCoHostTest {
         commonDialog().findViewById<View>(R.id.confirm).performClick()
         waitUntil { request.status == "GRANTED" }
     }
+
+    private fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
     private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
 
