@@ -62,7 +62,10 @@ class FeedbackTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** At 320 x 640 the rating reads its question over one row of five stars; a touch on the third selects three and asks for words. */
+    /**
+     * At 320 x 640 the rating reads its question over one row of five stars; a touch on the third selects three and asks
+     * for words: title, field, then Cancel | Submit side by side.
+     */
     @Test
     @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun aLowRatingAsksForWordsAndPostsThem() {
@@ -79,6 +82,9 @@ class FeedbackTest {
         assertEquals(listOf(true, true, true, false, false), stars.map { it.isSelected })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         val words = ShadowDialog.getLatestDialog()
+        val (title, field, cancel, submit) = listOf(R.id.title, R.id.inputContent, R.id.cancel, R.id.confirm).map { box(words.findViewById(it)) }
+        assertTrue(title.height() > 0 && title.bottom <= field.top && field.height() > 0 && field.bottom <= cancel.top)
+        assertTrue(cancel.top == submit.top && cancel.width() > 0 && cancel.right <= submit.left && submit.right <= words.window!!.decorView.width)
         words.findViewById<EditText>(R.id.inputContent).setText("The sound was choppy")
         words.findViewById<View>(R.id.confirm).performClick()
         assertEquals("Thanks for your feedback", ShadowToast.getTextOfLatestToast())
