@@ -57,8 +57,9 @@ class LayoutBindingTest {
     }
 
     /**
-     * Image controls the code gives a click listener, each with no image set by code: each shows its placeholder
-     * (an image or a background) at a size, once visible, in a 320 x 640 frame.
+     * Image controls the code gives a click listener, and the sheets' handles and intro icons, each with no image set by
+     * code (or one loaded over it): each shows its placeholder (an image or a background) at a size, once visible, in a
+     * 320 x 640 frame.
      */
     @Test
     fun clickableImageControlsShowAPlaceholder() {
@@ -70,12 +71,15 @@ class LayoutBindingTest {
             "activity_user_lists" to "toolbar_back_button", "balloon_request_handsup" to "actionIcon",
             "bottom_cta_layout" to "arrow_image", "bottom_delete_message_layout" to "arrow_image", "bottom_unfollow_layout" to "arrow_image",
             "bottom_unfollow_speaker_layout" to "arrow_image", "bottom_logout_layout" to "swipeDown",
-            "fragment_video_chat_request_bottom" to "iconDown", "replayitem" to "replyClose", "bottom_dialog_wheel_picker" to "pickNext pickPrevious",
+            "fragment_video_chat_request_bottom" to "iconDown", "bottom_dialog_join_cocktailparty" to "iconDown",
+            "fragment_create_event_success_bottom" to "iconDown", "connect_to_speaker_list_fragment" to "swipeDown",
+            "dialog_bottom_matching_saythanks" to "arrowImage", "fragment_round_table_start_tip" to "sparkChatIntroIcon",
+            "replayitem" to "replyClose", "bottom_dialog_wheel_picker" to "pickNext pickPrevious",
             "fragment_talk_room_virtual_photo" to "virtualPhotoTake virtualPhotoCancel virtualPhotoOk", "fragment_talk_room_vote_result" to "iv_poll_user",
             "share_card" to "saveImage", "speaker_jonin_bottom_fragment" to "switch_camera",
             "user_video_view" to "iv_video_0rientation iv_video_more user_video_view_user_camera",
             "activity_import_profile_edit" to "btnFacebook btn_google btnLinkedIn profileCommonUploadImageView toolbar_back_button",
-            "fragment_profile_edit" to "btnFacebook btnGoogle btnLinkedIn emptyVideoLauncher", "fragment_profile_v2" to "moreSettingButton",
+            "fragment_profile_edit" to "btnFacebook btnGoogle btnLinkedIn emptyVideoLauncher profileCommonUploadImageView", "fragment_profile_v2" to "moreSettingButton",
             "activity_spark_chat_matching_room" to "imgclose", "activity_spark_chat_call" to "sparkChatEndCallButton",
         )
         val blank = controls.flatMap { (layout, ids) ->

@@ -3,7 +3,10 @@ package com.aldevik.tribe.ui.profile
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.TextView
 import com.aldevik.tribe.HomeActivity
@@ -18,12 +21,14 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -86,5 +91,20 @@ class ImportProfileTest {
         nextStart(HomeActivity::class.java)
         assertEquals("Writes by hand", TestBackend.store.userByEmail(me.email).headline)
         assertNotNull(TestBackend.store.userByEmail(me.email).coverImage)
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
+    fun aNewUserSkipsImportingToHome() {
+        val page = importPage()
+        val skip = page.findViewById<TextView>(R.id.tv_skip)
+        val at = Rect()
+        assertTrue(skip.getGlobalVisibleRect(at) && at.height() >= 24 && at.bottom <= 640)
+        assertEquals("Skip", skip.text.toString())
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            page.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at.exactCenterX(), at.exactCenterY(), 0))
+        nextStart(HomeActivity::class.java)
+        assertTrue(page.isFinishing)
     }
 }

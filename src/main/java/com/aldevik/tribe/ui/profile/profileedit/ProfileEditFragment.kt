@@ -680,13 +680,15 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
     // The camera button is hidden while the upload icon is shown and appears over a real photo.
     if (uriUri == UPLOAD_PHOTO_ICON) {
       requireView().findViewById<ImageButton>(R.id.profileCommonUploadImageButton).gone()
+      // No placeholder: the layout's 'Add photo' background shows unless the upload icon loads over it.
+      GlideUtil.loadIntoImageView(uriUri.toString(), requireView().findViewById(R.id.profileCommonUploadImageView), round = true)
     } else {
       requireView().findViewById<ImageButton>(R.id.profileCommonUploadImageButton).show()
       requireView().findViewById<ImageButton>(R.id.profileCommonUploadImageButton)
         .setImageResource(R.drawable.ic_change)
+      requireView().findViewById<ImageView>(R.id.profileCommonUploadImageView)
+        .asProfile(uriUri)
     }
-    requireView().findViewById<ImageView>(R.id.profileCommonUploadImageView)
-      .asProfile(uriUri)
   }
 
   internal fun updateVideoImageByLocal() {

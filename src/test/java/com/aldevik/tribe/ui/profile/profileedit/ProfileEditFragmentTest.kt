@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import backend.Store
 import com.aldevik.tribe.HomeActivity
@@ -26,6 +27,7 @@ import net.garvedex.videcrop.VideoCropActivity
 import net.garvedex.videcrop.trimmer.VideoTrimmerView
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -84,6 +86,8 @@ class ProfileEditFragmentTest {
     @Test
     fun savesNameHeadlineAndPhoto() {
         val edit = openEdit()
+        // With no photo, nothing is drawn over the layout's 'Add photo' while the upload icon has not loaded.
+        assertNull(edit.findViewById<ImageView>(R.id.profileCommonUploadImageView).drawable)
         field(R.id.profileCommonFirstName).setText("Anna")
         field(R.id.profileCommonHeadline).setText("Host of things")
         edit.findViewById<View>(R.id.profileCommonUploadImageView).performClick()
