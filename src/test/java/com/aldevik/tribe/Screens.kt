@@ -3,6 +3,11 @@ package com.aldevik.tribe
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import com.aldevik.tribe.ui.profile.ImportFileDataActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -34,6 +39,23 @@ fun finishImport(parent: Activity) {
 /** Turns a LaunchDarkly flag on or off in the local setting the flags are read from. */
 fun setFlag(name: String, on: Boolean) {
     RuntimeEnvironment.getApplication().getSharedPreferences("launchdarkly-flags", Context.MODE_PRIVATE).edit().putBoolean(name, on).commit()
+}
+
+/** Where [v] lies in its window. */
+fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+
+/** A finger's tap at [v]'s centre, given to its window (a view drawn over [v] would take it). */
+fun tap(v: View) {
+    val at = box(v)
+    val t = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, it, at.exactCenterX(), at.exactCenterY(), 0)) }
+}
+
+/** [row]'s follow button shows at a size with its word (Follow, its state in its colour), after the name [nameId]. */
+fun followShownAfter(row: View, nameId: Int): Boolean {
+    val follow = row.findViewById<TextView>(R.id.text_follow)
+    return follow.isShown && follow.width > 0 && follow.text == follow.context.getString(R.string.label_follow) &&
+        box(row.findViewById(nameId)).right <= box(follow).left
 }
 
 /** A 1x1 PNG, for profile pictures. */

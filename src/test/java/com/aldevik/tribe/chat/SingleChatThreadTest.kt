@@ -4,7 +4,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.aldevik.tribe.R
+import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.followShownAfter
+import com.aldevik.tribe.tap
+import com.aldevik.tribe.widget.CheckableTextView
+import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.client.models.Message
 import com.aldevik.tribe.common.ui.MESSAGE_INPUT_LIMIT
 import com.aldevik.tribe.ui.profile.CommonProfileData
 import com.aldevik.tribe.waitUntil
@@ -15,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +80,31 @@ class SingleChatThreadTest : ChatTestSupport() {
         SingleChatThreadActivity.launchDirect(annAgain, profileOf(bob), true)
         val annThreadAgain = next(annAgain, SingleChatThreadActivity::class.java)
         waitUntil { messages(annThreadAgain) == listOf("hello bob", "hi ann") }
+    }
+
+    /** At 320 x 640 a follow's card and a party meeting's card each show Follow after the other's name; a tap follows them back. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
+    fun followAndPartyMeetingCardsFollowBack() {
+        val ann = user("ann")
+        val bob = user("bob")
+        val annHome = signInAs(ann)
+        var sent = 0
+        ChatHelper.sendMessageToThread("", profileOf(bob), isFollow = true) { sent++ }
+        // The party's meeting tip, as the chat service hands it to the thread.
+        GetStreamManager.getInstance().createGetStreamChannel(listOf(bob.id.toString(), ann.id.toString())) { ch ->
+            ChatClient.instance().channel(ch.type, ch.id).sendMessage(Message(text = "").apply { putExtraValue("custom_message_type", "cocktail_met"); putExtraValue("custom_message", "Expo") }).enqueue { sent++ }
+        }
+        waitUntil { sent == 2 }
+
+        val bobHome = switchTo(annHome, bob)
+        SingleChatThreadActivity.launchDirect(bobHome, profileOf(ann), true)
+        val thread = next(bobHome, SingleChatThreadActivity::class.java)
+        fun cards() = thread.findViewById<RecyclerView>(R.id.chat_thread_message_list_view)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } } ?: emptyList()
+        waitUntil { cards().size == 2 && cards().all { it.findViewById<View>(R.id.text_follow).width > 0 } }
+        assertTrue(cards().all { followShownAfter(it, it.findViewById<View>(R.id.otherUserName)?.id ?: R.id.chat_thread_other_info) })
+        tap(cards()[0].findViewById(R.id.text_follow))
+        waitUntil { TestBackend.store.followedTime(bob.id, ann.id) != null && cards().all { it.findViewById<CheckableTextView>(R.id.text_follow).isChecked } }
     }
 
     @Test

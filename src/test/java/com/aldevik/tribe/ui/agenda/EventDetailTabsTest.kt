@@ -6,6 +6,8 @@ import backend.Store
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.chat.GetStreamManager
+import com.aldevik.tribe.followShownAfter
+import com.aldevik.tribe.tap
 import com.aldevik.tribe.widget.CheckableTextView
 import com.aldevik.tribe.chat.MultipleChatThreadActivity
 import com.aldevik.tribe.ui.event.heldFragment
@@ -22,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The event detail's Speakers and Attendees tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +49,7 @@ class EventDetailTabsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun aSpeakerIsFollowedAndUnfollowed() {
         val speaker = TestBackend.user("sam")
         store.addSpeaker(event, "Sam Speaker", speaker.email)
@@ -55,7 +59,9 @@ class EventDetailTabsTest {
         val listener = AgendaSpeakerRecyclerViewAdapter::class.java.getDeclaredField("onFollowClick").apply { isAccessible = true }
         waitUntil { "Sam Speaker" in listTexts(speakers) && listener.get(speakers.adapter) != null }
 
-        listRow(speakers, "Sam Speaker").findViewById<View>(R.id.text_follow).performClick()
+        val row = speakers.findViewHolderForAdapterPosition(0)!!.itemView // Sam's, on screen
+        assertTrue(followShownAfter(row, R.id.agenda_speaker_list_name))
+        tap(row.findViewById(R.id.text_follow))
         waitUntil { store.followedTime(me.id, speaker.id) != null }
         // The row shows "followed" once the answer is back; a second tap then asks before unfollowing.
         waitUntil { listRow(speakers, "Sam Speaker").findViewById<CheckableTextView>(R.id.text_follow).isChecked }

@@ -46,6 +46,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.aldevik.tribe.box
+import com.aldevik.tribe.followShownAfter
+import com.aldevik.tribe.tap
 import org.robolectric.Shadows.shadowOf
 import splitties.init.appCtx
 
@@ -263,12 +267,15 @@ class SparkChatTest {
 
     /** The summary's follow button shows the follow, and the unfollow. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun summaryFollowButtonShowsTheFollow() {
         val summary = pastPartysSummary()
         val list = summary.findViewById<RecyclerView>(R.id.spark_chat_summary_user_list)
         waitUntil { list.findViewHolderForAdapterPosition(0) != null }
-        val follow = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckableTextView>(R.id.text_follow)
-        follow.performClick()
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val follow = row.findViewById<CheckableTextView>(R.id.text_follow)
+        assertTrue(followShownAfter(row, R.id.user_list_item_title))
+        tap(follow)
         waitUntil { store.followedTime(me.id, other.id) != null && follow.isChecked }
         follow.performClick() // unfollowing asks first
         waitUntil { (summary.supportFragmentManager.findFragmentByTag("UnFollowBottomDialogFragment") as DialogFragment?)?.dialog?.isShowing == true }
@@ -276,6 +283,26 @@ class SparkChatTest {
         summary.supportFragmentManager.findFragmentByTag("UnFollowBottomDialogFragment")!!.requireView()
             .findViewById<View>(R.id.confirm_button_unfollow).performClick()
         waitUntil { store.followedTime(me.id, other.id) == null && !follow.isChecked }
+    }
+
+    /** At 320 x 640 the summary's rating reads its question over Good and Bad side by side; an answer puts the check and thanks in their place. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
+    fun summaryRatingReadsItsQuestionThenGoodAndBadThenThanks() {
+        val summary = pastPartysSummary()
+        val list = summary.findViewById<RecyclerView>(R.id.spark_chat_summary_user_list)
+        waitUntil { list.findViewHolderForAdapterPosition(1) != null }
+        val (question, good, bad, check, thanks) = listOf(R.id.spark_chat_summary_feedback_text, R.id.spark_chat_summary_feedback_good_button,
+            R.id.spark_chat_summary_feedback_bad_button, R.id.spark_chat_summary_feedback_check, R.id.spark_chat_summary_feedback_thank_you)
+            .map { list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(it) }
+        assertEquals(summary.getString(R.string.spark_chat_summary_feedback_question), (question as TextView).text.toString())
+        assertTrue(box(question).bottom <= box(good).top && box(good).top == box(bad).top && box(good).right <= box(bad).left)
+        assertTrue(listOf(good, bad).all { it.width > 0 && it.background != null } && !check.isShown && !thanks.isShown)
+
+        tap(bad)
+        waitUntil { store.live.enjoy(party, me)?.get("enjoy") == false && check.isShown && check.height > 0 }
+        assertTrue(!good.isShown && !bad.isShown && box(question).bottom <= box(check).top && box(check).bottom <= box(thanks).top)
+        assertEquals(summary.getString(R.string.feedback_submit_success), (thanks as TextView).text.toString())
     }
 
     /** The matching room, opened as a call ends once the party's last round is over, goes on to the summary. */
