@@ -3,15 +3,14 @@ package com.aldevik.tribe.ui.feedback
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Rect
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.box
+import com.aldevik.tribe.tap
 import com.aldevik.tribe.ui.agenda.EventDetailActivity
 import com.aldevik.tribe.ui.event.listRow
 import com.aldevik.tribe.ui.event.listTexts
@@ -74,10 +73,7 @@ class FeedbackTest {
         val stars = listOf(R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4, R.id.imageView5).map { rating.findViewById<View>(it) }
         val (question, boxes) = box(rating.findViewById(R.id.title)) to stars.map(::box)
         assertTrue(!question.isEmpty && boxes.all { question.bottom <= it.top && it.top == boxes[0].top } && boxes.zipWithNext().all { (a, b) -> a.right <= b.left })
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            rating.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, boxes[2].exactCenterX(), boxes[2].exactCenterY(), 0))
-        }
+        tap(stars[2])
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(true, true, true, false, false), stars.map { it.isSelected })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
@@ -92,9 +88,6 @@ class FeedbackTest {
         val text = store.slack.last { "The sound was choppy" in it }
         assertTrue(text, "Opening" in text && me.email in text)
     }
-
-    /** Where [v] lies in its window. */
-    private fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
     @Test
     fun aShortStayAsksNothing() {

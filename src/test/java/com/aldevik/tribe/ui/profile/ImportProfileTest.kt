@@ -5,8 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.TextView
 import com.aldevik.tribe.HomeActivity
@@ -16,6 +14,7 @@ import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.finishImport
 import com.aldevik.tribe.nextStart
 import com.aldevik.tribe.startedNext
+import com.aldevik.tribe.tap
 import com.aldevik.tribe.waitUntil
 import java.io.File
 import org.junit.After
@@ -101,9 +100,7 @@ class ImportProfileTest {
         val at = Rect()
         assertTrue(skip.getGlobalVisibleRect(at) && at.height() >= 24 && at.bottom <= 640)
         assertEquals("Skip", skip.text.toString())
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            page.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at.exactCenterX(), at.exactCenterY(), 0))
+        tap(skip)
         nextStart(HomeActivity::class.java)
         assertTrue(page.isFinishing)
     }

@@ -1,10 +1,7 @@
 package com.aldevik.tribe.ui.talk
 
 import android.Manifest
-import android.graphics.Rect
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +9,8 @@ import backend.Live
 import backend.Store
 import com.aldevik.tribe.R
 import com.aldevik.tribe.answered
+import com.aldevik.tribe.box
+import com.aldevik.tribe.tap
 import com.aldevik.tribe.ui.talk.joinasspeaker.ConnectToSpeakerListFragment
 import com.aldevik.tribe.ui.talk.joinasspeaker.SpeakerIsCallingYouFragment
 import com.aldevik.tribe.waitUntil
@@ -119,9 +118,7 @@ class TalkRoomCoHostTest {
         assertTrue(title.height() > 0 && title.bottom <= content.top && content.height() > 0 && content.bottom <= cancel.top)
         assertTrue(cancel.top == accept.top && cancel.width() > 0 && cancel.right <= accept.left && accept.right <= dialog.window!!.decorView.width)
         assertFalse(dialog.findViewById<View>(R.id.checkboxStatus).isShown)
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            dialog.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, cancel.exactCenterX(), cancel.exactCenterY(), 0))
+        tap(dialog.findViewById(R.id.cancel))
         waitUntil { !dialog.isShowing && answered() }
         assertEquals("CREATED", request.status)
     }
@@ -141,8 +138,6 @@ class TalkRoomCoHostTest {
         commonDialog().findViewById<View>(R.id.confirm).performClick()
         waitUntil { request.status == "GRANTED" }
     }
-
-    private fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
     private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
 

@@ -21,6 +21,7 @@ import com.aldevik.tribe.HomeActivity
 import com.aldevik.tribe.MainApplication
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.box
 import com.aldevik.tribe.chat.MyFirebaseMessagingService
 import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.graphql.GraphqlMyConferenceList
@@ -95,9 +96,6 @@ class VideoCallTest {
 
     private fun profileOf(user: Store.User) = open(ConferenceProfileActivity::class.java, Intent(appCtx, ConferenceProfileActivity::class.java)
         .putExtra("userProfileIdExtra", user.id.toString()).putExtra("user_rid", user.rid))
-
-    /** Where [v] lies in its window. */
-    private fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
     private fun startedCall(): Intent? = shadowOf(appCtx as Application).peekNextStartedActivity()
         ?.takeIf { it.component?.className == VideoChatActivity::class.java.name }
