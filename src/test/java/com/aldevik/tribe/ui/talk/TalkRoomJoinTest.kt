@@ -1,9 +1,11 @@
 package com.aldevik.tribe.ui.talk
 
+import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.aldevik.tribe.R
 import com.aldevik.tribe.waitUntil
@@ -74,6 +76,29 @@ class TalkRoomJoinTest {
         assertFalse(room.shown(R.id.countDownView))
         assertTrue(onScreen(room.view(R.id.layoutWaitingFor)) && onScreen(room.view(R.id.waitingSpeakerView)))
     }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
+    fun theLiveCountOpensTheAttendeeListWithOnePersonARow() {
+        val room = TalkRoom().apply { open() }
+        val guest = room.attendee("guest").apply { firstName = "Maximiliana Evangelina Bartholomew" }
+        room.store.live.checkIn(room.meeting, guest, false, null)
+        waitUntil { room.view<TextView>(R.id.panelTitleBarCountContainer).text.toString() == "2" }
+        room.view<View>(R.id.panelTitleBarCountContainer).performClick()
+        waitUntil { room.dialog<TalkRoomAttendeeListFragment>()?.view != null }
+        val attendees = room.dialog<TalkRoomAttendeeListFragment>()!!.requireView().findViewById<RecyclerView>(R.id.attendeeListListView)
+        waitUntil { attendees.childCount == 2 }
+        val rows = (0 until attendees.childCount).map { attendees.getChildAt(it) }
+        for (row in rows) {
+            val (photo, name, headline, button) = listOf(R.id.user_list_item_profile_photo, R.id.user_list_item_title,
+                R.id.user_list_item_subtitle, R.id.user_list_item_action_button).map { box(row.findViewById(it)) }
+            assertTrue(listOf(photo, name, headline, button).all { !it.isEmpty && box(row).contains(it) } && Rect(0, 0, 320, 640).contains(box(row)))
+            assertTrue(photo.right <= name.left && name.bottom <= headline.top && maxOf(name.right, headline.right) <= button.left && button.left > box(row).centerX())
+        }
+        assertTrue(box(rows[0]).bottom <= box(rows[1]).top)
+    }
+
+    private fun box(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
     @Test
     fun speakerGoesLiveFromTheRoom() {
