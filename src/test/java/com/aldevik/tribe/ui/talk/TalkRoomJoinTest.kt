@@ -86,7 +86,8 @@ class TalkRoomJoinTest {
         waitUntil { room.view<TextView>(R.id.panelTitleBarCountContainer).text.toString() == "2" }
         room.view<View>(R.id.panelTitleBarCountContainer).performClick()
         waitUntil { room.dialog<TalkRoomAttendeeListFragment>()?.view != null }
-        val attendees = room.dialog<TalkRoomAttendeeListFragment>()!!.requireView().findViewById<RecyclerView>(R.id.attendeeListListView)
+        val sheet = room.dialog<TalkRoomAttendeeListFragment>()!!.requireView()
+        val attendees = sheet.findViewById<RecyclerView>(R.id.attendeeListListView)
         waitUntil { attendees.childCount == 2 }
         val rows = (0 until attendees.childCount).map { attendees.getChildAt(it) }
         for (row in rows) {
@@ -96,6 +97,9 @@ class TalkRoomJoinTest {
             assertTrue(photo.right <= name.left && name.bottom <= headline.top && maxOf(name.right, headline.right) <= button.left && button.left > box(row).centerX())
         }
         assertTrue(box(rows[0]).bottom <= box(rows[1]).top)
+        // The sheet reads down from its handle: the handle, the count's words, then the rows.
+        val (handle, count) = sheet.findViewById<View>(R.id.attendeeListSwipeDown) to sheet.findViewById<TextView>(R.id.attendeeListCount)
+        assertTrue(count.text.isNotBlank() && listOf(handle, count, attendees).all { onScreen(it) } && above(handle, count) && above(count, attendees))
     }
 
     private fun box(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
