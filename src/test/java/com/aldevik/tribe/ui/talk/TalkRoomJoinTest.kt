@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.aldevik.tribe.R
+import com.aldevik.tribe.box
 import com.aldevik.tribe.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -101,8 +102,6 @@ class TalkRoomJoinTest {
         val (handle, count) = sheet.findViewById<View>(R.id.attendeeListSwipeDown) to sheet.findViewById<TextView>(R.id.attendeeListCount)
         assertTrue(count.text.isNotBlank() && listOf(handle, count, attendees).all { onScreen(it) } && above(handle, count) && above(count, attendees))
     }
-
-    private fun box(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
     @Test
     fun speakerGoesLiveFromTheRoom() {
