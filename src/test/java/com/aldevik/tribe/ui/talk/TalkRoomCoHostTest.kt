@@ -139,6 +139,31 @@ class TalkRoomCoHostTest {
         waitUntil { request.status == "GRANTED" }
     }
 
+    /** Two guests ask for the mic at once (both events reach the app before its main thread runs): both are listed for
+     *  the speaker, and the speaker accepts each from the attendee list. */
+    @Test
+    fun twoRequestsAtOnceAreBothListedAndEachAccepted() {
+        val room = TalkRoom(mySpeaking = true).apply { open() }
+        waitUntil { room.fragment.joinAsSpeakerViewModel.handsUpRequestListResult.value != null }
+        val guests = listOf("ann", "bob").map { guest(room, it) }
+        val requests = guests.map { room.store.live.requestCoHost(room.meeting, it) }
+        Thread.sleep(1_000) // both events reach the app while its main thread waits
+        waitUntil { room.fragment.joinAsSpeakerViewModel.handsUpRequestListResult.value?.size == 2 }
+        for ((guest, request) in guests.zip(requests)) {
+            waitUntil { room.dialog<TalkRoomAttendeeListFragment>() == null }
+            room.view<View>(R.id.panelTitleBarCountContainer).performClick()
+            var row: View? = null
+            waitUntil {
+                val mics = room.dialog<TalkRoomAttendeeListFragment>()?.view?.findViewById<RecyclerView>(R.id.micListListView)
+                row = mics?.let { (0 until it.childCount).map(it::getChildAt) }?.firstOrNull { it.findViewById<TextView>(R.id.mic_user_list_item_title).text.toString() == guest.firstName }
+                row != null
+            }
+            row!!.findViewById<View>(R.id.mic_user_list_item_action_button).performClick()
+            commonDialog().findViewById<View>(R.id.confirm).performClick()
+            waitUntil { request.status == "GRANTED" }
+        }
+    }
+
     private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
 
     /** A checked-in guest asks the speaker's room for the mic once the speaker's request list has loaded. */
@@ -147,7 +172,7 @@ class TalkRoomCoHostTest {
         return room.store.live.requestCoHost(room.meeting, guest(room))
     }
 
-    private fun guest(room: TalkRoom) = room.attendee("guest").also { room.store.live.checkIn(room.meeting, it, false, null) }
+    private fun guest(room: TalkRoom, name: String = "guest") = room.attendee(name).also { room.store.live.checkIn(room.meeting, it, false, null) }
 
     private fun commonDialog(): CommonDialog {
         waitUntil { ShadowDialog.getShownDialogs().any { it is CommonDialog && it.isShowing } }

@@ -288,28 +288,32 @@ class JoinAsSpeakerViewModel(
             GraphqlConferenceTalkAttendee.subscribeMeetingCoHostingCreated(meetingId) {
                 if (it.isSuccess) {
                     val data = it.getOrThrow()
-                    val value = _handsUpRequestListResult.value
-                    val userData = GraphqlUserProfileData.commonProfile(data.fragments.meetingCoHosting.coHostingUserProfile.fragments.profileCommonFragment)
-                    // A user who already has an entry in the list is ignored, so repeated events
-                    // don't add duplicates or call addSpeaker twice.
-                    val find = value?.find { user ->
-                        userData.userId == user.coHostingUserProfile.fragments.profileCommonFragment.userId
-                    }
-                    if (find != null) {
-                        return@subscribeMeetingCoHostingCreated
-                    }
-                    // If the list was never loaded (null), newList is null as well and null is
-                    // posted.
-                    val newList = value?.plus(data.fragments.meetingCoHosting)
-                    Log.d("subscribeCoHosting", "subscribeCoHostingCreated size: ${newList?.size}")
+                    // The list is read and set on the main thread, so each request is added to
+                    // the latest list even when several arrive at once.
+                    ThreadUtil.runOnUiThread {
+                        val value = _handsUpRequestListResult.value
+                        val userData = GraphqlUserProfileData.commonProfile(data.fragments.meetingCoHosting.coHostingUserProfile.fragments.profileCommonFragment)
+                        // A user who already has an entry in the list is ignored, so repeated
+                        // events don't add duplicates or call addSpeaker twice.
+                        val find = value?.find { user ->
+                            userData.userId == user.coHostingUserProfile.fragments.profileCommonFragment.userId
+                        }
+                        if (find != null) {
+                            return@runOnUiThread
+                        }
+                        // If the list was never loaded (null), newList is null as well and null
+                        // is set.
+                        val newList = value?.plus(data.fragments.meetingCoHosting)
+                        Log.d("subscribeCoHosting", "subscribeCoHostingCreated size: ${newList?.size}")
 
-                    Log.d("subscribeCoHosting", "subscribeCoHostingCreated: $newList")
-                    _handsUpRequestListResult.postValue(newList)
-                    // The same list goes to both the hands-up and the newly-raised-hand streams.
-                    _handsRealUpRequestListResult.postValue(newList)
-                    addSpeaker(userData)
-                    if (userData.isMe){
-                        _requestCoHostingResult.postValue(true)
+                        Log.d("subscribeCoHosting", "subscribeCoHostingCreated: $newList")
+                        _handsUpRequestListResult.value = newList
+                        // The same list goes to both the hands-up and the newly-raised-hand streams.
+                        _handsRealUpRequestListResult.postValue(newList)
+                        addSpeaker(userData)
+                        if (userData.isMe){
+                            _requestCoHostingResult.postValue(true)
+                        }
                     }
                 } else {
                     dealWithException(getApplication(), it.exceptionOrNull(), true)
@@ -349,8 +353,9 @@ class JoinAsSpeakerViewModel(
                         // milliseconds.
                         CoHostingStatus.GRANTED -> {
                             addSpeaker(attendeeData)
-                            val filterList = removeGrantedAndConnectedUser(attendeeData)
-                            _handsUpRequestListResult.postValue(filterList)
+                            ThreadUtil.runOnUiThread {
+                                _handsUpRequestListResult.value = removeGrantedAndConnectedUser(attendeeData)
+                            }
                             coHostingGranted.postValue(
                                 Triple(meetingCoHosting, System.currentTimeMillis(), isMe)
                             )
@@ -362,8 +367,9 @@ class JoinAsSpeakerViewModel(
                             addSpeaker(attendeeData)
                             (AgoraUtil.coHostingIds as MutableMap<Int, String>)[meetingCoHosting.coHostingUserProfile.fragments.profileCommonFragment.userId] =
                                 meetingCoHosting.id
-                            val filterList = removeGrantedAndConnectedUser(attendeeData)
-                            _handsUpRequestListResult.postValue(filterList)
+                            ThreadUtil.runOnUiThread {
+                                _handsUpRequestListResult.value = removeGrantedAndConnectedUser(attendeeData)
+                            }
                             if (isMe) {
                                 Timber.d("connectedToSpeaker :${connectedToSpeaker}")
                                 connectedToSpeaker.postValue(true)
@@ -387,7 +393,8 @@ class JoinAsSpeakerViewModel(
 
     /**
      * Shared by the status subscription and the polling timer, so it can run on a background
-     * thread. Everything here posts rather than sets.
+     * thread. Everything here posts rather than sets, except the hands-up list, which is read and
+     * set on the main thread so the change is made to the latest list.
      */
     private fun doOnCoHostingEnd(
         attendeeData: CommonProfileData,
@@ -399,9 +406,11 @@ class JoinAsSpeakerViewModel(
             true
         )
         // The same filtered list goes to both the hands-up and the ended streams.
-        val filterList = removeGrantedAndConnectedUser(attendeeData)
-        _handsUpRequestListResult.postValue(filterList)
-        _handsRealEndRequestListResult.postValue(filterList)
+        ThreadUtil.runOnUiThread {
+            val filterList = removeGrantedAndConnectedUser(attendeeData)
+            _handsUpRequestListResult.value = filterList
+            _handsRealEndRequestListResult.postValue(filterList)
+        }
 
         // For the current user, any end other than ATTENDEE_NORMAL_END (including a null reason)
         // clears the request and posts false to endCoHostingResult. A normal attendee end posts
@@ -469,8 +478,9 @@ class JoinAsSpeakerViewModel(
     }
 
     /**
-     * Removes the first entry with the attendee's user id. If none matches, the current list is
-     * returned unchanged; a list that was never loaded stays null.
+     * Reads the hands-up list, so call it on the main thread. Removes the first entry with the
+     * attendee's user id. If none matches, the current list is returned unchanged; a list that was
+     * never loaded stays null.
      */
     private fun removeGrantedAndConnectedUser(attendeeData: CommonProfileData): List<MeetingCoHosting>? {
         val value = _handsUpRequestListResult.value
