@@ -253,10 +253,10 @@ class SparkChatTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.spark_chat_summary_feedback_good_button).performClick()
         waitUntil { store.followedTime(me.id, other.id) != null && store.live.enjoy(party, me)?.get("enjoy") == true }
 
-        waitUntil { summary.supportFragmentManager.findFragmentByTag("SayThankDialog") != null }
-        (summary.supportFragmentManager.findFragmentByTag("SayThankDialog") as SayThankDialog).requireView()
-            .findViewById<View>(R.id.saythanks).performClick()
-        waitUntil { me.id in conference.thanks }
+        waitUntil { (summary.supportFragmentManager.findFragmentByTag("SayThankDialog") as SayThankDialog?)?.view?.isLaidOut == true }
+        val thank = summary.supportFragmentManager.findFragmentByTag("SayThankDialog")!!.requireView().findViewById<TextView>(R.id.saythanks)
+        tap(thank)
+        waitUntil { me.id in conference.thanks && thank.text == summary.getString(R.string.cocktail_say_thanks_description) }
 
         summary.findViewById<View>(R.id.shareExperience).performClick()
         waitUntil { ShadowDialog.getLatestDialog() is BottomSheetDialog }
