@@ -236,12 +236,12 @@ class FollowSpeakerBottomDialogFragment : BottomSheetDialogFragment() {
                     try {
                         if (!isAdded) return@runOnUiThread
 
-                        Toaster.infoTop(
-                            requireContext(), getString(
-                                R.string.profile_follow_tip, speakData?.firstName
-                            )
-                        )
                         if (response.follow.status == ResponseStatus.SUCCESS) {
+                            Toaster.infoTop(
+                                requireContext(), getString(
+                                    R.string.profile_follow_tip, speakData?.firstName
+                                )
+                            )
                             val schedule = requireView().findViewById<CheckableTextView>(
                                 R.id.text_follow
                             )

@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** The event detail's Speakers and Attendees tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,8 +64,9 @@ class EventDetailTabsTest {
         assertTrue(followShownAfter(row, R.id.agenda_speaker_list_name))
         tap(row.findViewById(R.id.text_follow))
         waitUntil { store.followedTime(me.id, speaker.id) != null }
-        // The row shows "followed" once the answer is back; a second tap then asks before unfollowing.
+        // The row shows "followed" once the answer is back, and a toast says so; a second tap then asks before unfollowing.
         waitUntil { listRow(speakers, "Sam Speaker").findViewById<CheckableTextView>(R.id.text_follow).isChecked }
+        assertEquals("You now follow Sam Speaker", ShadowToast.getTextOfLatestToast())
 
         listRow(speakers, "Sam Speaker").findViewById<View>(R.id.text_follow).performClick()
         waitUntil { heldFragment<UnFollowBottomDialogFragment>(detail)?.view != null }

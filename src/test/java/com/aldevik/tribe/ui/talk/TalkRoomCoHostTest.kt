@@ -134,6 +134,8 @@ class TalkRoomCoHostTest {
         val attendees = list.findViewById<RecyclerView>(R.id.attendeeListListView)
         waitUntil { (0 until attendees.childCount).any { attendees.getChildAt(it).findViewById<TextView>(R.id.user_list_item_title)?.text?.toString() == "guest Tester" } }
         waitUntil { list.findViewById<RecyclerView>(R.id.micListListView)?.findViewById<View>(R.id.mic_user_list_item_action_button) != null }
+        // The requests come under a heading that names them.
+        list.findViewById<TextView>(R.id.exploreEventLoadMoreButton).run { assertTrue(isShown && text.toString() == "Requests to speak") }
         list.findViewById<RecyclerView>(R.id.micListListView).findViewById<View>(R.id.mic_user_list_item_action_button).performClick()
         commonDialog().findViewById<View>(R.id.confirm).performClick()
         waitUntil { request.status == "GRANTED" }

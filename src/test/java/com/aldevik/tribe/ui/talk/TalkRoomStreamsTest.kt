@@ -3,6 +3,7 @@ package com.aldevik.tribe.ui.talk
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.aldevik.tribe.R
 import com.aldevik.tribe.data.storage.AppStorage
@@ -127,6 +128,8 @@ class TalkRoomStreamsTest {
         waitUntil { tip(room)?.view != null }
         val tip = tip(room)!!.requireView()
         assertEquals(appCtx.getString(R.string.roundTable_join_from_web_description, "speaker Tester"), tip.findViewById<TextView>(R.id.hostInfo).text.toString())
+        // Nothing opens from its icon: a plain shape, not the Intro art of the icons that open the intro video.
+        assertEquals(R.drawable.ic_intro_plain, shadowOf(tip.findViewById<ImageView>(R.id.sparkChatIntroIcon).drawable).createdFromResId)
         tip.findViewById<View>(R.id.emailMe).performClick()
         assertEquals(appCtx.getString(R.string.roundTable_sent), tip.findViewById<TextView>(R.id.emailMe).text.toString())
         waitUntil { room.store.outbox(room.me.email).any { it.kind == "ROUND_TABLE_ENTRANCE" } }
@@ -144,8 +147,13 @@ class TalkRoomStreamsTest {
         room.open()
         waitUntil { room.dialog<JoinCocktailPartyCardBottomDialog>()?.view != null }
         assertTrue(room.fragments().any { it is JoinCocktailCardFragment })
+        // The sheet (closed by a drag down or a touch outside) heads with a drag handle, not a word.
+        val sheet = room.dialog<JoinCocktailPartyCardBottomDialog>()!!.requireView()
+        val handle = sheet.findViewById<ImageView>(R.id.iconDown)
+        assertEquals(R.drawable.ic_drag_handle, shadowOf(handle.drawable).createdFromResId)
+        assertTrue(onScreen(handle) && above(handle, sheet.findViewById(R.id.howCocktailWorks)))
         waitUntil { room.checkedIn() }
-        room.dialog<JoinCocktailPartyCardBottomDialog>()!!.requireView().findViewById<View>(R.id.joinParty).performClick()
+        sheet.findViewById<View>(R.id.joinParty).performClick()
         assertEquals(SparkChatCheckInActivity::class.java.name, shadowOf(room.activity).nextStartedActivity.component?.className)
         waitUntil { !room.checkedIn() }
     }
