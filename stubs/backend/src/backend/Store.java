@@ -72,7 +72,7 @@ public class Store {
     private Clock clock = Clock.systemUTC();
     final SecureRandom random = new SecureRandom();
     private final byte[] secret = new byte[32];
-    int seq = 1;
+    int seq = 2; // the app reads a user id of 0 or 1 as no user
 
     public final Map<Integer, User> users = new LinkedHashMap<>();
     public final Map<String, Integer> sessions = new HashMap<>();

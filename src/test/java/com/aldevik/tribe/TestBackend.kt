@@ -10,13 +10,13 @@ import splitties.init.appCtx
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * The backend stand-in for the app's tests: one server per Robolectric sandbox on a free localhost port, with the
- * app's GraphQLClient and its Slack feedback pointed at it through their settings. Touch [server] before the app's
- * first query.
+ * The backend stand-in for the app's tests: one server per Robolectric sandbox on a free localhost port, holding the
+ * demo data of its seed.json as its own start does, with the app's GraphQLClient and its Slack feedback pointed at it
+ * through their settings. Touch [server] before the app's first query.
  */
 object TestBackend {
     val server: BackendServer by lazy {
-        BackendServer.start(0).also {
+        BackendServer.startSeeded(0, null).also {
             System.setProperty("tribe.graphql.url", it.graphqlUrl())
             System.setProperty("tribe.graphql.ws.url", it.subscriptionsUrl())
             System.setProperty("tribe.slack.url", it.slackUrl())
@@ -38,7 +38,10 @@ object TestBackend {
         }
 
     /** [user] signed in on this device the way the app's own login stores an account. */
-    fun signIn(name: String): Store.User = user(name).also {
+    fun signIn(name: String): Store.User = signIn(user(name))
+
+    /** An account of the server signed in on this device the way the app's own login stores an account. */
+    fun signIn(user: Store.User): Store.User = user.also {
         UserStorage.storeUserAccountDetails(it.email, it.id, it.rid, store.login(it), true, appCtx)
     }
 }
