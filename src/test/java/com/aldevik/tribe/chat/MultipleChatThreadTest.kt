@@ -11,13 +11,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.aldevik.tribe.HomeActivity
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.box
 import com.aldevik.tribe.waitUntil
 import com.google.android.material.tabs.TabLayout
+import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.client.models.Message
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** A conference's group chat: its attendees are put in it by the backend when they register. */
@@ -59,9 +63,16 @@ class MultipleChatThreadTest : ChatTestSupport() {
         return next(group, AgendaChatThreadActivity::class.java)
     }
 
+    /** At 320 x 640 the group shows who joined it: photo, name and 'joined the group', the headline under them. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun attendeesTalkInTheConferenceGroupChat() {
         val annHome = signInAs(ann)
+        // Ann's joining, as the chat service hands it to the group.
+        var joined = false
+        ChatClient.instance().channel("messaging", "conference-${conference.id}")
+            .sendMessage(Message(text = "").apply { putExtraValue("custom_message_type", "join_channel") }).enqueue { joined = true }
+        waitUntil { joined }
         val group = openGroup(annHome)
         assertEquals("Demo Conf", group.findViewById<TextView>(R.id.chat_multiple_thread_title).text)
         send(group, "hello all")
@@ -76,6 +87,12 @@ class MultipleChatThreadTest : ChatTestSupport() {
         assertEquals("ann Tester: hello all", row.findViewById<TextView>(R.id.chat_thread_list_item_subtitle).text.toString())
         val bobGroup = openGroup(bobHome)
         waitUntil { messages(bobGroup) == listOf("hello all") }
+        val list = bobGroup.findViewById<RecyclerView>(R.id.chat_thread_message_list_view)
+        val joinedRow = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<View>(R.id.userJoinTip) != null }
+        val tip = joinedRow.findViewById<TextView>(R.id.userJoinTip)
+        assertEquals(listOf("ann Tester", "joined the group"), listOf(joinedRow.findViewById<TextView>(R.id.userName).text.toString(), tip.text.toString()))
+        val (photo, name, headline) = listOf(R.id.chat_thread_message_item_user_icon, R.id.userName, R.id.role).map { box(joinedRow.findViewById(it)) }
+        assertTrue(tip.isShown && name.right <= box(tip).left && box(tip).right <= 320 && photo.right <= name.left && name.bottom <= headline.top && headline.height() > 0)
     }
 
     @Test

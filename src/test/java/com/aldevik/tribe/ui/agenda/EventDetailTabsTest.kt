@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.Store
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.box
 import com.aldevik.tribe.chat.GetStreamManager
 import com.aldevik.tribe.followShownAfter
 import com.aldevik.tribe.tap
@@ -67,12 +68,17 @@ class EventDetailTabsTest {
         waitUntil { listRow(speakers, "Sam Speaker").findViewById<CheckableTextView>(R.id.text_follow).isChecked }
 
         listRow(speakers, "Sam Speaker").findViewById<View>(R.id.text_follow).performClick()
-        waitUntil { heldFragment<UnFollowBottomDialogFragment>(detail)?.view != null }
-        heldFragment<UnFollowBottomDialogFragment>(detail)!!.requireView().findViewById<View>(R.id.confirm_button_unfollow).performClick()
+        waitUntil { (heldFragment<UnFollowBottomDialogFragment>(detail)?.view?.height ?: 0) > 0 }
+        // The sheet asks first, then offers Cancel and Confirm under the question.
+        val ask = heldFragment<UnFollowBottomDialogFragment>(detail)!!.requireView()
+        val question = box(ask.findViewById(R.id.text_username))
+        assertTrue(question.height() > 0 && listOf(R.id.cancel_button_unfollow, R.id.confirm_button_unfollow).all { question.bottom <= box(ask.findViewById(it)).top })
+        tap(ask.findViewById(R.id.confirm_button_unfollow))
         waitUntil { store.followedTime(me.id, speaker.id) == null }
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun theAttendeesTabCountsIncompleteProfilesAndOpensTheGroupChat() {
         store.register(event, TestBackend.user("bob"), null)
         // Connected to chat as HomeActivity.launch does after the sign-in.
@@ -82,6 +88,10 @@ class EventDetailTabsTest {
         // Bob has no picture yet: he is counted, not listed.
         waitUntil { "1 person has no profile card yet" in listTexts(attendees) && detail.findViewById<View>(R.id.enterGroupBtn).visibility == View.VISIBLE }
         assertTrue("ann Tester" in listTexts(attendees) && "bob Tester" !in listTexts(attendees))
+        // Ann's row, on screen, reads photo, then her name over her headline.
+        val row = attendees.findViewHolderForAdapterPosition(0)!!.itemView
+        val (photo, name, headline) = listOf(R.id.agenda_speaker_list_photo, R.id.agenda_speaker_list_name, R.id.agenda_speaker_list_headline).map { box(row.findViewById(it)) }
+        assertTrue(name.height() > 0 && headline.height() > 0 && photo.right <= name.left && photo.right <= headline.left && name.bottom <= headline.top)
         waitUntil { GetStreamManager.getInstance().isConnected }
         detail.findViewById<View>(R.id.enterGroupBtn).performClick()
         val chat = nextStarted(detail)
