@@ -94,6 +94,8 @@ class EventDetailTabsTest {
         val row = attendees.findViewHolderForAdapterPosition(0)!!.itemView
         val (photo, name, headline) = listOf(R.id.agenda_speaker_list_photo, R.id.agenda_speaker_list_name, R.id.agenda_speaker_list_headline).map { box(row.findViewById(it)) }
         assertTrue(name.height() > 0 && headline.height() > 0 && photo.right <= name.left && photo.right <= headline.left && name.bottom <= headline.top)
+        // The search field above the list leaves the first row clear.
+        assertTrue(box(detail.findViewById(R.id.attend_list_search)).bottom <= box(row).top)
         waitUntil { GetStreamManager.getInstance().isConnected }
         detail.findViewById<View>(R.id.enterGroupBtn).performClick()
         val chat = nextStarted(detail)
