@@ -60,13 +60,6 @@ class EventsTabTest {
     }
 
     @Test
-    fun theDemoOrganizerOpensHerEventFromMyEvents() {
-        TestBackend.signIn(store.userByEmail("organizer@localhost")).coverImage = store.putFile("olga.png", "image/png", ByteArray(1))
-        val detail = openMyEvent("Local Conference")
-        waitUntil { "A conference on this machine" in shownTexts(detail) }
-    }
-
-    @Test
     fun exploreListsPublishedEventsPageByPageAndSellsTickets() {
         signIn()
         val olga = TestBackend.user("olga")

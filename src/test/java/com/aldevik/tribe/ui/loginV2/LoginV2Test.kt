@@ -1,13 +1,20 @@
 package com.aldevik.tribe.ui.loginV2
 
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.aldevik.tribe.HomeActivity
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.box
 import com.aldevik.tribe.login.LoginStatus
 import com.aldevik.tribe.nextStart
 import com.aldevik.tribe.startedNext
+import com.aldevik.tribe.tap
+import com.aldevik.tribe.ui.event.openMyEvent
+import com.aldevik.tribe.ui.event.shownTexts
 import com.aldevik.tribe.ui.onboarding.OnboardingActivity
 import com.aldevik.tribe.ui.verification.VerificationActivityV2
 import com.aldevik.tribe.ui.verification.VerificationType
@@ -21,15 +28,24 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w320dp-h640dp-mdpi")
 class LoginV2Test {
 
+    /** Types into each field after a tap on it, then taps Continue (its click runs once the main looper does), all at their laid-out centres. */
     private fun LoginV2Activity.submit(email: String, password: String? = null) {
-        findViewById<EditText>(R.id.emailEditText).setText(email)
-        password?.let { findViewById<EditText>(R.id.passwordEditText).setText(it) }
-        findViewById<TextView>(R.id.confirmButton).performClick()
+        fun type(id: Int, text: String) = findViewById<EditText>(id).run {
+            tap(this)
+            assertTrue(isFocused)
+            setText(text)
+        }
+        type(R.id.emailEditText, email)
+        password?.let { type(R.id.passwordEditText, it) }
+        tap(findViewById(R.id.confirmButton))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun registerPage(): LoginV2Activity {
@@ -40,13 +56,25 @@ class LoginV2Test {
     }
 
     @Test
-    fun emailSignInFromOnboardingOpensHome() {
-        val user = TestBackend.user("dora", password = "dora-password")
-        registerPage().submit(user.email)
-        startedNext(LoginV2Activity::class.java).submit(user.email, "dora-password")
+    fun theFirstStepReadsTitleEmailContinueThenTheOtherSignIns() {
+        val page = registerPage()
+        val down = listOf(R.id.titleView, R.id.emailEditText, R.id.confirmButton, R.id.tv_login_other, R.id.ll_login_other).map { page.findViewById<View>(it) }
+        (down + listOf(R.id.iv_facebook, R.id.iv_google, R.id.iv_linkin).map { page.findViewById<View>(it) }).forEach {
+            assertTrue(it.isShown && !box(it).isEmpty && Rect(0, 0, 320, 640).contains(box(it)))
+        }
+        down.zipWithNext().forEach { (above, below) -> assertTrue(box(above).bottom <= box(below).top) }
+        assertFalse(page.findViewById<View>(R.id.passwordEditText).isShown || page.findViewById<View>(R.id.seepassword).isShown)
+    }
+
+    @Test
+    fun theDemoOrganizerSignsInByEmailAndOpensHerEvent() {
+        val olga = TestBackend.store.userByEmail("organizer@example.test")
+        registerPage().submit(olga.email)
+        startedNext(LoginV2Activity::class.java).submit(olga.email, "organizer1")
         nextStart(HomeActivity::class.java)
-        assertTrue(LoginStatus.isUserLoggedIn())
-        assertEquals(user.id, LoginStatus.userId)
+        assertEquals(olga.id, LoginStatus.userId)
+        val detail = openMyEvent("Local Conference")
+        waitUntil { "A conference on this machine" in shownTexts(detail) }
     }
 
     @Test
