@@ -3,6 +3,7 @@ package com.aldevik.tribe.ui.sparkchat
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.widget.Button
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -162,17 +163,25 @@ class SparkChatTest {
         assertEquals(intro.getColor(R.color.white), (intro.findViewById<android.view.View>(R.id.spark_chat_intro_page_indicator3).background as android.graphics.drawable.ColorDrawable).color)
     }
 
+    /** At 320 x 640 check-in reads cover, title, date, time, intro (Intro beside it), count, the video switch beside its label, then Check in. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun checkInCountsAttendeesAndOpensTheMatchingRoom() {
         val talk = party()
         synchronized(store) { store.live.checkIn(party, other, true, null) }
         val home = open(Activity::class.java)
         SparkChatCheckInActivity.launch(home, talk)
         val checkIn = next<SparkChatCheckInActivity>(home)
-        waitUntil { checkIn.findViewById<TextView>(R.id.sparkChatCheckInCount).text.isNotEmpty() && checkIn.findViewById<Switch>(R.id.slideSwitch).visibility == View.VISIBLE }
+        waitUntil { checkIn.findViewById<TextView>(R.id.sparkChatCheckInCount).text.isNotEmpty() && checkIn.findViewById<Switch>(R.id.slideSwitch).width > 0 } // shown and laid out
         assertEquals(checkIn.getString(R.string.cocktail_checkin_attendee_count, 2), checkIn.findViewById<TextView>(R.id.sparkChatCheckInCount).text.toString())
-        checkIn.findViewById<Switch>(R.id.slideSwitch).performClick() // without video
-        checkIn.findViewById<Button>(R.id.sparkChatCheckInButton).performClick()
+        val at = { id: Int -> box(checkIn.findViewById(id)) }
+        val down = listOf(R.id.sparkChatCoverImage, R.id.sparkChatTitle, R.id.sparkChatDate, R.id.sparkChatTime, R.id.sparkChatIntro,
+            R.id.sparkChatCheckInCount, R.id.slideSwitch, R.id.sparkChatCheckInButton).map(at)
+        val (icon, label) = listOf(R.id.sparkChatIntroIcon, R.id.enableVideoChatBtn).map(at)
+        assertTrue((down + icon + label).all { !it.isEmpty && Rect(0, 0, 320, 640).contains(it) } && down.zipWithNext().all { (a, b) -> a.bottom <= b.top })
+        assertTrue(down[4].right <= icon.left && label.right <= down[6].left && label.centerY() in down[6].top..down[6].bottom)
+        tap(checkIn.findViewById(R.id.slideSwitch)) // without video
+        tap(checkIn.findViewById(R.id.sparkChatCheckInButton))
         waitUntil { shadowOf(checkIn).peekNextStartedActivity() != null && UserStorage.getRoundInRoundTime() == party.keepMatching * 1000 }
         store.live.presence(party.id, me.id, false).let { assertTrue(it.checkedIn && !it.videoEnabled) }
         next<SparkChatMatchingRoomActivity>(checkIn)

@@ -11,6 +11,8 @@ import com.aldevik.tribe.ui.sparkchat.JoinCocktailPartyCardBottomDialog
 import com.aldevik.tribe.ui.sparkchat.SparkChatCheckInActivity
 import com.aldevik.tribe.ui.talk.joincocktail.JoinCocktailCardFragment
 import com.aldevik.tribe.ui.talk.roundtable.RoundTableStartTipFragment
+import com.aldevik.tribe.box
+import com.aldevik.tribe.tap
 import com.aldevik.tribe.waitUntil
 import com.google.android.exoplayer2.ui.PlayerView
 import io.agora.rtc.RtcEngine
@@ -118,7 +120,9 @@ class TalkRoomStreamsTest {
         waitUntil { !room.fragment.shareVide }
     }
 
+    /** At 320 x 640 the tip reads its title, the host line, then Email me, which a tap sends. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun aRoundTableStartedInTheTalkShowsTheWebTipUntilItCloses() {
         val room = TalkRoom().apply { open() }
         waitUntil { room.store.bus.subscribers("general:meeting:${room.meeting.rid}") > 0 }
@@ -130,16 +134,20 @@ class TalkRoomStreamsTest {
         assertEquals(appCtx.getString(R.string.roundTable_join_from_web_description, "speaker Tester"), tip.findViewById<TextView>(R.id.hostInfo).text.toString())
         // Nothing opens from its icon: a plain shape, not the Intro art of the icons that open the intro video.
         assertEquals(R.drawable.ic_intro_plain, shadowOf(tip.findViewById<ImageView>(R.id.sparkChatIntroIcon).drawable).createdFromResId)
-        tip.findViewById<View>(R.id.emailMe).performClick()
-        assertEquals(appCtx.getString(R.string.roundTable_sent), tip.findViewById<TextView>(R.id.emailMe).text.toString())
+        val (title, host, email) = listOf(R.id.roundTableStartTitle, R.id.hostInfo, R.id.emailMe).map { tip.findViewById<TextView>(it) }
+        assertTrue(listOf(title, host, email).all { onScreen(it) && it.text.isNotEmpty() } && above(title, host) && above(host, email))
+        tap(email)
         waitUntil { room.store.outbox(room.me.email).any { it.kind == "ROUND_TABLE_ENTRANCE" } }
+        assertEquals(appCtx.getString(R.string.roundTable_sent), email.text.toString())
 
         waitUntil { room.store.bus.subscribers("general:round_table:${roundTable.rid}") > 0 }
         room.store.live.closeRoundTable(roundTable)
         waitUntil { tip(room) == null }
     }
 
+    /** At 320 x 640, the invitation put off, the room's card reads the round, the count, then Intro | Join the party, whose tap leaves the talk. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun aCocktailPartyOpenedFromTheTalkInvitesTheUserWhoLeavesTheTalkForIt() {
         val room = TalkRoom()
         val now = room.store.now().toInt()
@@ -153,9 +161,16 @@ class TalkRoomStreamsTest {
         assertEquals(R.drawable.ic_drag_handle, shadowOf(handle.drawable).createdFromResId)
         assertTrue(onScreen(handle) && above(handle, sheet.findViewById(R.id.howCocktailWorks)))
         waitUntil { room.checkedIn() }
-        sheet.findViewById<View>(R.id.joinParty).performClick()
-        assertEquals(SparkChatCheckInActivity::class.java.name, shadowOf(room.activity).nextStartedActivity.component?.className)
+        tap(sheet.findViewById(R.id.notNow))
+        waitUntil { room.dialog<JoinCocktailPartyCardBottomDialog>() == null }
+        val card = room.fragments().filterIsInstance<JoinCocktailCardFragment>().first().requireView()
+        val (round, count, intro, join) = listOf(R.id.roundInfo, R.id.checkInNumber, R.id.sparkChatIntroIcon, R.id.joinParty).map { card.findViewById<View>(it) }
+        waitUntil { (count as TextView).text.isNotEmpty() && (round as TextView).text.isNotEmpty() }
+        assertTrue(listOf(round, count, intro, join).all(::onScreen) && above(round, count) && above(count, intro))
+        assertTrue(box(intro).right <= box(join).left && box(join).centerY() in box(intro).top..box(intro).bottom)
+        tap(join)
         waitUntil { !room.checkedIn() }
+        assertEquals(SparkChatCheckInActivity::class.java.name, shadowOf(room.activity).nextStartedActivity.component?.className)
     }
 
     @Test

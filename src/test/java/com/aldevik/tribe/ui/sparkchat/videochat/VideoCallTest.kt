@@ -8,7 +8,6 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
-import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
@@ -22,6 +21,7 @@ import com.aldevik.tribe.MainApplication
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.box
+import com.aldevik.tribe.tap
 import com.aldevik.tribe.chat.MyFirebaseMessagingService
 import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.graphql.GraphqlMyConferenceList
@@ -119,7 +119,9 @@ class VideoCallTest {
         return call to open(VideoChatActivity::class.java, shadowOf(appCtx as Application).nextStartedActivity)
     }
 
+    /** At 320 x 640 the end-call dialog reads its title, its content, then Cancel | Confirm side by side; a tap on Confirm hangs up. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun callFromAProfileRingsTheCalleeAndHangsUp() {
         val profile = profileOf(other)
         val button = profile.findViewById<TextView>(R.id.videoChatButton)
@@ -136,8 +138,13 @@ class VideoCallTest {
 
         val screen = open(VideoChatActivity::class.java, shadowOf(appCtx as Application).nextStartedActivity)
         waitUntil { screen.findViewById<View>(R.id.sparkChatEndCallButton) != null }
-        screen.findViewById<View>(R.id.sparkChatEndCallButton).performClick()
-        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.confirm).performClick()
+        tap(screen.findViewById(R.id.sparkChatEndCallButton))
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog()
+        val (title, content, cancel, confirm) = listOf(R.id.title, R.id.content, R.id.cancel, R.id.confirm).map { box(dialog.findViewById(it)) }
+        assertTrue(title.height() > 0 && title.bottom <= content.top && content.height() > 0 && content.bottom <= cancel.top)
+        assertTrue(cancel.top == confirm.top && cancel.width() > 0 && cancel.right <= confirm.left && confirm.right <= dialog.window!!.decorView.width)
+        tap(dialog.findViewById(R.id.confirm))
         waitUntil { call.status == "ENDED" && screen.isFinishing }
     }
 
