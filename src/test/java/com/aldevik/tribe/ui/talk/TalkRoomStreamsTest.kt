@@ -5,14 +5,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.aldevik.tribe.FollowSpeakerBottomDialogFragment
 import com.aldevik.tribe.R
+import com.aldevik.tribe.box
 import com.aldevik.tribe.data.storage.AppStorage
+import com.aldevik.tribe.tap
+import com.aldevik.tribe.ui.profile.UnFollowBottomDialogFragment
 import com.aldevik.tribe.ui.sparkchat.JoinCocktailPartyCardBottomDialog
 import com.aldevik.tribe.ui.sparkchat.SparkChatCheckInActivity
 import com.aldevik.tribe.ui.talk.joincocktail.JoinCocktailCardFragment
 import com.aldevik.tribe.ui.talk.roundtable.RoundTableStartTipFragment
+import com.aldevik.tribe.video.agora.AgoraUtil
 import com.aldevik.tribe.waitUntil
+import com.aldevik.tribe.widget.CheckableTextView
 import com.google.android.exoplayer2.ui.PlayerView
+import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
 import io.agora.rtm.RtmChannelListener
 import io.agora.rtm.RtmClient
@@ -27,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import splitties.init.appCtx
 import java.lang.reflect.Proxy
 import java.time.Duration
@@ -156,6 +164,32 @@ class TalkRoomStreamsTest {
         sheet.findViewById<View>(R.id.joinParty).performClick()
         assertEquals(SparkChatCheckInActivity::class.java.name, shadowOf(room.activity).nextStartedActivity.component?.className)
         waitUntil { !room.checkedIn() }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
+    fun aTouchOnTheSpeakersVideoOpensTheirSheetWhoseFollowFollowsThemThenOffersToUnfollow() {
+        val room = TalkRoom()
+        // The speaker's device streams in the talk's channel before the user comes in.
+        val speakerUid = backend.Store.agoraUid("SPEAKER", room.speaker.id).toInt()
+        RtcEngine.create(appCtx, "", object : IRtcEngineEventHandler() {}).apply { enableVideo() }
+            .joinChannel(null, room.meeting.id.toString(), null, speakerUid)
+        room.open()
+        waitUntil { AgoraUtil.videoViewHash[speakerUid]?.isShown == true }
+        tap(AgoraUtil.videoViewHash[speakerUid]!!)
+        waitUntil { room.dialog<FollowSpeakerBottomDialogFragment>()?.view?.findViewById<View>(R.id.text_follow)?.isShown == true }
+        val sheet = room.dialog<FollowSpeakerBottomDialogFragment>()!!.requireView()
+        // It reads down: photo, name, headline, Follow (with its word).
+        val follow = sheet.findViewById<CheckableTextView>(R.id.text_follow)
+        assertEquals(appCtx.getString(R.string.label_follow), follow.text.toString())
+        assertTrue(listOf(R.id.speaker_photo, R.id.speaker_name, R.id.speaker_headline, R.id.text_follow).map { sheet.findViewById<View>(it) }
+            .zipWithNext().all { (a, b) -> box(a).bottom <= box(b).top })
+        tap(follow)
+        waitUntil { room.store.followedTime(room.me.id, room.speaker.id) != null }
+        waitUntil { follow.isChecked }
+        assertEquals("You now follow speaker", ShadowToast.getTextOfLatestToast())
+        tap(follow)
+        waitUntil { room.dialog<UnFollowBottomDialogFragment>()?.view != null }
     }
 
     @Test
