@@ -14,6 +14,9 @@ import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.client.models.Message
 import com.aldevik.tribe.common.ui.MESSAGE_INPUT_LIMIT
 import com.aldevik.tribe.ui.profile.CommonProfileData
+import com.aldevik.tribe.ui.profile.ConferenceProfileActivity
+import com.aldevik.tribe.ui.talk.above
+import com.aldevik.tribe.ui.talk.onScreen
 import com.aldevik.tribe.waitUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -23,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,29 +86,43 @@ class SingleChatThreadTest : ChatTestSupport() {
         waitUntil { messages(annThreadAgain) == listOf("hello bob", "hi ann") }
     }
 
-    /** At 320 x 640 a follow's card and a party meeting's card each show Follow after the other's name; a tap follows them back. */
+    /**
+     * At 320 x 640 a follow's card and a party meeting's card each show Follow after the other's name; a tap follows them
+     * back. A greeting's card reads who said hi, where from, then their name; a tap on it opens their profile.
+     */
     @Test
     @Config(qualifiers = "w320dp-h640dp-mdpi")
-    fun followAndPartyMeetingCardsFollowBack() {
+    fun followPartyMeetingAndGreetingCards() {
         val ann = user("ann")
         val bob = user("bob")
         val annHome = signInAs(ann)
         var sent = 0
         ChatHelper.sendMessageToThread("", profileOf(bob), isFollow = true) { sent++ }
+        ChatHelper.sendMessageToThread("", profileOf(bob), isGreetingMsg = true, data = "Expo") { sent++ }
         // The party's meeting tip, as the chat service hands it to the thread.
         GetStreamManager.getInstance().createGetStreamChannel(listOf(bob.id.toString(), ann.id.toString())) { ch ->
             ChatClient.instance().channel(ch.type, ch.id).sendMessage(Message(text = "").apply { putExtraValue("custom_message_type", "cocktail_met"); putExtraValue("custom_message", "Expo") }).enqueue { sent++ }
         }
-        waitUntil { sent == 2 }
+        waitUntil { sent == 3 }
 
         val bobHome = switchTo(annHome, bob)
         SingleChatThreadActivity.launchDirect(bobHome, profileOf(ann), true)
         val thread = next(bobHome, SingleChatThreadActivity::class.java)
         fun cards() = thread.findViewById<RecyclerView>(R.id.chat_thread_message_list_view)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } } ?: emptyList()
-        waitUntil { cards().size == 2 && cards().all { it.findViewById<View>(R.id.text_follow).width > 0 } }
-        assertTrue(cards().all { followShownAfter(it, it.findViewById<View>(R.id.otherUserName)?.id ?: R.id.chat_thread_other_info) })
-        tap(cards()[0].findViewById(R.id.text_follow))
-        waitUntil { TestBackend.store.followedTime(bob.id, ann.id) != null && cards().all { it.findViewById<CheckableTextView>(R.id.text_follow).isChecked } }
+        fun follows() = cards().filter { it.findViewById<View>(R.id.text_follow) != null }
+        waitUntil { cards().size == 3 && follows().size == 2 && follows().all { it.findViewById<View>(R.id.text_follow).width > 0 } }
+        assertTrue(follows().all { followShownAfter(it, it.findViewById<View>(R.id.otherUserName)?.id ?: R.id.chat_thread_other_info) })
+
+        val greeting = cards().single { it.findViewById<View>(R.id.chat_thread_message_greeting_for_me) != null }
+        val lines = listOf(R.id.chat_thread_message_greeting_text, R.id.chat_thread_message_greeting_meeting, R.id.chat_thread_other_info).map { greeting.findViewById<TextView>(it) }
+        assertEquals(listOf("ann Tester said hi to you", "From Expo", "ann Tester"), lines.map { it.text.lines().first() })
+        assertTrue(lines.all(::onScreen) && lines.zipWithNext().all { (a, b) -> above(a, b) })
+        tap(greeting)
+        waitUntil { shadowOf(thread).peekNextStartedActivity() != null }
+        assertEquals(ConferenceProfileActivity::class.java.name, shadowOf(thread).nextStartedActivity.component?.className)
+
+        tap(follows()[0].findViewById(R.id.text_follow))
+        waitUntil { TestBackend.store.followedTime(bob.id, ann.id) != null && follows().all { it.findViewById<CheckableTextView>(R.id.text_follow).isChecked } }
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.aldevik.tribe.BottomDialogCTA
 import com.aldevik.tribe.R
+import com.aldevik.tribe.tap
 import com.aldevik.tribe.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -105,15 +106,21 @@ class TalkRoomActivitiesTest {
         assertNull(room.dialog<TalkRoomVirtualPhotoWaitFragment>())
     }
 
+    /** At 320 x 640 the call to action reads the speaker's name, the message, then its button, which a tap follows. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun aSharedLinkOpensAsACallToActionUntilItIsTakenDown() {
         val room = TalkRoom().apply { open(); listening("shareLink") }
         room.store.live.shareLink(room.meeting, room.speaker, "offer.example.test/deal", "Get it", "Our offer", false)
         waitUntil { room.dialog<BottomDialogCTA>()?.view != null }
         assertEquals("speaker Tester:Our offer", room.view<TextView>(R.id.shareLinkText).text.toString())
         val cta = room.dialog<BottomDialogCTA>()!!.requireView()
-        assertEquals("Get it", cta.findViewById<TextView>(R.id.catButton).text.toString())
-        cta.findViewById<View>(R.id.catButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = listOf(R.id.arrow_image, R.id.ctaSpeakerName, R.id.ctaBodyTextVIew, R.id.catButton).map { cta.findViewById<View>(it) }
+        assertEquals(listOf("speaker Tester:", "Our offer", "Get it"), sheet.drop(1).map { (it as TextView).text.toString() })
+        assertTrue(sheet.all(::onScreen) && sheet.zipWithNext().all { (a, b) -> above(a, b) })
+        tap(sheet.last())
+        waitUntil { shadowOf(room.activity).peekNextStartedActivity() != null }
         val browser = shadowOf(room.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("http://offer.example.test/deal", browser.dataString)

@@ -2,6 +2,7 @@ package com.aldevik.tribe.ui.talk
 
 import android.content.ClipboardManager
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -12,6 +13,7 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import com.aldevik.tribe.R
+import com.aldevik.tribe.box
 import com.aldevik.tribe.common.ui.MESSAGE_INPUT_LIMIT
 import com.aldevik.tribe.data.TalkUserCommentData
 import com.aldevik.tribe.ui.talk.bubble.BubbleContainer
@@ -26,6 +28,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -148,6 +151,24 @@ class TalkRoomBottomBarTest {
         mic.performClick()
         waitUntil { !mine(AgoraUtil.talkVoice) }
         assertFalse(mine(AgoraUtil.talkSpeakersAllMuted))
+    }
+
+    /** At 320 x 640 a request to speak reads who asks (photo, then their lines), then Allow at the end, which a tap answers. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
+    fun aRequestToSpeakReadsWhoAsksThenAllow() {
+        val room = TalkRoom(mySpeaking = true).apply { open() }
+        val asker = room.attendee("asker")
+        var allowed = false
+        room.view<TalkRoomBottomBar>(R.id.talkRoomBottomBar)
+            .showRequestBalloon(Uri.parse(room.store.fileUrl(asker.coverImage)), "asker Tester", "Requests to speak") { allowed = true }
+        shadowOf(Looper.getMainLooper()).idle()
+        val balloon = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
+        val (photo, first, second, allow) = listOf(R.id.icon, R.id.firstTitle, R.id.secondTitle, R.id.actionIcon).map { balloon.findViewById<View>(it) }
+        assertTrue(listOf(photo, first, second, allow).all(::onScreen) && above(first, second))
+        assertTrue(box(photo).right <= box(first).left && maxOf(box(first).right, box(second).right) <= box(allow).left)
+        com.aldevik.tribe.tap(allow)
+        waitUntil { allowed }
     }
 
     private fun tap(v: View) {

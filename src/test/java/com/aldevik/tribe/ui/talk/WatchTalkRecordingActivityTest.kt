@@ -1,19 +1,23 @@
 package com.aldevik.tribe.ui.talk
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.tap
 import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.waitUntil
 import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import splitties.init.appCtx
@@ -40,17 +44,20 @@ class WatchTalkRecordingActivityTest {
 
     private fun WatchTalkRecordingActivity.player() = findViewById<PlayerView>(R.id.recordedTalkVideoView).player
 
+    /** At 320 x 640 the page reads the talk's title, its speaker, then the recording, whose speed buttons a tap sets. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun recordingPlaysAtTheSpeedTheUserPicks() {
         val (activity, recorded) = watch("MP4")
-        assertEquals("Live talk", activity.findViewById<TextView>(R.id.recorded_talk_fullscreen_title).text.toString())
-        assertEquals("speaker Tester", activity.findViewById<TextView>(R.id.recorded_talk_fullscreen_subtitle).text.toString())
+        val page = listOf(R.id.recorded_talk_fullscreen_title, R.id.recorded_talk_fullscreen_subtitle, R.id.recordedTalkVideoView).map { activity.findViewById<View>(it) }
+        assertEquals(listOf("Live talk", "speaker Tester"), page.take(2).map { (it as TextView).text.toString() })
         waitUntil { activity.player() != null }
         assertEquals("$recorded?from=agenda", activity.player()!!.currentMediaItem?.playbackProperties?.uri.toString())
-        activity.findViewById<TextView>(R.id.playback_control_speed_1_5x).performClick()
-        assertEquals(1.5f, activity.player()!!.playbackParameters.speed)
-        activity.findViewById<TextView>(R.id.playback_control_speed_2x).performClick()
-        assertEquals(2f, activity.player()!!.playbackParameters.speed)
+        assertTrue(page.all(::onScreen) && page.zipWithNext().all { (a, b) -> above(a, b) })
+        tap(activity.findViewById(R.id.playback_control_speed_1_5x))
+        waitUntil { activity.player()!!.playbackParameters.speed == 1.5f }
+        tap(activity.findViewById(R.id.playback_control_speed_2x))
+        waitUntil { activity.player()!!.playbackParameters.speed == 2f }
     }
 
     @Test
