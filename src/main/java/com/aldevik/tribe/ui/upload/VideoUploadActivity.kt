@@ -148,6 +148,7 @@ class VideoUploadActivity : AppCompatActivity() {
                     playVideo(uri)
                     mVideoFile = File(path)
                     runOnUiThread {
+                        hidePreparePage()
                         (findViewById<Button>(R.id.videoUploadRecordButton)).text =
                                 getString(R.string.text_record_now)
                     }
@@ -165,6 +166,7 @@ class VideoUploadActivity : AppCompatActivity() {
                         playVideo(uri)
                         mVideoFile = File(path)
                         runOnUiThread {
+                            hidePreparePage()
                             (findViewById<Button>(R.id.videoUploadRecordButton)).text =
                                 getString(R.string.videoRecord_upload_record_again_button_text)
                         }

@@ -19,6 +19,9 @@ import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.data.ConferenceData
 import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.graphql.GraphqlUserProfile
+import com.aldevik.tribe.tap
+import com.aldevik.tribe.ui.talk.above
+import com.aldevik.tribe.ui.talk.onScreen
 import com.aldevik.tribe.ui.profile.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +41,7 @@ import java.net.URL
 
 /** The intro video of the current conference's profile: VideoUploadActivity and the VideoRecordActivity it opens. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DeviceMediaRetriever::class])
+@Config(qualifiers = "w320dp-h640dp-mdpi", shadows = [DeviceMediaRetriever::class])
 class VideoUploadActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var me: Store.User
@@ -62,7 +65,8 @@ class VideoUploadActivityTest {
     }
 
     private fun pick(seconds: Int) {
-        upload.findViewById<View>(R.id.videoUploadSelectButton).performClick()
+        tap(upload.findViewById(R.id.videoUploadSelectButton))
+        shadowOf(Looper.getMainLooper()).idle()
         val picker = shadowOf(upload).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, picker.intent.action)
         val uri = Uri.parse("content://gallery/video/$seconds")
@@ -84,12 +88,26 @@ class VideoUploadActivityTest {
         return url
     }
 
+    private fun shown(vararg ids: Int) = ids.map { upload.findViewById<View>(it) }.also { views ->
+        assertTrue(views.all(::onScreen) && views.zipWithNext().all { (a, b) -> above(a, b) })
+    }
+
+    /**
+     * At 320 x 640 the landing page reads its title, description and the example's still, then See example, Record |
+     * Select video and Skip; a picked video shows the confirm page instead: the video over Upload, whose tap uploads it.
+     */
     @Test
     fun pickedVideoIsCompressedAndUploaded() {
+        shown(R.id.profileVideoTitle, R.id.profileVideoExampleImage, R.id.videoUploadSeeExampleButton, R.id.videoUploadSelectButton, R.id.videoUploadSkipRecordButton)
+        assertTrue(above(upload.findViewById(R.id.videoUploadSeeExampleButton), upload.findViewById(R.id.videoUploadRecordButton)))
+        assertTrue(!upload.findViewById<View>(R.id.videoUploadVideoView).isShown && !upload.findViewById<View>(R.id.videoUploadUploadButton).isShown)
         pick(4)
         assertEquals(app.getString(R.string.text_record_now), upload.findViewById<Button>(R.id.videoUploadRecordButton).text)
+        assertTrue(!upload.findViewById<View>(R.id.profileVideoTitle).isShown && !upload.findViewById<View>(R.id.videoUploadSeeExampleButton).isShown)
+        val (_, uploadButton) = shown(R.id.videoUploadVideoView, R.id.videoUploadUploadButton, R.id.videoUploadSelectButton)
         val stored = files()
-        upload.findViewById<View>(R.id.videoUploadUploadButton).performClick()
+        tap(uploadButton)
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(upload.isFinishing)
 
         // The upload goes on after the screen has closed.
@@ -122,7 +140,7 @@ class VideoUploadActivityTest {
 
         shadowOf(upload).receiveResult(started.intent, shadowOf(record).resultCode, shadowOf(record).resultIntent)
         assertEquals(app.getString(R.string.videoRecord_upload_record_again_button_text), upload.findViewById<Button>(R.id.videoUploadRecordButton).text)
-        assertEquals(View.VISIBLE, upload.findViewById<View>(R.id.videoUploadUploadButton).visibility)
+        assertTrue(upload.findViewById<View>(R.id.videoUploadUploadButton).isShown)
     }
 
     private fun texts(v: View): List<String> =
