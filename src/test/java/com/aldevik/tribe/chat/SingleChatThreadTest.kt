@@ -113,11 +113,11 @@ class SingleChatThreadTest : ChatTestSupport() {
         waitUntil { cards().size == 3 && follows().size == 2 && follows().all { it.findViewById<View>(R.id.text_follow).width > 0 } }
         assertTrue(follows().all { followShownAfter(it, it.findViewById<View>(R.id.otherUserName)?.id ?: R.id.chat_thread_other_info) })
 
-        val greeting = cards().single { it.findViewById<View>(R.id.chat_thread_message_greeting_for_me) != null }
-        val lines = listOf(R.id.chat_thread_message_greeting_text, R.id.chat_thread_message_greeting_meeting, R.id.chat_thread_other_info).map { greeting.findViewById<TextView>(it) }
-        assertEquals(listOf("ann Tester said hi to you", "From Expo", "ann Tester"), lines.map { it.text.lines().first() })
-        assertTrue(lines.all(::onScreen) && lines.zipWithNext().all { (a, b) -> above(a, b) })
-        tap(greeting)
+        fun greeting() = cards().single { it.findViewById<View>(R.id.chat_thread_message_greeting_for_me) != null }
+        fun lines() = listOf(R.id.chat_thread_message_greeting_text, R.id.chat_thread_message_greeting_meeting, R.id.chat_thread_other_info).map { greeting().findViewById<TextView>(it) }
+        assertEquals(listOf("ann Tester said hi to you", "From Expo", "ann Tester"), lines().map { it.text.lines().first() })
+        waitUntil { lines().let { l -> l.all(::onScreen) && l.zipWithNext().all { (a, b) -> above(a, b) } } } // once the list has settled
+        tap(greeting())
         waitUntil { shadowOf(thread).peekNextStartedActivity() != null }
         assertEquals(ConferenceProfileActivity::class.java.name, shadowOf(thread).nextStartedActivity.component?.className)
 
