@@ -51,6 +51,10 @@ fun tap(v: View) {
     listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, it, at.exactCenterX(), at.exactCenterY(), 0)) }
 }
 
+/** [container] holds each of [ids] (found in it) and is laid out with a size, as the code shows it, hides it or takes taps on it. */
+fun holds(container: View, vararg ids: Int): Boolean =
+    container.width > 0 && container.height > 0 && ids.all { id -> container.findViewById<View>(id).let { it != null && it !== container } }
+
 /** [row]'s follow button shows at a size with its word (Follow, its state in its colour), after the name [nameId]. */
 fun followShownAfter(row: View, nameId: Int): Boolean {
     val follow = row.findViewById<TextView>(R.id.text_follow)

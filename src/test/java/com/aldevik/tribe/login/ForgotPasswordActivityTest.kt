@@ -1,12 +1,17 @@
 package com.aldevik.tribe.login
 
+import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.aldevik.tribe.HomeActivity
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.box
 import com.aldevik.tribe.data.storage.UserStorage
+import com.aldevik.tribe.holds
 import com.aldevik.tribe.nextStart
+import com.aldevik.tribe.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordActivityTest {
@@ -31,13 +37,19 @@ class ForgotPasswordActivityTest {
     private fun ForgotPasswordActivity.reset(password: String, confirm: String) {
         findViewById<EditText>(R.id.resetPasswordEditText).setText(password)
         findViewById<EditText>(R.id.resetPasswordConfirmEditText).setText(confirm)
-        findViewById<TextView>(R.id.resetPasswordButton).performClick()
+        tap(findViewById(R.id.resetPasswordButton))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** At 320 x 640 the page (its background takes taps) holds the two fields, then Reset under them. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun aNewPasswordWithTheMailedCodeSignsIn() {
         val user = TestBackend.user("pia")
-        resetPage(user.email).reset("fresh-password", "fresh-password")
+        val page = resetPage(user.email)
+        assertTrue(holds(page.findViewById<View>(R.id.resetPasswordPageContainer), R.id.resetPasswordEditText, R.id.resetPasswordConfirmEditText, R.id.resetPasswordButton))
+        assertTrue(box(page.findViewById(R.id.resetPasswordConfirmEditText)).bottom <= box(page.findViewById(R.id.resetPasswordButton)).top)
+        page.reset("fresh-password", "fresh-password")
         nextStart(HomeActivity::class.java)
         assertTrue(LoginStatus.isUserLoggedIn())
         assertEquals(user.id, LoginStatus.userId)

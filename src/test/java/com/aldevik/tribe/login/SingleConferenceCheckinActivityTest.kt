@@ -1,26 +1,34 @@
 package com.aldevik.tribe.login
 
+import android.view.View
 import android.widget.TextView
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.box
 import com.aldevik.tribe.data.ConferenceData
 import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.graphql.GraphqlMyConferenceList
+import com.aldevik.tribe.holds
 import com.aldevik.tribe.nextStart
+import com.aldevik.tribe.tap
 import com.aldevik.tribe.ui.profile.ImportProfileActivity
 import com.aldevik.tribe.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class SingleConferenceCheckinActivityTest {
 
+    /** At 320 x 640 the page (its background takes taps) holds the conference's block (cover, title, dates, count), then Start. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun checkingInToTheOneConferenceMakesItCurrentAndGoesOnToProfileImport() {
         val me = TestBackend.signIn("yan")
         val store = TestBackend.store
@@ -38,8 +46,12 @@ class SingleConferenceCheckinActivityTest {
         val attendees = page.findViewById<TextView>(R.id.checkin_conference_attendees)
         waitUntil { attendees.text.isNotEmpty() }
         assertEquals("2 attendees", attendees.text.toString())
+        val conferenceBlock = page.findViewById<View>(R.id.agenda_detail_container)
+        assertTrue(holds(page.findViewById(R.id.checkin_conference_page_container), R.id.agenda_detail_container, R.id.checkin_start_button))
+        assertTrue(holds(conferenceBlock, R.id.checkin_conference_cover_photo, R.id.checkin_conference_title, R.id.checkin_conference_dates, R.id.checkin_conference_attendees))
+        assertTrue(box(conferenceBlock).bottom <= box(page.findViewById(R.id.checkin_start_button)).top)
 
-        page.findViewById<TextView>(R.id.checkin_start_button).performClick()
+        tap(page.findViewById(R.id.checkin_start_button))
         nextStart(ImportProfileActivity::class.java)
         assertEquals(conference.id.toString(), UserStorage.currentConference?.id)
     }

@@ -3,11 +3,14 @@ package com.aldevik.tribe.register
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.box
 import com.aldevik.tribe.data.storage.UserStorage
+import com.aldevik.tribe.holds
 import com.aldevik.tribe.login.LoginStatus
 import com.aldevik.tribe.nextStart
 import com.aldevik.tribe.ui.onboarding.OnboardingActivity
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class VerificationActivityTest {
@@ -59,10 +63,15 @@ class VerificationActivityTest {
         assertTrue(TestBackend.store.userByEmail(email).emailVerified)
     }
 
+    /** At 320 x 640 the page (its background takes taps) reads its heading, then the code field, then Resend (no count-down before a new code is sent). */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun theMailedCodeTypedInVerifiesTheEmail() {
         val email = registered("ned")
         val page = open(Intent(app, VerificationActivity::class.java))
+        val (heading, field, resend) = listOf(R.id.emailVerificationHeaderTextView, R.id.emailVerificationTokenEditText, R.id.emailResendButton).map { box(page.findViewById(it)) }
+        assertTrue(holds(page.findViewById<View>(R.id.emailVerificationPageContainer), R.id.emailVerificationHeaderTextView, R.id.emailVerificationTokenEditText, R.id.emailResendButton))
+        assertTrue(heading.bottom <= field.top && field.bottom <= resend.top && resend.bottom <= 640 && !page.findViewById<View>(R.id.emailResendCountDownText).isShown)
         page.findViewById<EditText>(R.id.emailVerificationTokenEditText).setText(TestBackend.store.lastSecret(email))
         nextStart(ImportProfileActivity::class.java)
         assertTrue(TestBackend.store.userByEmail(email).emailVerified)

@@ -20,6 +20,7 @@ import com.aldevik.tribe.ui.event.signInComplete
 import com.aldevik.tribe.ui.profile.UnFollowBottomDialogFragment
 import com.aldevik.tribe.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -90,6 +91,8 @@ class EventDetailTabsTest {
         // Bob has no picture yet: he is counted, not listed.
         waitUntil { "1 person has no profile card yet" in listTexts(attendees) && detail.findViewById<View>(R.id.enterGroupBtn).visibility == View.VISIBLE }
         assertTrue("ann Tester" in listTexts(attendees) && "bob Tester" !in listTexts(attendees))
+        // With attendees listed, the empty view's image is hidden with it.
+        assertFalse(detail.findViewById<View>(R.id.agenda_attendee_empty_view_image).isShown)
         // Ann's row, on screen, reads photo, then her name over her headline.
         val row = attendees.findViewHolderForAdapterPosition(0)!!.itemView
         val (photo, name, headline) = listOf(R.id.agenda_speaker_list_photo, R.id.agenda_speaker_list_name, R.id.agenda_speaker_list_headline).map { box(row.findViewById(it)) }

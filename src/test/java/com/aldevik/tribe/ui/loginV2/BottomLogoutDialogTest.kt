@@ -10,8 +10,10 @@ import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.chat.GetStreamManager
 import com.aldevik.tribe.data.storage.UserStorage
+import com.aldevik.tribe.holds
 import com.aldevik.tribe.login.LoginStatus
 import com.aldevik.tribe.nextStart
+import com.aldevik.tribe.tap
 import com.aldevik.tribe.ui.onboarding.OnboardingActivity
 import com.aldevik.tribe.waitUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -23,12 +25,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class BottomLogoutDialogTest {
 
+    /** At 320 x 640 the sheet (a tap on it, off Log out, closes it) holds Log out. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun logoutFromTheProfileTabEndsTheSessionEverywhere() {
         val app = RuntimeEnvironment.getApplication()
         TestBackend.signIn("ada")
@@ -42,8 +47,10 @@ class BottomLogoutDialogTest {
         home.findViewById<BottomNavigationView>(R.id.homeBottomNavigationView).selectedItemId = R.id.home_activity_navigation_conference_profile
         waitUntil { home.findViewById<View>(R.id.moreSettingButton) != null }
         home.findViewById<View>(R.id.moreSettingButton).performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.logout).performClick()
+        waitUntil { (ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rootContainer)?.height ?: 0) > 0 }
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(holds(sheet.findViewById(R.id.rootContainer), R.id.swipeDown, R.id.logout))
+        tap(sheet.findViewById<TextView>(R.id.logout))
 
         nextStart(OnboardingActivity::class.java)
         waitUntil { !TestBackend.store.sessions.containsKey(token) }

@@ -1,14 +1,18 @@
 package com.aldevik.tribe.ui.password
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.aldevik.tribe.HomeActivity
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.holds
 import com.aldevik.tribe.login.LoginStatus
 import com.aldevik.tribe.nextStart
 import com.aldevik.tribe.startedNext
+import com.aldevik.tribe.tap
 import com.aldevik.tribe.ui.loginV2.LoginPageType
 import com.aldevik.tribe.ui.loginV2.LoginV2Activity
 import com.aldevik.tribe.ui.profile.ImportProfileActivity
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +48,8 @@ class PasswordActivityV2Test {
     private fun PasswordActivityV2.enter(first: String, second: String? = null) {
         findViewById<EditText>(R.id.emailEditText).setText(first)
         second?.let { findViewById<EditText>(R.id.passwordEditText).setText(it) }
-        findViewById<TextView>(R.id.confirmButton).performClick()
+        tap(findViewById(R.id.confirmButton))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun VerificationActivityV2.type(code: String) {
@@ -50,14 +57,20 @@ class PasswordActivityV2Test {
         code.forEach { input.focusingEditText.append(it.toString()) }
     }
 
+    /** At 320 x 640 the e-mail step shows no password field nor Show; the new-password step shows the confirm field in its container. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun forgottenPasswordIsResetWithTheMailedCodeAndSignsIn() {
         val user = TestBackend.user("kim", password = "old-password")
-        forgotPage(user.email).enter(user.email)
+        val forgot = forgotPage(user.email)
+        assertFalse(forgot.findViewById<View>(R.id.passwordEditText).isShown || forgot.findViewById<View>(R.id.seepassword).isShown)
+        forgot.enter(user.email)
         val code = startedNext(VerificationActivityV2::class.java)
         waitUntil { TestBackend.store.lastSecret(user.email) != null }
         code.type(TestBackend.store.lastSecret(user.email))
-        startedNext(PasswordActivityV2::class.java).enter("new-password", "new-password")
+        val reset = startedNext(PasswordActivityV2::class.java)
+        assertTrue(holds(reset.findViewById(R.id.password2Container), R.id.passwordEditText) && reset.findViewById<View>(R.id.passwordEditText).isShown)
+        reset.enter("new-password", "new-password")
         nextStart(ImportProfileActivity::class.java)
         assertTrue(LoginStatus.isUserLoggedIn())
         assertEquals(user.id, LoginStatus.userId)

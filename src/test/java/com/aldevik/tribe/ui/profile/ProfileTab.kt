@@ -25,12 +25,11 @@ class ProfileTab {
             .filterIsInstance<ProfileV2Fragment>().single()
     }
 
-    /** The handshake list's video page, laid out. */
+    /** The handshake list's video page, as the screen lays it out once the user has swiped to it. */
     fun videoPage(): View {
         val list = home.findViewById<RecyclerView>(R.id.handshakeList)
         list.scrollToPosition(0)
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 480)
+        waitFor { list.findViewHolderForAdapterPosition(0)?.itemView?.run { isLaidOut && left == 0 } == true }
         return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
 

@@ -12,6 +12,8 @@ import backend.Store
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.data.storage.UserStorage
+import com.aldevik.tribe.holds
+import com.aldevik.tribe.tap
 import com.aldevik.tribe.ui.onboarding.OnboardingActivity
 import com.aldevik.tribe.ui.profileeventlist.ConferenceDataItem
 import com.aldevik.tribe.ui.profileeventlist.ProfileEventListAdapter
@@ -78,11 +80,16 @@ class ProfileV2FragmentTest {
         assertEquals(OnboardingActivity::class.java.name, shadowOf(tab.home).nextStartedActivity.component?.className)
     }
 
+    /** At 320 x 640 the empty video slot (a tap on it adds a video) holds its tips. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun aSelectedVideoShorterThanThreeSecondsIsRefused() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val tab = ProfileTab()
-        tab.videoPage().findViewById<View>(R.id.emptypVideoContainer).performClick()
+        val empty = tab.videoPage().findViewById<View>(R.id.emptypVideoContainer)
+        assertTrue(holds(empty, R.id.video_tip, R.id.video_duration_tip))
+        tap(empty)
+        shadowOf(Looper.getMainLooper()).idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.photoFromLibrary).performClick()
         val pick = shadowOf(tab.home).nextStartedActivityForResult
         val short = DeviceMedia.video(File(app.cacheDir, "short.mp4"), seconds = 2)

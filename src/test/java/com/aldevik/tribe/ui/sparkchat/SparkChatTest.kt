@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.aldevik.tribe.box
 import com.aldevik.tribe.followShownAfter
+import com.aldevik.tribe.holds
 import com.aldevik.tribe.tap
 import org.robolectric.Shadows.shadowOf
 import splitties.init.appCtx
@@ -178,7 +179,9 @@ class SparkChatTest {
         next<SparkChatMatchingRoomActivity>(checkIn)
     }
 
+    /** At 320 x 640 each group's row holds its name and mark, and a tap on the row picks the group. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun twoGroupPartyAsksForTheGroupRoleAtCheckIn() {
         val talk = party("TWO_GROUPS")
         val home = open(Activity::class.java)
@@ -190,8 +193,12 @@ class SparkChatTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the sheet's first frame, then its show listener
         val role = checkIn.supportFragmentManager.findFragmentByTag("SparkChatGroupRoleFragment")!!.requireView()
         assertEquals("Investors", role.findViewById<TextView>(R.id.sparkChatGroupRoleOptionBText).text.toString())
-        role.findViewById<View>(R.id.sparkChatGroupRoleOptionBContainer).performClick()
-        role.findViewById<View>(R.id.sparkChatGroupRoleConfirmButton).performClick()
+        val groupB = role.findViewById<View>(R.id.sparkChatGroupRoleOptionBContainer)
+        waitUntil { box(role).top == 0 } // the sheet has slid up
+        assertTrue(holds(groupB, R.id.sparkChatGroupRoleOptionBText, R.id.sparkChatGroupRoleOptionBCheck))
+        tap(groupB)
+        waitUntil { role.findViewById<View>(R.id.sparkChatGroupRoleOptionBCheck).isShown }
+        tap(role.findViewById(R.id.sparkChatGroupRoleConfirmButton))
         waitUntil { shadowOf(checkIn).peekNextStartedActivity() != null }
         assertEquals("GROUP_B", store.live.presence(party.id, me.id, false).group)
         assertEquals("GROUP_B", UserStorage.groupChoose)
@@ -241,6 +248,7 @@ class SparkChatTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun summaryShowsWhoWasMetToFollowRateShareAndThank() {
         val summary = pastPartysSummary()
         val list = summary.findViewById<RecyclerView>(R.id.spark_chat_summary_user_list)
@@ -259,8 +267,13 @@ class SparkChatTest {
         waitUntil { me.id in conference.thanks && thank.text == summary.getString(R.string.cocktail_say_thanks_description) }
 
         summary.findViewById<View>(R.id.shareExperience).performClick()
-        waitUntil { ShadowDialog.getLatestDialog() is BottomSheetDialog }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.shareCardBtn).performClick()
+        waitUntil { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.findViewById<View>(R.id.shareCardBtn)?.isLaidOut == true }
+        // Share shows its word, and a tap on it shares the party's link.
+        val share = ShadowDialog.getLatestDialog().findViewById<View>(R.id.shareCardBtn)
+        val word = (share as android.view.ViewGroup).getChildAt(0) as TextView
+        assertTrue(holds(share) && word.isShown && word.text == summary.getString(R.string.label_share))
+        tap(share)
+        waitUntil { shadowOf(summary).peekNextStartedActivity() != null }
         val shared = shadowOf(summary).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains(store.live.groupfie(party, me)["shareURL"] as String))
     }

@@ -10,6 +10,7 @@ import backend.Store
 import com.aldevik.tribe.R
 import com.aldevik.tribe.answered
 import com.aldevik.tribe.box
+import com.aldevik.tribe.holds
 import com.aldevik.tribe.tap
 import com.aldevik.tribe.ui.talk.joinasspeaker.ConnectToSpeakerListFragment
 import com.aldevik.tribe.ui.talk.joinasspeaker.SpeakerIsCallingYouFragment
@@ -40,13 +41,17 @@ class TalkRoomCoHostTest {
         shadowOf(appCtx as android.app.Application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         waitUntil { room.shown(R.id.handsUp) }
         room.view<View>(R.id.handsUp).performClick()
-        waitUntil { room.dialog<ConnectToSpeakerListFragment>()?.view != null }
-        room.dialog<ConnectToSpeakerListFragment>()!!.requireView().findViewById<View>(R.id.coHostingRequestBtn).performClick()
+        waitUntil { (room.dialog<ConnectToSpeakerListFragment>()?.view?.height ?: 0) > 0 }
+        // The attendee's bottom info, which the sheet shows to an attendee, holds Request to join.
+        val sheet = room.dialog<ConnectToSpeakerListFragment>()!!.requireView()
+        assertTrue(holds(sheet.findViewById(R.id.attendeeBottomInfoContainer), R.id.coHostingRequestBtn) && onScreen(sheet.findViewById(R.id.coHostingRequestBtn)))
+        tap(sheet.findViewById(R.id.coHostingRequestBtn))
         waitUntil { room.store.live.activeCoHosts(room.meeting.id).isNotEmpty() }
         return room.store.live.activeCoHosts(room.meeting.id).single().also { assertEquals(room.me.id, it.userId) }
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun attendeeRaisesHandAcceptsTheSpeakersInvitationAndStepsDown() {
         val room = TalkRoom().apply { open() }
         val request = raiseHand(room)

@@ -7,6 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.aldevik.tribe.R
 import com.aldevik.tribe.data.storage.AppStorage
+import com.aldevik.tribe.holds
+import com.aldevik.tribe.tap
 import com.aldevik.tribe.ui.sparkchat.JoinCocktailPartyCardBottomDialog
 import com.aldevik.tribe.ui.sparkchat.SparkChatCheckInActivity
 import com.aldevik.tribe.ui.talk.joincocktail.JoinCocktailCardFragment
@@ -139,7 +141,9 @@ class TalkRoomStreamsTest {
         waitUntil { tip(room) == null }
     }
 
+    /** At 320 x 640 the sheet's tip holds its words, and a tap on it opens the party's intro video. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun aCocktailPartyOpenedFromTheTalkInvitesTheUserWhoLeavesTheTalkForIt() {
         val room = TalkRoom()
         val now = room.store.now().toInt()
@@ -152,8 +156,13 @@ class TalkRoomStreamsTest {
         val handle = sheet.findViewById<ImageView>(R.id.iconDown)
         assertEquals(R.drawable.ic_drag_handle, shadowOf(handle.drawable).createdFromResId)
         assertTrue(onScreen(handle) && above(handle, sheet.findViewById(R.id.howCocktailWorks)))
+        assertTrue(holds(sheet.findViewById(R.id.tipContent), R.id.howCocktailWorks))
+        tap(sheet.findViewById(R.id.tipContent))
+        waitUntil { shadowOf(room.activity).peekNextStartedActivity() != null }
+        assertEquals(WatchTalkRecordingActivity::class.java.name, shadowOf(room.activity).nextStartedActivity.component?.className)
         waitUntil { room.checkedIn() }
-        sheet.findViewById<View>(R.id.joinParty).performClick()
+        tap(sheet.findViewById(R.id.joinParty))
+        waitUntil { shadowOf(room.activity).peekNextStartedActivity() != null }
         assertEquals(SparkChatCheckInActivity::class.java.name, shadowOf(room.activity).nextStartedActivity.component?.className)
         waitUntil { !room.checkedIn() }
     }
