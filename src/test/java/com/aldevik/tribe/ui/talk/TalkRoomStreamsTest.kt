@@ -9,6 +9,7 @@ import com.aldevik.tribe.FollowSpeakerBottomDialogFragment
 import com.aldevik.tribe.R
 import com.aldevik.tribe.box
 import com.aldevik.tribe.data.storage.AppStorage
+import com.aldevik.tribe.holds
 import com.aldevik.tribe.tap
 import com.aldevik.tribe.ui.profile.UnFollowBottomDialogFragment
 import com.aldevik.tribe.ui.sparkchat.JoinCocktailPartyCardBottomDialog
@@ -151,23 +152,45 @@ class TalkRoomStreamsTest {
         waitUntil { tip(room) == null }
     }
 
-    /** At 320 x 640, the invitation put off, the room's card reads the round, the count, then Intro | Join the party, whose tap leaves the talk. */
-    @Test
-    @Config(qualifiers = "w320dp-h640dp-mdpi")
-    fun aCocktailPartyOpenedFromTheTalkInvitesTheUserWhoLeavesTheTalkForIt() {
+    /** A cocktail party that started during the talk: the room, opened, once its invitation sheet shows. */
+    private fun partyInvitation(): TalkRoom {
         val room = TalkRoom()
         val now = room.store.now().toInt()
         room.store.createMeeting(room.conference, "Break party", "COCKTAIL_HOUR", now, now + 1800, room.meeting.id).status = "STARTED"
         room.open()
         waitUntil { room.dialog<JoinCocktailPartyCardBottomDialog>()?.view != null }
+        return room
+    }
+
+    /** At 320 x 640 the invitation's tip holds its words (a tap on it opens the party's intro video); its Join the party leaves the talk for check-in. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
+    fun aCocktailPartyOpenedFromTheTalkInvitesTheUserWhoLeavesTheTalkForIt() {
+        val room = partyInvitation()
         assertTrue(room.fragments().any { it is JoinCocktailCardFragment })
         // The sheet (closed by a drag down or a touch outside) heads with a drag handle, not a word.
         val sheet = room.dialog<JoinCocktailPartyCardBottomDialog>()!!.requireView()
         val handle = sheet.findViewById<ImageView>(R.id.iconDown)
         assertEquals(R.drawable.ic_drag_handle, shadowOf(handle.drawable).createdFromResId)
         assertTrue(onScreen(handle) && above(handle, sheet.findViewById(R.id.howCocktailWorks)))
+        assertTrue(holds(sheet.findViewById(R.id.tipContent), R.id.howCocktailWorks))
+        tap(sheet.findViewById(R.id.tipContent))
+        waitUntil { shadowOf(room.activity).peekNextStartedActivity() != null }
+        assertEquals(WatchTalkRecordingActivity::class.java.name, shadowOf(room.activity).nextStartedActivity.component?.className)
         waitUntil { room.checkedIn() }
-        tap(sheet.findViewById(R.id.notNow))
+        tap(sheet.findViewById(R.id.joinParty))
+        waitUntil { shadowOf(room.activity).peekNextStartedActivity() != null }
+        assertEquals(SparkChatCheckInActivity::class.java.name, shadowOf(room.activity).nextStartedActivity.component?.className)
+        waitUntil { !room.checkedIn() }
+    }
+
+    /** At 320 x 640, the invitation put off, the room's card reads the round, the count, then Intro | Join the party, whose tap leaves the talk. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
+    fun aPutOffInvitationLeavesTheRoomsCardWhoseJoinLeavesTheTalk() {
+        val room = partyInvitation()
+        waitUntil { room.checkedIn() }
+        tap(room.dialog<JoinCocktailPartyCardBottomDialog>()!!.requireView().findViewById(R.id.notNow))
         waitUntil { room.dialog<JoinCocktailPartyCardBottomDialog>() == null }
         val card = room.fragments().filterIsInstance<JoinCocktailCardFragment>().first().requireView()
         val (round, count, intro, join) = listOf(R.id.roundInfo, R.id.checkInNumber, R.id.sparkChatIntroIcon, R.id.joinParty).map { card.findViewById<View>(it) }
