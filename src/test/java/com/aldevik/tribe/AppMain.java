@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppMain {
     public static void main(String[] args) throws Exception {
-        backend.BackendServer server = backend.BackendServer.start(0);
+        backend.BackendServer server = backend.BackendServer.startSeeded(0, null);
         System.setProperty("tribe.graphql.url", server.graphqlUrl());
         System.setProperty("tribe.graphql.ws.url", server.subscriptionsUrl());
         System.setProperty("tribe.slack.url", server.slackUrl());
