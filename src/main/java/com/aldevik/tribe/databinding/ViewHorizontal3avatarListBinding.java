@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.aldevik.tribe.R;
 
 /**
- * Binding for view_horizontal_3avatar_list: one avatar, a count image and the group frame. All
+ * Binding for view_horizontal_3avatar_list: one avatar, a count image and the group row that holds them. All
  * three are required.
  */
 public final class ViewHorizontal3avatarListBinding implements ViewBinding {
@@ -27,11 +28,11 @@ public final class ViewHorizontal3avatarListBinding implements ViewBinding {
   public final ImageView attendeeAvatarCount;
 
   @NonNull
-  public final FrameLayout horizontalAvatarGroup;
+  public final LinearLayout horizontalAvatarGroup;
 
   private ViewHorizontal3avatarListBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView attendeeAvatar1, @NonNull ImageView attendeeAvatarCount,
-      @NonNull FrameLayout horizontalAvatarGroup) {
+      @NonNull LinearLayout horizontalAvatarGroup) {
     this.rootView = rootView;
     this.attendeeAvatar1 = attendeeAvatar1;
     this.attendeeAvatarCount = attendeeAvatarCount;
@@ -78,7 +79,7 @@ public final class ViewHorizontal3avatarListBinding implements ViewBinding {
       }
 
       id = "horizontalAvatarGroup";
-      FrameLayout horizontalAvatarGroup = rootView.findViewById(R.id.horizontal_avatar_group);
+      LinearLayout horizontalAvatarGroup = rootView.findViewById(R.id.horizontal_avatar_group);
       if (horizontalAvatarGroup == null) {
         break missingId;
       }

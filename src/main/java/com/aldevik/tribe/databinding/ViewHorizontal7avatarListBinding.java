@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.aldevik.tribe.R;
 
 /**
- * Binding for view_horizontal_7avatar_list: seven avatar slots, a count image and the group frame.
+ * Binding for view_horizontal_7avatar_list: seven avatar slots, a count image and the group row that holds them.
  * Every view is required, so a layout with fewer avatar slots fails in bind.
  */
 public final class ViewHorizontal7avatarListBinding implements ViewBinding {
@@ -45,14 +46,14 @@ public final class ViewHorizontal7avatarListBinding implements ViewBinding {
   public final ImageView attendeeAvatarCount;
 
   @NonNull
-  public final FrameLayout horizontalAvatarGroup;
+  public final LinearLayout horizontalAvatarGroup;
 
   private ViewHorizontal7avatarListBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView attendeeAvatar1, @NonNull ImageView attendeeAvatar2,
       @NonNull ImageView attendeeAvatar3, @NonNull ImageView attendeeAvatar4,
       @NonNull ImageView attendeeAvatar5, @NonNull ImageView attendeeAvatar6,
       @NonNull ImageView attendeeAvatar7, @NonNull ImageView attendeeAvatarCount,
-      @NonNull FrameLayout horizontalAvatarGroup) {
+      @NonNull LinearLayout horizontalAvatarGroup) {
     this.rootView = rootView;
     this.attendeeAvatar1 = attendeeAvatar1;
     this.attendeeAvatar2 = attendeeAvatar2;
@@ -143,7 +144,7 @@ public final class ViewHorizontal7avatarListBinding implements ViewBinding {
       }
 
       id = "horizontalAvatarGroup";
-      FrameLayout horizontalAvatarGroup = rootView.findViewById(R.id.horizontal_avatar_group);
+      LinearLayout horizontalAvatarGroup = rootView.findViewById(R.id.horizontal_avatar_group);
       if (horizontalAvatarGroup == null) {
         break missingId;
       }

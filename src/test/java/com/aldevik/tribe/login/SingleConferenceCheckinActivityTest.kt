@@ -12,6 +12,7 @@ import com.aldevik.tribe.holds
 import com.aldevik.tribe.nextStart
 import com.aldevik.tribe.tap
 import com.aldevik.tribe.ui.profile.ImportProfileActivity
+import com.aldevik.tribe.ui.talk.onScreen
 import com.aldevik.tribe.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class SingleConferenceCheckinActivityTest {
 
-    /** At 320 x 640 the page (its background takes taps) holds the conference's block (cover, title, dates, count), then Start. */
+    /** At 320 x 640 the page (its background takes taps) holds the conference's block (cover, title, dates, count), your role, then Start. */
     @Test
     @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun checkingInToTheOneConferenceMakesItCurrentAndGoesOnToProfileImport() {
@@ -49,7 +50,12 @@ class SingleConferenceCheckinActivityTest {
         val conferenceBlock = page.findViewById<View>(R.id.agenda_detail_container)
         assertTrue(holds(page.findViewById(R.id.checkin_conference_page_container), R.id.agenda_detail_container, R.id.checkin_start_button))
         assertTrue(holds(conferenceBlock, R.id.checkin_conference_cover_photo, R.id.checkin_conference_title, R.id.checkin_conference_dates, R.id.checkin_conference_attendees))
-        assertTrue(box(conferenceBlock).bottom <= box(page.findViewById(R.id.checkin_start_button)).top)
+        // Then the role card: its title (the code leaves it empty), then the role with its edit icon beside it, above Start.
+        val (name, role, edit) = listOf(R.id.profile_detail_item_title, R.id.profile_detail_item_input, R.id.profile_detail_item_edit_icon).map { page.findViewById<View>(it) }
+        assertEquals("Attendee", (role as TextView).text.toString())
+        assertTrue(listOf(role, edit).all(::onScreen))
+        assertTrue(box(conferenceBlock).bottom <= box(name).top && box(name).bottom <= box(role).top && box(role).right <= box(edit).left)
+        assertTrue(box(edit).centerY() in box(role).top..box(role).bottom && box(role).bottom <= box(page.findViewById(R.id.checkin_start_button)).top)
 
         tap(page.findViewById(R.id.checkin_start_button))
         nextStart(ImportProfileActivity::class.java)

@@ -95,14 +95,19 @@ class TalkRoomCoHostTest {
         waitUntil { !room.shown(R.id.handsUp) }
     }
 
+    /** At 320 x 640 the speaker's popup reads the guest's photo, the request, then the action, whose tap asks to accept. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun speakerConnectsWithAnAttendeeWhoRequestsTheMic() {
         val room = TalkRoom(mySpeaking = true).apply { open() }
         val request = guestRequestsTheMic(room)
         waitUntil { room.fragment.joinAsSpeakerViewModel.handsUpRealRequestListResult.value?.size == 1 }
         val popup = popup().contentView
-        assertEquals(appCtx.getString(R.string.mobileSpeaker_requesting_the_mic, "guest"), popup.findViewById<TextView>(R.id.requestTextviewDesc).text.toString())
-        popup.findViewById<View>(R.id.btnTextivew).performClick()
+        val (photo, text, action) = listOf(R.id.attendee_avatar1, R.id.requestTextviewDesc, R.id.btnTextivew).map { popup.findViewById<View>(it) }
+        assertEquals(appCtx.getString(R.string.mobileSpeaker_requesting_the_mic, "guest"), (text as TextView).text.toString())
+        assertTrue(listOf(photo, text, action).all(::onScreen) && holds(popup.findViewById(R.id.custom_toast_container), R.id.userMicAvatar, R.id.requestTextviewDesc, R.id.btnTextivew))
+        assertTrue(box(photo).right <= box(text).left && box(text).right <= box(action).left && (action as TextView).text.isNotEmpty())
+        tap(action)
         assertEquals(appCtx.getString(R.string.mobileSpeaker_alert_accept_cohosting, "guest Tester"), commonDialog().findViewById<TextView>(R.id.content).text.toString())
         commonDialog().findViewById<View>(R.id.confirm).performClick()
         waitUntil { request.status == "GRANTED" }

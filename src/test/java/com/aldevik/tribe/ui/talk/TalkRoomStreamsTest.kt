@@ -152,11 +152,12 @@ class TalkRoomStreamsTest {
         waitUntil { tip(room) == null }
     }
 
-    /** A cocktail party that started during the talk: the room, opened, once its invitation sheet shows. */
-    private fun partyInvitation(): TalkRoom {
+    /** A cocktail party that started during the talk, [guests] attendees checked in to it: the room, opened, once its invitation sheet shows. */
+    private fun partyInvitation(guests: Int = 0): TalkRoom {
         val room = TalkRoom()
         val now = room.store.now().toInt()
-        room.store.createMeeting(room.conference, "Break party", "COCKTAIL_HOUR", now, now + 1800, room.meeting.id).status = "STARTED"
+        val party = room.store.createMeeting(room.conference, "Break party", "COCKTAIL_HOUR", now, now + 1800, room.meeting.id).apply { status = "STARTED" }
+        repeat(guests) { room.store.live.checkIn(party, room.attendee("guest$it"), true, null) }
         room.open()
         waitUntil { room.dialog<JoinCocktailPartyCardBottomDialog>()?.view != null }
         return room
@@ -184,18 +185,24 @@ class TalkRoomStreamsTest {
         waitUntil { !room.checkedIn() }
     }
 
-    /** At 320 x 640, the invitation put off, the room's card reads the round, the count, then Intro | Join the party, whose tap leaves the talk. */
+    /**
+     * At 320 x 640, the invitation put off, the room's card reads the round, the count, who checked in (seven photos in a
+     * row, then the more mark for the eighth), then Intro | Join the party, whose tap leaves the talk.
+     */
     @Test
     @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun aPutOffInvitationLeavesTheRoomsCardWhoseJoinLeavesTheTalk() {
-        val room = partyInvitation()
+        val room = partyInvitation(guests = 8)
         waitUntil { room.checkedIn() }
         tap(room.dialog<JoinCocktailPartyCardBottomDialog>()!!.requireView().findViewById(R.id.notNow))
         waitUntil { room.dialog<JoinCocktailPartyCardBottomDialog>() == null }
         val card = room.fragments().filterIsInstance<JoinCocktailCardFragment>().first().requireView()
         val (round, count, intro, join) = listOf(R.id.roundInfo, R.id.checkInNumber, R.id.sparkChatIntroIcon, R.id.joinParty).map { card.findViewById<View>(it) }
-        waitUntil { (count as TextView).text.isNotEmpty() && (round as TextView).text.isNotEmpty() }
-        assertTrue(listOf(round, count, intro, join).all(::onScreen) && above(round, count) && above(count, intro))
+        waitUntil { (count as TextView).text.startsWith("8") && (round as TextView).text.isNotEmpty() }
+        val who = listOf(R.id.attendee_avatar1, R.id.attendee_avatar2, R.id.attendee_avatar3, R.id.attendee_avatar4, R.id.attendee_avatar5,
+            R.id.attendee_avatar6, R.id.attendee_avatar7, R.id.attendee_avatar_count).map { card.findViewById<View>(it) }
+        assertTrue((listOf(round, count, intro, join) + who).all(::onScreen) && above(round, count) && above(count, who[0]) && above(who[0], intro))
+        assertTrue(who.zipWithNext().all { (a, b) -> box(a).centerX() < box(b).left && box(a).top == box(b).top })
         assertTrue(box(intro).right <= box(join).left && box(join).centerY() in box(intro).top..box(intro).bottom)
         tap(join)
         waitUntil { !room.checkedIn() }

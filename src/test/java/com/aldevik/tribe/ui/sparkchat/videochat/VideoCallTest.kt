@@ -29,6 +29,8 @@ import com.aldevik.tribe.graphql.GraphqlVideoChat
 import com.aldevik.tribe.ui.profile.ConferenceProfileActivity
 import com.aldevik.tribe.answered
 import com.aldevik.tribe.ui.profile.attendeeprofile.VideoChatRequestBottomFragment
+import com.aldevik.tribe.ui.talk.above
+import com.aldevik.tribe.ui.talk.onScreen
 import com.aldevik.tribe.waitUntil
 import com.google.firebase.messaging.RemoteMessage
 import io.agora.rtc.IRtcEngineEventHandler
@@ -119,19 +121,33 @@ class VideoCallTest {
         return call to open(VideoChatActivity::class.java, shadowOf(appCtx as Application).nextStartedActivity)
     }
 
-    /** At 320 x 640 the end-call dialog reads its title, its content, then Cancel | Confirm side by side; a tap on Confirm hangs up. */
+    /**
+     * At 320 x 640 the request sheet reads its close image, the message field over its count, then Cancel | Send request
+     * side by side (a tap on Cancel closes it); the end-call dialog reads its title, its content, then Cancel | Confirm
+     * side by side; a tap on Confirm hangs up.
+     */
     @Test
     @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun callFromAProfileRingsTheCalleeAndHangsUp() {
         val profile = profileOf(other)
         val button = profile.findViewById<TextView>(R.id.videoChatButton)
         waitUntil { button.visibility == View.VISIBLE } // Omar attends the same conference
+        fun requestSheet(): View? = profile.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .firstOrNull { it is VideoChatRequestBottomFragment }?.view
         button.performClick()
-        waitUntil { profile.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is VideoChatRequestBottomFragment } }
-        val sheet = profile.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .first { it is VideoChatRequestBottomFragment }.requireView()
+        waitUntil { requestSheet() != null }
+        var sheet = requestSheet()!!
+        val (close, message, count, noCall, send) = listOf(R.id.iconDown, R.id.messageSendContent, R.id.textCount, R.id.cancel, R.id.sendRequest)
+            .map { sheet.findViewById<View>(it) }
+        assertTrue(listOf(close, message, count, noCall, send).all(::onScreen) && above(close, message) && above(message, count) && above(count, noCall))
+        assertTrue(box(noCall).top == box(send).top && box(noCall).right <= box(send).left && (message as TextView).hint.isNotEmpty())
+        tap(noCall)
+        waitUntil { requestSheet() == null }
+        button.performClick()
+        waitUntil { requestSheet() != null }
+        sheet = requestSheet()!!
         sheet.findViewById<EditText>(R.id.messageSendContent).setText("Coffee chat?")
-        sheet.findViewById<View>(R.id.sendRequest).performClick()
+        tap(sheet.findViewById(R.id.sendRequest))
         waitUntil { startedCall() != null }
         val call = store.live.call(startedCall()!!.getParcelableExtra<VideoChatVo>("videochatvo")!!.videoCallId)
         assertEquals(listOf(me.id, other.id, "DIALING", "Coffee chat?"), listOf(call.caller, call.callee, call.status, call.message))
