@@ -1,16 +1,22 @@
 package com.aldevik.tribe.ui.email
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.common.ClipboardUtil
 import com.aldevik.tribe.data.storage.UserStorage
+import com.aldevik.tribe.holds
 import com.aldevik.tribe.startedNext
 import com.aldevik.tribe.nextStart
+import com.aldevik.tribe.tap
 import com.aldevik.tribe.ui.profile.ImportProfileActivity
 import com.aldevik.tribe.ui.verification.VerificationActivityV2
 import com.aldevik.tribe.ui.loginV2.LoginPageType
 import com.aldevik.tribe.ui.loginV2.LoginV2Activity
+import com.aldevik.tribe.ui.talk.above
+import com.aldevik.tribe.ui.talk.onScreen
 import com.aldevik.tribe.waitUntil
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,11 +24,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class VerifyEmailActivityTest {
 
+    /**
+     * At 320 x 640 the page reads its title, the code with Copy code, the subtitle, the recipient with Copy (each pair
+     * in its copy container), Contact support, then Verify; real taps copy the code and the address, and Verify waits
+     * for the mail.
+     */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun mailingTheShownCodeToTheShownAddressVerifiesTheEmail() {
         val app = RuntimeEnvironment.getApplication()
         val user = TestBackend.user("rae").apply { emailVerified = false }
@@ -37,8 +50,16 @@ class VerifyEmailActivityTest {
         val recipient = page.findViewById<TextView>(R.id.verifyEmailCopyEmailText)
         waitUntil { code.text.isNotEmpty() && recipient.text.isNotEmpty() }
         assertTrue(page.findViewById<TextView>(R.id.verifyEmailSubtitle).text.endsWith("${user.email} to ${recipient.text}."))
+        val down = listOf(R.id.verifyEmailTitle, R.id.verifyEmailCopyCodeContainer, R.id.verifyEmailSubtitle, R.id.verifyEmailCopyEmailContainer,
+            R.id.verifyEmailContactText, R.id.verifyEmailVerifyButton).map { page.findViewById<View>(it) }
+        assertTrue((down + code + recipient).all(::onScreen) && down.zipWithNext().all { (a, b) -> above(a, b) })
+        assertTrue(holds(down[1], R.id.verifyEmailCodeText, R.id.verifyEmailCopyCodeButton) && holds(down[3], R.id.verifyEmailCopyEmailText, R.id.verifyEmailCopyEmailButton))
+        tap(page.findViewById(R.id.verifyEmailCopyCodeButton))
+        waitUntil { ClipboardUtil.get() == code.text.toString() }
+        tap(page.findViewById(R.id.verifyEmailCopyEmailButton))
+        waitUntil { ClipboardUtil.get() == recipient.text.toString() }
 
-        page.findViewById<TextView>(R.id.verifyEmailVerifyButton).performClick()
+        tap(down.last())
         assertTrue(TestBackend.store.receiveMail(user.email, recipient.text.toString(), "My code is ${code.text}"))
         nextStart(ImportProfileActivity::class.java)
         assertTrue(page.isFinishing)
