@@ -44,6 +44,10 @@ fun setFlag(name: String, on: Boolean) {
 /** Where [v] lies in its window. */
 fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
+/** The views of [ids] in [root] lie on the 320 x 640 screen, each with a size, one under the other in that order. */
+fun readDown(root: View, vararg ids: Int): Boolean = ids.map { box(root.findViewById(it)) }
+    .let { down -> down.all { !it.isEmpty && Rect(0, 0, 320, 640).contains(it) } && down.zipWithNext().all { (a, b) -> a.bottom <= b.top } }
+
 /** A finger's tap at [v]'s centre, given to its window (a view drawn over [v] would take it). */
 fun tap(v: View) {
     val at = box(v)

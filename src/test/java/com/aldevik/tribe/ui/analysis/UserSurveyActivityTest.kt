@@ -8,6 +8,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.aldevik.tribe.R
 import com.aldevik.tribe.data.storage.AppStorage
+import com.aldevik.tribe.readDown
+import com.aldevik.tribe.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class UserSurveyActivityTest {
@@ -66,14 +69,23 @@ class UserSurveyActivityTest {
         assertTrue(AppStorage.isUserSurveyed)
     }
 
+    /**
+     * At 320 x 640 the survey reads its question, Yes, then No; the second page the places one may have heard of the app,
+     * 'Somewhere else? Tell us', then Submit.
+     */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun bothQuestionsAreAnsweredByTapsAndTheAnswersKept() {
         val survey = survey()
+        assertTrue(readDown(survey.window.decorView, R.id.firstTitle, R.id.yesItem, R.id.noItem))
         assertTrue(survey.touch(R.id.yesItem).isSelected)
         // The second question shows once the tapped answer's animation has run.
         assertEquals(View.VISIBLE, survey.findViewById<View>(R.id.secondContainer).visibility)
+        assertTrue(readDown(survey.window.decorView, R.id.attendingItem, R.id.recommendItem, R.id.searchEngineItem, R.id.socialMediaItem,
+            R.id.profileBioLayout, R.id.submit))
         assertTrue(survey.touch(R.id.socialMediaItem).isSelected)
-        survey.submit()
+        tap(survey.findViewById(R.id.submit))
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(survey.isFinishing)
         assertTrue(AppStorage.isUserSurveyed)
     }

@@ -7,6 +7,8 @@ import androidx.viewpager.widget.ViewPager
 import com.aldevik.tribe.HomeActivity
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.readDown
+import com.aldevik.tribe.tap
 import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.ui.agenda.EventDetailActivity
 import com.aldevik.tribe.ui.profile.ImportProfileEditActivity
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class EventsTabTest {
@@ -42,19 +45,23 @@ class EventsTabTest {
     private fun tabTitles(activity: EventDetailActivity) = activity.findViewById<TabLayout>(R.id.agendaTabTableLayout)
         .let { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } }
 
+    /** At 320 x 640 the event's row reads cover, title, time, and a tap on it opens the detail, headed cover, title, dates. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun myEventOpensItsDetail() {
         val me = signIn()
         val c = store.createConference(TestBackend.user("olga"), "Kotlin Days ${System.nanoTime()}", "All about Kotlin", now - 3600, now + 3600, "UTC", null)
         store.register(c, me, null)
         val home = home()
-        val list = home.findViewById<RecyclerView>(R.id.my_conferences_list_view)
         waitUntil { c.title in shownTexts(home) && UserStorage.profileCommon?.isValid == true }
         assertTrue("Ongoing events" in shownTexts(home))
 
-        listRow(list, c.title).findViewById<View>(R.id.event_list_item_container).performClick()
+        val row = shownView(home, c.title).parent as View
+        assertTrue(readDown(row, R.id.event_list_item_image, R.id.event_list_item_title, R.id.event_list_item_time))
+        tap(row.findViewById(R.id.event_list_item_container))
         val detail = detail(nextStarted(home))
         waitUntil { "All about Kotlin" in shownTexts(detail) }
+        assertTrue(readDown(detail.window.decorView, R.id.list_header_cover_photo, R.id.checkin_conference_title, R.id.checkin_conference_dates, R.id.agendaTabTableLayout))
         assertEquals(listOf("About", "Agenda", "Speakers", "Attendees"), tabTitles(detail))
         assertEquals(View.GONE, detail.findViewById<View>(R.id.bottomContainer).visibility)
     }

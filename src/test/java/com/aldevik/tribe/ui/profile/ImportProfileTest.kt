@@ -13,6 +13,7 @@ import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.finishImport
 import com.aldevik.tribe.nextStart
+import com.aldevik.tribe.readDown
 import com.aldevik.tribe.startedNext
 import com.aldevik.tribe.tap
 import com.aldevik.tribe.waitUntil
@@ -92,6 +93,7 @@ class ImportProfileTest {
         assertNotNull(TestBackend.store.userByEmail(me.email).coverImage)
     }
 
+    /** At 320 x 640 the page reads 'Import from', the three services, Fill in myself, then Skip, which a tap takes home. */
     @Test
     @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun aNewUserSkipsImportingToHome() {
@@ -100,6 +102,7 @@ class ImportProfileTest {
         val at = Rect()
         assertTrue(skip.getGlobalVisibleRect(at) && at.height() >= 24 && at.bottom <= 640)
         assertEquals("Skip", skip.text.toString())
+        assertTrue(readDown(page.window.decorView, R.id.titleView, R.id.btnFacebook, R.id.btnLinkedIn, R.id.btngoogle, R.id.btnCustom, R.id.tv_skip))
         tap(skip)
         nextStart(HomeActivity::class.java)
         assertTrue(page.isFinishing)

@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.aldevik.tribe.HomeActivity
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.box
+import com.aldevik.tribe.readDown
+import com.aldevik.tribe.tap
 import com.aldevik.tribe.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +32,9 @@ class UserListsActivityTest {
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.agenda_speaker_list_name)?.text?.toString() }
     }
 
+    /** At 320 x 640 the page reads Back, the count, the search field, then the people; a tap on Back closes it. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun followersOfTheOwnProfileAreListedSearchedAndOpened() {
         TestBackend.server
         val me = TestBackend.signIn("ann")
@@ -41,6 +47,7 @@ class UserListsActivityTest {
         val lists = Robolectric.buildActivity(UserListsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val list = lists.findViewById<RecyclerView>(R.id.usersListView)
         assertEquals("2 followers", lists.findViewById<TextView>(R.id.tv_users_num).text.toString())
+        waitFor { readDown(lists.window.decorView, R.id.toolbar_back_button, R.id.tv_users_num, R.id.listSearch, R.id.usersListView) }
         waitFor { names(list).sorted() == listOf("bob Tester", "cy Tester") }
 
         // A profile with no photo is not opened.
@@ -56,6 +63,10 @@ class UserListsActivityTest {
         waitFor { next = shadowOf(lists).nextStartedActivity; next != null }
         assertEquals(ConferenceProfileActivity::class.java.name, next!!.component?.className)
         assertEquals(cy.id.toString(), next!!.getStringExtra("userProfileIdExtra"))
+        list.requestLayout() // where the page lays it out, not at names()'s size
+        waitFor { box(list).bottom <= 640 }
+        tap(lists.findViewById(R.id.toolbar_back_button))
+        waitFor { lists.isFinishing }
     }
 
     @Test

@@ -51,6 +51,7 @@ import org.robolectric.annotation.Config
 import com.aldevik.tribe.box
 import com.aldevik.tribe.followShownAfter
 import com.aldevik.tribe.holds
+import com.aldevik.tribe.readDown
 import com.aldevik.tribe.tap
 import org.robolectric.Shadows.shadowOf
 import splitties.init.appCtx
@@ -236,7 +237,12 @@ class SparkChatTest {
         assertTrue(room.isFinishing)
     }
 
+    /**
+     * Hung up once the call's last 30 seconds are told, the matching room, at 320 x 640, asks to thank the organizer, then
+     * offers Say thanks, which a tap sends.
+     */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun matchedPairMeetsOnAVideoCallUntilHangUp() {
         val talk = party(roundIn = 20)
         synchronized(store) { store.live.checkIn(party, other, true, null); store.live.checkIn(party, me, true, null) }
@@ -250,10 +256,20 @@ class SparkChatTest {
         val call = next<VideoChatActivity>(room)
         peer.joinChannel(null, match.channel, null, other.id)
         waitUntil { match.callStarted != null }
+        // The call's count-down runs on to its last 30 seconds, whose warning keeps the party as one met at.
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); UserStorage.matchedMeet.isNotEmpty() }
         call.findViewById<View>(R.id.sparkChatEndCallButton).performClick()
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.confirm).performClick()
         waitUntil { match.callEnded != null && call.isFinishing }
-        next<SparkChatMatchingRoomActivity>(call)
+        val back = next<SparkChatMatchingRoomActivity>(call)
+        var thanks: View? = null
+        waitUntil { // the sheet has slid up, its words laid out
+            thanks = back.supportFragmentManager.fragments.filterIsInstance<LiteSayThanksDialog>().firstOrNull()?.view
+            thanks?.let { box(it).top == 0 && it.findViewById<View>(R.id.content).width > 0 } == true
+        }
+        assertTrue(readDown(thanks!!, R.id.content, R.id.btnsaythanks))
+        tap(thanks!!.findViewById(R.id.btnsaythanks))
+        waitUntil { me.id in store.conference(conference.id.toString())!!.thanks }
     }
 
     @Test

@@ -13,9 +13,12 @@ import com.aldevik.tribe.data.storage.AppStorage
 import com.aldevik.tribe.handBack
 import com.aldevik.tribe.login.LoginStatus
 import com.aldevik.tribe.nextStart
+import com.aldevik.tribe.readDown
 import com.aldevik.tribe.setFlag
 import com.aldevik.tribe.startedNext
+import com.aldevik.tribe.tap
 import com.aldevik.tribe.ui.analysis.UserSurveyActivity
+import com.aldevik.tribe.ui.email.VerifyEmailActivity
 import com.aldevik.tribe.ui.loginV2.LoginPageType
 import com.aldevik.tribe.ui.loginV2.LoginV2Activity
 import com.aldevik.tribe.ui.password.PasswordActivityV2
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -79,14 +83,24 @@ class VerificationActivityV2Test {
         assertTrue(LoginStatus.isUserLoggedIn())
     }
 
+    /**
+     * At 320 x 640 the page reads its title, the address line, the code, Confirm, then resend, by e-mail, contact; a tap on
+     * 'Verify by sending us an email instead' opens that page.
+     */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun aWrongCodeShowsTheServersReason() {
         val user = TestBackend.user("hal")
         val page = codePage(user.email, LoginPageType.LOGIN)
+        assertTrue(readDown(page.window.decorView, R.id.titleView, R.id.subtitleView, R.id.verificationCodeInput, R.id.confirmButton,
+            R.id.resendTextView, R.id.alternativeButton, R.id.contactButton))
         val right = TestBackend.store.lastSecret(user.email)
         page.type(if (right == "000000") "111111" else "000000")
         waitUntil { ShadowToast.getTextOfLatestToast() == "Invalid verification code" }
         assertFalse(LoginStatus.isUserLoggedIn())
+        // The other way on: verifying by sending an e-mail.
+        tap(page.findViewById(R.id.alternativeButton))
+        nextStart(VerifyEmailActivity::class.java)
     }
 
     @Test

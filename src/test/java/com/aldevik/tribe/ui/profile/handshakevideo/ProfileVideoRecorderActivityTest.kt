@@ -6,10 +6,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.box
+import com.aldevik.tribe.readDown
+import com.aldevik.tribe.tap
+import com.aldevik.tribe.waitUntil
 import com.aldevik.tribe.ui.profile.ProfileTab
 import com.otaliastudios.cameraview.CameraView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,12 +21,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The handshake video recorder; Robolectric has no camera, so no video is taken. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileVideoRecorderActivityTest {
+    /** At 320 x 640 the recorder reads the camera's picture, then Record with the camera switch beside it, which a tap flips. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun opensFromTheVideoSheetAndGoesBackWithoutAVideo() {
         TestBackend.server
         val me = TestBackend.signIn("ann")
@@ -40,9 +46,11 @@ class ProfileVideoRecorderActivityTest {
         assertEquals(tab.fragment.videoEditViewModel.outputVideoPath, recorder.outputVideoPath)
 
         val camera = recorder.findViewById<CameraView>(R.id.cameraView)
+        val (record, switch) = listOf(R.id.startRecord, R.id.cameraSwitch).map { box(recorder.findViewById(it)) }
+        assertTrue(readDown(recorder.window.decorView, R.id.cameraView, R.id.startRecord) && record.right <= switch.left && switch.bottom <= 640)
         val facing = camera.facing
-        recorder.findViewById<View>(R.id.cameraSwitch).performClick()
-        assertNotEquals(facing, camera.facing)
+        tap(recorder.findViewById(R.id.cameraSwitch))
+        waitUntil { camera.facing != facing }
 
         recorder.onBackPressed()
         assertTrue(recorder.isFinishing)

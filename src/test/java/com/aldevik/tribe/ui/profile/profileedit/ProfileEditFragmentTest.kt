@@ -17,6 +17,8 @@ import com.aldevik.tribe.answered
 import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.finishImport
 import com.aldevik.tribe.PNG
+import com.aldevik.tribe.readDown
+import com.aldevik.tribe.tap
 import com.aldevik.tribe.ui.profile.ProfileTab
 import com.aldevik.tribe.ui.profile.ProfileV2Fragment
 import com.aldevik.tribe.ui.profile.waitFor
@@ -28,6 +30,7 @@ import net.garvedex.videcrop.trimmer.VideoTrimmerView
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -83,9 +86,13 @@ class ProfileEditFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** At 320 x 640 each field reads its title over its box (first name, last name, headline), and a tap on Save saves. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
     fun savesNameHeadlineAndPhoto() {
         val edit = openEdit()
+        assertTrue(readDown(edit.findViewById(R.id.profileCommonFirstName), R.id.inline_title_edittext_title, R.id.inline_title_edittext_textbox) &&
+            readDown(edit, R.id.profileCommonFirstName, R.id.profileCommonLastName, R.id.profileCommonHeadline))
         // With no photo, nothing is drawn over the layout's 'Add photo' while the upload icon has not loaded.
         assertNull(edit.findViewById<ImageView>(R.id.profileCommonUploadImageView).drawable)
         field(R.id.profileCommonFirstName).setText("Anna")
@@ -95,7 +102,7 @@ class ProfileEditFragmentTest {
         pick(Uri.parse("content://media/external/images/media/7"), photo)
         // The camera button shows over a chosen photo.
         waitUntil { edit.findViewById<View>(R.id.profileCommonUploadImageButton).visibility == View.VISIBLE }
-        edit.findViewById<View>(R.id.profileSaveButton).performClick()
+        tap(edit.findViewById(R.id.profileSaveButton))
 
         waitUntil { me.firstName == "Anna" }
         assertEquals("Host of things", me.headline)
