@@ -9,6 +9,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.aldevik.tribe.ui.profile.ImportFileDataActivity
+import com.aldevik.tribe.ui.talk.above
+import com.aldevik.tribe.ui.talk.onScreen
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -44,9 +46,11 @@ fun setFlag(name: String, on: Boolean) {
 /** Where [v] lies in its window. */
 fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
-/** The views of [ids] in [root] lie on the 320 x 640 screen, each with a size, one under the other in that order. */
-fun readDown(root: View, vararg ids: Int): Boolean = ids.map { box(root.findViewById(it)) }
-    .let { down -> down.all { !it.isEmpty && Rect(0, 0, 320, 640).contains(it) } && down.zipWithNext().all { (a, b) -> a.bottom <= b.top } }
+/** [views] each lie wholly on screen with a size, one under the other in that order. */
+fun readDown(views: List<View>): Boolean = views.all(::onScreen) && views.zipWithNext().all { (a, b) -> above(a, b) }
+
+/** The views of [ids] in [root] read down: see [readDown]. */
+fun readDown(root: View, vararg ids: Int): Boolean = readDown(ids.map { root.findViewById<View>(it) })
 
 /** A finger's tap at [v]'s centre, given to its window (a view drawn over [v] would take it). */
 fun tap(v: View) {

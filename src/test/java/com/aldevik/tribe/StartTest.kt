@@ -3,7 +3,6 @@ package com.aldevik.tribe
 import android.view.View
 import com.aldevik.tribe.ui.loginV2.LoginV2Activity
 import com.aldevik.tribe.ui.onboarding.OnboardingActivity
-import com.aldevik.tribe.ui.talk.above
 import com.aldevik.tribe.ui.talk.onScreen
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +28,7 @@ class StartTest {
         val page = startedNext(OnboardingActivity::class.java)
         val down = listOf(R.id.imageView, R.id.imageView2, R.id.onboardingEmailView, R.id.logincontainer, R.id.agreementView).map { page.findViewById<View>(it) }
         val signIns = listOf(R.id.facebook, R.id.google, R.id.linkin).map { page.findViewById<View>(it) }
-        assertTrue((down + signIns).all(::onScreen) && down.zipWithNext().all { (a, b) -> above(a, b) })
+        assertTrue(readDown(down) && signIns.all(::onScreen))
         assertTrue(holds(down[3], R.id.facebook, R.id.google, R.id.linkin) && signIns.map(::box).zipWithNext().all { (a, b) -> a.right <= b.left })
         tap(down[2])
         nextStart(LoginV2Activity::class.java)

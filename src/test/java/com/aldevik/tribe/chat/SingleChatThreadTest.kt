@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.followShownAfter
+import com.aldevik.tribe.readDown
 import com.aldevik.tribe.tap
 import com.aldevik.tribe.widget.CheckableTextView
 import io.getstream.chat.android.client.ChatClient
@@ -15,8 +16,6 @@ import io.getstream.chat.android.client.models.Message
 import com.aldevik.tribe.common.ui.MESSAGE_INPUT_LIMIT
 import com.aldevik.tribe.ui.profile.CommonProfileData
 import com.aldevik.tribe.ui.profile.ConferenceProfileActivity
-import com.aldevik.tribe.ui.talk.above
-import com.aldevik.tribe.ui.talk.onScreen
 import com.aldevik.tribe.waitUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -116,7 +115,7 @@ class SingleChatThreadTest : ChatTestSupport() {
         fun greeting() = cards().single { it.findViewById<View>(R.id.chat_thread_message_greeting_for_me) != null }
         fun lines() = listOf(R.id.chat_thread_message_greeting_text, R.id.chat_thread_message_greeting_meeting, R.id.chat_thread_other_info).map { greeting().findViewById<TextView>(it) }
         assertEquals(listOf("ann Tester said hi to you", "From Expo", "ann Tester"), lines().map { it.text.lines().first() })
-        waitUntil { lines().let { l -> l.all(::onScreen) && l.zipWithNext().all { (a, b) -> above(a, b) } } } // once the list has settled
+        waitUntil { readDown(lines()) } // once the list has settled
         tap(greeting())
         waitUntil { shadowOf(thread).peekNextStartedActivity() != null }
         assertEquals(ConferenceProfileActivity::class.java.name, shadowOf(thread).nextStartedActivity.component?.className)

@@ -8,6 +8,7 @@ import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.common.ClipboardUtil
 import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.holds
+import com.aldevik.tribe.readDown
 import com.aldevik.tribe.startedNext
 import com.aldevik.tribe.nextStart
 import com.aldevik.tribe.tap
@@ -15,7 +16,6 @@ import com.aldevik.tribe.ui.profile.ImportProfileActivity
 import com.aldevik.tribe.ui.verification.VerificationActivityV2
 import com.aldevik.tribe.ui.loginV2.LoginPageType
 import com.aldevik.tribe.ui.loginV2.LoginV2Activity
-import com.aldevik.tribe.ui.talk.above
 import com.aldevik.tribe.ui.talk.onScreen
 import com.aldevik.tribe.waitUntil
 import org.junit.Assert.assertTrue
@@ -52,7 +52,7 @@ class VerifyEmailActivityTest {
         assertTrue(page.findViewById<TextView>(R.id.verifyEmailSubtitle).text.endsWith("${user.email} to ${recipient.text}."))
         val down = listOf(R.id.verifyEmailTitle, R.id.verifyEmailCopyCodeContainer, R.id.verifyEmailSubtitle, R.id.verifyEmailCopyEmailContainer,
             R.id.verifyEmailContactText, R.id.verifyEmailVerifyButton).map { page.findViewById<View>(it) }
-        assertTrue((down + code + recipient).all(::onScreen) && down.zipWithNext().all { (a, b) -> above(a, b) })
+        assertTrue(readDown(down) && listOf(code, recipient).all(::onScreen))
         assertTrue(holds(down[1], R.id.verifyEmailCodeText, R.id.verifyEmailCopyCodeButton) && holds(down[3], R.id.verifyEmailCopyEmailText, R.id.verifyEmailCopyEmailButton))
         tap(page.findViewById(R.id.verifyEmailCopyCodeButton))
         waitUntil { ClipboardUtil.get() == code.text.toString() }

@@ -1,6 +1,5 @@
 package com.aldevik.tribe.ui.loginV2
 
-import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -8,14 +7,15 @@ import android.widget.TextView
 import com.aldevik.tribe.HomeActivity
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
-import com.aldevik.tribe.box
 import com.aldevik.tribe.login.LoginStatus
 import com.aldevik.tribe.nextStart
+import com.aldevik.tribe.readDown
 import com.aldevik.tribe.startedNext
 import com.aldevik.tribe.tap
 import com.aldevik.tribe.ui.event.openMyEvent
 import com.aldevik.tribe.ui.event.shownTexts
 import com.aldevik.tribe.ui.onboarding.OnboardingActivity
+import com.aldevik.tribe.ui.talk.onScreen
 import com.aldevik.tribe.ui.verification.VerificationActivityV2
 import com.aldevik.tribe.ui.verification.VerificationType
 import com.aldevik.tribe.waitUntil
@@ -59,10 +59,7 @@ class LoginV2Test {
     fun theFirstStepReadsTitleEmailContinueThenTheOtherSignIns() {
         val page = registerPage()
         val down = listOf(R.id.titleView, R.id.emailEditText, R.id.confirmButton, R.id.tv_login_other, R.id.ll_login_other).map { page.findViewById<View>(it) }
-        (down + listOf(R.id.iv_facebook, R.id.iv_google, R.id.iv_linkin).map { page.findViewById<View>(it) }).forEach {
-            assertTrue(it.isShown && !box(it).isEmpty && Rect(0, 0, 320, 640).contains(box(it)))
-        }
-        down.zipWithNext().forEach { (above, below) -> assertTrue(box(above).bottom <= box(below).top) }
+        assertTrue(readDown(down) && listOf(R.id.iv_facebook, R.id.iv_google, R.id.iv_linkin).all { onScreen(page.findViewById(it)) })
         assertFalse(page.findViewById<View>(R.id.passwordEditText).isShown || page.findViewById<View>(R.id.seepassword).isShown)
     }
 

@@ -3,7 +3,6 @@ package com.aldevik.tribe.ui.sparkchat
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Rect
 import android.widget.Button
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -12,6 +11,7 @@ import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.graphql.GraphqlConferenceAgenda
 import com.aldevik.tribe.graphql.GraphQLClient
+import com.aldevik.tribe.ui.talk.onScreen
 import com.apollographql.apollo.subscription.SubscriptionManagerState
 import com.aldevik.tribe.graphql.GraphqlMyConferenceList
 import com.aldevik.tribe.data.storage.UserStorage
@@ -177,10 +177,11 @@ class SparkChatTest {
         waitUntil { checkIn.findViewById<TextView>(R.id.sparkChatCheckInCount).text.isNotEmpty() && checkIn.findViewById<Switch>(R.id.slideSwitch).width > 0 } // shown and laid out
         assertEquals(checkIn.getString(R.string.cocktail_checkin_attendee_count, 2), checkIn.findViewById<TextView>(R.id.sparkChatCheckInCount).text.toString())
         val at = { id: Int -> box(checkIn.findViewById(id)) }
-        val down = listOf(R.id.sparkChatCoverImage, R.id.sparkChatTitle, R.id.sparkChatDate, R.id.sparkChatTime, R.id.sparkChatIntro,
-            R.id.sparkChatCheckInCount, R.id.slideSwitch, R.id.sparkChatCheckInButton).map(at)
+        val ids = intArrayOf(R.id.sparkChatCoverImage, R.id.sparkChatTitle, R.id.sparkChatDate, R.id.sparkChatTime, R.id.sparkChatIntro,
+            R.id.sparkChatCheckInCount, R.id.slideSwitch, R.id.sparkChatCheckInButton)
+        val down = ids.map(at)
         val (icon, label) = listOf(R.id.sparkChatIntroIcon, R.id.enableVideoChatBtn).map(at)
-        assertTrue((down + icon + label).all { !it.isEmpty && Rect(0, 0, 320, 640).contains(it) } && down.zipWithNext().all { (a, b) -> a.bottom <= b.top })
+        assertTrue(readDown(checkIn.window.decorView, *ids) && listOf(R.id.sparkChatIntroIcon, R.id.enableVideoChatBtn).all { onScreen(checkIn.findViewById(it)) })
         assertTrue(down[4].right <= icon.left && label.right <= down[6].left && label.centerY() in down[6].top..down[6].bottom)
         tap(checkIn.findViewById(R.id.slideSwitch)) // without video
         tap(checkIn.findViewById(R.id.sparkChatCheckInButton))

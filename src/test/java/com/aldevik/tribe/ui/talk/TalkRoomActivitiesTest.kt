@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.aldevik.tribe.BottomDialogCTA
 import com.aldevik.tribe.R
+import com.aldevik.tribe.readDown
 import com.aldevik.tribe.tap
 import com.aldevik.tribe.waitUntil
 import org.junit.After
@@ -118,7 +119,7 @@ class TalkRoomActivitiesTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = listOf(R.id.arrow_image, R.id.ctaSpeakerName, R.id.ctaBodyTextVIew, R.id.catButton).map { cta.findViewById<View>(it) }
         assertEquals(listOf("speaker Tester:", "Our offer", "Get it"), sheet.drop(1).map { (it as TextView).text.toString() })
-        assertTrue(sheet.all(::onScreen) && sheet.zipWithNext().all { (a, b) -> above(a, b) })
+        assertTrue(readDown(sheet))
         tap(sheet.last())
         waitUntil { shadowOf(room.activity).peekNextStartedActivity() != null }
         val browser = shadowOf(room.activity).nextStartedActivity

@@ -10,6 +10,7 @@ import com.aldevik.tribe.R
 import com.aldevik.tribe.box
 import com.aldevik.tribe.data.storage.AppStorage
 import com.aldevik.tribe.holds
+import com.aldevik.tribe.readDown
 import com.aldevik.tribe.tap
 import com.aldevik.tribe.ui.profile.UnFollowBottomDialogFragment
 import com.aldevik.tribe.ui.sparkchat.JoinCocktailPartyCardBottomDialog
@@ -225,8 +226,7 @@ class TalkRoomStreamsTest {
         // It reads down: photo, name, headline, Follow (with its word).
         val follow = sheet.findViewById<CheckableTextView>(R.id.text_follow)
         assertEquals(appCtx.getString(R.string.label_follow), follow.text.toString())
-        assertTrue(listOf(R.id.speaker_photo, R.id.speaker_name, R.id.speaker_headline, R.id.text_follow).map { sheet.findViewById<View>(it) }
-            .zipWithNext().all { (a, b) -> box(a).bottom <= box(b).top })
+        assertTrue(readDown(sheet, R.id.speaker_photo, R.id.speaker_name, R.id.speaker_headline, R.id.text_follow))
         tap(follow)
         waitUntil { room.store.followedTime(room.me.id, room.speaker.id) != null }
         waitUntil { follow.isChecked }

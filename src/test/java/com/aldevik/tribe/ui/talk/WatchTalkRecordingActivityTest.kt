@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.readDown
 import com.aldevik.tribe.tap
 import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.waitUntil
@@ -53,7 +54,7 @@ class WatchTalkRecordingActivityTest {
         assertEquals(listOf("Live talk", "speaker Tester"), page.take(2).map { (it as TextView).text.toString() })
         waitUntil { activity.player() != null }
         assertEquals("$recorded?from=agenda", activity.player()!!.currentMediaItem?.playbackProperties?.uri.toString())
-        assertTrue(page.all(::onScreen) && page.zipWithNext().all { (a, b) -> above(a, b) })
+        assertTrue(readDown(page))
         tap(activity.findViewById(R.id.playback_control_speed_1_5x))
         waitUntil { activity.player()!!.playbackParameters.speed == 1.5f }
         tap(activity.findViewById(R.id.playback_control_speed_2x))

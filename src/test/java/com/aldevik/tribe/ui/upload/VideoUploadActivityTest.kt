@@ -19,9 +19,9 @@ import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.data.ConferenceData
 import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.graphql.GraphqlUserProfile
+import com.aldevik.tribe.readDown
 import com.aldevik.tribe.tap
 import com.aldevik.tribe.ui.talk.above
-import com.aldevik.tribe.ui.talk.onScreen
 import com.aldevik.tribe.ui.profile.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -89,7 +89,7 @@ class VideoUploadActivityTest {
     }
 
     private fun shown(vararg ids: Int) = ids.map { upload.findViewById<View>(it) }.also { views ->
-        assertTrue(views.all(::onScreen) && views.zipWithNext().all { (a, b) -> above(a, b) })
+        assertTrue(readDown(views))
     }
 
     /**
