@@ -92,7 +92,9 @@ internal class ActiveCocktailPartyCallback(
                     if (fragment.joinCocktailPartyCardBottomDialog == null
                         || fragment.joinCocktailPartyCardBottomDialog?.cocktailPartyId != childActiveCocktailParty.id
                     ) {
-                        fragment.joinCocktailPartyCardBottomDialog?.dismiss()
+                        if (fragment.joinCocktailPartyCardBottomDialog?.isAdded == true) {
+                            fragment.joinCocktailPartyCardBottomDialog?.dismiss()
+                        }
                         fragment.joinCocktailPartyCardBottomDialog =
                             JoinCocktailPartyCardBottomDialog.newInstance(
                                 childActiveCocktailParty.id,
