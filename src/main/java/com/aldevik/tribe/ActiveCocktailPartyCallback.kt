@@ -27,9 +27,9 @@ internal class ActiveCocktailPartyCallback(
         val keepMatchingSecondBeforeRoundEnds =
             data?.cocktailHourTimeline?.keepMatchingSecondBeforeRoundEnds ?: 0
         fragment.runOnUiThread {
-            // The view must exist here or `!!` throws; layouts without the cocktail container skip
-            // all of this.
-            if (fragment.view!!.findViewById<FrameLayout>(R.id.jointCocktailContainer) == null) {
+            // Without a view, or in layouts without the cocktail container, all of this is
+            // skipped.
+            if (fragment.view?.findViewById<FrameLayout>(R.id.jointCocktailContainer) == null) {
                 return@runOnUiThread
             }
             // End time is in seconds. Example: endTime 1000, now 940, keep 30 gives remain 30, so

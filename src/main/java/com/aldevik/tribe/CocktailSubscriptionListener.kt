@@ -15,8 +15,8 @@ internal class CocktailSubscriptionListener(
         // The view lookup and fragment update run on the UI thread.
         ThreadUtil.runOnUiThread {
             // usar essa informação apenas em modo panel
-            if (fragment.view!!
-                            .findViewById<PanelTitleBar>(R.id.talkFullscreenPanelTitleBar) != null) {
+            if (fragment.view
+                            ?.findViewById<PanelTitleBar>(R.id.talkFullscreenPanelTitleBar) != null) {
                 fragment.getActiveCocktailParty(meetings)
             }
         }
