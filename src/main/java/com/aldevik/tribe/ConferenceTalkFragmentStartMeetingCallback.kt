@@ -45,7 +45,7 @@ internal class ConferenceTalkFragmentStartMeetingCallback(private val fragment: 
                 }
                 // The view lookup and joining run on the UI thread.
                 fragment.runOnUiThread {
-                    fragment.view!!.findViewById<TalkRoomBottomBar>( R.id.talkRoomBottomBar ).getMuteState { muteVideo, muteVoice ->
+                    fragment.view?.findViewById<TalkRoomBottomBar>( R.id.talkRoomBottomBar )?.getMuteState { muteVideo, muteVoice ->
                         Log.e("ttttt3","muteVideo=${muteVideo}"+"muteVoice=${muteVoice}")
                         fragment.joinLive(  muteVideo, muteVoice )
                     }
