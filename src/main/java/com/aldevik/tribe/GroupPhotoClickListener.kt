@@ -12,6 +12,7 @@ internal class GroupPhotoClickListener(
         // The result arrives off the UI thread, so view changes are posted back.
         GetGroupData.queryGroupselfi(fragment.mTalkData.meetingId.toString()) {
             fragment.runOnUiThread {
+                if (fragment.view == null) return@runOnUiThread
                 // No group data hides the photo button entirely.
                 if (it != null) {
                     fragment.view!!.findViewById<SuperTextView>(R.id.talkRoomVirtualGroupPhotoButtonText).visibility = View.VISIBLE
