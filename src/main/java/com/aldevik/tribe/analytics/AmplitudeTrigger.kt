@@ -160,7 +160,7 @@ object AmplitudeTrigger {
             put("error_description",errorDescription)
         }
         AmplitudeUtils.event("getstream_service_error",jsonObject)
-        Log.e("error_description",errorDescription)
+        Log.e("error_description",errorDescription.toString())
     }
 
     //during REQUEST_DURATION will just report once.
