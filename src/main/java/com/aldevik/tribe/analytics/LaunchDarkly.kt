@@ -69,15 +69,28 @@ class LaunchDarkly private constructor() {
             // callback still reports true.
             val future = ldClient?.identify(user)
             // Wait for the identify request before reporting success
-            future?.get()
+            try {
+                future?.get()
+            } catch (e: Exception) {
+                Log.e("LaunchDarkly", "identify failed $e")
+                callback(false)
+                return
+            }
             callback(true)
         }
         else {
-            // Logged-out users get a new anonymous key on each call. The callback is never invoked
-            // on this path.
+            // Logged-out users get a new anonymous key on each call. The callback reports whether
+            // the identify request succeeded.
             val anonymousId = "anonuser"+ "${System.currentTimeMillis()}"
             val anonymousUser = LDUser.Builder(anonymousId).anonymous(true).build()
-            ldClient?.identify(anonymousUser)
+            try {
+                ldClient?.identify(anonymousUser)?.get()
+            } catch (e: Exception) {
+                Log.e("LaunchDarkly", "identify failed $e")
+                callback(false)
+                return
+            }
+            callback(true)
         }
     }
 
