@@ -302,9 +302,9 @@ class AgendaChatThreadActivity : FragmentActivity(), LoadingScreen, MessageInput
                     return
                 }
             }
-            // Reached when recordings exist but none has District.GLOBAL, so this throws out of
-            // onCreate.
-            throw NoSuchElementException("Collection contains no element matching the predicate.")
+            // Reached when recordings exist but none has District.GLOBAL, so the button stays
+            // hidden.
+            return
         }
     }
 
