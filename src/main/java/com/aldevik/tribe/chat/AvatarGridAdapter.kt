@@ -65,14 +65,15 @@ open class AvatarGridAdapter( private val context: Context, open var data: List<
   val list = data ?: return
   val url = list[position]
 
-  // Returns before clearing the image, so the views keep whatever they were last bound with.
+  // Resets the views before loading, so nothing from the last binding is kept.
+  clearImage(holder.avatarView)
+  show(holder.avatarView)
+  gone(holder.avatarCount)
+
   if (url.isNullOrEmpty())
    return
 
-  clearImage(holder.avatarView)
   asProfile(holder.avatarView, url)
-
-  gone(holder.avatarCount)
  }
 
  open fun setupContainerSizeByCount(holder: AvatarGridHolder)
