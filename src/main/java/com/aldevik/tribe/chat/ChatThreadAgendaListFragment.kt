@@ -89,7 +89,7 @@ class ChatThreadAgendaListFragment : BaseFragment(R.layout.fragment_chat_thread_
                 }
             }
             runOnUiThread {
-                initView()
+                if (view != null) initView()
             }
         }
     }
