@@ -402,6 +402,7 @@ class ChatThreadListAdapter(
             }
 
             newData.isEmpty() && ifExistInOldDataList.isNotEmpty() -> {
+                sort()
                 notifyDataSetChanged()
             }
 
@@ -443,7 +444,7 @@ class ChatThreadListAdapter(
 
     fun removeData(data: MutableList<ChannelVo>) {
         this.data.removeAll(data)
-        previousData = data
+        previousData = this.data
         notifyDataSetChanged()
     }
 
@@ -454,9 +455,9 @@ class ChatThreadListAdapter(
                 channelIdPosition = index
             }
         }
-        data.removeAt(channelIdPosition)
+        if (channelIdPosition >= 0) data.removeAt(channelIdPosition)
         // previousData usually is the same list as data, which is already updated
-        if (previousData !== data) previousData.removeAt(channelIdPosition)
+        if (previousData !== data) previousData.removeAll { it.id == channelId }
         notifyDataSetChanged()
     }
 
