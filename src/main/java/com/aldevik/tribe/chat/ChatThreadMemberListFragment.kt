@@ -73,6 +73,7 @@ class ChatThreadMemberListFragment : BaseFragment(R.layout.fragment_chat_thread_
     private fun initView(){
         // searchList is a separate copy, so clearing the adapter's list in changeData does not
         // lose the full member list used for filtering.
+        searchList.clear()
         searchList.addAll(mProfileData)
         adapter=ChatUserListAdapter(activity!!, mProfileData)
         // Members without a profile card, e.g. 12 members and 9 profiles gives 3 and the "many"
