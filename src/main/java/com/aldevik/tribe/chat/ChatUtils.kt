@@ -218,8 +218,10 @@ class ChatUtils {
             val buffer = StringBuilder()
             val cBuf = CharArray(8192)
             var n: Int
-            while (reader.read(cBuf, 0, cBuf.size).also { n = it } > 0) {
-                buffer.append(cBuf, 0, n)
+            reader.use {
+                while (it.read(cBuf, 0, cBuf.size).also { n = it } > 0) {
+                    buffer.append(cBuf, 0, n)
+                }
             }
             return buffer.toString()
         }
