@@ -95,7 +95,7 @@ class ExplorePeopleFragment : BaseFragment(R.layout.fragment_explore_people) {
                                     ConferenceProfileActivity.showUserInvalidToast(fragment, profileData.firstName.orEmpty())
                                 }
 
-                                requireView().findViewById<AVLoadingIndicatorView>(R.id.spin_loader).hide()
+                                fragment.view?.findViewById<AVLoadingIndicatorView>(R.id.spin_loader)?.hide()
                                 // Reset last so another tap cannot start a check while this one is
                                 // still updating the UI.
                                 isLoadingProfile.set(false)
@@ -126,6 +126,7 @@ class ExplorePeopleFragment : BaseFragment(R.layout.fragment_explore_people) {
                 // The query callback may arrive off the main thread; the conference is picked
                 // before switching, and only the view work runs on the UI thread.
                 runOnUiThread {
+                    if (view == null) return@runOnUiThread
                     ErrorManager.dealWithError(errorCode, requireActivity()) {
                         requireView().findViewById<AVLoadingIndicatorView>(R.id.spin_loader).hide()
                         // Hiding here is safe because updateConferenceAttendee shows the loader
@@ -184,7 +185,7 @@ class ExplorePeopleFragment : BaseFragment(R.layout.fragment_explore_people) {
                 userList.clear()
                 userList.addAll(attendees)
                 mExplorePeopleAdapter.setData(userList)
-                requireView().findViewById<AVLoadingIndicatorView>(R.id.spin_loader).hide()
+                view?.findViewById<AVLoadingIndicatorView>(R.id.spin_loader)?.hide()
             }
         }
     }
