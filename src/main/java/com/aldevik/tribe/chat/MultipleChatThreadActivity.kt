@@ -173,9 +173,9 @@ class MultipleChatThreadActivity : AppCompatActivity(), LoadingScreen {
             bundle.putStringArrayList("user_list", userList as java.util.ArrayList<String>)
             intent.putExtra("extra_multiple_chat_intent_key", bundle)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-            // PendingIntent, so the newest call replaces the extras of earlier ones.
-            return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            // The request code follows the channel id, so each channel keeps its own
+            // PendingIntent and FLAG_UPDATE_CURRENT only refreshes that channel's extras.
+            return PendingIntent.getActivity(context, channelID.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
         }
 
         fun createSpringAnimation(

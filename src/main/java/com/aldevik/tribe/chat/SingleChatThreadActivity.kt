@@ -121,12 +121,11 @@ class SingleChatThreadActivity : AppCompatActivity(), LoadingScreen {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 putExtra("show video call btn", showVideoCallBtn)
             }
-            // Request code 0 with FLAG_UPDATE_CURRENT makes every thread notification share one
-            // PendingIntent, since extras don't count in Intent matching; the newest
-            // notification's extras replace the earlier ones.
+            // The request code follows the channel id, so each channel keeps its own
+            // PendingIntent and FLAG_UPDATE_CURRENT only refreshes that channel's extras.
             return PendingIntent.getActivity(
                 context,
-                0,
+                channelID.hashCode(),
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
