@@ -165,7 +165,7 @@ class SingleChatThreadActivity : AppCompatActivity(), LoadingScreen {
         mFriendName = intent.getStringExtra("friend_name") ?: ""
         user = intent.getParcelableExtra("profile_data")
 
-        canHaveVideoChat = false
+        canHaveVideoChat = intent.getBooleanExtra("show video call btn", true)
 
         initView()
 
