@@ -47,9 +47,10 @@ internal fun EditText.multilineNext(callback: (() -> Unit)? = null) = multilineI
 internal fun EditText.multilineDone(callback: (() -> Unit)? = null) = multilineIme(EditorInfo.IME_ACTION_DONE, callback)
 
 private fun EditText.multilineIme(action: Int, callback: (() -> Unit)?) {
-    // Replaces the whole input type with just the multi-line flag; any class or variation bits set
-    // earlier are dropped.
-    inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+    // Replaces the whole input type with just the text class; any variation bits set earlier are
+    // dropped. Without the multi-line flag the keyboard keeps the action key, while the lines below
+    // let the text wrap.
+    inputType = InputType.TYPE_CLASS_TEXT
 
     horizontalScroll(false)
     maxLines = Integer.MAX_VALUE
