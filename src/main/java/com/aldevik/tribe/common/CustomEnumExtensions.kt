@@ -3,7 +3,7 @@ package com.aldevik.tribe.common
 import io.sentry.core.Sentry
 
 inline fun <reified T : Enum<T>> randomVal(): T = enumValues<T>().random()
-inline fun <reified T : Enum<T>> randomVals(): T = enumValueOf("cat")
+inline fun <reified T : Enum<T>> randomVals(): T = enumValues<T>().random()
 
 /**
  * An unknown name is reported to Sentry and yields null.
