@@ -45,7 +45,7 @@ fun ListView?.scrollToPosition(idx: Int) {
  */
 fun ListView?.scrollToEndIfAtEnd() {
 
-    if (this == null || lastVisiblePosition != count) {
+    if (this == null || lastVisiblePosition != count - 1) {
         return
     }
 
