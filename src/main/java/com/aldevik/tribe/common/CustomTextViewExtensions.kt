@@ -135,7 +135,7 @@ fun TextView.rightDrawable(@DrawableRes id: Int = 0, @DimenRes sizeRes: Int = 0,
         null)
 
 private fun createDrawable(context: Context, @DrawableRes id: Int = 0) : Drawable? =
-    context.drawable(id)
+    context.drawable(id)?.apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) }
 
 /**
  * setCompoundDrawables draws with the drawable's current bounds, so with sizeRes 0 the drawable
@@ -189,9 +189,9 @@ fun TextView.setTextColor(@ColorInt color: Int) {
  * Colors a part of the text as a clickable link and calls [onLinkClick] when it is clicked.
  */
 fun TextView.setLinkTextColorRes(@ColorRes colorRes: Int, start: Int, length: Int, onLinkClick: () -> Unit) {
-    // The span end is exclusive, so this covers length + 1 characters: start 4, length 5 spans
-    // indices 4 to 9.
-    val linkEnd = start + length + 1
+    // The span end is exclusive, so this covers length characters: start 4, length 5 spans
+    // indices 4 to 8.
+    val linkEnd = start + length
 
     // An out-of-range span makes setSpan throw; it is reported to Sentry and the text stays
     // unchanged.

@@ -55,5 +55,5 @@ fun TextView.loadImageForText(res: Int?) {
     // A null resource leaves the existing drawables unchanged.
     if (res == null) return
     // Sets only the left drawable and clears the other three.
-    setCompoundDrawables(ContextCompat.getDrawable(context, res), null, null, null)
+    setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, res), null, null, null)
 }
