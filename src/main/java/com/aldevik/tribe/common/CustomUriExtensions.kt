@@ -13,6 +13,6 @@ val Uri?.exists: Boolean
 /**
  * Returns File from a Uri.
  *
- * Example: ```File(uri.toString())```
+ * Example: ```File(uri.path)```
  */
-fun Uri.asFile() = File(this.toString())
+fun Uri.asFile() = File(this.path ?: this.toString())
