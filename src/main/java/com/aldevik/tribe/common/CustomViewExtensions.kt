@@ -236,7 +236,10 @@ fun View.convertLayoutToBitmap(window : Window): Bitmap {
         val width = width
         val height = height
         val xLocation = getScreenLocation()
-        bitmap = Bitmap.createBitmap(bitmap, xLocation[0], xLocation[1], width, height)
+        val crop = Rect(xLocation[0], xLocation[1], xLocation[0] + width, xLocation[1] + height)
+        if (crop.intersect(0, 0, bitmap.width, bitmap.height)) {
+            bitmap = Bitmap.createBitmap(bitmap, crop.left, crop.top, crop.width(), crop.height())
+        }
     }
     return bitmap
 }
