@@ -13,7 +13,6 @@ import android.widget.ImageView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -211,7 +210,6 @@ object GlideUtil {
     private fun safeContext(context: Context): Boolean {
         return when {
             context is Activity -> !context.isDestroyed && !context.isFinishing
-            context is Fragment -> !context.isRemoving
             else -> true
         }
     }
