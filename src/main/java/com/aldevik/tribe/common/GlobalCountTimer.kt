@@ -12,7 +12,7 @@ object GlobalCountTimer {
      var countDownStarted = false
 
     fun start(duration: Long){
-        // countDownStarted is reset only in onFinish. cancel() never runs onFinish, so a cancelled
+        // countDownStarted is reset in onFinish and in stop(). cancel() never runs onFinish, so a cancelled
         // timer leaves the flag unchanged.
         countDownStarted = true
         if (countDownTimer != null) {
@@ -37,6 +37,7 @@ object GlobalCountTimer {
             countDownTimer!!.cancel()
             countDownTimer = null
         }
+        countDownStarted = false
     }
 
 }
