@@ -43,15 +43,16 @@ class BaseUserListAdapter(private val lifecycleOwner: LifecycleOwner) : Recycler
     }
 
     fun removeItem(baseUserViewModel: BaseUserViewModel) {
-        var removeIndex = 0
+        var removeIndex = -1
         userList.forEachIndexed { index, item ->
             if (item.userId == baseUserViewModel.userId) {
                 removeIndex = index
             }
         }
+        if (removeIndex == -1) return
+        userList.removeAt(removeIndex)
         notifyItemRemoved(removeIndex)
-        userList.remove(baseUserViewModel)
-        notifyItemRangeChanged(removeIndex, userList.size - 1)
+        notifyItemRangeChanged(removeIndex, userList.size - removeIndex)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
