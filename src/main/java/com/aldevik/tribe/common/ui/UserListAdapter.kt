@@ -261,6 +261,7 @@ open class UserListAdapter(
 
     fun addUser(user: CommonProfileData) {
         data.add(user)
+        buttonState = buttonState + GreetingStatus.SAY_HI
         notifyDataSetChanged()
     }
 
