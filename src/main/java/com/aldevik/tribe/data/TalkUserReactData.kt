@@ -52,11 +52,11 @@ data class TalkUserReactData(
     }
 
     /**
-     * Picks uniformly among the types with a positive count, and returns null when every count is
-     * zero.
+     * Picks uniformly among the types with a positive count, and returns null when no count is
+     * positive.
      */
     fun randomAvailableType(): TalkReactButtonType? {
-        if (isEmpty()) return null
+        if (clapCount <= 0 && confusedCount <= 0 && mindBlownCount <= 0) return null
         val availableTypes = arrayListOf<TalkReactButtonType>()
         if (clapCount > 0) availableTypes.add(TalkReactButtonType.CLAP)
         if (confusedCount > 0) availableTypes.add(TalkReactButtonType.CONFUSED)
