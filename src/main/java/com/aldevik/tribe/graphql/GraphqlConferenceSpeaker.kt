@@ -53,7 +53,7 @@ object GraphqlConferenceSpeaker {
         // Prefer the 150px thumbnail, falling back to the first one.
         val avatarUrl: String? = speaker.coverPhoto?.let { photo ->
             var url: String? = run {
-                photo.thumbnails?.get(0)?.url
+                photo.thumbnails?.firstOrNull()?.url
             }
             // An S150 thumbnail replaces the first-thumbnail default. If several exist, the last
             // one wins, and other sizes are ignored.
