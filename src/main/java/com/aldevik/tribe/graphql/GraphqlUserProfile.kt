@@ -399,7 +399,7 @@ class GraphqlUserProfile {
 		// the mutation later fails.
 		UserStorage.setProfileCommonAndConference(data)
 		// Create the mutation to send this conference profile
-		val videoFile = data.coverVideoUrl?.let { FileUpload(getMimeType(it), it.toString()) }
+		val videoFile = data.coverVideoUrl?.let { if (ImageUriUtil.isLocal(it)) FileUpload(getMimeType(it), it.toString()) else null }
 		Log.e(TAG, "MutateConferenceProfile video url:${data.coverVideoUrl}")
 		val mutation = ProfileInConferenceUpdateMutation(
 				data.conferenceId.toString(),
@@ -502,9 +502,9 @@ class GraphqlUserProfile {
 						return@followMutationTrue
 					}
 				}
-				// needNotify is false only when a two-member channel is found. A query error or no
-				// match sends true.
-				result.data().firstOrNull { it.members.size == 2 } != null-> {
+				// needNotify is false only when a two-member channel with this user is found. A query
+				// error or no match sends true.
+				result.data().firstOrNull { it.members.size == 2 && it.members.any { member -> member.user.id == userId } } != null-> {
 					// Chat exists
 					followMutationTrue(userId, userRId, activity, false, sourse) {
 						callback.invoke(it)
