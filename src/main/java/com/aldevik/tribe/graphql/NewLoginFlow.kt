@@ -2,6 +2,7 @@ package com.aldevik.tribe.graphql
 
 import android.os.Message
 import android.util.Log
+import java.util.concurrent.atomic.AtomicBoolean
 import com.aldevik.tribe.analytics.TimeoutHandler
 import com.aldevik.tribe.common.ThreadUtil
 import com.aldevik.tribe.graphql.fragment.SignResponseFragment
@@ -173,13 +174,14 @@ object NewLoginFlow {
         callback: (SignResponseFragment?, String?) -> Unit
     ) {
         val mutation = SignUpWithVerificationCodeMutation(email, code)
+        val answered = AtomicBoolean(false)
 
         // Reports a timeout to the caller if no response arrives in time
         TimeoutHandler().getInstance().setHandleMsgListener(object : TimeoutHandler.HandleMsgListener{
             override fun handleMsg(msg: Message) {
                 // Only code 1100, the one scheduled below, counts as a timeout. It is reported
                 // like a failed request, with a null result and an empty message.
-                if (msg.what == 1100) {
+                if (msg.what == 1100 && answered.compareAndSet(false, true)) {
                     Log.d("signUpWithVerification", "Timeout")
                     callback(null, "")
 
@@ -200,6 +202,9 @@ object NewLoginFlow {
                 // The pending timeout is removed on the UI thread. Handling of the response below
                 // goes on without waiting for that removal.
                 TimeoutHandler().getInstance().removeMessages(1100)
+            }
+            if (!answered.compareAndSet(false, true)) {
+                return@mutateWithError
             }
 
 
