@@ -108,7 +108,7 @@ class AgendaAttendeeItemFragment : Fragment() {
         view!!.findViewById<AVLoadingIndicatorView>(R.id.spin_loader).show()
         view!!.findViewById<LinearLayout>(R.id.agenda_attendee_list_empty_view).gone()
         GraphqlMyConferenceList().getConferenceAttendees(conferenceData.id) { attendees ->
-            if (!isAdded && isDetached) {
+            if (!isAdded || isDetached) {
                 return@getConferenceAttendees
             }
 
