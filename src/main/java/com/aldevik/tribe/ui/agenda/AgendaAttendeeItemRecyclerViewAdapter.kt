@@ -30,6 +30,7 @@ class AgendaAttendeeItemRecyclerViewAdapter(
      * Count shown in the trailing message row; above 0 an empty AttendeeData is appended.
      */
     private var isShowBottomNum: Int = 0
+    private val placeholder = AttendeeData()
     private val mOnClickListener: View.OnClickListener
 
     init {
@@ -88,8 +89,8 @@ class AgendaAttendeeItemRecyclerViewAdapter(
 
     fun setBottomUi(num: Int) {
         isShowBottomNum = num
-        if (isShowBottomNum > 0) {
-            values.add(values.size, AttendeeData())  // null data
+        if (isShowBottomNum > 0 && values.lastOrNull() !== placeholder) {
+            values.add(values.size, placeholder)  // null data
         }
         notifyDataSetChanged()
     }
@@ -116,7 +117,7 @@ class AgendaAttendeeItemRecyclerViewAdapter(
         // Sorting before appending keeps the placeholder last.
         sort()
         if (isShowBottomNum > 0) {
-            values.add(values.size, AttendeeData())  // null data
+            values.add(values.size, placeholder)  // null data
         }
         notifyDataSetChanged()
     }
