@@ -279,6 +279,8 @@ class AgendaItemRecyclerViewAdapter(
                 show()
 
                 showImage(holder,conferenceData)
+            } else {
+                gone()
             }
 
         }
@@ -310,6 +312,7 @@ class AgendaItemRecyclerViewAdapter(
         } else {
             holder.backgroundCoverContainer.gone()
             holder.agendaSpeakerContainer.show()
+            holder.type.show()
 
             val recyclerView = holder.agendaSpeakerContainer.findViewById<View>(R.id.recyclerView) as RecyclerView
             val layoutManager = LinearLayoutManager(context)
@@ -495,7 +498,7 @@ class AgendaItemRecyclerViewAdapter(
             // Only sessions with PLAYBACK status open a recording. The global-district video is
             // preferred, with the China one used when the global URL is empty.
             if (data.recordingStatus == RecordingStatus.PLAYBACK) {
-                val globalUrl =  data.basicData().recordingVideos.find {  District.GLOBAL == it.district }?.uri.toString()
+                val globalUrl =  data.basicData().recordingVideos.find {  District.GLOBAL == it.district }?.uri?.toString() ?: ""
                 val chinaUrl =  data.basicData().recordingVideos.find {  District.CHINA == it.district }?.uri.toString()
                 val URL = if (globalUrl.isEmpty()) chinaUrl else globalUrl
                 Log.d("maybeEnterTalkRoom", "recordUrl:$globalUrl chinaUrl:$chinaUrl")
@@ -713,7 +716,7 @@ class AgendaItemRecyclerViewAdapter(
 
         fun formatItemDateYear(timeMs: Long): String {
             return try {
-                SimpleDateFormat("MMM d, YYYY").format(timeMs)
+                SimpleDateFormat("MMM d, yyyy").format(timeMs)
             } catch (ex: Exception) {
                 Sentry.captureException(ex)
                 ""
