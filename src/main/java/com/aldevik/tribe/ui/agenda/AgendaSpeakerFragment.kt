@@ -100,6 +100,9 @@ class AgendaSpeakerFragment : Fragment() {
         // held conference data.
         if (conferenceData.isExplorEvents) {
             GraphqlMyConferenceList().getLandingConferenceSpeakers(conferenceData.id.toInt()) { speakers ->
+                if (!isAdded || isDetached || view == null) {
+                    return@getLandingConferenceSpeakers
+                }
                 if (speakers.isNotEmpty() && speakers != speakerData) {
                     // Snapshot taken before speakerData is cleared, so followingBatchQuery gets a
                     // list unaffected by later in-place changes.
@@ -121,7 +124,7 @@ class AgendaSpeakerFragment : Fragment() {
                     followingBatchQuery(list)
                 } else {
                     runOnUiThread {
-                        val spinLoader = requireView().findViewById<AVLoadingIndicatorView>(R.id.spin_loader)
+                        val spinLoader = view?.findViewById<AVLoadingIndicatorView>(R.id.spin_loader)
                         spinLoader?.hide()
                     }
                 }
@@ -167,10 +170,10 @@ class AgendaSpeakerFragment : Fragment() {
                 // when there is no follow data.
                 spinLoader?.hide() ?: return@runOnUiThread
             }
-            // A null result counts as empty, and then the method returns before setContentData, so
-            // nothing is notified from here.
+            // A null result counts as empty, and then the list is shown without follow flags.
             val followingBatchData = data.isFollowingBatch ?: listOf()
             if (followingBatchData.isEmpty()) {
+                setContentData(speakers)
                 return@followingBatchQuery
             }
             val iterator = speakerData.listIterator()
@@ -261,6 +264,9 @@ class AgendaSpeakerFragment : Fragment() {
                         }
                     }
                     else -> {
+                        runOnUiThread {
+                            view?.findViewById<AVLoadingIndicatorView>(R.id.spin_loader)?.hide()
+                        }
                         // The error toast appears only when the server returns a message.
                         this.context ?. run { graphMutation.follow.message?.let { Toaster.error(this, it) } }
                     }
@@ -292,6 +298,7 @@ class AgendaSpeakerFragment : Fragment() {
                         }
                     }
                     else -> {
+                        view?.findViewById<AVLoadingIndicatorView>(R.id.spin_loader)?.hide()
                         this.context ?. run { it.unfollow?.message?.let { message -> Toaster.error(this, message) } }
                     }
                 }
