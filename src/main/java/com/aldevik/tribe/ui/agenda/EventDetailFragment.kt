@@ -252,11 +252,11 @@ class EventDetailFragment : BaseFragment(R.layout.fragment_agenda),
     }
 
     private fun setupColorTheme() {
-        // Returns only when both colours are missing. Otherwise the main colour is
-        // force-unwrapped.
+        // Returns only when both colours are missing. Otherwise the main colour is used, or the
+        // sub-colour when the main colour is missing.
         if (conferenceData.colorTheme == null && conferenceData.subColorTheme == null) return
         val subColorString = conferenceData.subColorTheme
-        val colorString = conferenceData.colorTheme!!
+        val colorString = conferenceData.colorTheme ?: subColorString ?: return
         setThemeBackground(subColorString, colorString)
     }
 
@@ -352,7 +352,7 @@ class EventDetailFragment : BaseFragment(R.layout.fragment_agenda),
         GraphqlConferenceAgenda.queryColor(conferenceData.id.toInt()) { data ->
             runOnUiThread {
                 // Skips the update when the header layout cannot be found in the current view.
-                requireView().findViewById<ConstraintLayout>(R.id.checkin_conference_layout)
+                view?.findViewById<ConstraintLayout>(R.id.checkin_conference_layout)
                     ?: return@runOnUiThread
                 if (data != null) {
                     val color = data.attendeeConference
