@@ -38,11 +38,12 @@ class WrapContentHeightViewPager @JvmOverloads constructor(context: Context, att
                 MotionEvent.ACTION_UP,
                 MotionEvent.ACTION_CANCEL -> super.onInterceptTouchEvent(ev)
 
-                // Down is never intercepted; it only records the start point that later moves are
-                // compared against.
+                // Down is never intercepted; it records the start point that later moves are
+                // compared against and lets the base pager track the pointer.
                 MotionEvent.ACTION_DOWN -> {
                     this.x = ev.x.toInt()
                     this.y = ev.y.toInt()
+                    super.onInterceptTouchEvent(ev)
                     false
                 }
 
