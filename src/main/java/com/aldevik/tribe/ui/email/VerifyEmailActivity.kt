@@ -48,6 +48,7 @@ class VerifyEmailActivity : AppCompatActivity() {
     private val context: Context = this
     private lateinit var viewModel: VerifyEmailViewModel
     private var repeatPollingVerifiedTimer: Timer? = null
+    private var isProfileRequested = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,12 +70,12 @@ class VerifyEmailActivity : AppCompatActivity() {
         viewModel = ViewModelProvider(this, VerifyEmailViewModelFactory(context)).get(VerifyEmailViewModel::class.java)
         viewModel.verifyEmailModel.observe(this, Observer<VerifyEmailModel> { model ->
             if (model == null) return@Observer
-            // A model missing the code or the recipient counts as a failed request, so the loader
-            // is hidden and any verifiedTime it carries is ignored.
+            // The loader is hidden once any answer comes. A model missing the code or the recipient
+            // counts as a failed request, and any verifiedTime it carries is ignored.
+            val loadingIndicator: AVLoadingIndicatorView = findViewById(R.id.verifyEmailLoadingIndicator)
+            loadingIndicator.gone()
             if (model.isEmpty()) {
                 NetworkUtil.maybeShowNoNetworkToast(context)
-                val loadingIndicator: AVLoadingIndicatorView = findViewById(R.id.verifyEmailLoadingIndicator)
-                loadingIndicator.gone()
                 return@Observer
             }
             if (model.code != null) {
@@ -97,9 +98,10 @@ class VerifyEmailActivity : AppCompatActivity() {
                     subtitlePrefixLength + email.length, model.recipient.length,
                 ) { startContactActivity(model.recipient) }
             }
-            // Any poll that returns a verified time moves on to the profile lookup, which also
-            // stops the timer.
-            if (model.verifiedTime != null) {
+            // The first answer that carries a verified time moves on to the profile lookup, which
+            // also stops the timer.
+            if (model.verifiedTime != null && !isProfileRequested) {
+                isProfileRequested = true
                 requestMyProfile()
             }
         })
@@ -165,6 +167,7 @@ class VerifyEmailActivity : AppCompatActivity() {
         repeatPollingVerifiedTimer?.cancel()
         GraphqlUserProfile().queryMyCommonProfileOnce { profileData ->
             ThreadUtil.runOnUiThread {
+                if (isDestroyed) return@runOnUiThread
                 // A null or invalid profile sends the user to import instead of home.
                 if (profileData != null && profileData.isValid) {
                     UserStorage.setProfileCommonAndConference(profileData)
