@@ -288,6 +288,7 @@ class EventListAdapter(
      */
     fun fetchOrganizerProfile(userid:String, userRid:String){
         if(userid.isEmpty()){
+            onJumpLoading?.invoke(true)
             return
         }
         GraphqlUserProfile().queryCommonProfile(userid, userRid){ profile ->
@@ -423,7 +424,7 @@ class EventListAdapter(
         } else {
             adapter.notifyDataSetChanged()
         }
-        makeupFeaturedData(adapter)
+        makeupFeaturedData(viewPager.adapter)
         // A negative page margin makes adjacent pages overlap by one medium spacing.
         viewPager.pageMargin = -context.px(R.dimen.medium_element_spacing)
         holder.section.gone(featured.isEmpty())
