@@ -70,7 +70,7 @@ class ExploreEventsFragment : BaseFragment(R.layout.fragment_browse_explore_even
 
         GraphqlExploreEvents.featureConferences {
             runOnUiThread {
-                if (requireView()?.findViewById<RecyclerView>(R.id.exploreEventsListView) == null) return@runOnUiThread
+                if (view?.findViewById<RecyclerView>(R.id.exploreEventsListView) == null) return@runOnUiThread
                 if (it.isEmpty()) return@runOnUiThread
                 // An unchanged featured list skips the event logging and the redraw.
                 if (it == featuredData) return@runOnUiThread
@@ -121,7 +121,7 @@ class ExploreEventsFragment : BaseFragment(R.layout.fragment_browse_explore_even
         GraphqlExploreEvents.exploreUpcomingConferences(upcomingCursor) { conferences, endCursor ->
             upcomingCursor = endCursor
             runOnUiThread {
-                if (requireView()?.findViewById<AVLoadingIndicatorView>(R.id.spin_loader) == null) return@runOnUiThread
+                if (view?.findViewById<AVLoadingIndicatorView>(R.id.spin_loader) == null) return@runOnUiThread
                 requireView()?.findViewById<AVLoadingIndicatorView>(R.id.spin_loader)?.hide()
                 if (conferences.isNotEmpty() && conferences != upcomingExploreData) {
                     // keep only conferences that are not loaded yet
@@ -140,7 +140,7 @@ class ExploreEventsFragment : BaseFragment(R.layout.fragment_browse_explore_even
         GraphqlExploreEvents.explorePastConferences(pastCursor) { conferences, endCursor ->
             pastCursor = endCursor
             runOnUiThread {
-                if (requireView()?.findViewById<AVLoadingIndicatorView>(R.id.spin_loader) == null) return@runOnUiThread
+                if (view?.findViewById<AVLoadingIndicatorView>(R.id.spin_loader) == null) return@runOnUiThread
                 requireView()?.findViewById<AVLoadingIndicatorView>(R.id.spin_loader)?.hide()
                 if (conferences.isNotEmpty() && conferences != pastExploreData) {
                     // keep only conferences that are not loaded yet
