@@ -15,7 +15,7 @@ class CreateEventActivity: AppCompatActivity() {
         val ft = fragmentManager.beginTransaction()
         // Without the launch-source extra no fragment is added, so the activity shows an empty
         // container.
-        intent.getStringExtra(KEY_LAUNCH_SOURCE)?.let {
+        if (savedInstanceState == null) intent.getStringExtra(KEY_LAUNCH_SOURCE)?.let {
             val requestFragment = CreateEventFragment.newInstance(it)
             ft.add(R.id.container, requestFragment)
             ft.commit()
