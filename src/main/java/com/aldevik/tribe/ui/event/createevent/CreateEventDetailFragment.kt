@@ -149,7 +149,9 @@ class CreateEventDetailFragment : Fragment() {
         // 选择时区
         requireView().findViewById<TextView>(R.id.timeZonePicker).setOnClickListener {
             arrlistTimezones.clear()
-            val filteredTimeZones = getFilteredTimeZoneMap()
+            val filteredTimeZones = getFilteredTimeZoneMap().sortedBy {
+                it.values.toString().replace("[", "").replace("]", "")
+            }
             val viewListTimeZones = filteredTimeZones.map { entry ->
                 arrlistTimezones.add(entry.keys.toString().replace("[", "").replace("]", ""))
                 entry.values.toString().replace("[", "").replace("]", "")
