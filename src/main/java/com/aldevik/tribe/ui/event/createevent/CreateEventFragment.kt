@@ -82,6 +82,8 @@ class CreateEventFragment : Fragment() {
 
         // The adapter gets this same cover fragment instance, so shakeEditText acts on the
         // fragment it serves.
+        createEventCoverImageBottomDialog = childFragmentManager.fragments
+            .filterIsInstance<CreateEventCoverFragment>().firstOrNull() ?: createEventCoverImageBottomDialog
         val adapter = CreateEventPagerAdapter(this, createEventCoverImageBottomDialog)
 
         with(viewPager) {
@@ -243,6 +245,7 @@ class CreateEventFragment : Fragment() {
                                 }
                             }
                         } else {
+                            spin_loader?.hide()
                             context?.let { it1 ->
                                 it?.message?.let { it2 ->
                                     Toaster.error(
