@@ -178,7 +178,7 @@ data class CommonProfileData(
                 return CommonProfileData(
                     userData = userData,
                     headline = profileCommonFragment.headline,
-                    location = profileCommonFragment.bio
+                    bio = profileCommonFragment.bio
                 )
         }
         fun fromCommonProfileFragment(data: ProfileCommonFragment?): CommonProfileData? {
