@@ -69,7 +69,9 @@ class ConferenceProfileActivity : AppCompatActivity() {
         // A missing extra becomes an empty string, not null.
         val userProfileId = intent.getStringExtra("userProfileIdExtra") ?: ""
         val rId = intent.getStringExtra(USER_RID) ?: ""
-        inflateProfileFragment(userProfileId, rId, intent.getBooleanExtra(EXPLORE_EVENTS, false))
+        if (savedInstanceState == null) {
+            inflateProfileFragment(userProfileId, rId, intent.getBooleanExtra(EXPLORE_EVENTS, false))
+        }
     }
 
     private fun inflateProfileFragment(userId: String, userRId: String, isExplorEvents: Boolean) {
