@@ -60,6 +60,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -213,6 +214,7 @@ class ImportFileDataActivity: AppCompatActivity(), LinkedInManagerResponse {
 
     override fun onGetCodeFailed() {
         Log.e("onGetCodeFailed", "onGetCodeFailed")
+        finish()
     }
 
     override fun onGetCodeSuccess(code: String?) {
@@ -558,7 +560,10 @@ class ImportFileDataActivity: AppCompatActivity(), LinkedInManagerResponse {
         val account: GoogleSignInAccount? = task.getResult(ApiException::class.java)
 
         account?.let { googleAccount ->
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+                e.printStackTrace()
+                runOnUiThread { finish() }
+            }) {
                 val httpUri = googleAccount.photoUrl.toString()
 
                 val cacheFile = Glide.with(this@ImportFileDataActivity)
