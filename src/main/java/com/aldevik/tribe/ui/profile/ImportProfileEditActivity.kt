@@ -91,6 +91,7 @@ class ImportProfileEditActivity : AppCompatActivity() {
         firstTextEdit.setText(profile.firstName)
         lastTextEdit.setText(profile.lastName)
         headLineTextEdit.setText(profile.headline)
+        bioTextEdit.setText(profile.bio)
         profileCommonUploadImageView.asProfile(profile.profileImageUrl)
     }
 
