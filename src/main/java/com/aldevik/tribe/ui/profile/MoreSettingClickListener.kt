@@ -12,12 +12,13 @@ internal class MoreSettingClickListener(
     override fun onClick(view: View) {
         // Returns early when isOverheated is true.
         if (view.isOverheated()) return
-        // On restore, reuse the dialog kept under the class-name tag rather than building a new
-        // one.
+        // On restore, reuse the dialog kept under the class-name tag, if any, rather than building
+        // a new one.
         fragment.logoutDialog = if (savedInstanceState == null) {
             BottomLogoutDialog(ProfileV2FragmentLogoutAction(fragment))
         } else {
-            fragment.childFragmentManager.findFragmentByTag(fragment.javaClass.simpleName) as? BottomLogoutDialog
+            (fragment.childFragmentManager.findFragmentByTag(fragment.javaClass.simpleName) as? BottomLogoutDialog)
+                ?: BottomLogoutDialog(ProfileV2FragmentLogoutAction(fragment))
         }
         fragment.logoutDialog?.show(fragment.childFragmentManager, fragment.javaClass.simpleName)
     }
