@@ -78,7 +78,10 @@ class ProfileV2Fragment : BaseFragment(R.layout.fragment_profile_v2), ProfileEdi
         userRId = LoginStatus.getUserRID()
 
         arguments?.let {
-            it.getInt("userProfileIdExtra")
+            if (it.containsKey("userProfileIdExtra")) {
+                userId = it.getInt("userProfileIdExtra").toString()
+                userRId = ""
+            }
             allowRedirect = it.getBoolean("allowProfileRedirectIdExtra", allowRedirect)
             // Any arguments bundle marks the fragment as hosted outside the main nav. instance()
             // always sets arguments, so fragments built through it always drop the container
