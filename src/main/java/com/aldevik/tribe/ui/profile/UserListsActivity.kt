@@ -235,7 +235,7 @@ class UserListsActivity: AppCompatActivity() {
                     queryDataContacts(userId, userRId)
                 }
 
-                if (contacts.pageInfo?.hasNextPage!!)
+                if (contacts.pageInfo?.hasNextPage == true)
                     (usersListView.adapter as UsersContactsAdapter).setFooterView(footerView) else
                     (usersListView.adapter as UsersContactsAdapter).removeFooter()
                 (usersListView.adapter as UsersContactsAdapter).setOnItemClickListener(object : UsersContactsAdapter.OnItemClickListener{
@@ -283,8 +283,8 @@ class UserListsActivity: AppCompatActivity() {
                 Log.e("eeeeestart", start.toString())
                 Log.e("eeeeebefore", before.toString())
                 Log.e("eeeeecount", count.toString())
-                // Deleting the single remaining character restores the full list
-                if (start == 0 && before == 1){
+                // An empty box restores the full list
+                if (text.isNullOrEmpty()){
                     // Clearing this flag makes search responses that arrive later be dropped, so
                     // they cannot replace the restored list.
                     initSearch = false
@@ -319,11 +319,11 @@ class UserListsActivity: AppCompatActivity() {
 
     private fun searchLists(name: String, connectionType: SocialConnectionType, userId: String){
         GraphqlUserProfile().followsSearchQuery(connectionType, name, userId){
-            // The flag is read when the response arrives, not when the request was sent, so only
-            // the latest state of the box counts.
-            if (!initSearch)
-                return@followsSearchQuery
+            // The flag and the box text are read on the UI thread when the response arrives, so
+            // only a response for the current text counts.
             runOnUiThread {
+                if (!initSearch || findViewById<EditText>(R.id.listSearch)?.text?.toString() != name)
+                    return@runOnUiThread
                 // With no adapter held, each result set is shown through a newly created
                 // UsersSearchAdapter.
                 if (searchAdapter == null){
