@@ -18,7 +18,7 @@ internal class ProfileV2FragmentProfileDataUpdate(
         // stay locked.
         if (data == null) {
             fragment.clearDisableTouchWindowFlag()
-            fragment.view!!.findViewById<ProgressBar>(R.id.loadingProgress).hide()
+            fragment.view?.findViewById<ProgressBar>(R.id.loadingProgress)?.hide()
             return
         }
         fragment.profileData = data
@@ -27,7 +27,8 @@ internal class ProfileV2FragmentProfileDataUpdate(
             UserStorage.setProfileCommonAndConference(data)
         }
         fragment.clearDisableTouchWindowFlag()
-        fragment.view!!.findViewById<ProgressBar>(R.id.loadingProgress).hide()
+        val view = fragment.view ?: return
+        view.findViewById<ProgressBar>(R.id.loadingProgress).hide()
         fragment.setupProfileContents()
     }
 }

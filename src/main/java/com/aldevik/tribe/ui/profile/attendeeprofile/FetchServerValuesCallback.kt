@@ -18,7 +18,7 @@ internal class FetchServerValuesCallback(private val fragment: AttendeeProfileFr
             if (data == null) {
                 fragment.clearDisableTouchWindowFlag()
 
-                fragment.view!!.findViewById<ProgressBar>(R.id.loadingProgress).hide()
+                fragment.view?.findViewById<ProgressBar>(R.id.loadingProgress)?.hide()
 
                 return@runOnUiThread
 
@@ -37,7 +37,8 @@ internal class FetchServerValuesCallback(private val fragment: AttendeeProfileFr
 
                 fragment.clearDisableTouchWindowFlag()
 
-                fragment.view!!.findViewById<ProgressBar>(R.id.loadingProgress).hide()
+                val view = fragment.view ?: return@runOnUiThread
+                view.findViewById<ProgressBar>(R.id.loadingProgress).hide()
 
                 fragment.setupProfileContents()
 
