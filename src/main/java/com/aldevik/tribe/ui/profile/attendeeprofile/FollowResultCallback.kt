@@ -15,7 +15,7 @@ internal class FollowResultCallback(private val fragment: AttendeeProfileFragmen
             // The click is logged whatever status the server returns.
             AmplitudeTrigger.clickFollow("other_profile")
             // The view may already be gone when the response arrives
-            if (fragment.view!!.findViewById<AVLoadingIndicatorView>(R.id.spin_loader) == null) {
+            if (fragment.view?.findViewById<AVLoadingIndicatorView>(R.id.spin_loader) == null) {
                 return@runOnUiThread
             }
 
