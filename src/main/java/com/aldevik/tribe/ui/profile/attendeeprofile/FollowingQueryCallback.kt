@@ -10,8 +10,8 @@ internal class FollowingQueryCallback(private val fragment: AttendeeProfileFragm
         fragment.runOnUiThread {
 
             // Enabling and checking happen together, so both follow the same server response.
-            fragment.view!!.findViewById<CheckableTextView>(R.id.text_follow).isEnabled = true
-            fragment.view!!.findViewById<CheckableTextView>(R.id.text_follow).isChecked = data.isFollowing.isFollowing
+            fragment.view?.findViewById<CheckableTextView>(R.id.text_follow)?.isEnabled = true
+            fragment.view?.findViewById<CheckableTextView>(R.id.text_follow)?.isChecked = data.isFollowing.isFollowing
         }
     }
 }
