@@ -65,7 +65,7 @@ internal class ProfileEventClickHandler(private val fragment: AttendeeProfileFra
 
                         // Everything is skipped if the spinner is gone by the time the result
                         // arrives.
-                        if (fragment.view!!.findViewById<ProgressBar>(R.id.loadingProgress) == null) {
+                        if (fragment.view?.findViewById<ProgressBar>(R.id.loadingProgress) == null) {
                             return@runOnUiThread
                         }
 
