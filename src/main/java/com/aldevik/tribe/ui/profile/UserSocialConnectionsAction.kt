@@ -14,7 +14,7 @@ class UserSocialConnectionsAction(
 ) : () -> Unit {
     override fun invoke() {
         // Nothing to update when the counter views are not present
-        fragment.view!!.findViewById<SuperTextView>(R.id.textFollowers) ?: return
+        fragment.view?.findViewById<SuperTextView>(R.id.textFollowers) ?: return
 
         // This throws if reusult is null while the counters are shown. After this line, reusult is
         // used without further checks. textFollowing and textContacts are assumed present whenever

@@ -11,7 +11,7 @@ internal class SocialConnectionsUiAction(private val handler: SocialConnectionsH
     override fun invoke() {
         val fragment = handler.fragment
         // Returns early when textFollowing is not in the current view, so nothing below runs.
-        if (fragment.view!!.findViewById<SuperTextView>(R.id.textFollowing) == null) return
+        if (fragment.view?.findViewById<SuperTextView>(R.id.textFollowing) == null) return
         fragment.view!!.findViewById<SuperTextView>(R.id.textFollowing).text = result.followings.toString()
         fragment.view!!.findViewById<SuperTextView>(R.id.textFollowers).text = result.followers.toString()
         // Listeners capture this result, so each opened list gets the counts shown at bind time.
