@@ -15,7 +15,7 @@ internal class UnfollowResultAction(private val handler: UnfollowResultHandler,
 
         // Logged on every result, whether or not the unfollow succeeded.
         AmplitudeTrigger.clickUnFollow("other_profile")
-        fragment.view!!.findViewById<AVLoadingIndicatorView>(R.id.spin_loader).hide()
+        fragment.view?.findViewById<AVLoadingIndicatorView>(R.id.spin_loader)?.hide() ?: return
 
         // The follow toggle follows the server status rather than the tap.
         if (data.unfollow.status == ResponseStatus.SUCCESS) {
