@@ -26,7 +26,8 @@ class ProfileDataCallback(private val fragment: ProfileEditFragment) : (CommonPr
 
             fragment.runOnUiThread {
                 Handler().postDelayed({
-                    fragment.view!!.findViewById<AVLoadingIndicatorView>(R.id.spin_loader)
+                    val view = fragment.view ?: return@postDelayed
+                    view.findViewById<AVLoadingIndicatorView>(R.id.spin_loader)
                         .hide()
                     fragment.setupCommonProfileContent()
                     fragment.dialog?.dismiss()
