@@ -326,6 +326,7 @@ class ProfileEditFragment : BaseBottomSheetDialogFragment(R.layout.fragment_prof
         "${LoginStatus.userId}",
         LoginStatus.userRID
     ){ runOnUiThread {
+      if (!isAdded) return@runOnUiThread
       // On failure only a log is written, and profileData keeps the value it started with.
       it.fold({
         Log.e("ProfileCommonFrag", "Unable to fetch Server Data")
