@@ -106,9 +106,7 @@ class EventViewModel(application: Application) : AndroidViewModel(application) {
                     conferenceDataMap[it.id] = it
                 }
             }
-                // Only ProfileConference turns the first page into items. For Explore and My the
-                // three lists stay empty, and the rebuild shows just the title header until a
-                // per-category call adds pages.
+                // Each list type turns the first page into its own kind of item.
                 val pastEvents = when(type) {
                     ConferenceType.ProfileConference -> {
                         conferenceFirstPageData.pastList.map {
@@ -116,10 +114,14 @@ class EventViewModel(application: Application) : AndroidViewModel(application) {
                         }
                     }
                     ConferenceType.ExploreConference -> {
-                        listOf()
+                        conferenceFirstPageData.pastList.map {
+                            convertToExplorerConferenceItem(userId, it, ConferenceTag.Past)
+                        }
                     }
                     ConferenceType.MyConference -> {
-                        listOf()
+                        conferenceFirstPageData.pastList.map {
+                            convertToMyConferenceItem(userId, it, ConferenceTag.Past)
+                        }
                     }
                 }
 
@@ -130,10 +132,14 @@ class EventViewModel(application: Application) : AndroidViewModel(application) {
                         }
                     }
                     ConferenceType.ExploreConference -> {
-                        listOf()
+                        conferenceFirstPageData.upcomingList.map {
+                            convertToExplorerConferenceItem(userId, it, ConferenceTag.Upcoming)
+                        }
                     }
                     ConferenceType.MyConference -> {
-                        listOf()
+                        conferenceFirstPageData.upcomingList.map {
+                            convertToMyConferenceItem(userId, it, ConferenceTag.Upcoming)
+                        }
                     }
                 }
 
@@ -144,10 +150,14 @@ class EventViewModel(application: Application) : AndroidViewModel(application) {
                         }
                     }
                     ConferenceType.ExploreConference -> {
-                        listOf()
+                        conferenceFirstPageData.ongoingList.map {
+                            convertToExplorerConferenceItem(userId, it, ConferenceTag.Ongoing)
+                        }
                     }
                     ConferenceType.MyConference -> {
-                        listOf()
+                        conferenceFirstPageData.ongoingList.map {
+                            convertToMyConferenceItem(userId, it, ConferenceTag.Ongoing)
+                        }
                     }
                 }
 
@@ -359,10 +369,10 @@ class EventViewModel(application: Application) : AndroidViewModel(application) {
                 )
             }
         }
-        // The same allConferenceData instance is posted every time. Observers hold a list that the
-        // next rebuild clears and refills. If postValue is called again before the main thread
+        // A copy of allConferenceData is posted every time, so observers hold a list that the
+        // next rebuild does not touch. If postValue is called again before the main thread
         // dispatches, only the last value is delivered.
-        _dataConferences.postValue(allConferenceData)
+        _dataConferences.postValue(ArrayList(allConferenceData))
     }
 
     /**
