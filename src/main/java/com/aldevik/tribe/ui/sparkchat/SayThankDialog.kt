@@ -79,7 +79,7 @@ class SayThankDialog : DialogFragment() {
                         // The mutation callback may arrive off the main thread, so the view change
                         // is posted to the UI thread.
                         runOnUiThread {
-                            this.requireView().findViewById<TextView>(R.id.saythanks).also {
+                            this.view?.findViewById<TextView>(R.id.saythanks)?.also {
                                 it.text = it.context.getString(R.string.cocktail_say_thanks_description)
                                 // Removing the background turns the button into plain text with
                                 // the emoji beside it.
