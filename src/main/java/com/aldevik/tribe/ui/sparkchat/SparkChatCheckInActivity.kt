@@ -87,6 +87,7 @@ class SparkChatCheckInActivity : AppCompatActivity() {
     private var isChooseGroup = false
     private var hasCheckIn = false
     private var cocktailFinished = false
+    private var checkInTimer: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -151,6 +152,12 @@ class SparkChatCheckInActivity : AppCompatActivity() {
         finish()
     }
 
+    override fun onDestroy() {
+        checkInTimer?.cancel()
+        checkInTimer = null
+        super.onDestroy()
+    }
+
     private fun setupCheckInUi() {
         // The match ignores case. On a no-alcohol event the default party title is swapped for its
         // no-alcohol variant.
@@ -203,7 +210,8 @@ class SparkChatCheckInActivity : AppCompatActivity() {
         findViewById<Button>(R.id.sparkChatCheckInButton).setOnClickListener { }
         // The countdown runs until the start time and updates once per second. With 65 s left it
         // starts at 65000 ms and then calls setupCheckInButton.
-        object : CountDownTimer(allowCheckinTime, 1000) {
+        checkInTimer?.cancel()
+        checkInTimer = object : CountDownTimer(allowCheckinTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 runOnUiThread {
                     findViewById<Button>(R.id.sparkChatCheckInButton).text = getString(
