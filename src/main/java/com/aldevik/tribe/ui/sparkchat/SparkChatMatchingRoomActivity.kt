@@ -347,6 +347,7 @@ class SparkChatMatchingRoomActivity : AppCompatActivity() {
         timeCountDownTimer?.cancel()
 
         roundinRoundTimeCountDownTimer?.cancel()
+        watingTimeCountDownTimer?.cancel()
 
         userCheckinSubscription?.cancel()
         userCheckOutSubscription?.cancel()
@@ -611,7 +612,7 @@ class SparkChatMatchingRoomActivity : AppCompatActivity() {
         text.setTextColor(ContextCompat.getColor(context, R.color.colorDarkSecondary))
         pbar.setBackgroundColor(ContextCompat.getColor(context, R.color.primary_blue1))
         text.setBackgroundColor(ContextCompat.getColor(context, R.color.primary_blue1))
-        val countdownSeconds = (callTime - ServerTime.get() / 1000.0).toInt()
+        val countdownSeconds = ((callTime - ServerTime.get()) / 1000.0).toInt()
         GraphqlSparkChat.getCurrentRound(getMeetingId()) { data ->
             SparkChatCache.setCachedCurrentRound(getMeetingId(), data)
         }
