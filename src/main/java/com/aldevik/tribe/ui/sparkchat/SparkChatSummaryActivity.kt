@@ -642,6 +642,7 @@ class SparkChatSummaryActivity : BaseActivity(),LoadingScreen{
                             ): Boolean {
                                 root.findViewById<AVLoadingIndicatorView>(R.id.shareLoadingIndicator)
                                     .hide()
+                                root.findViewById<AppCompatImageView>(R.id.saveImage).show()
                                 return false
                             }
                         })
