@@ -82,6 +82,7 @@ class SparkChatWaitingRoomActivity : AppCompatActivity() {
     private lateinit var helper: SparkChatHelper
     private var nextTalkTimer: TimerTask? = null
     private var waitDisplayTimer: CountDownTimer? = null
+    private val roundRequeryHandler = Handler()
 
     private lateinit var talkData: ConferenceTalkData
     private var roundData: SparkChatRoundData? = null
@@ -206,6 +207,7 @@ class SparkChatWaitingRoomActivity : AppCompatActivity() {
         super.onDestroy()
         repeatingPresentTimer?.cancel()
         waitDisplayTimer?.cancel()
+        roundRequeryHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onBackPressed() {
@@ -238,8 +240,12 @@ class SparkChatWaitingRoomActivity : AppCompatActivity() {
                 Timber.w("User [${LoginStatus.userEmail}] canceled this round $roundData")
             } else {
                 helper.requestCurrentTalk { roundData ->
+                    val now = ServerTime.get()
                     if (roundData == null) {
                         checkOutOfSession()
+                    } else if (roundData.startMatchTime <= now && now < roundData.roundInRoundTime) {
+                        helper.openMatchingRoom(roundData)
+                        finish()
                     } else {
                         handleSparkChatMatchIsUpcoming(roundData)
                     }
@@ -301,8 +307,8 @@ class SparkChatWaitingRoomActivity : AppCompatActivity() {
     }
 
     /**
-     * The toast and spinner appear at once. The server update, local flag and analytics event run
-     * together only when checkLastTimeExecutor runs the block.
+     * The spinner, toast, server update, local flag and analytics event run together only when
+     * checkLastTimeExecutor runs the block.
      */
     private fun setupSayHiButton(
         userId: String,
@@ -312,12 +318,12 @@ class SparkChatWaitingRoomActivity : AppCompatActivity() {
     ) {
         val meetingName = talkData.title
         val message = resources.getString(R.string.cocktail_summary_wave_action_chat_message)
-        findViewById<ProgressBar>(R.id.sparkChatWaitingLoadingIndicator).show()
-        Toaster.normalTop(
-            this,
-            resources.getString(R.string.cocktail_waiting_sayhi_tip, userName)
-        )
         checkLastTimeExecutor.executeIfLastTimeSafe {
+            findViewById<ProgressBar>(R.id.sparkChatWaitingLoadingIndicator).show()
+            Toaster.normalTop(
+                this,
+                resources.getString(R.string.cocktail_waiting_sayhi_tip, userName)
+            )
             GraphqlMessaging.updateUserSayHiStatus(userId, meetingName)
             onSayHiButtonPressed(position, currentAttendeeProfiles)
             AmplitudeUtils.event("say_hi", JSONObject().apply {
@@ -604,7 +610,7 @@ class SparkChatWaitingRoomActivity : AppCompatActivity() {
         if (actualWaitingTime > allRoundTime) {
             // The waiting room open earlier than round open, set timer to counter the issue.
             val correctWaitingTimerTime = actualWaitingTime - allRoundTime
-            Handler().postDelayed({
+            roundRequeryHandler.postDelayed({
                 helper.requestCurrentTalk { roundData ->
                     if (roundData == null) {
                         checkOutOfSession()
@@ -669,6 +675,7 @@ class SparkChatWaitingRoomActivity : AppCompatActivity() {
         nextTalkTimer?.cancel()
         waitDisplayTimer?.cancel()
         repeatingPresentTimer?.cancel()
+        roundRequeryHandler.removeCallbacksAndMessages(null)
         NotificationCore.removeJoinSparkChatNotification()
         GraphqlSparkChat.checkMeOut(meetingId) {
             Log.d("SparkChatWaitingRoom", "Checking out spark chat: $meetingId")
