@@ -32,6 +32,8 @@ private const val REPEATING_MATCH_TIMER_MS = 13 * 1000L
 private var repeatMarkMePresentTimer: Timer? = null
 
 class VideoChatActivity : BaseActivity() {
+  private var ownTimer: Timer? = null
+
   companion object {
     fun launch(context: Context, videoChatVo: VideoChatVo, isCaller: Boolean) {
       val intent = Intent(context, VideoChatActivity::class.java)
@@ -56,7 +58,7 @@ class VideoChatActivity : BaseActivity() {
         Intent.FLAG_ACTIVITY_NEW_TASK or
             Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-      return PendingIntent.getActivity(context, PENDING_INTENT_REQUEST_CODE, intent, 0)
+      return PendingIntent.getActivity(context, PENDING_INTENT_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
   }
 
@@ -76,7 +78,9 @@ class VideoChatActivity : BaseActivity() {
     val videoChatVo: VideoChatVo = intent.getParcelableExtra(KEY_VIDEO_CHAT_VO)
     val fragment: VideoChatFragment = VideoChatFragment.instance(videoChatVo)
     supportFragmentManager.beginTransaction().run {
-      add(R.id.videoChatContainer, fragment)
+      if (supportFragmentManager.findFragmentById(R.id.videoChatContainer) == null) {
+        add(R.id.videoChatContainer, fragment)
+      }
       UserStorage.setMatchedMeet("")
       try {
         // Allows committing after state is saved, at the cost that the add may not be restored.
@@ -109,6 +113,7 @@ class VideoChatActivity : BaseActivity() {
             }
           }, startTime, REPEATING_MATCH_TIMER_MS)
           repeatMarkMePresentTimer = it
+          ownTimer = it
         }
       }
     }
@@ -116,8 +121,8 @@ class VideoChatActivity : BaseActivity() {
 
   override fun onDestroy() {
     super.onDestroy()
-    // The timer is top-level, so it must be cancelled here or reporting goes on after the screen
+    // This instance's timer must be cancelled here or reporting goes on after the screen
     // is gone.
-    repeatMarkMePresentTimer?.cancel()
+    ownTimer?.cancel()
   }
 }
