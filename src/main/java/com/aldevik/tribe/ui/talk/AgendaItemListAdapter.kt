@@ -326,6 +326,7 @@ class AgendaItemListAdapter(
         val speakers = holder.speakers
         if (data.speakers.isNotEmpty()) {
             speakers.text = data.basicData().speakerNames
+            speakers.visibility = View.VISIBLE
         } else {
             speakers.visibility = View.GONE
         }
@@ -381,6 +382,8 @@ class AgendaItemListAdapter(
             viewersCountTextView.leftDrawable(R.mipmap.icon_viewers, R.dimen.icon_tiny, 0, R.color.text_dark_primary)
             viewersCountTextView.visibility = View.VISIBLE
             showImage(holder, data)
+        } else {
+            viewersCountTextView.visibility = View.GONE
         }
     }
 
@@ -399,6 +402,7 @@ class AgendaItemListAdapter(
     )
 
     private fun setupDateDisplay(holder: AgendaItemViewHolder, position: Int) {
+        holder.dateHeader.show()
         if (position == 0) return
         /**
          * The comparison uses month and day only, so items on the same month and day in different
@@ -440,9 +444,14 @@ class AgendaItemListAdapter(
                     NetworkUtil.maybeShowNoNetworkToast(context)
                     ConferenceTalkContainerActivity.launch(context, agendaData.basicData())
                 } else if (agendaData.recordingVideos.isNotEmpty()) {
-                    // The launch needs a recording whose district is GLOBAL; `first` throws
-                    // NoSuchElementException when none matches.
-                    WatchTalkRecordingActivity.launch(context, agendaData.basicData()?.title, agendaData.basicData()!!.recordingVideos.first { it.district == District.GLOBAL }.uri.toString(), agendaData.basicData()?.speakerNames, agendaData.basicData()?.id, "conference_meeting_list");
+                    // The launch needs a recording whose district is GLOBAL; when none matches,
+                    // the ended-talk toast is shown instead.
+                    val globalRecording = agendaData.basicData()!!.recordingVideos.firstOrNull { it.district == District.GLOBAL }
+                    if (globalRecording != null) {
+                        WatchTalkRecordingActivity.launch(context, agendaData.basicData()?.title, globalRecording.uri.toString(), agendaData.basicData()?.speakerNames, agendaData.basicData()?.id, "conference_meeting_list");
+                    } else {
+                        Toaster.info(context, R.string.talk_already_ended_toast)
+                    }
                 } else {
                     Toaster.info(context, R.string.talk_already_ended_toast)
                 }
