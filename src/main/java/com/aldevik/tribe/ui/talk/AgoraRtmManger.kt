@@ -216,8 +216,9 @@ class AgoraRtmManger {
                 TAG,
                 "Fails to create channel. Maybe the channel ID is invalid, or already in use. See the API Reference for more information."
             )
+            return
         }
-        // The join always follows the create attempt, whether or not creation threw.
+        // The join follows only a create attempt that did not throw.
         mRtmChannel.join(object : ResultCallback<Void?> {
             override fun onSuccess(responseInfo: Void?) {
                 Log.d(TAG, "Successfully joins the channel!")
@@ -286,12 +287,12 @@ class AgoraRtmManger {
                 if (!rtm.stopped!!) {
                     // currentTime is in seconds: 12.5 becomes 12500 ms.
                     var startMSec = (rtm.currentTime!! * 1000).toInt()
-                    if (!rtm.paused!!) {
+                    if (rtm.paused == false) {
                         val serverTimeBase = ServerTime.get()
                         // Adds transit time to a playing video. If the server time is 300 ms past
                         // submitTime, start 12500 becomes 12800. A zero or negative gap adds
                         // nothing.
-                        if ((serverTimeBase - rtm.submitTime!!).toInt() > 0) { // calculate for latency
+                        if (rtm.submitTime != null && (serverTimeBase - rtm.submitTime!!).toInt() > 0) { // calculate for latency
                             startMSec += (ServerTime.get() - rtm.submitTime!!).toInt()
                         }
                     }
