@@ -320,6 +320,8 @@ class ConferenceTalkContainerActivity : BaseActivity(), InteractWithTalkConferen
                     temData.useAgora = mTalkData.useAgora
                     if (!fragmentMap.containsKey(temData.meetingId.toString())) {
                         ConferenceTalkFragment.newInstance(temData).apply {
+                            interactWithTalkConferenceFragmentListener =
+                                this@ConferenceTalkContainerActivity
                             fragmentMap.put(it.meetingId.toString(), this)
                             list.add(this)
 
