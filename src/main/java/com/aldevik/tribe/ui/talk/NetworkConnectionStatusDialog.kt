@@ -164,7 +164,6 @@ class NetworkConnectionStatusDialog(context: Context, themeResId: Int = R.style.
                 override fun onFinish() {
                     // Clearing the flag makes the dismiss listener report this close as automatic.
                     dismissManual = false
-                    networkDialogActionListener?.dismissAutomatically()
                     dismissWithAnimation()
                 }
 
