@@ -351,7 +351,7 @@ class TalkRoomAttendeeListFragment : BottomSheetDialogFragment(), LoadingScreen 
                     // A page whose users are all already listed is skipped, and then neither the
                     // cursor nor isLoadFinish moves.
                     if (!userList.containsAll(this) &&
-                        requireView().findViewById<RecyclerView>(R.id.attendeeListListView) != null
+                        view?.findViewById<RecyclerView>(R.id.attendeeListListView) != null
                     ) {
                         userList.addAll(this)
                         endCursor = pageInfo?.endCursor ?: ""
@@ -382,6 +382,11 @@ class TalkRoomAttendeeListFragment : BottomSheetDialogFragment(), LoadingScreen 
                         // info keeps paging enabled.
                         isLoadFinish = pageInfo != null && !pageInfo.hasNextPage
                     }
+                }
+            } else {
+                lifecycleScope.launch(Dispatchers.Main) {
+                    if (view != null) setLoading(false)
+                    activity.dealWithException(result.exceptionOrNull(), true)
                 }
             }
         }
