@@ -61,6 +61,8 @@ class TalkRoomBottomBar @JvmOverloads constructor(context: Context, attrs: Attri
             orientationChanged()
         }
     var meetingSignalBalloon: PopupWindow? = null
+    private var meetingSignalHandler: Handler? = null
+    private var meetingSignalRunnable: Runnable? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_talk_room_bottom_bar, this, true)
@@ -111,9 +113,15 @@ class TalkRoomBottomBar @JvmOverloads constructor(context: Context, attrs: Attri
             isMeetingSignalShowed = true
             // A Handler built with no Looper binds to the calling thread's looper, so this must be
             // called from a thread that has one, such as the main thread.
-            Handler().postDelayed({
+            val handler = Handler()
+            val runnable = Runnable {
+                meetingSignalHandler = null
+                meetingSignalRunnable = null
                 showMeetingSignal(uri)
-            }, 4000)
+            }
+            meetingSignalHandler = handler
+            meetingSignalRunnable = runnable
+            handler.postDelayed(runnable, 4000)
         }
     }
 
@@ -150,8 +158,25 @@ class TalkRoomBottomBar @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun dismissMeetingSignalBalloon() {
+        cancelPendingMeetingSignal()
         isMeetingSignalShowed = false
         meetingSignalBalloon?.dismiss()
+    }
+
+    private fun cancelPendingMeetingSignal(): Boolean {
+        val runnable = meetingSignalRunnable ?: return false
+        meetingSignalHandler?.removeCallbacks(runnable)
+        meetingSignalHandler = null
+        meetingSignalRunnable = null
+        return true
+    }
+
+    override fun onDetachedFromWindow() {
+        if (cancelPendingMeetingSignal()) {
+            isMeetingSignalShowed = false
+        }
+        meetingSignalBalloon?.dismiss()
+        super.onDetachedFromWindow()
     }
 
     /**
