@@ -336,7 +336,7 @@ class TalkRoomVirtualPhotoFragment : DialogFragment() {
                     // Response callbacks may arrive off the main thread, so view and fragment work
                     // is moved onto it.
                     runOnUiThread {
-                        requireView().findViewById<AVLoadingIndicatorView>(R.id.loadingIndicator_photo)
+                        view?.findViewById<AVLoadingIndicatorView>(R.id.loadingIndicator_photo)
                             ?.hide()
                         try {
                             TalkRoomVirtualPhotoWaitFragment.instance(picFile).show(
@@ -351,7 +351,7 @@ class TalkRoomVirtualPhotoFragment : DialogFragment() {
                         }
                     }
                 } else if (response.status == ResponseStatus.FAIL) {
-                    requireView().findViewById<AVLoadingIndicatorView>(R.id.loadingIndicator_photo)
+                    view?.findViewById<AVLoadingIndicatorView>(R.id.loadingIndicator_photo)
                         ?.hide()
                     Toaster.info(mActivity, "Fail to upload")
                     var json = JSONObject()
