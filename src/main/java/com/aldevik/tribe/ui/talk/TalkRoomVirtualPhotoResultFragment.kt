@@ -245,18 +245,19 @@ class TalkRoomVirtualPhotoResultFragment : DialogFragment() {
                         put("share_item", "groupfie")
                         put("conference_id", UserStorage.currentConference?.id)
                     })
+                    val hasImage = imageFile != null
                     val shareIntent = Intent().apply {
                         action = Intent.ACTION_SEND
-                        // With no saved image yet, the stream extra is added only from the
-                        // permission callback.
+                        type = "image/*"
+                        // With no saved image yet, the stream extra is added and the chooser is
+                        // started only from the permission callback.
                         if (imageFile == null) {
                             PermissionUtil.requestWriteStorage(mActivity) { granted ->
                                 if (granted) {
                                     // Checked again so that a save that set imageFile before the
                                     // grant is not written a second time.
-                                    if (imageFile == null) {
-                                        putExtra(Intent.EXTRA_STREAM, Uri.parse(saveImage()))
-                                    }
+                                    putExtra(Intent.EXTRA_STREAM, Uri.parse(imageFile ?: saveImage()))
+                                    startActivity(Intent.createChooser(this@apply, null))
                                 } else {
                                     Toaster.warning(mContext, R.string.app_permission_select_image)
                                 }
@@ -264,9 +265,8 @@ class TalkRoomVirtualPhotoResultFragment : DialogFragment() {
                         } else {
                             putExtra(Intent.EXTRA_STREAM, Uri.parse(imageFile))
                         }
-                        type = "image/*"
                     }
-                    startActivity(Intent.createChooser(shareIntent, null))
+                    if (hasImage) startActivity(Intent.createChooser(shareIntent, null))
                 }
         }
     }
@@ -357,7 +357,7 @@ class TalkRoomVirtualPhotoResultFragment : DialogFragment() {
                 }
 
                 // insertImage copies the file into the media store by path and returns its content
-                // URI string, or null when the insert fails, which makes the !! below throw.
+                // URI string, or null when the insert fails, in which case "" is returned.
                 imageFile = MediaStore.Images.Media.insertImage(
                     mActivity.contentResolver,
                     b.absolutePath, fileName, null
@@ -369,7 +369,7 @@ class TalkRoomVirtualPhotoResultFragment : DialogFragment() {
                         Uri.fromFile(b)
                     )
                 )
-                return imageFile!!
+                return imageFile ?: ""
             }
         }
         return ""
