@@ -111,19 +111,19 @@ class TalkRoomVirtualPhotoWaitFragment : DialogFragment() {
     private val avatarParamV by lazy {
         val size = context.dip2px(200F).toInt()
         ConstraintLayout.LayoutParams(size, size).apply {
-            leftToLeft = R.id.lottie_swipe_up
-            rightToRight = R.id.lottie_swipe_up
-            bottomToBottom = R.id.lottie_swipe_up
-            topToTop = R.id.lottie_swipe_up
+            leftToLeft = R.id.virtualPhotoWaitBg
+            rightToRight = R.id.virtualPhotoWaitBg
+            bottomToBottom = R.id.virtualPhotoWaitBg
+            topToTop = R.id.virtualPhotoWaitBg
         }
     }
     private val avatarParamH by lazy {
         val size = context.dip2px(250F).toInt()
         ConstraintLayout.LayoutParams(size, size).apply {
-            leftToLeft = R.id.lottie_swipe_up
-            rightToRight = R.id.lottie_swipe_up
-            bottomToBottom = R.id.lottie_swipe_up
-            topToTop = R.id.lottie_swipe_up
+            leftToLeft = R.id.virtualPhotoWaitBg
+            rightToRight = R.id.virtualPhotoWaitBg
+            bottomToBottom = R.id.virtualPhotoWaitBg
+            topToTop = R.id.virtualPhotoWaitBg
         }
     }
 
