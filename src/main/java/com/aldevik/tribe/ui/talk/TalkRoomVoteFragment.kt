@@ -217,8 +217,8 @@ class TalkRoomVoteFragment : DialogFragment(), LoadingScreen {
     }
 
     private fun loadData() {
-        // The poll appears after 1000 ms. If the dialog was hidden during that time, the spinner
-        // stays and the poll is never filled in.
+        // The poll appears after 1000 ms. If the dialog was hidden during that time, the check
+        // repeats until it is shown again.
         setLoading(true)
         // Show the poll after a short delay, only while the dialog is still visible
         rootView.postDelayed(object : Runnable {
@@ -227,6 +227,8 @@ class TalkRoomVoteFragment : DialogFragment(), LoadingScreen {
                 if (dialog?.isShowing == true) {
                     setLoading(false)
                     showData(data)
+                } else {
+                    rootView.postDelayed(this, 1000)
                 }
             }
         }, 1000)
@@ -342,8 +344,10 @@ class TalkRoomVoteFragment : DialogFragment(), LoadingScreen {
     fun showVoteResult(data: TalkRoomVoteResultData) {
         val bundle = Bundle()
         bundle.putParcelable("TALK_POLL_RESULT_DATA_KEY", data)
-        TalkRoomVoteResultFragment.instance(bundle)
-            .show(mActivity.supportFragmentManager, "TalkRoomVoteResultFragment")
+        val resultFragment = TalkRoomVoteResultFragment.instance(bundle)
+        mActivity.supportFragmentManager.beginTransaction()
+            .add(resultFragment, "TalkRoomVoteResultFragment")
+            .commitAllowingStateLoss()
     }
 
 
