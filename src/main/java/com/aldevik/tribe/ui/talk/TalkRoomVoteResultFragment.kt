@@ -158,6 +158,11 @@ class TalkRoomVoteResultFragment : DialogFragment(), LoadingScreen {
         }
     }
 
+    override fun onDestroyView() {
+        pollResultSubscription?.cancel()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The arguments must hold a TalkRoomVoteResultData under TALK_POLL_RESULT_DATA_KEY, as
@@ -268,9 +273,10 @@ class TalkRoomVoteResultFragment : DialogFragment(), LoadingScreen {
         GetPollOptionQuery.queryVoterAll(LASTSIZE, cursor, meetingid, pollId, choices) {
             // The paging state is updated in the query callback; only the UI work below is posted
             // to the main thread.
-            this.cursor = it.pageInfo.startCursor
+            this.cursor = it.pageInfo.endCursor
             this.hasPreviousPage = it.pageInfo.hasNextPage
             runOnUiThread {
+                if (view == null) return@runOnUiThread
                 setLoading(false)
                 appendUserData(changeUserListQuery(it.nodes, talkRoomVoteData.choiceOptionId), false)
             }
