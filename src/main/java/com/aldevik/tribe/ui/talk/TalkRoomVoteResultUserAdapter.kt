@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.net.toUri
 import androidx.recyclerview.widget.RecyclerView
 import com.aldevik.tribe.R
 import com.aldevik.tribe.common.ThreadUtil
@@ -60,8 +61,8 @@ constructor(private val activity: Activity, private var data: MutableList<PollUs
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Throws when coverImage is null.
-        holder.avatar.asProfile(data[position].coverImage!!)
+        // A null coverImage is passed on to the loader.
+        holder.avatar.asProfile(data[position].coverImage?.toUri())
         holder.name.text = data[position].name
         holder.email.text = data[position].headline
         // Letter of the chosen option: A, B, C, ...
