@@ -262,11 +262,10 @@ class TalkUserCommentViewController(
     }
 
     /**
-     * True for every comment when the logged-in user is the organizer, because that comparison
-     * ignores the comment's author.
+     * True for speaker comments and for comments written by the organizer.
      */
     private fun isSpeaker(): Boolean {
         val organizerProfile = UserStorage.organizerProfile()
-        return commentData.isSpeaker || organizerProfile.userId == LoginStatus.userId
+        return commentData.isSpeaker || organizerProfile.id == DataTransformer.getUserId(commentData.user)
     }
 }
