@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewConfiguration
 import android.widget.EditText
 import android.widget.ImageView
@@ -128,10 +129,16 @@ class TalkRoomBottomBarTest {
         waitUntil { bubbles.childCount == 1 }
         assertEquals(px(R.dimen.dp16), badgeSize(bubbles.getChildAt(0)))
         // Five actions within ten seconds make the room's activity middle: the later bubbles are larger.
+        // A bubble leaves the container once it has floated up, so each is measured as it comes.
+        val sizes = mutableListOf<Int>()
+        bubbles.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) { sizes += badgeSize(child) }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
         repeat(3) { room.store.live.emoji(room.meeting, other, "LOL", 1) }
         waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            (0 until bubbles.childCount).any { badgeSize(bubbles.getChildAt(it)) == px(R.dimen.dp24) }
+            px(R.dimen.dp24) in sizes
         }
     }
 

@@ -282,6 +282,7 @@ class BubbleContainer @JvmOverloads constructor(
                         container.findViewById<BubbleContainer>(R.id.bubbleContainer).removeView(bubbleView)
                     }
                 } else {
+                    bubble.get()?.let { container.removeView(it) }
                     val bubbleView = container.getBubbleView()
                     if (bubbleView != null) {
                         container.visibleBubbleQueue.add(bubbleView)
