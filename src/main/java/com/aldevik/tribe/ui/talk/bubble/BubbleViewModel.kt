@@ -171,7 +171,7 @@ class BubbleViewModel : ViewModel() {
             val bubbleModels = it.filter {
                 !DataTransformer.isSelfAfterTransform(it.userID)
             }
-                .map {
+                .mapNotNull {
                     val type = when (it.action) {
                         MeetingAttendeeAction.VOTE_EMOJI_CLAP -> {
                             BubbleType.EMOJI_CLAP
@@ -208,14 +208,14 @@ class BubbleViewModel : ViewModel() {
                         type,
                         size,
                         it
-                            .userProfile!!
-                            .fragments
-                            .profileCommonFragment
-                            .coverImage
+                            .userProfile
+                            ?.fragments
+                            ?.profileCommonFragment
+                            ?.coverImage
                             ?.fragments
                             ?.imageFragment
                             ?.url
-                            ?.toUri()!!
+                            ?.toUri() ?: return@mapNotNull null
                     )
                 }
             // LiveData.value may only be set on the main thread, and the subscription callback is
