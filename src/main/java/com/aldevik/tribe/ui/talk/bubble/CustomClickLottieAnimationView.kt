@@ -83,6 +83,7 @@ class CustomClickLottieAnimationView @JvmOverloads constructor(context: Context,
             }
             MotionEvent.ACTION_CANCEL -> {
                 Log.d(TAG, "action cancel")
+                timerHandler.removeCallbacksAndMessages(null)
             }
             MotionEvent.ACTION_UP -> {
                 Log.d(TAG, "action up")
@@ -143,6 +144,7 @@ class CustomClickLottieAnimationView @JvmOverloads constructor(context: Context,
                     }
                     ACTION_MOVE, ACTION_UP -> {
                         cancelLongPressEvent(longPressFinished, timerHandler, customClickEvent)
+                        longPressFinished = true
                     }
                     ACTION_COMPLETE -> {
                         longPressFinished = true
@@ -155,12 +157,12 @@ class CustomClickLottieAnimationView @JvmOverloads constructor(context: Context,
         }
 
         private fun cancelLongPressEvent(isFinished: Boolean, timerHandler: TimerHandler, customClickEvent: CustomClickEvent?) {
-            // Once the press has run to its limit, a later move or release reports nothing.
+            // Once the press has run to its limit or has been ended, a later move or release reports nothing.
             if (isFinished) return
             timerHandler.removeCallbacksAndMessages(null)
             if (lastTime in 1..TOUCH_INTERVAL) {
                 customClickEvent?.onCLick()
-            } else if (101 <= lastTime && LONG_PRESS_TRIGGER > lastTime) {
+            } else if (TOUCH_INTERVAL < lastTime && LONG_PRESS_TRIGGER > lastTime) {
                 //  介于单击与长按之间，不触发
             } else if (LONG_PRESS_TRIGGER <= lastTime && MAX_LONG_PRESS >= lastTime) {
                 customClickEvent?.onLongPressed(lastTime, true)
