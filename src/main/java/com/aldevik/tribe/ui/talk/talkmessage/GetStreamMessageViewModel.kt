@@ -81,6 +81,8 @@ class GetStreamMessageViewModel : ViewModel() {
         this.channelId = channelId
         this.channelType = channelType
         this.launchSource = launchSource
+        oldestMessageId = null
+        hasOlderMessages = true
         channelController = ChatClient.instance().channel(channelType, channelId)
         subscription?.unsubscribe()
         subscription = channelController.events().subscribe { event ->
