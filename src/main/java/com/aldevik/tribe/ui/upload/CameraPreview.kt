@@ -70,13 +70,15 @@ class CameraPreview(
 
                 // mPreviewSize is set in onMeasure; until measure has run, the camera keeps its
                 // current preview size.
+                val params = parameters
                 mPreviewSize?.also {
-                    parameters.setPreviewSize(it.width, it.height)
+                    params.setPreviewSize(it.width, it.height)
                 }
 
                 // 前置鏡頭無法設定 flash & focus，會炸
-                parameters.setFlashMode(mCameraParams.flashMode)
-                parameters.setFocusMode(mCameraParams.focusMode)
+                params.setFlashMode(mCameraParams.flashMode)
+                params.setFocusMode(mCameraParams.focusMode)
+                parameters = params
 
                 // 直式 portrait / 90 degree
                 setDisplayOrientation(CAMERA_DISPLAY_ORIENTATION)
@@ -167,7 +169,7 @@ class CameraPreview(
             val absRatio = abs(it.width.toDouble() / it.height - aspectRatio)
             if (absRatio <= ASPECT_TOLERANCE && absRatio < minDiff) {
                 optimalSize = it
-                minDiff = abs(it.height - h).toDouble()
+                minDiff = absRatio
             }
         }
 
