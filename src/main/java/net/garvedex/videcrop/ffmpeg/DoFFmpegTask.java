@@ -23,10 +23,10 @@ public class DoFFmpegTask {
     }
 
     /**
-     * Runs a command written as one line, arguments split on whitespace.
+     * Runs a command given as its arguments.
      */
-    public void rotate(String command, ExecuteBinaryResponseHandler handler) {
-        execute(command.trim().split("\\s+"), 0f, handler);
+    public void rotate(String[] command, ExecuteBinaryResponseHandler handler) {
+        execute(command, 0f, handler);
     }
 
     private void execute(String[] arguments, float duration, ExecuteBinaryResponseHandler handler) {

@@ -43,8 +43,8 @@ object FFmpegUtil {
         //      medium
         //      slow
         //      slower
-        val command = ("-i ${oldFile.absolutePath} -c:v libx264 -strict experimental -preset ultrafast -y " +
-                "-crf 22 ${newFile.absolutePath}").split(" ").toTypedArray()
+        val command = arrayOf("-i", oldFile.absolutePath, "-c:v", "libx264", "-strict", "experimental", "-preset", "ultrafast", "-y",
+                "-crf", "22", newFile.absolutePath)
 
         // Runs on the IO pool, so the callback is invoked on that background thread.
         GlobalScope.launch(Dispatchers.IO) {
@@ -85,7 +85,7 @@ object FFmpegUtil {
             // The same file name is reused, so any earlier output is deleted first.
             if (f.exists()) f.delete()
             // rotate=0 resets the rotation tag on the output video stream.
-            val cmd = "-i $inputPath -vf scale=$scale  -metadata:s:v rotate=0 $outpath"
+            val cmd = arrayOf("-i", inputPath, "-vf", "scale=$scale", "-metadata:s:v", "rotate=0", outpath)
             DoFFmpegTask().rotate(cmd, object : ExecuteBinaryResponseHandler() {
                 override fun onProgress(message: String?) {}
 
