@@ -79,9 +79,8 @@ class ImageUriUtil(
             result = contentUri.path
             Log.d(DEBUG_TAG, "Getting url [$result] after null cursor")
         } else {
-            cursor.moveToFirst()
             val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-            result = cursor.getString(idx)
+            result = if (cursor.moveToFirst() && idx >= 0) cursor.getString(idx) else null
             cursor.close()
         }
         if (result == null) {
