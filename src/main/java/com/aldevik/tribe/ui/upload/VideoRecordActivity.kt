@@ -102,6 +102,13 @@ class VideoRecordActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
 
+        // A recording in progress cannot outlive the release below, so it is stopped and not returned
+        if (findViewById<Button>(R.id.videoRecordStopButton).visibility == View.VISIBLE) {
+            mRecordCountDownTimer.cancel()
+            stopRecording()
+            showIdleControls()
+        }
+
         // Release resources when activity is paused, requiring them to be re-initialized before recording
         releaseAllResources()
     }
@@ -224,7 +231,15 @@ class VideoRecordActivity : AppCompatActivity() {
     }
 
     private fun onClickStartRecording() {
-        startRecording()
+        try {
+            startRecording()
+        } catch (e: Exception) {
+            Log.e(DEBUG_TAG, "Start profile recording failed: ${e.message}")
+            stopRecording()
+            showIdleControls()
+            Toaster.error(context, "Unable to start recording")
+            return
+        }
 
         val suggestionTextView = findViewById<TextView>(R.id.videoRecordSuggestionTextView)
         suggestionTextView.visibility = View.GONE
@@ -381,7 +396,17 @@ class VideoRecordActivity : AppCompatActivity() {
             flashModeButton.setImageResource(R.drawable.zm_anno_spotlight)
         }
 
+        // Rebuild the camera preview so the new flash mode is applied
+        releaseAllResources()
+        setupCameraPreviewAndRecorder()
+        showIdleControls()
+
         logEvent(this, PushUpEvent.RECORD_PROFILE_VIDEO_PAGE_CLICK_FLASH_MODE) // analytics
+    }
+
+    private fun showIdleControls() {
+        findViewById<Button>(R.id.videoRecordStartButton).visibility = View.VISIBLE
+        findViewById<ImageButton>(R.id.videoRecordSwitchCameraButton).visibility = View.VISIBLE
     }
 
     /**
