@@ -188,6 +188,12 @@ class VideoUploadActivity : AppCompatActivity() {
         playVideo(playWhenReady = !isPreparePageShown())
     }
 
+    override fun onDestroy() {
+        player?.release()
+        player = null
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         // Leave the screen if the prepare page can't be shown or is already visible. Otherwise go
         // back from the confirm page to the prepare page.
@@ -396,7 +402,8 @@ class VideoUploadActivity : AppCompatActivity() {
 
             GraphqlUserProfile().mutateConferenceProfile(profileDataWithUpdatedVideo) { responseStatus ->
                 if (responseStatus == ResponseStatus.SUCCESS) {
-                    mVideoFile?.delete()
+                    if (file != mVideoFile) file.delete()
+                    mVideoFile?.takeIf { it.startsWith(filesDir) }?.delete()
                     mVideoFile = null
                 } else {
                     showUploadVideoErrorState()
