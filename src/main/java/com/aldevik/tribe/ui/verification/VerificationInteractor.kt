@@ -398,7 +398,9 @@ class VerificationInteractor(
      */
     private fun startCountDown() {
         val startTime = SystemClock.elapsedRealtime()
-        timer = Timer()
+        timer?.cancel()
+        val countDownTimer = Timer()
+        timer = countDownTimer
         timer?.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
                 val passedTime = (SystemClock.elapsedRealtime() - startTime) / 1000
@@ -406,7 +408,7 @@ class VerificationInteractor(
                 // When the value reaches 0 or below, the timer stops and isCountDownFinished()
                 // lets the next resend through.
                 if (countDownLeftTime <= 0) {
-                    timer?.cancel()
+                    countDownTimer.cancel()
                 }
             }
         }, 1000, 1000)
