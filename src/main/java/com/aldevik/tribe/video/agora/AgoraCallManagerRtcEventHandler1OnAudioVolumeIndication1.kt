@@ -62,6 +62,7 @@ internal class AgoraCallManagerRtcEventHandler1OnAudioVolumeIndication1(
 
         loudestSpeaker?.let {
           /** Record the current most active speaker. */
+          AgoraUtil.videoViewHash.forEach { entry -> entry.value.setActiveSpeaker(false) }
           AgoraUtil.activeSpeaker = it.uid
           // uid 0 is the local user, whose view is keyed by the offset login user id
           val userId = if (it.uid == 0) LoginStatus.getUserId() + 1900000000 else it.uid
