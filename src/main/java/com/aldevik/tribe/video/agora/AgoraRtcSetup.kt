@@ -63,6 +63,7 @@ object AgoraRtcSetup {
             if (channelProfile == Constants.CHANNEL_PROFILE_COMMUNICATION) {
                 rtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_COMMUNICATION)
             } else {
+                rtcEngine.setChannelProfile(channelProfile)
                 // Enables dual stream mode
                 rtcEngine.enableDualStreamMode(true)
                 rtcEngine.setRemoteSubscribeFallbackOption(Constants.STREAM_FALLBACK_OPTION_VIDEO_STREAM_LOW)
