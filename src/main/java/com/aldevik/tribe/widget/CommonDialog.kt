@@ -197,8 +197,8 @@ class CommonDialog @JvmOverloads constructor(context: Context, themeResId: Int =
         findViewById<AppCompatButton>(R.id.cancel)
             .setBackgroundResource(cancelBtnBg)
 
-        findViewById<AppCompatButton>(R.id.confirm).backgroundTint(
-            this@CommonDialog.confirmBtnBgTint
+        findViewById<AppCompatButton>(R.id.cancel).backgroundTint(
+            this@CommonDialog.cancelBtnBgTint
         )
 
         findViewById<AppCompatButton>(R.id.cancel).text = this@CommonDialog.cancelText

@@ -82,6 +82,7 @@ class CommonInputDialog @JvmOverloads constructor(context: Context, themeResId :
         findViewById<AppCompatButton>(R.id.cancel).setTextColorRes(cancelBtnTextColor)
         findViewById<AppCompatButton>(R.id.cancel).setBackgroundResource(cancelBtnBg)
         findViewById<AppCompatButton>(R.id.confirm).backgroundTint(confirmBtnBgTint)
+        findViewById<AppCompatButton>(R.id.cancel).backgroundTint(cancelBtnBgTint)
         findViewById<AppCompatButton>(R.id.cancel).text = cancelText
         findViewById<AppCompatButton>(R.id.confirm).text = confirmText
         findViewById<AppCompatButton>(R.id.cancel).visibility = cancelVisible
