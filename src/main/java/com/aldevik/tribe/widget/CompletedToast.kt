@@ -44,8 +44,12 @@ class CompletedToast(context: Activity): Toast(context) {
 
     override fun setText(cs: CharSequence?) {
         mText?.text = cs
-        // Keeps Toast's own text in step with the TextView that is actually shown.
-        super.setText(cs)
+        // Keeps Toast's own text in step with the TextView that is actually shown, where the
+        // base Toast accepts text without a view made by makeText().
+        try {
+            super.setText(cs)
+        } catch (e: RuntimeException) {
+        }
     }
 
     /**
