@@ -34,7 +34,7 @@ class CountdownProgressView @JvmOverloads constructor(
         progressColor = context.resources.getColor(R.color.alert_red1)
         progressUnderlineColor = context.resources.getColor(R.color.progress_under_line_color)
         val typedArray =
-            resources.obtainAttributes(attrs, R.styleable.CountdownProgressView)
+            context.obtainStyledAttributes(attrs, R.styleable.CountdownProgressView)
 
         // The numeric indices are positions in R.styleable.CountdownProgressView, so they must
         // match the order in which its attributes are declared.
