@@ -13,7 +13,7 @@ abstract class InfinitePagerAdapter : PagerAdapter() {
 
     // Rounds down to a multiple of itemCount and adds one extra page at each end so the pager can wrap around
     override fun getCount(): Int {
-        if (itemCount != 1) {
+        if (itemCount > 1) {
             // With itemCount 3 the count is 400 - 400 % 3 + 2 = 401: 133 full cycles plus one wrap
             // page at each end.
             return INFINITE_COUNT - INFINITE_COUNT % itemCount + 2
