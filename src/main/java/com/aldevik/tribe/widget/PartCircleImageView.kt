@@ -82,7 +82,7 @@ class PartCircleImageView @JvmOverloads constructor(
         // Dropping the cached bitmap makes the next onDraw rebuild it at the current size and
         // drawable.
         mWeakBitmap = null
-        if (mWeakBitmap != null) {
+        if (mMaskBitmap != null) {
             mMaskBitmap!!.recycle()
             mMaskBitmap = null
         }
