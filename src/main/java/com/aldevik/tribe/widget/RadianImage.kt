@@ -39,7 +39,7 @@ class RadianImage @JvmOverloads constructor(
 
         // Radius equals width and the centre is one width above the bottom, so the circle's lowest
         // point touches the bottom centre.
-        c.drawCircle(width.toFloat() / 2, height.toFloat() - width.toFloat(), width.toFloat(), paint)
+        canvas.drawCircle(width.toFloat() / 2, height.toFloat() - width.toFloat(), width.toFloat(), paint)
     }
 
     private fun makeDst(w: Int, h: Int): Bitmap {
