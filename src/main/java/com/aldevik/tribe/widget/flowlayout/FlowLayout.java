@@ -131,6 +131,7 @@ public class FlowLayout extends ViewGroup {
         int offsetX = 0;
         int offsetY = baseTop;
         int columnCount = 0;
+        int rowHeight = 0;
 
         flowInformations.clear();
         List<FlowInfomation> currentColumnPadding = new ArrayList<>();
@@ -164,7 +165,8 @@ public class FlowLayout extends ViewGroup {
                 currentColumnPadding.clear();
                 currentColumnPadding.add(info);
 
-                offsetY += height + verticalPadding;
+                offsetY += rowHeight + verticalPadding;
+                rowHeight = height;
                 // This child opens the new row, so x restarts at its width and the count at one.
                 offsetX = width;
 
@@ -172,6 +174,7 @@ public class FlowLayout extends ViewGroup {
             } else {
                 info.column = columnCount;
                 offsetX = offsetX + width;
+                rowHeight = Math.max(rowHeight, height);
 
                 currentColumnPadding.add(info);
                 columnCount++;
@@ -197,10 +200,10 @@ public class FlowLayout extends ViewGroup {
 
             flowInformations.put(index, info);
 
-            //当前行宽小于最大宽度,并且当前组件是最后一个组件
-            if (offsetX <= maxWidth && index == (childCount - 1)) {
-                // The last child closes the final row and adds its height to the measured height.
-                offsetY = offsetY + height;
+            //当前组件是最后一个组件
+            if (index == (childCount - 1)) {
+                // The last child closes the final row and adds the row's height to the measured height.
+                offsetY = offsetY + rowHeight;
                 for (FlowInfomation flowInfomation : currentColumnPadding) {
                     flowInfomation.columnCount = columnCount;
                     flowInfomation.offset = offsetX;
