@@ -41,8 +41,8 @@ public class SelectHelper {
     private final Selectable selectable;
     private int selectMode;
 
-    private int end;
-    private int start;
+    private int end = -1;
+    private int start = -1;
     private ArrayList<Integer> multiItems;
     /**
      * Starts at -1 so the first single tap has no previous item to clear.
