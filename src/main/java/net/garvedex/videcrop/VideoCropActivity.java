@@ -374,8 +374,8 @@ public class VideoCropActivity extends AppCompatActivity implements VideoPlayer.
         TrimmerDraft trimmerDraft = videoTrimmerView.getTrimmerDraft();
         long rawStartMillis = trimmerDraft.getRawStartMillis();
         long delay = trimmerDraft.getRawEndMillis() - trimmerDraft.getRawStartMillis();
-        String time = Util.getStringForTime(formatBuilder, formatter, rawStartMillis);
-        String endTime = Util.getStringForTime(formatBuilder, formatter, delay);
+        String time = Util.getStringForTime(formatBuilder, formatter, rawStartMillis / 1000 * 1000);
+        String endTime = Util.getStringForTime(formatBuilder, formatter, delay / 1000 * 1000);
         String start_time = time + "." + String.format(Locale.US, "%03d", rawStartMillis % 1000);
         String end_time = endTime + "." + String.format(Locale.US, "%03d", delay % 1000);
 
@@ -488,8 +488,19 @@ public class VideoCropActivity extends AppCompatActivity implements VideoPlayer.
 
                     }
                 }, 500);
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    mIvDone.setEnabled(true);
+                    mIvPlay.setEnabled(true);
+                    mProgressBar.setVisibility(View.INVISIBLE);
+                    mProgressBar.setProgress(0);
+                    Intent intent = new Intent();
+                    intent.putExtra(CROP_RESULT, cropResult.message);
+                    intent.putExtra(CROP_IS_SUCCESS, cropResult.isSuccess);
+                    setResult(RESULT_OK, intent);
+                    finish();
+                });
             }
         }).start();
     }
