@@ -1,6 +1,7 @@
 package com.aldevik.tribe.ui.agenda
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Store
 import com.aldevik.tribe.R
@@ -49,6 +50,14 @@ class EventDetailTabsTest {
         return detail.supportFragmentManager.fragments.filterIsInstance<EventDetailFragment>().single().childFragmentManager.fragments
             .map { it.requireView() }.mapNotNull { it.findViewById<RecyclerView>(listId) }
             .first { (index == 2) == (it.adapter is AgendaSpeakerRecyclerViewAdapter) }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
+    fun anEventWithOnlyASubColourOpens() {
+        event.subColorTheme = "#336699"
+        val detail = openMyEvent(event.title)
+        assertEquals(event.title, detail.findViewById<TextView>(R.id.checkin_conference_title).text.toString())
     }
 
     @Test
