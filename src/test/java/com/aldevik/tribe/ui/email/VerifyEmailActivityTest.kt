@@ -18,6 +18,7 @@ import com.aldevik.tribe.ui.loginV2.LoginPageType
 import com.aldevik.tribe.ui.loginV2.LoginV2Activity
 import com.aldevik.tribe.ui.talk.onScreen
 import com.aldevik.tribe.waitUntil
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,17 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class VerifyEmailActivityTest {
+
+    @Test
+    fun theLoaderGoesOnceTheCodeHasCome() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = TestBackend.user("rae").apply { emailVerified = false }
+        UserStorage.storeUserAccountDetails(user.email, user.id, user.rid, TestBackend.store.login(user), false, app)
+        val page = Robolectric.buildActivity(VerifyEmailActivity::class.java, Intent(app, VerifyEmailActivity::class.java)
+            .putExtra("KEY_EMAIL", user.email)).setup().get()
+        waitUntil { page.findViewById<TextView>(R.id.verifyEmailCodeText).text.isNotEmpty() }
+        assertEquals(View.GONE, page.findViewById<View>(R.id.verifyEmailLoadingIndicator).visibility)
+    }
 
     /**
      * At 320 x 640 the page reads its title, the code with Copy code, the subtitle, the recipient with Copy (each pair
