@@ -3,6 +3,7 @@ package com.aldevik.tribe.ui.event.createevent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.aldevik.tribe.HomeActivity
@@ -84,6 +85,19 @@ class CreateEventTest {
         next()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, pager.currentItem)
+    }
+
+    @Test
+    fun thePickedTimeZoneIsTheOnePublished() {
+        toDetailStep()
+        create.findViewById<View>(R.id.timeZonePicker).performClick()
+        waitUntil { heldFragment<BottomWheelPickerDialog>(create)?.view != null }
+        heldFragment<BottomWheelPickerDialog>(create)!!.requireView().findViewById<View>(R.id.btnDone).performClick()
+        val shown = create.findViewById<TextView>(R.id.timeZonePicker).text.toString()
+        create.findViewById<EditText>(R.id.messageSendContent).setText("Meet everyone")
+        next()
+        waitUntil { published() != null }
+        assertEquals(shown.substringBefore(" ("), published()!!.timezone)
     }
 
     @Test
