@@ -93,6 +93,20 @@ class ImportProfileTest {
         assertNotNull(TestBackend.store.userByEmail(me.email).coverImage)
     }
 
+    /** Opened with a profile that has a bio, the page shows it and a save keeps it. */
+    @Test
+    fun aStoredProfileKeepsItsBioOnSave() {
+        val me = TestBackend.signIn("yan").apply { bio = "Brews tea" }
+        val photo = Uri.parse(TestBackend.store.fileUrl(TestBackend.store.putFile("yan.png", "image/png", PNG)))
+        val stored = CommonProfileData.create(me.id, me.rid, "Yan", "Tester", photo, me.headline, bio = me.bio)
+        val edit = Robolectric.buildActivity(ImportProfileEditActivity::class.java,
+            Intent(app, ImportProfileEditActivity::class.java).putExtra(ImportProfileEditActivity.PROFILE_DATA, stored)).setup().get()
+        assertEquals("Brews tea", edit.findViewById<EditText>(R.id.bioTextEdit).text.toString())
+        edit.findViewById<TextView>(R.id.btnDone).performClick()
+        nextStart(HomeActivity::class.java)
+        assertEquals("Brews tea", TestBackend.store.userByEmail(me.email).bio)
+    }
+
     /** At 320 x 640 the page reads 'Import from', the three services, Fill in myself, then Skip, which a tap takes home. */
     @Test
     @Config(qualifiers = "w320dp-h640dp-mdpi")
