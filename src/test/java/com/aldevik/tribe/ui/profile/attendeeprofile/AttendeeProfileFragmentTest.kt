@@ -79,6 +79,14 @@ class AttendeeProfileFragmentTest {
         assertEquals(null, TestBackend.store.followedTime(me.id, bob.id))
     }
 
+    /** Turned, the page keeps the one profile it restores and adds no second copy over it. */
+    @Test
+    fun aTurnedScreenShowsOneProfile() {
+        ConferenceProfileActivity.launch(home, bob.id.toString(), bob.rid)
+        val turned = Robolectric.buildActivity(ConferenceProfileActivity::class.java, shadowOf(home).nextStartedActivity).setup().recreate().get()
+        assertEquals(1, turned.supportFragmentManager.fragments.filterIsInstance<AttendeeProfileFragment>().size)
+    }
+
     @Test
     fun messageOpensAChatWithTheAttendee() {
         waitUntil { GetStreamManager.getInstance().isConnected }
