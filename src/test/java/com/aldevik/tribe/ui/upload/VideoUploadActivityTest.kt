@@ -117,6 +117,14 @@ class VideoUploadActivityTest {
     }
 
     @Test
+    fun aPickedVideoStaysOnTheDeviceAfterItsUpload() {
+        pick(4)
+        tap(upload.findViewById(R.id.videoUploadUploadButton))
+        waitFor { upload.mVideoFile == null }
+        assertTrue(File(app.cacheDir, "clip4.mp4").exists())
+    }
+
+    @Test
     fun aVideoOverThirtySecondsIsNotTaken() {
         pick(31)
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(app.getString(R.string.videoRecord_video_too_long_title)))
@@ -141,6 +149,15 @@ class VideoUploadActivityTest {
         shadowOf(upload).receiveResult(started.intent, shadowOf(record).resultCode, shadowOf(record).resultIntent)
         assertEquals(app.getString(R.string.videoRecord_upload_record_again_button_text), upload.findViewById<Button>(R.id.videoUploadRecordButton).text)
         assertTrue(upload.findViewById<View>(R.id.videoUploadUploadButton).isShown)
+    }
+
+    @Test
+    fun flashDuringARecordingLeavesTheRecordButton() {
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        val record = Robolectric.buildActivity(VideoRecordActivity::class.java).setup().get()
+        record.findViewById<View>(R.id.videoRecordStartButton).performClick()
+        record.findViewById<View>(R.id.videoRecordFlashModeButton).performClick()
+        assertEquals(View.VISIBLE, record.findViewById<View>(R.id.videoRecordStartButton).visibility)
     }
 
     private fun texts(v: View): List<String> =
