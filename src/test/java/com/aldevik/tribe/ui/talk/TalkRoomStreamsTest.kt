@@ -1,5 +1,6 @@
 package com.aldevik.tribe.ui.talk
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -65,6 +66,18 @@ class TalkRoomStreamsTest {
         assertEquals("Parallel talk", offer.findViewById<TextView>(R.id.talk_room_next_stream_title).text.toString())
         offer.findViewById<View>(R.id.talk_room_next_stream_join).performClick()
         waitUntil { room.store.live.presence(next.id, room.me.id, false)?.checkedIn == true && !room.checkedIn() }
+    }
+
+    @Test
+    fun leavingTheParallelStreamSwitchedToReportsTheStayForFeedback() {
+        val room = TalkRoom().apply { open() }
+        val next = parallelTalkStarts(room)
+        room.fragments().filterIsInstance<TalkRoomNextStreamFragment>().first().requireView()
+            .findViewById<View>(R.id.talk_room_next_stream_join).performClick()
+        waitUntil { room.store.live.presence(next.id, room.me.id, false)?.checkedIn == true }
+        room.activity.onBackPressed()
+        assertEquals(Activity.RESULT_OK, shadowOf(room.activity).resultCode)
+        assertTrue(shadowOf(room.activity).resultIntent.hasExtra(ConferenceTalkContainerActivity.KEY_LAST_TIME))
     }
 
     @Test
