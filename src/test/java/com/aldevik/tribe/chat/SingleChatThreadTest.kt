@@ -7,7 +7,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.followShownAfter
+import com.aldevik.tribe.graphql.GraphqlMyConferenceList
 import com.aldevik.tribe.readDown
 import com.aldevik.tribe.tap
 import com.aldevik.tribe.widget.CheckableTextView
@@ -16,6 +18,7 @@ import io.getstream.chat.android.client.models.Message
 import com.aldevik.tribe.common.ui.MESSAGE_INPUT_LIMIT
 import com.aldevik.tribe.ui.profile.CommonProfileData
 import com.aldevik.tribe.ui.profile.ConferenceProfileActivity
+import com.aldevik.tribe.ui.sparkchat.videochat.VideoChatActivity
 import com.aldevik.tribe.waitUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -83,6 +86,24 @@ class SingleChatThreadTest : ChatTestSupport() {
         SingleChatThreadActivity.launchDirect(annAgain, profileOf(bob), true)
         val annThreadAgain = next(annAgain, SingleChatThreadActivity::class.java)
         waitUntil { messages(annThreadAgain) == listOf("hello bob", "hi ann") }
+    }
+
+    @Test
+    fun aCallStartsFromTheThreadWithSomeoneAtTheSameConference() {
+        val ann = user("ann")
+        val bob = user("bob")
+        val now = TestBackend.store.now().toInt()
+        val conference = TestBackend.store.createConference(user("org"), "Expo", "", now - 3600, now + 86400, "UTC", null)
+        TestBackend.store.register(conference, ann, null)
+        TestBackend.store.register(conference, bob, null)
+        val annHome = signInAs(ann)
+        GraphqlMyConferenceList().getConferenceDetails(conference.id) { UserStorage.setCurrentConference(it) }
+        waitUntil { UserStorage.currentConference?.id == conference.id.toString() }
+
+        SingleChatThreadActivity.launchDirect(annHome, profileOf(bob), true)
+        val thread = next(annHome, SingleChatThreadActivity::class.java)
+        tapUntilStarted(thread, thread.findViewById(R.id.videoCallBtn))
+        assertEquals(VideoChatActivity::class.java.name, shadowOf(thread).nextStartedActivity.component?.className)
     }
 
     /**
