@@ -60,6 +60,16 @@ class MyFirebaseMessagingServiceTest : ChatTestSupport() {
     }
 
     @Test
+    fun eachChannelsNotificationOpensItsOwnThread() {
+        signInAs(user("ann"))
+        toBackground()
+        push(chatPush("bob-channel", "hi ann", user("bob")))
+        push(chatPush("carl-channel", "hello ann", user("carl")))
+        val opens = notifications.associate { shadowOf(it).contentTitle.toString() to shadowOf(it.contentIntent).savedIntent.getStringExtra("channel id") }
+        assertEquals(mapOf("bob Tester" to "bob-channel", "carl Tester" to "carl-channel"), opens)
+    }
+
+    @Test
     fun aVideoCallPushIsNotLookedUpWhileTheAppIsInTheForeground() {
         val bob = user("bob")
         signInAs(bob)
