@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.aldevik.tribe.BottomDialogCTA
 import com.aldevik.tribe.R
+import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.readDown
 import com.aldevik.tribe.tap
 import com.aldevik.tribe.waitUntil
@@ -84,6 +85,39 @@ class TalkRoomActivitiesTest {
         for (name in listOf("ann", "bob")) room.store.live.vote(poll, room.attendee(name), kotlin)
         waitUntil { voters.itemCount == 3 }
         assertEquals(listOf("ann Tester", "bob Tester", "me Tester"), (0 until 3).map { voters.getItem(it).name }.sorted())
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    fun thePollsResultsListAVoterWithoutAPhoto() {
+        val room = TalkRoom()
+        val poll = room.store.live.createPoll(room.meeting, room.organizer, "Best topic?", "Kotlin", "Java")
+        val kotlin = poll.options.keys.first()
+        room.store.live.vote(poll, TestBackend.user("plain").also { room.store.register(room.conference, it, null) }, kotlin)
+        room.store.live.vote(poll, room.me, kotlin)
+        room.open()
+        waitUntil { room.dialog<TalkRoomVoteResultFragment>()?.view != null && room.checkedIn() }
+        val list = room.dialog<TalkRoomVoteResultFragment>()!!.requireView().findViewById<RecyclerView>(R.id.talk_room_vote_result_same_user)
+        waitUntil { list.adapter!!.itemCount == 2 && list.childCount > 0 }
+        assertEquals("plain Tester", list.getChildAt(0).findViewById<TextView>(R.id.name).text.toString())
+    }
+
+    @Test
+    fun scrollingToTheEndOfThePollsResultsListsEachLaterVoterOnce() {
+        val room = TalkRoom()
+        val poll = room.store.live.createPoll(room.meeting, room.organizer, "Best topic?", "Kotlin", "Java")
+        val kotlin = poll.options.keys.first()
+        room.store.live.vote(poll, room.me, kotlin)
+        for (i in 1..10) room.store.live.vote(poll, room.attendee("voter$i"), kotlin)
+        room.open()
+        waitUntil { room.dialog<TalkRoomVoteResultFragment>()?.view != null && room.checkedIn() }
+        val list = room.dialog<TalkRoomVoteResultFragment>()!!.requireView().findViewById<RecyclerView>(R.id.talk_room_vote_result_same_user)
+        val voters = list.adapter as TalkRoomVoteResultUserAdapter
+        // The first page holds ten voters; the eleventh comes with the next page.
+        waitUntil { voters.itemCount >= 10 }
+        list.scrollToPosition(voters.itemCount - 1)
+        waitUntil { voters.itemCount == 11 }
+        assertEquals(11, (0 until 11).map { voters.getItem(it).name }.toSet().size)
     }
 
     @Test
