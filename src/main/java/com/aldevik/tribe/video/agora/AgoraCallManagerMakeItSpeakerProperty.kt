@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  * Bound reference to the rtcEngine property of the manager given at construction; get and set go
  * straight to that receiver.
  */
-internal class AgoraCallManagerJoinMeeting1(manager: AgoraCallManager) : MutablePropertyReference0(
+internal class AgoraCallManagerMakeItSpeakerProperty(manager: AgoraCallManager) : MutablePropertyReference0(
   manager) {
 
   override fun get(): Any? {

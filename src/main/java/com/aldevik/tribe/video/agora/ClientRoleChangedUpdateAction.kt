@@ -2,7 +2,7 @@ package com.aldevik.tribe.video.agora
 
 import kotlin.jvm.internal.Ref
 
-internal class AgoraCallManagerRtcEventHandler1OnClientRoleChanged1(
+internal class ClientRoleChangedUpdateAction(
     private val handler: AgoraCallManager.RtcEventHandler, private val userId: Ref.IntRef) : () -> Unit {
 
   /**

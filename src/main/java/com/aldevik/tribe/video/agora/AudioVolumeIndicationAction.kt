@@ -7,7 +7,7 @@ import com.aldevik.tribe.login.LoginStatus
 import io.agora.rtc.IRtcEngineEventHandler.AudioVolumeInfo
 import java.util.function.BiConsumer
 
-internal class AgoraCallManagerRtcEventHandler1OnAudioVolumeIndication1(
+internal class AudioVolumeIndicationAction(
     private val totalVolume: Int,
     private val speakers: Array<AudioVolumeInfo>?) : () -> Unit {
 

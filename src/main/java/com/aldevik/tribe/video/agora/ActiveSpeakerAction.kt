@@ -1,6 +1,6 @@
 package com.aldevik.tribe.video.agora
 
-internal class AgoraCallManagerRtcEventHandler1OnActiveSpeaker1(
+internal class ActiveSpeakerAction(
     private val handler: AgoraCallManager.RtcEventHandler,
     private val userId: Int) : () -> Unit {
 
