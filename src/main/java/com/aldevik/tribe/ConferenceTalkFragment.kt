@@ -200,20 +200,20 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
 
     val joinAsSpeakerViewModel: JoinAsSpeakerViewModel by ViewModelLazy(
         JoinAsSpeakerViewModel::class,
-        ViewModelStoreProvider2(ViewModelFragmentProvider1(this)),
+        JoinAsSpeakerViewModelStoreProvider(JoinAsSpeakerViewModelFragmentProvider(this)),
         { defaultViewModelProviderFactory })
     val getStreamMessageViewModel: GetStreamMessageViewModel by ViewModelLazy(
         GetStreamMessageViewModel::class,
-        ViewModelStoreProvider4(ViewModelFragmentProvider3(this)),
+        GetStreamMessageViewModelStoreProvider(GetStreamMessageViewModelFragmentProvider(this)),
         { defaultViewModelProviderFactory })
     private val bubbleViewModel: BubbleViewModel by ViewModelLazy(
         BubbleViewModel::class,
-        ViewModelStoreProvider6(ViewModelFragmentProvider5(this)),
+        BubbleViewModelStoreProvider(BubbleViewModelFragmentProvider(this)),
         { defaultViewModelProviderFactory })
 
     private val roundTableStartTipViewModel: RoundTableStartTipViewModel by ViewModelLazy(
         RoundTableStartTipViewModel::class,
-        ViewModelStoreProvider8(ViewModelFragmentProvider7(this)),
+        RoundTableStartTipViewModelStoreProvider(RoundTableStartTipViewModelFragmentProvider(this)),
         { defaultViewModelProviderFactory })
 
     private var meetingManager: AgoraCallManager? = null

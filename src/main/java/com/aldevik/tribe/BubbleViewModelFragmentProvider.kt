@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * Supplies the fragment itself as the view-model store owner.
  */
-class ViewModelFragmentProvider7(private val fragment: Fragment) : () -> Fragment {
+class BubbleViewModelFragmentProvider(private val fragment: Fragment) : () -> Fragment {
     /**
      * Returns the same fragment instance on every call, never a copy.
      */

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 /**
  * Supplies the view-model store of the owner given by [ownerProducer].
  */
-class ViewModelStoreProvider6(private val ownerProducer: () -> Any) : () -> ViewModelStore {
+class RoundTableStartTipViewModelStoreProvider(private val ownerProducer: () -> Any) : () -> ViewModelStore {
     /**
      * Asks the producer for its owner on each call; non-ViewModelStoreOwner throws
      * ClassCastException.
