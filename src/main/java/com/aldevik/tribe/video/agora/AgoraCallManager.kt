@@ -176,7 +176,7 @@ class AgoraCallManager(
         // When AgoraUtil.ISCONTING is false the local id is shifted by 1900000000, so every mute
         // set is keyed by that shifted id. For example, userId 42 becomes 1900000042. Int addition
         // wraps for a userId above 247483647.
-        if (AgoraUtil.ISCONTING == false) id = LoginStatus.userId + 1900000000
+        if (AgoraUtil.ISCONTING == false) id = LoginStatus.userId + AgoraUtil.SPEAKER_PREFIX_NUMBER
         // A user joins talkSpeakersAllMuted only when audio (talkVoice) and video
         // (talkSpeakersMuted) are both muted, and never under the plain LoginStatus.userId.
         if (muted) {
@@ -211,7 +211,7 @@ class AgoraCallManager(
         // isVideo true means the camera is sent, so the mute flag is its inverse.
         rtcEngine.muteLocalVideoStream(!isVideo)
         var id = LoginStatus.userId
-        if (AgoraUtil.ISCONTING == false) id = LoginStatus.userId + 1900000000
+        if (AgoraUtil.ISCONTING == false) id = LoginStatus.userId + AgoraUtil.SPEAKER_PREFIX_NUMBER
         // Turning video on clears both video-muted and all-muted for this id, while talkVoice
         // stays unchanged.
         if (isVideo){
@@ -733,7 +733,7 @@ class AgoraCallManager(
                     }
                     // A uid at or below 1900000000 is reported as an attendee with isPillars set. An
                     // unmatched local user is also reported as an attendee.
-                    val isTiger = self != null && self.userId <= 1900000000
+                    val isTiger = self != null && self.userId <= AgoraUtil.SPEAKER_PREFIX_NUMBER
                     val userType = if (self == null || isTiger) "attendee" else "speaker"
 
                     AmplitudeTrigger.lostAograConnection(
@@ -876,7 +876,7 @@ class AgoraCallManager(
             val userId = if (ISCONTING) {
                 LoginStatus.userId
             } else {
-                (LoginStatus.userId + 1900000000).also {
+                (LoginStatus.userId + AgoraUtil.SPEAKER_PREFIX_NUMBER).also {
                     Log.e("22222", "5555$it")
                 }
             }

@@ -65,7 +65,7 @@ internal class AudioVolumeIndicationAction(
           AgoraUtil.videoViewHash.forEach { entry -> entry.value.setActiveSpeaker(false) }
           AgoraUtil.activeSpeaker = it.uid
           // uid 0 is the local user, whose view is keyed by the offset login user id
-          val userId = if (it.uid == 0) LoginStatus.getUserId() + 1900000000 else it.uid
+          val userId = if (it.uid == 0) LoginStatus.getUserId() + AgoraUtil.SPEAKER_PREFIX_NUMBER else it.uid
           // For example, uid 0 with login id 42 looks up key 1900000042; a missing view is
           // skipped.
           val cacheView = AgoraRtcSetup.getUserVideoViewCached(userId)

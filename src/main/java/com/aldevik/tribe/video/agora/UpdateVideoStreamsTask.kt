@@ -20,7 +20,7 @@ internal class UpdateVideoStreamsTask(private val speakerUserId: Int, private va
             view1.showMuteAudio(AgoraUtil.talkVoice.contains(speakerUserId))
         }
         // Int arithmetic, so user 42 gives 1900000042. Ids above 247483647 wrap to negative.
-        val profileId: Int = LoginStatus.getUserId() + 1900000000
+        val profileId: Int = LoginStatus.getUserId() + AgoraUtil.SPEAKER_PREFIX_NUMBER
         // The disconnect control is updated only when the current user's derived id is among
         // talkSpeakers.
         if (AgoraUtil.talkSpeakers.contains(profileId)) {
