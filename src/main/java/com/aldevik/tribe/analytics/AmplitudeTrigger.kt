@@ -119,7 +119,7 @@ object AmplitudeTrigger {
         AmplitudeUtils.event("join_talk_room_got_streaming", jsonObject)
     }
 
-    fun lostAograConnection(
+    fun lostAgoraConnection(
         talkType: MeetingFormatType,
         user_role: String,
         isGrabMic: Boolean,

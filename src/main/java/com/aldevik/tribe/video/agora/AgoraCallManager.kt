@@ -731,15 +731,15 @@ class AgoraCallManager(
                     val self = manager.speakers.find {
                         DataTransformer.isSelfAfterTransform(it.userId.toString(), it.userData.userRID.orEmpty())
                     }
-                    // A uid at or below 1900000000 is reported as an attendee with isPillars set. An
+                    // A uid at or below 1900000000 is reported as an attendee with isGrabMic set. An
                     // unmatched local user is also reported as an attendee.
-                    val isTiger = self != null && self.userId <= AgoraUtil.SPEAKER_PREFIX_NUMBER
-                    val userType = if (self == null || isTiger) "attendee" else "speaker"
+                    val isGrabMic = self != null && self.userId <= AgoraUtil.SPEAKER_PREFIX_NUMBER
+                    val userType = if (self == null || isGrabMic) "attendee" else "speaker"
 
-                    AmplitudeTrigger.lostAograConnection(
+                    AmplitudeTrigger.lostAgoraConnection(
                         talkType = manager.talkType,
                         user_role = userType,
-                        isGrabMic = isTiger,
+                        isGrabMic = isGrabMic,
                         channelId = channelId.orEmpty(),
                         uid = LoginStatus.userId.toString(),
                         lostType = type,
