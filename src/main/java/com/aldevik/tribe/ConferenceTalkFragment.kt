@@ -59,7 +59,7 @@ import com.aldevik.tribe.ui.talk.MyCountTimeVIew
 import com.aldevik.tribe.ui.talk.OnBackPressed
 import com.aldevik.tribe.ui.talk.OnVideoItemClickListener
 import com.aldevik.tribe.ui.talk.PanelTitleBar
-import com.aldevik.tribe.ui.talk.AgoraRtmManger
+import com.aldevik.tribe.ui.talk.AgoraRtmManager
 import com.aldevik.tribe.ui.talk.RtmShareVideoInterface
 import com.aldevik.tribe.ui.talk.TakeVirtualPhotoListener
 import com.aldevik.tribe.ui.talk.TalkRoomAttendeeListFragment
@@ -217,7 +217,7 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
         { defaultViewModelProviderFactory })
 
     private var meetingManager: AgoraCallManager? = null
-    private val rtmManger = AgoraRtmManger()
+    private val rtmManager = AgoraRtmManager()
     private var sharePlayer: SimpleExoPlayer? = null
     private var everythingStarted = false
     private val subscriptions = mutableListOf<ApolloSubscriptionCall<*>>()
@@ -442,9 +442,9 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
             scheduleAtFixedRate(MarkMePresentTimerTask(this@ConferenceTalkFragment), 0L, REPEATING_PRESENT_TIMER_MS)
         }
 
-        rtmManger.Init(requireContext())
-        rtmManger.AttachShareVideo(this)
-        rtmManger.Login(meetingId)
+        rtmManager.Init(requireContext())
+        rtmManager.AttachShareVideo(this)
+        rtmManager.Login(meetingId)
     }
 
     /**
@@ -469,8 +469,8 @@ class ConferenceTalkFragment : Fragment(), OnBackPressed, OnVideoItemClickListen
         timers.forEach { it.cancel() }
         timers.clear()
         bubbleViewModel.cancelSubscribe()
-        rtmManger.DttachShareVide()
-        rtmManger.Logout()
+        rtmManager.DetachShareVideo()
+        rtmManager.Logout()
         if (shareVide) stopSharedVideo()
     }
 

@@ -17,7 +17,7 @@ import com.aldevik.tribe.graphql.type.ResponseStatus
 import com.aldevik.tribe.graphql.type.UserStatus
 import com.aldevik.tribe.login.LoginRequest
 import com.aldevik.tribe.login.LoginStatus
-import com.aldevik.tribe.manager.GoogleSignManger
+import com.aldevik.tribe.manager.GoogleSignManager
 import com.aldevik.tribe.notifications.NotificationCore
 import org.json.JSONObject
 import java.util.Date
@@ -93,7 +93,7 @@ class GraphqlUserLogin(){
         GetStreamManager.getInstance().disconnectGetStream(true)
         NotificationCore.removeAllNotifications()
         LoginStatus(activity).maybeOpenLoginScreen()
-        GoogleSignManger.signClient?.signOut()
+        GoogleSignManager.signClient?.signOut()
         // Facebook logout runs only when a Facebook token exists.
         if(AccessToken.getCurrentAccessToken() != null)
             LoginManager.getInstance().logOut()

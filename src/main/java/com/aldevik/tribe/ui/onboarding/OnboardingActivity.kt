@@ -38,7 +38,7 @@ import com.aldevik.tribe.graphql.NewLoginFlow
 import com.aldevik.tribe.graphql.type.ResponseStatus
 import com.aldevik.tribe.graphql.type.UserStatus
 import com.aldevik.tribe.login.LoginStatus
-import com.aldevik.tribe.manager.GoogleSignManger
+import com.aldevik.tribe.manager.GoogleSignManager
 import com.aldevik.tribe.ui.analysis.UserSurveyActivity
 import com.aldevik.tribe.ui.loginV2.LoginPageType
 import com.aldevik.tribe.ui.loginV2.LoginV2Activity
@@ -103,7 +103,7 @@ class OnboardingActivity : AppCompatActivity() {
       .setGoogleIdTokenRequestOptions(
         BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
           .setSupported(true)
-          .setServerClientId(GoogleSignManger.clientId)
+          .setServerClientId(GoogleSignManager.clientId)
           .setFilterByAuthorizedAccounts(true)
           .build()
       )

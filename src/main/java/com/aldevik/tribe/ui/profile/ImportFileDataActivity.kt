@@ -43,7 +43,7 @@ import com.aldevik.tribe.graphql.type.ResponseStatus
 import com.aldevik.tribe.graphql.type.UserSignAction
 import com.aldevik.tribe.graphql.type.UserStatus
 import com.aldevik.tribe.login.LoginStatus
-import com.aldevik.tribe.manager.GoogleSignManger
+import com.aldevik.tribe.manager.GoogleSignManager
 import com.aldevik.tribe.ui.analysis.UserSurveyActivity
 import com.ssw.linkedinmanager.dto.LinkedInAccessToken
 import com.ssw.linkedinmanager.dto.LinkedInEmailAddress
@@ -194,10 +194,10 @@ class ImportFileDataActivity: AppCompatActivity(), LinkedInManagerResponse {
                 .logInWithReadPermissions(this, listOf("public_profile", "email"))
         } else if (type == GOOGLE_TYPE) {
 
-            GoogleSignManger.init(this)
+            GoogleSignManager.init(this)
 
-            if (GoogleSignManger.getSignClient() != null) {
-                val signInIntent = GoogleSignManger.getSignClient()!!.signInIntent
+            if (GoogleSignManager.getSignClient() != null) {
+                val signInIntent = GoogleSignManager.getSignClient()!!.signInIntent
                 startActivityForResult(signInIntent, GOOGLEREQUESTCODE)
             }
         }

@@ -7,7 +7,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.aldevik.tribe.BuildConfig
 
-object GoogleSignManger {
+object GoogleSignManager {
     var googleSignInClient: GoogleSignInClient? = null
     /**
      * Only the "release" build type uses the release client id, and every other build type gets

@@ -31,7 +31,7 @@ import unnamed.GetRtmToken
  * Holds one RTM client and one channel per meeting. Channel messages and progress queries both end
  * in updateVideoState, on the UI thread.
  */
-class AgoraRtmManger {
+class AgoraRtmManager {
 
     private lateinit var mRtmClient: RtmClient
     val TAG = "agorartm"
@@ -49,7 +49,7 @@ class AgoraRtmManger {
 
     }
 
-    fun DttachShareVide() {
+    fun DetachShareVideo() {
         rtmShareVideoInterface = null
     }
 
