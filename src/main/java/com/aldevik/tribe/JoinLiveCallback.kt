@@ -21,9 +21,9 @@ internal class JoinLiveCallback(private val fragment: ConferenceTalkFragment) :
             var alertMsg =
                 fragment.context!!.resources.getString(R.string.mobileSpeaker_stop_before_endtime);
             val current_timestamp = Date().time
-            // Date().time is epoch milliseconds, so startTime must use the same unit for this
+            // Date().time is epoch milliseconds, so endTime must use the same unit for this
             // comparison to pick the right message.
-            if (fragment.mTalkData.startTime < current_timestamp) {
+            if (fragment.mTalkData.endTime < current_timestamp) {
                 alertMsg =
                     fragment.context!!.resources.getString(R.string.mobileSpeaker_stop_after_endtime);
             }

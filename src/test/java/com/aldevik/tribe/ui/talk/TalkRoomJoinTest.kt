@@ -140,6 +140,13 @@ class TalkRoomJoinTest {
     private fun commonDialog() = ShadowDialog.getShownDialogs().filterIsInstance<CommonDialog>().lastOrNull { it.isShowing }
 
     @Test
+    fun speakerStoppingALiveTalkBeforeItsEndTimeIsToldSo() {
+        val room = TalkRoom(mySpeaking = true).apply { open() }
+        room.view<TextView>(R.id.buttonSessionSwitch).performClick()
+        assertEquals(room.activity.getString(R.string.mobileSpeaker_stop_before_endtime), commonDialog()!!.findViewById<TextView>(R.id.content).text.toString())
+    }
+
+    @Test
     fun speakerCannotStopTheLiveStreamWhileAPollRuns() {
         val room = TalkRoom(mySpeaking = true).apply { open() }
         waitUntil { room.store.bus.subscribers("pollCreated:${room.meeting.id}") > 0 }
