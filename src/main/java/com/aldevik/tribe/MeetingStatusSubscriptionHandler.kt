@@ -19,8 +19,8 @@ import com.aldevik.tribe.widget.CommonDialog
 import java.util.Date
 
 /**
- * Runs for every subscription state; state and error are never read. Null data counts as "not
- * STARTED" in every check below.
+ * Runs for every subscription state; state and error are never read. Null data (a failure or the
+ * subscription's end) carries no status and changes nothing.
  */
 internal class MeetingStatusSubscriptionHandler(
     private val fragment: ConferenceTalkFragment
@@ -30,6 +30,7 @@ internal class MeetingStatusSubscriptionHandler(
         data: MeetingStatusChangedSubscription.Data?,
         error: ApolloException?
     ) {
+        if (data == null) return
         fragment.runOnUiThread {
             // No bottom bar in the layout means nothing below runs. view!! throws if the fragment
             // has no view.
@@ -73,8 +74,7 @@ internal class MeetingStatusSubscriptionHandler(
                 }
             } else {
 
-                // Any status other than STARTED, including null data, puts non-speakers back on
-                // the waiting screen.
+                // Any status other than STARTED puts non-speakers back on the waiting screen.
                 if (!fragment.isSpeaker) {
 
                     fragment.refreshTitleBar(false, arrayListOf())
@@ -133,8 +133,7 @@ internal class MeetingStatusSubscriptionHandler(
                                 View.GONE
                         }
                     } else {
-                        // ENDED or null data only sets the countdown's end text; visibility is
-                        // left unchanged.
+                        // ENDED only sets the countdown's end text; visibility is left unchanged.
                         fragment.view!!.findViewById<MyCountTimeVIew>(
                             R.id.countDownView
                         )
@@ -146,7 +145,7 @@ internal class MeetingStatusSubscriptionHandler(
                     }
                 } else {
                     // Speakers keep voice and video controls with NOT_START. Any status other than
-                    // NOT_START, including null data, is stored as ENDED.
+                    // NOT_START is stored as ENDED.
                     fragment.view!!.findViewById<TalkRoomBottomBar>(
                         R.id.talkRoomBottomBar
                     )

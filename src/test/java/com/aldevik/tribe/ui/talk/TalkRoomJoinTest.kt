@@ -1,6 +1,7 @@
 package com.aldevik.tribe.ui.talk
 
 import android.graphics.Rect
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.aldevik.tribe.R
 import com.aldevik.tribe.box
+import com.aldevik.tribe.graphql.GraphQLClient
 import com.aldevik.tribe.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,11 +18,15 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.apollographql.apollo.subscription.SubscriptionManagerState
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.aldevik.tribe.widget.CommonDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** Joining a talk from the agenda: check in and out, the live count, the title bar, status changes. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +72,21 @@ class TalkRoomJoinTest {
         dialog.findViewById<TextView>(R.id.confirm).performClick()
         waitUntil { !room.checkedIn() }
         assertTrue(room.activity.isFinishing)
+    }
+
+    @Test
+    fun attendeeStaysInTheLiveTalkWhenTheStatusSubscriptionEnds() {
+        val room = TalkRoom().apply { open() }
+        waitUntil { room.checkedIn() }
+        // The subscriptions end with no data; the manager reports its stop after their callbacks have run.
+        val stopped = CountDownLatch(1)
+        GraphQLClient.get().run {
+            addOnSubscriptionManagerStateChangeListener { from, _ -> if (from == SubscriptionManagerState.STOPPING) stopped.countDown() }
+            disableSubscriptions()
+        }
+        stopped.await(5, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(room.shown(R.id.talkWaitingView))
     }
 
     @Test
