@@ -163,17 +163,17 @@ object GraphqlConferenceTalkAttendee {
         }
     }
 
-    fun getActiveAttendeeList(meetingId: String, pageSize: Int, startCursor: String, activeAttendeesListCallback: (result: Result<List<CommonProfileData>>, pageInfo: MeetingAttendeesActiveQuery.PageInfo
+    fun getActiveAttendeeList(meetingId: String, pageSize: Int, startCursor: String, activeAttendeesListCallback: (result: Result<List<CommonProfileData>>, pageInfo: MeetingAttendeesActiveQuery.PageInfo?
     ) -> Unit) {
         // An empty startCursor means the first page, so `after` is omitted entirely instead of
         // being sent as an empty cursor.
         GraphQLClient.query(MeetingAttendeesActiveQuery(after = if (startCursor.isEmpty()) Input.absent() else Input.optional(startCursor), before = Input.absent(), first = Input.optional(pageSize), last = Input.absent(), meetingID = meetingId)) { data ->
             val meetingAttendees = data?.meetingAttendees?.nodes
-            // Failures are created without reaching the callback
+            // Failures reach the callback with no page info.
             if (data == null) {
-                Result.failure<List<CommonProfileData>>(Throwable("data is null"))
+                activeAttendeesListCallback(Result.failure(Throwable("data is null")), null)
             } else if (meetingAttendees == null) {
-                Result.failure<List<CommonProfileData>>(Throwable("meetingAttendees is null"))
+                activeAttendeesListCallback(Result.failure(Throwable("meetingAttendees is null")), null)
             } else {
                 val list = ArrayList<CommonProfileData>()
                 // Nodes whose profile fragment is null or can't be converted are dropped, so a

@@ -91,6 +91,16 @@ class GraphQLClientTest {
         assertEquals(VideoCallStatus.CONNECTED, query!!.getOrThrow().status)
     }
 
+    /** A talk's active attendees that the server can't give (a talk it no longer has) answer with a failure. */
+    @Test
+    fun anActiveAttendeePageThatFailsAnswersWithAFailure() {
+        TestBackend.signIn("Viewer")
+        var page: Result<List<CommonProfileData>>? = null
+        GraphqlConferenceTalkAttendee.getActiveAttendeeList("0", 30, "") { result, _ -> page = result }
+        waitUntil { page != null }
+        assertTrue(page!!.isFailure)
+    }
+
     /**
      * A token the server no longer knows: a mutation fails with the server's message, queries answer code 16 (HomeActivity's
      * token check, the event list) and ErrorManager logs the user out to the login screen, as YourEventFragment does.
