@@ -475,23 +475,20 @@ class TalkRoomVoteResultFragment : DialogFragment(), LoadingScreen {
                 val name = item.name
 
 
-                // The indicator, the disabled view and the toast all come before the throttled
-                // send, so the tap gets feedback even if the send is skipped.
-                requireView().findViewById<AVLoadingIndicatorView>(R.id.loadingIndicator).visibility =
-                    View.VISIBLE
-                v.isClickable = false
-
-                Toaster.normalTop(
-                    requireContext(),
-                    "[$name] will see your greeting in the message list. You should catch up later!"
-                )
-
                 val meetingTitle = talkRoomVoteData.meetingTitle
 
                 val s = requireActivity().resources.getString(R.string.cocktail_summary_wave_action_chat_message)
-                // The greeting is sent only when checkLastTimeExecutor lets it run. Otherwise the
-                // loading indicator stays visible and the clicked view stays unclickable.
+                // The indicator, the disabled view, the toast and the greeting all come only when
+                // checkLastTimeExecutor lets the tap run. Otherwise the tap changes nothing.
                 checkLastTimeExecutor.executeIfLastTimeSafe {
+                    requireView().findViewById<AVLoadingIndicatorView>(R.id.loadingIndicator).visibility =
+                        View.VISIBLE
+                    v.isClickable = false
+
+                    Toaster.normalTop(
+                        requireContext(),
+                        "[$name] will see your greeting in the message list. You should catch up later!"
+                    )
                     requireView().findViewById<AVLoadingIndicatorView>(R.id.loadingIndicator).visibility =
                         View.GONE
                     GraphqlMessaging.updateUserSayHiStatus(

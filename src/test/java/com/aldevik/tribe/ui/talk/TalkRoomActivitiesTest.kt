@@ -120,6 +120,32 @@ class TalkRoomActivitiesTest {
         assertEquals(11, (0 until 11).map { voters.getItem(it).name }.toSet().size)
     }
 
+    /** A second greeting within the three seconds after one is not sent, and then the screen shows nothing of a send. */
+    @Test
+    fun aSecondGreetingTooSoonAfterAnotherShowsNoSend() {
+        val room = TalkRoom()
+        val poll = room.store.live.createPoll(room.meeting, room.organizer, "Best topic?", "Kotlin", "Java")
+        val kotlin = poll.options.keys.first()
+        for (u in listOf(room.me, room.attendee("ann"), room.attendee("bob"))) room.store.live.vote(poll, u, kotlin)
+        room.open()
+        waitUntil { room.dialog<TalkRoomVoteResultFragment>()?.view != null && room.checkedIn() }
+        val sheet = room.dialog<TalkRoomVoteResultFragment>()!!.requireView()
+        val list = sheet.findViewById<RecyclerView>(R.id.talk_room_vote_result_same_user)
+        val voters = list.adapter as TalkRoomVoteResultUserAdapter
+        waitUntil { voters.itemCount == 3 }
+        // The row's greeting button, scrolled into the short list.
+        val hi = { name: String ->
+            val at = (0 until 3).first { voters.getItem(it).name.startsWith(name) }
+            list.scrollToPosition(at)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            list.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<TextView>(R.id.actionIcon)
+        }
+        hi("ann").performClick()
+        val bob = hi("bob").apply { performClick() }
+        assertTrue(bob.isClickable)
+        assertTrue(sheet.findViewById<View>(R.id.loadingIndicator).visibility != View.VISIBLE)
+    }
+
     @Test
     fun groupPhotoFromTheTipsToTheFinishedPicture() {
         val room = TalkRoom().apply { open(); listening("groupPhotoStatus") }
