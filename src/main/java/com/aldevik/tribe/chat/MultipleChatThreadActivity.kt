@@ -38,13 +38,11 @@ import com.aldevik.tribe.common.gone
 import com.aldevik.tribe.common.show
 import com.aldevik.tribe.common.ui.LoadingScreen
 import com.aldevik.tribe.data.ConferenceData
-import com.aldevik.tribe.data.storage.AppStorage
 import com.aldevik.tribe.data.storage.UserStorage
 import com.aldevik.tribe.graphql.GraphqlMessaging
 import com.aldevik.tribe.login.LoginStatus
 import com.aldevik.tribe.ui.profile.CommonProfileData
 import com.aldevik.tribe.widget.KeyboardDetector
-import com.tencent.mmkv.MMKV
 import com.wang.avi.AVLoadingIndicatorView
 
 import io.getstream.chat.android.client.ChatClient
@@ -79,7 +77,6 @@ private const val DEBUG_TAG = "MultipleChatThreadActiv"
 
 class MultipleChatThreadActivity : AppCompatActivity(), LoadingScreen {
     private lateinit var mEventName: String
-    private val kv = MMKV.defaultMMKV()
     private lateinit var mChannelUrl: String
     private var memberCount = 0
     private var memberAvatarTab: View? = null
@@ -141,12 +138,10 @@ class MultipleChatThreadActivity : AppCompatActivity(), LoadingScreen {
             bundle.putString("event_name", name)
             bundle.putString("channel_url", channelUrl)
             bundle.putStringArrayList("user_list", userList as java.util.ArrayList<String>)
-            // Conference data travels through MMKV under one fixed key rather than in the bundle,
-            // and onCreate reads it back from there. The most recent intent built wins.
-            MMKV.defaultMMKV().encode("conference data key", conferenceData)
-            // The rids are stored globally and read back in onCreate. notificationIntent does not
-            // store them, so that path reads whatever was stored last.
-            AppStorage.storeUserRid(userRids)
+            // Conference data and rids travel in this intent's bundle, so each screen reads its
+            // own channel's, whatever was launched since.
+            bundle.putParcelable("conference data key", conferenceData)
+            bundle.putStringArrayList("user rids", ArrayList(userRids))
             bundle.putInt("member count", memberCount)
             bundle.putString("channel type",channelType)
             bundle.putString("channel id",channelID)
@@ -169,7 +164,7 @@ class MultipleChatThreadActivity : AppCompatActivity(), LoadingScreen {
             bundle.putString("channel id",channelID)
             bundle.putString("channel type",channelType)
             bundle.putInt("member count", memberCount)
-            MMKV.defaultMMKV().encode("conference data key", conferenceData)
+            bundle.putParcelable("conference data key", conferenceData)
             bundle.putStringArrayList("user_list", userList as java.util.ArrayList<String>)
             intent.putExtra("extra_multiple_chat_intent_key", bundle)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -239,8 +234,9 @@ class MultipleChatThreadActivity : AppCompatActivity(), LoadingScreen {
         mEventName = bundle?.getString("event_name") ?: ""
         memberCount = bundle?.getInt("member count") ?: 0
         mUserList = bundle?.getStringArrayList("user_list") ?: emptyList()
-        userRids = AppStorage.getUserRids()
-        mConferenceData = kv.decodeParcelable("conference data key", ConferenceData::class.java)
+        // No rids come with a notification: the members are then fetched by the user list.
+        userRids = bundle?.getStringArrayList("user rids") ?: emptyList()
+        mConferenceData = bundle?.getParcelable<ConferenceData>("conference data key")!!
         channelId = bundle?.getString("channel id") ?: ""
         channelType = bundle?.getString("channel type") ?: ""
         fetchUserList()

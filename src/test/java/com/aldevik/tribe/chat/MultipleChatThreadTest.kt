@@ -8,10 +8,12 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import backend.Store
 import com.aldevik.tribe.HomeActivity
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
 import com.aldevik.tribe.box
+import com.aldevik.tribe.data.ConferenceData
 import com.aldevik.tribe.waitUntil
 import com.google.android.material.tabs.TabLayout
 import io.getstream.chat.android.client.ChatClient
@@ -21,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -93,6 +96,26 @@ class MultipleChatThreadTest : ChatTestSupport() {
         assertEquals(listOf("ann Tester", "joined the group"), listOf(joinedRow.findViewById<TextView>(R.id.userName).text.toString(), tip.text.toString()))
         val (photo, name, headline) = listOf(R.id.chat_thread_message_item_user_icon, R.id.userName, R.id.role).map { box(joinedRow.findViewById(it)) }
         assertTrue(tip.isShown && name.right <= box(tip).left && box(tip).right <= 320 && photo.right <= name.left && name.bottom <= headline.top && headline.height() > 0)
+    }
+
+    @Test
+    fun aGroupsNotificationOpensItsOwnConferenceAfterAnotherGroupIsLaunched() {
+        val other = TestBackend.store.createConference(user("org"), "Other Conf", "Another", now - 3600, now + 7200, "UTC", null)
+        TestBackend.store.createMeeting(other, "Other talk", "TALK", now - 600, now + 600, null)
+        TestBackend.store.register(other, ann, null)
+        val annHome = signInAs(ann)
+        fun data(c: Store.Conference) = ConferenceData(c.id.toString(), c.rid, c.title, c.startTime * 1000L, c.endTime * 1000L)
+        val notified = MultipleChatThreadActivity.notificationIntent(annHome, "Demo Conf", "messaging", "conference-${conference.id}",
+            arrayListOf("${ann.id}", "${bob.id}"), data(conference), 2)
+        MultipleChatThreadActivity.intent(annHome, "Other Conf", "", "messaging", "conference-${other.id}", arrayListOf("${ann.id}"), listOf(ann.rid), data(other), 1)
+
+        val group = open(MultipleChatThreadActivity::class.java, shadowOf(notified).savedIntent)
+        waitUntil { group.findViewById<ListView>(R.id.chat_thread_agenda_list_view)?.adapter != null }
+        tab(group, 1)
+        val sessions = group.findViewById<ListView>(R.id.chat_thread_agenda_list_view)
+        assertEquals(listOf("Keynote talk"), (0 until sessions.childCount).map { sessions.getChildAt(it).findViewById<TextView>(R.id.chat_thread_agenda_list_item_title).text.toString() })
+        tab(group, 2)
+        assertEquals(2, group.findViewById<RecyclerView>(R.id.chat_thread_member_list_view).adapter?.itemCount)
     }
 
     @Test
