@@ -90,10 +90,12 @@ class UsersContactsAdapter(private val activity: Activity, private var featured:
     fun setFooterView(footerView: View?) {
         // A null argument leaves any existing footer in place.
         if (footerView != null) {
+            val replaced = mFooterView != null
             mFooterView = footerView
             // itemCount is read after mFooterView is set, so it already counts the footer and
-            // itemCount - 1 is the footer's new index.
-            notifyItemInserted(itemCount - 1)
+            // itemCount - 1 is the footer's index: a replaced footer changes that row, a new one
+            // is inserted there.
+            if (replaced) notifyItemChanged(itemCount - 1) else notifyItemInserted(itemCount - 1)
         }
     }
 

@@ -128,12 +128,13 @@ private var onItemClickListener: OnItemClickListener? = null
 
   /**
    * A null footer is ignored. The footer is stored before notifying, so itemCount already counts
-   * it and itemCount - 1 is its index.
+   * it and itemCount - 1 is its index; a replaced footer changes that row, a new one is inserted.
    */
   fun setFooterView(footerView: View?) {
         if (footerView != null) {
+            val replaced = mFooterView != null
             mFooterView = footerView
-            notifyItemInserted(itemCount - 1)
+            if (replaced) notifyItemChanged(itemCount - 1) else notifyItemInserted(itemCount - 1)
         }
     }
 }

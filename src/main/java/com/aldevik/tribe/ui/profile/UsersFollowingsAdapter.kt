@@ -120,13 +120,14 @@ private var onItemClickListener: OnItemClickListener? = null
     }
 
   /**
-   * Stores the footer first so itemCount includes it when the insert at itemCount - 1 is
-   * announced.
+   * Stores the footer first so itemCount includes it when the insert (or, for a replaced footer,
+   * the change) at itemCount - 1 is announced.
    */
   fun setFooterView(footerView: View?) {
         if (footerView != null) {
+            val replaced = mFooterView != null
             mFooterView = footerView
-            notifyItemInserted(itemCount - 1)
+            if (replaced) notifyItemChanged(itemCount - 1) else notifyItemInserted(itemCount - 1)
         }
     }
 }

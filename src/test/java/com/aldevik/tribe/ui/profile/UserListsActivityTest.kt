@@ -1,8 +1,11 @@
 package com.aldevik.tribe.ui.profile
 
+import android.app.Activity
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.aldevik.tribe.HomeActivity
 import com.aldevik.tribe.R
@@ -86,5 +89,27 @@ class UserListsActivityTest {
         list.findViewById<View>(R.id.explore_event_load_more_button).performClick()
         waitFor { names(list).size == 11 }
         assertEquals(11, list.adapter!!.itemCount)
+    }
+
+    /** Each list's adapter with its footer setter and remover, shown in a list with no rows yet. */
+    private fun footerLists(): List<Triple<RecyclerView, (View) -> Unit, () -> Unit>> {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val contacts = UsersContactsAdapter(activity); val followers = UsersFollowersAdapter(activity); val followings = UsersFollowingsAdapter(activity)
+        return listOf(Triple(contacts, contacts::setFooterView, contacts::removeFooter), Triple(followers, followers::setFooterView, followers::removeFooter),
+            Triple(followings, followings::setFooterView, followings::removeFooter)).map { (adapter, set, remove) ->
+            Triple(RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }, set, remove)
+        }
+    }
+
+    private fun footer(list: RecyclerView) = LayoutInflater.from(list.context).inflate(R.layout.explore_event_load_more_button, list, false)
+
+    /** A load-more footer set again, as each page sets it, stays the one last row (rows leaving in an animation not counted). */
+    @Test
+    fun aLoadMoreFooterSetAgainStaysOneRow() {
+        for ((list, setFooter, _) in footerLists()) {
+            setFooter(footer(list)); names(list)
+            setFooter(footer(list)); names(list)
+            assertEquals(1, list.layoutManager!!.childCount)
+        }
     }
 }
