@@ -100,7 +100,11 @@ class UsersContactsAdapter(private val activity: Activity, private var featured:
     }
 
     fun removeFooter() {
-        mFooterView = null
+        if (mFooterView != null) {
+            mFooterView = null
+            // itemCount no longer counts the footer, so it is the footer's old index.
+            notifyItemRemoved(itemCount)
+        }
     }
 
     fun setOnItemClickListener(onItemClickListener: OnItemClickListener) {

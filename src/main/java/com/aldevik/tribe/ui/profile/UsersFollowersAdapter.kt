@@ -120,10 +120,13 @@ private var onItemClickListener: OnItemClickListener? = null
     }
 
   /**
-   * Only clears the reference; RecyclerView is not notified here.
+   * Clears the footer and tells RecyclerView that its row, at the new itemCount, is gone.
    */
   fun removeFooter() {
-        mFooterView = null
+        if (mFooterView != null) {
+            mFooterView = null
+            notifyItemRemoved(itemCount)
+        }
     }
 
   /**

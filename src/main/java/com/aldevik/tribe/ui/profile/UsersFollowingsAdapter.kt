@@ -116,7 +116,10 @@ private var onItemClickListener: OnItemClickListener? = null
         get() = mFooterView
 
   fun removeFooter() {
-        mFooterView = null
+        if (mFooterView != null) {
+            mFooterView = null
+            notifyItemRemoved(itemCount)
+        }
     }
 
   /**

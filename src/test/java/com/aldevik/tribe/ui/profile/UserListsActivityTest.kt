@@ -112,4 +112,14 @@ class UserListsActivityTest {
             assertEquals(1, list.layoutManager!!.childCount)
         }
     }
+
+    /** Removing the load-more footer, as the last page does, takes its row away. */
+    @Test
+    fun aRemovedLoadMoreFooterLeavesTheList() {
+        for ((list, setFooter, removeFooter) in footerLists()) {
+            setFooter(footer(list)); names(list)
+            removeFooter(); names(list)
+            assertEquals(0, list.layoutManager!!.childCount)
+        }
+    }
 }
