@@ -20,12 +20,12 @@ fun conferenceTagDelegate() =
     adapterDelegateLayoutContainer<ConferenceTagItem, CommonItem>(R.layout.your_event_list_title) {
         bind {
             conference_title.text = when {
-                // Type branches come first, so an item with a conference type gets the tab title
-                // even if it also has a tag; an item with neither shows an empty title.
-                item.conferenceType == ConferenceType.ExploreConference -> context.resources.getString(
+                // The Title tag of an Explore or My events list gets the tab title; the other tags
+                // get their section's name, and a Title of a profile list shows an empty title.
+                item.conferenceTag == ConferenceTag.Title && item.conferenceType == ConferenceType.ExploreConference -> context.resources.getString(
                     R.string.text_tab_title_explore_events
                 )
-                item.conferenceType == ConferenceType.MyConference -> context.resources.getString(
+                item.conferenceTag == ConferenceTag.Title && item.conferenceType == ConferenceType.MyConference -> context.resources.getString(
                     R.string.text_tab_title_my_events
                 )
                 item.conferenceTag == ConferenceTag.Ongoing -> context.resources.getString(

@@ -1,6 +1,8 @@
 package com.aldevik.tribe.ui.profileeventlist
 
+import android.app.Activity
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.aldevik.tribe.HomeActivity
 import com.aldevik.tribe.R
@@ -40,5 +42,18 @@ class ProfileEventListTest {
 
         listRow(list, c.title).performClick()
         assertEquals(EventDetailActivity::class.java.name, nextStarted(home).component?.className)
+    }
+
+    /** An Explore or My events list opens with its tab's title, then heads each section with the section's name. */
+    @Test
+    fun exploreAndMyEventsSectionsAreHeadedByTheirNames() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        for ((type, title) in listOf(ConferenceType.ExploreConference to "Explore", ConferenceType.MyConference to "My events")) {
+            val adapter = ProfileEventListAdapter(activity, {}, {}).apply {
+                items = listOf(ConferenceTag.Title, ConferenceTag.Ongoing, ConferenceTag.Upcoming, ConferenceTag.Past).map { ConferenceTagItem(it, type) }
+            }
+            val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+            assertEquals(listOf(title, "Ongoing events", "Upcoming events", "Past events"), listTexts(list))
+        }
     }
 }
