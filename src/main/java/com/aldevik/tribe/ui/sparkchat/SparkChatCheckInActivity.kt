@@ -91,6 +91,8 @@ class SparkChatCheckInActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A group sheet the fragment manager recreated has lost its callback.
+        (supportFragmentManager.findFragmentByTag(SparkChatGroupRoleFragment.TAG) as SparkChatGroupRoleFragment?)?.callback = ::updateCocktailGroup
         LoginStatus(activity).maybeOpenCorrectCheckinPage()
         talkData = intent.getParcelableExtra<ConferenceTalkData>("ConferenceTalkDataExtraId")!!
         parentMeetingId = intent.getStringExtra("parent meeting id") ?: ""

@@ -28,9 +28,10 @@ private const val DEBUG_TAG = "SparkChatGroupRoleFragment"
 
 /**
  * Bottom sheet for choosing group A or B. Confirm passes the choice to callback and Cancel passes
- * null.
+ * null. The callback's default gives the no-argument constructor the fragment manager recreates a
+ * shown sheet with; the host sets its callback again then.
  */
-class SparkChatGroupRoleFragment(val callback: (CocktailGroup?) -> Unit): BottomSheetDialogFragment(), LoadingScreen {
+class SparkChatGroupRoleFragment(var callback: (CocktailGroup?) -> Unit = {}): BottomSheetDialogFragment(), LoadingScreen {
 
     companion object {
         const val TAG = "SparkChatGroupRoleFragment"

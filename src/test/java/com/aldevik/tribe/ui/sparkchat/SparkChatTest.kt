@@ -3,6 +3,7 @@ package com.aldevik.tribe.ui.sparkchat
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -214,6 +215,25 @@ class SparkChatTest {
         assertEquals("GROUP_B", store.live.presence(party.id, me.id, false).group)
         assertEquals("GROUP_B", UserStorage.groupChoose)
         next<SparkChatMatchingRoomActivity>(checkIn)
+    }
+
+    /** The group sheet, recreated with its page (a turn of the device, a restart), still checks the user in to the group picked. */
+    @Test
+    fun theGroupSheetRecreatedWithItsPageStillChecksInToTheGroup() {
+        val home = open(Activity::class.java)
+        SparkChatCheckInActivity.launch(home, party("TWO_GROUPS"))
+        val before = next<SparkChatCheckInActivity>(home)
+        waitUntil { before.findViewById<Switch>(R.id.slideSwitch).visibility == View.VISIBLE }
+        before.findViewById<Button>(R.id.sparkChatCheckInButton).performClick()
+        waitUntil { (before.supportFragmentManager.findFragmentByTag("SparkChatGroupRoleFragment") as DialogFragment?)?.dialog?.isShowing == true }
+        val state = Bundle().also { opened.last().pause().stop().saveInstanceState(it).destroy() }
+        val checkIn = Robolectric.buildActivity(SparkChatCheckInActivity::class.java, before.intent).also { opened += it }.setup(state).get()
+        waitUntil { (checkIn.supportFragmentManager.findFragmentByTag("SparkChatGroupRoleFragment") as DialogFragment?)?.dialog?.isShowing == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the sheet's show listener
+        val role = checkIn.supportFragmentManager.findFragmentByTag("SparkChatGroupRoleFragment")!!.requireView()
+        role.findViewById<View>(R.id.sparkChatGroupRoleOptionAContainer).performClick()
+        role.findViewById<View>(R.id.sparkChatGroupRoleConfirmButton).performClick()
+        waitUntil { store.live.presence(party.id, me.id, false)?.group == "GROUP_A" }
     }
 
     @Test
