@@ -34,6 +34,7 @@ import com.aldevik.tribe.graphql.GraphQLClient
 import com.aldevik.tribe.graphql.MeetingRecordingQuery
 import com.aldevik.tribe.graphql.type.RecordingType
 import com.aldevik.tribe.ui.agenda.ConferenceTalkData
+import com.aldevik.tribe.ui.profile.District
 import io.sentry.core.Sentry
 import org.json.JSONObject
 import splitties.resources.drawable
@@ -78,6 +79,11 @@ class WatchTalkRecordingActivity : AppCompatActivity(), Player.EventListener {
       Log.d(DEBUG_TAG, "Launching recorded conference talk: $talkData")
       val intent = Intent(context, WatchTalkRecordingActivity::class.java)
       intent.putExtra(CONFERENCE_TALK_DATA_KEY, talkData)
+      // onCreate reads the talk's title, speakers and recording (the global one first) from these.
+      intent.putExtra(TITLE, talkData.title)
+      intent.putExtra(URL, (talkData.recordingVideos.find { it.district == District.GLOBAL } ?: talkData.recordingVideos.firstOrNull())?.uri?.toString())
+      intent.putExtra(SPEAKERNAME, talkData.speakerNames)
+      intent.putExtra(KEY_CONFERENCE_ID, talkData.id)
       context.startActivity(intent)
     }
   }

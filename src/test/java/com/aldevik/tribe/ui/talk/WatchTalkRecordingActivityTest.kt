@@ -62,6 +62,18 @@ class WatchTalkRecordingActivityTest {
     }
 
     @Test
+    fun aTalkHandedOverWholePlaysItsRecordingUnderItsTitle() {
+        val room = TalkRoom(status = "ENDED")
+        val recorded = room.store.fileUrl(room.store.putFile("talk.mp4", "video/mp4", ByteArray(16)))
+        room.meeting.recording = arrayOf("MP4", recorded)
+        val agenda = Robolectric.setupActivity(Activity::class.java)
+        WatchTalkRecordingActivity.launch(agenda, room.agendaData().basicData())
+        val activity = Robolectric.buildActivity(WatchTalkRecordingActivity::class.java, shadowOf(agenda).nextStartedActivity).setup().also { opened += it }.get()
+        assertEquals("Live talk", activity.findViewById<TextView>(R.id.recorded_talk_fullscreen_title).text.toString())
+        assertEquals(recorded, activity.player()!!.currentMediaItem?.playbackProperties?.uri.toString())
+    }
+
+    @Test
     fun anHlsRecordingPlaysFromTheAddressTheServerSigns() {
         val (activity, recorded) = watch("HLS")
         waitUntil { activity.player() != null }
