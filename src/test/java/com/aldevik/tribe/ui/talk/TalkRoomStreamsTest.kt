@@ -10,6 +10,7 @@ import com.aldevik.tribe.FollowSpeakerBottomDialogFragment
 import com.aldevik.tribe.R
 import com.aldevik.tribe.box
 import com.aldevik.tribe.data.storage.AppStorage
+import com.aldevik.tribe.graphql.GraphqlUserProfile
 import com.aldevik.tribe.holds
 import com.aldevik.tribe.readDown
 import com.aldevik.tribe.tap
@@ -166,9 +167,18 @@ class TalkRoomStreamsTest {
         waitUntil { tip(room) == null }
     }
 
-    /** A cocktail party that started during the talk, [guests] attendees checked in to it: the room, opened, once its invitation sheet shows. */
-    private fun partyInvitation(guests: Int = 0): TalkRoom {
+    /**
+     * A cocktail party that started during the talk, [guests] attendees checked in to it: the room, opened, once its
+     * invitation sheet shows; without a [photo] the user's profile has none.
+     */
+    private fun partyInvitation(guests: Int = 0, photo: Boolean = true): TalkRoom {
         val room = TalkRoom()
+        if (!photo) {
+            room.me.coverImage = null
+            var profiled = false
+            GraphqlUserProfile().queryMyCommonProfileOnce { profiled = true }
+            waitUntil { profiled }
+        }
         val now = room.store.now().toInt()
         val party = room.store.createMeeting(room.conference, "Break party", "COCKTAIL_HOUR", now, now + 1800, room.meeting.id).apply { status = "STARTED" }
         repeat(guests) { room.store.live.checkIn(party, room.attendee("guest$it"), true, null) }
@@ -197,6 +207,12 @@ class TalkRoomStreamsTest {
         waitUntil { shadowOf(room.activity).peekNextStartedActivity() != null }
         assertEquals(SparkChatCheckInActivity::class.java.name, shadowOf(room.activity).nextStartedActivity.component?.className)
         waitUntil { !room.checkedIn() }
+    }
+
+    @Test
+    fun aUserWithoutAProfilePhotoIsShownThePartysCard() {
+        val room = partyInvitation(photo = false)
+        assertTrue(room.fragments().any { it is JoinCocktailCardFragment })
     }
 
     /**

@@ -32,12 +32,12 @@ class JoinCocktailCardFragment : Fragment() {
     private val viewModel: JoinCocktailCardViewModel by viewModels()
 
     private var meetingId: String = ""
-    private var testUris: List<Uri> = listOf(
-        UserStorage.getProfileCommon()?.profileImageSmall!!,
-        UserStorage.getProfileCommon()?.profileImageSmall!!,
-        UserStorage.getProfileCommon()?.profileImageSmall!!,
-        UserStorage.getProfileCommon()?.profileImageSmall!!,
-        UserStorage.getProfileCommon()?.profileImageSmall!!
+    private var testUris: List<Uri> = listOfNotNull(
+        UserStorage.getProfileCommon()?.profileImageSmall,
+        UserStorage.getProfileCommon()?.profileImageSmall,
+        UserStorage.getProfileCommon()?.profileImageSmall,
+        UserStorage.getProfileCommon()?.profileImageSmall,
+        UserStorage.getProfileCommon()?.profileImageSmall
     )
 
     private var parentMeetingId: String = ""
