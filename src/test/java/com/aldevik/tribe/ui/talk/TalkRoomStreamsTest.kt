@@ -215,6 +215,18 @@ class TalkRoomStreamsTest {
         assertTrue(room.fragments().any { it is JoinCocktailCardFragment })
     }
 
+    /** The room recreated around the party's card (a change of settings), then left, keeps no subscription to the party. */
+    @Test
+    fun leavingTheRoomRecreatedAroundThePartysCardEndsItsSubscriptions() {
+        val room = partyInvitation()
+        val party = room.fragments().filterIsInstance<JoinCocktailCardFragment>().first().requireArguments().getString("meeting id")
+        waitUntil { room.store.bus.subscribers("round:$party") > 0 }
+        room.controller.recreate()
+        waitUntil { room.fragments().any { it is JoinCocktailCardFragment && it.view != null } && room.store.bus.subscribers("round:$party") > 0 }
+        room.controller.pause().stop().destroy()
+        waitUntil { room.store.bus.subscribers("round:$party") == 0 }
+    }
+
     /**
      * At 320 x 640, the invitation put off, the room's card reads the round, the count, who checked in (seven photos in a
      * row, then the more mark for the eighth), then Intro | Join the party, whose tap leaves the talk.

@@ -123,6 +123,10 @@ class JoinCocktailCardViewModel : ViewModel() {
     }
 
     fun subscribeCheckInMember(meetingId: String) {
+        // A fragment recreated around this view model subscribes again, so the earlier calls end first.
+        attendeeAddSubscription?.cancel()
+        attendeeCheckOutSubscription?.cancel()
+        roundInfoSubscription?.cancel()
         attendeeAddSubscription = GraphqlSparkChat.subscribeAttendeeAdded(meetingId) { candidate ->
             val candidateData = CommonProfileData.fromCommonProfileFragment(candidate?.fragments?.profileCommonFragment)
             val ids= currentAttendeeProfiles.map {
