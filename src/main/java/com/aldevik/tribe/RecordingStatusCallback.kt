@@ -19,14 +19,15 @@ internal class RecordingStatusCallback(
         ) {
             fragment.runOnUiThread {
                 // Statuses for other meetings are dropped; the incoming ID is converted to Int
-                // before it is compared with the current meeting's ID.
+                // before it is compared with the current meeting's ID. A fragment whose view is
+                // gone by then (the user swiped to another talk) has no indicator to update.
                 if (meetingRecordingStatus.meetingID.toInt() == fragment.mTalkData.meetingId) {
                     Log.e("recordingProcess", meetingRecordingStatus.recordingProcess.toString())
                     // STARTED shows the live_point drawable; every other recording state falls
                     // back to the icon_live_dot image.
                     if (meetingRecordingStatus.recordingProcess == RecordingProcess.STARTED) {
-                        fragment.requireView()
-                            .findViewById<TextView>(R.id.view_panel_title_bar_live_indicator)
+                        fragment.view
+                            ?.findViewById<TextView>(R.id.view_panel_title_bar_live_indicator)
                             ?.let { textView ->
                                 textView.setCompoundDrawables(
                                     ContextCompat.getDrawable(
@@ -44,8 +45,8 @@ internal class RecordingStatusCallback(
                                 )
                             }
                     } else {
-                        fragment.requireView()
-                            .findViewById<TextView>(R.id.view_panel_title_bar_live_indicator)
+                        fragment.view
+                            ?.findViewById<TextView>(R.id.view_panel_title_bar_live_indicator)
                             ?.let { textView ->
                                 textView.setCompoundDrawables(
                                     ContextCompat.getDrawable(

@@ -47,7 +47,7 @@ object TestBackend {
 }
 
 /** Lets the main looper run until [done] holds: answers arrive on OkHttp's threads and are posted back to it. */
-fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()

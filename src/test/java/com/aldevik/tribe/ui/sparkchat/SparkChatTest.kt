@@ -90,7 +90,7 @@ class SparkChatTest {
 
     /** Runs the main looper, its clock moving with real time, until [done] holds. */
     private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)

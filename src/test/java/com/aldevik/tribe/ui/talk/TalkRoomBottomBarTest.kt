@@ -86,7 +86,7 @@ class TalkRoomBottomBarTest {
         val room = TalkRoom(mySpeaking = true).apply { open() }
         room.store.live.ask(room.meeting, room.attendee("asker"), "Any tips?")
         val list = room.view<ListView>(R.id.talk_comment_list_view)
-        waitUntil(15_000) { list.adapter.count == 1 && room.checkedIn() }
+        waitUntil { list.adapter.count == 1 && room.checkedIn() }
         assertEquals("Any tips?", (list.adapter.getItem(0) as TalkUserCommentData).comment)
     }
 
@@ -119,7 +119,7 @@ class TalkRoomBottomBarTest {
     @Test
     fun emojiTapIsCountedAndOthersEmojiFloatAsBubblesSizedByTheRoomsActivity() {
         val room = TalkRoom().apply { open() }
-        waitUntil { room.checkedIn() }
+        waitUntil { room.checkedIn() && room.store.bus.subscribers("activities:${room.meeting.id}") > 0 }
         tap(room.view(R.id.emojiClappingButton))
         waitUntil { room.meeting.emoji["CLAP"] == 1 }
 

@@ -105,7 +105,7 @@ class TalkRoomCoHostTest {
         val popup = popup().contentView
         val (photo, text, action) = listOf(R.id.attendee_avatar1, R.id.requestTextviewDesc, R.id.btnTextivew).map { popup.findViewById<View>(it) }
         assertEquals(appCtx.getString(R.string.mobileSpeaker_requesting_the_mic, "guest"), (text as TextView).text.toString())
-        assertTrue(listOf(photo, text, action).all(::onScreen) && holds(popup.findViewById(R.id.custom_toast_container), R.id.userMicAvatar, R.id.requestTextviewDesc, R.id.btnTextivew))
+        waitUntil { listOf(photo, text, action).all(::onScreen) && holds(popup.findViewById(R.id.custom_toast_container), R.id.userMicAvatar, R.id.requestTextviewDesc, R.id.btnTextivew) }
         assertTrue(box(photo).right <= box(text).left && box(text).right <= box(action).left && (action as TextView).text.isNotEmpty())
         tap(action)
         assertEquals(appCtx.getString(R.string.mobileSpeaker_alert_accept_cohosting, "guest Tester"), commonDialog().findViewById<TextView>(R.id.content).text.toString())

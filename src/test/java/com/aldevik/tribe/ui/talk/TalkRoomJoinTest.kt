@@ -55,7 +55,7 @@ class TalkRoomJoinTest {
         val room = TalkRoom(status = "NOT_START", startIn = 600)
         room.open()
         assertTrue(room.shown(R.id.talkWaitingView))
-        waitUntil { room.view<TextView>(R.id.textDesc).text.toString() == "Starting in" }
+        waitUntil { room.view<TextView>(R.id.textDesc).text.toString() == "Starting in" && room.store.bus.subscribers("meetingStatus:${room.meeting.id}") > 0 }
         // "Starting in" over the days, hours, minutes and seconds in one row.
         val digits = listOf(R.id.textDays, R.id.textHours, R.id.textMinutes, R.id.textSeconds).map { room.view<View>(it) }
         assertTrue(digits.all { onScreen(it) && above(room.view(R.id.textDesc), it) } && digits.zipWithNext().none { (a, b) -> above(a, b) })

@@ -280,8 +280,8 @@ class TalkRoomStreamsTest {
     fun aPoorNetworkShowsTheTipUntilTheUserClosesIt() {
         val room = TalkRoom().apply { open() }
         waitUntil { room.checkedIn() }
-        RtcEngine.reportNetworkQuality(5, 5)
-        waitUntil { ShadowDialog.getShownDialogs().any { it is NetworkConnectionStatusDialog && it.isShowing } }
+        // Reported until the room's engine, which joins its channel after the check-in, hears it.
+        waitUntil { RtcEngine.reportNetworkQuality(5, 5); ShadowDialog.getShownDialogs().any { it is NetworkConnectionStatusDialog && it.isShowing } }
         assertFalse(AppStorage.hasShowTalkRoomNetworkTip)
         ShadowDialog.getShownDialogs().filterIsInstance<NetworkConnectionStatusDialog>().last().findViewById<View>(R.id.closeButton).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
