@@ -125,16 +125,16 @@ class TalkRoomBottomBarTest {
 
         val other = room.attendee("other")
         val bubbles = room.view<BubbleContainer>(R.id.bubbleContainer)
-        room.store.live.emoji(room.meeting, other, "LOL", 1)
-        waitUntil { bubbles.childCount == 1 }
-        assertEquals(px(R.dimen.dp16), badgeSize(bubbles.getChildAt(0)))
-        // Five actions within ten seconds make the room's activity middle: the later bubbles are larger.
         // A bubble leaves the container once it has floated up, so each is measured as it comes.
         val sizes = mutableListOf<Int>()
         bubbles.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
             override fun onChildViewAdded(parent: View, child: View) { sizes += badgeSize(child) }
             override fun onChildViewRemoved(parent: View, child: View) {}
         })
+        room.store.live.emoji(room.meeting, other, "LOL", 1)
+        waitUntil { sizes.size == 1 }
+        assertEquals(px(R.dimen.dp16), sizes[0])
+        // Five actions within ten seconds make the room's activity middle: the later bubbles are larger.
         repeat(3) { room.store.live.emoji(room.meeting, other, "LOL", 1) }
         waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
