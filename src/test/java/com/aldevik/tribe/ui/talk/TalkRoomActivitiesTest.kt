@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.aldevik.tribe.BottomDialogCTA
 import com.aldevik.tribe.R
 import com.aldevik.tribe.TestBackend
+import com.aldevik.tribe.answered
 import com.aldevik.tribe.readDown
 import com.aldevik.tribe.tap
 import com.aldevik.tribe.waitUntil
@@ -30,7 +31,8 @@ class TalkRoomActivitiesTest {
     @After
     fun leave() = TalkRoom.closeAll()
 
-    private fun TalkRoom.listening(topic: String) = waitUntil { store.bus.subscribers("$topic:${meeting.id}") > 0 }
+    /** The room listens to [topic] and has had the answers to what it asked at its start (the ongoing poll among them). */
+    private fun TalkRoom.listening(topic: String) = waitUntil { store.bus.subscribers("$topic:${meeting.id}") > 0 && answered() }
 
     @Test
     @Config(qualifiers = "w320dp-h640dp")
